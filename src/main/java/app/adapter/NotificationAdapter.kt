@@ -1,0 +1,51 @@
+package app.adapter
+
+import android.graphics.Color
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.recycler.BaseAdapter
+import app.recycler.BaseViewHolder
+import app.ui.ImageLoader
+import com.base.common.view.CircleImageView
+import com.zalronor.fantas.mvp.bean.NotificationListBean
+import com.zalronor.fantaslite.R
+
+class NotificationAdapter : BaseAdapter<NotificationListBean, BaseViewHolder>(
+    R.layout.eo
+) {
+    /**
+     * Type 1 gets one colour scheme; any other type value, unknown ones included, falls back to
+     * the second.
+     */
+    override fun convert(helper: BaseViewHolder, item: NotificationListBean) {
+        val cl: ConstraintLayout = helper.getView(R.id.gm)
+        val tvType: TextView = helper.getView(R.id.a80)
+        val imType: ImageView = helper.getView(R.id.op)
+        val tvTime: TextView = helper.getView(R.id.ab4)
+        val tvUserName: TextView = helper.getView(R.id.a_n)
+        val head: CircleImageView = helper.getView(R.id.fc)
+        if (item.getType() == 1) {
+            cl.setBackgroundResource(R.drawable.g5)
+            tvType.setTextColor(Color.parseColor("#B259EE"))
+            tvType.setText(R.string.q8)
+            imType.setImageResource(R.mipmap.c0)
+        } else {
+            cl.setBackgroundResource(R.drawable.g6)
+            tvType.setTextColor(Color.parseColor("#F54B65"))
+            tvType.setText(R.string.q9)
+            imType.setImageResource(R.mipmap.d5)
+        }
+        // Avatar, name and the avatar click are set only when exactly one user is attached;
+        // otherwise the recycled views keep the values of an earlier row.
+        if (item.getUsers() != null) {
+            if (item.getUsers()?.size == 1) {
+                ImageLoader.loadUrlLogged(mContext, head, item.getUsers()!!.get(0).getAvatar())
+                tvUserName.setText(item.getUsers()!!.get(0).getIntro())
+                helper.addOnClickListener(R.id.fc)
+            }
+        }
+        tvTime.setText(item.getFormattedUpdatedAt())
+    }
+
+}

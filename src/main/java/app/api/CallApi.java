@@ -1,0 +1,65 @@
+package app.api;
+
+import app.callback.FailureCallback;
+import app.callback2.ErrorListener;
+import app.callback2.SuccessListener;
+import app.callback3.GiftPresenter;
+import app.mvp.EmptyPresenterLifecycle;
+import http.HttpRequest;
+import net.ApiPaths;
+
+/**
+ * Gift presenter. Each request relays the raw response or the error code and message to the
+ * callback.
+ */
+public class CallApi extends EmptyPresenterLifecycle implements GiftPresenter {
+    @Override
+    public void queryGift(long id, final FailureCallback callback) {
+        // The body is a hand-built "callId=<id>" form string. The loading indicator is suppressed
+        // here, unlike sendGift.
+        HttpRequest.builder().setUrl(ApiPaths.QUERY_GIFT).setFormBody("callId=" + id).setShowLoading(false).setCallback(new SuccessListener() {
+            @Override
+            public void onSuccess(String str) {
+                callback.onSuccess(str);
+            }
+        }).setListener(new ErrorListener() {
+            @Override
+            public void onError(int i, String str) {
+                callback.onError(i, str);
+            }
+        }).build().post();
+    }
+
+    @Override
+    public void sendGift(long id, final FailureCallback callback) {
+        // Same form body as queryGift, but it shows the default loading indicator and posts to
+        // SEND_GIFT.
+        HttpRequest.builder().setUrl(ApiPaths.SEND_GIFT).setFormBody("callId=" + id).setCallback(new SuccessListener() {
+            @Override
+            public void onSuccess(String str) {
+                callback.onSuccess(str);
+            }
+        }).setListener(new ErrorListener() {
+            @Override
+            public void onError(int i, String str) {
+                callback.onError(i, str);
+            }
+        }).build().post();
+    }
+
+    @Override
+    public void sendGiftCount(long offset, int size, final FailureCallback callback) {
+        // No loading indicator. The offset is sent as "toUserId" and the size as "type".
+        HttpRequest.builder().setUrl(ApiPaths.SEND_GIFT_COUNT).setShowLoading(false).addParam("toUserId", offset).addParam("type", size).setCallback(new SuccessListener() {
+            @Override
+            public void onSuccess(String str) {
+                callback.onSuccess(str);
+            }
+        }).setListener(new ErrorListener() {
+            @Override
+            public void onError(int i, String str) {
+                callback.onError(i, str);
+            }
+        }).build().post();
+    }
+}

@@ -1,0 +1,28 @@
+package app.api;
+
+import android.app.Activity;
+
+import app.callback.FailureCallback;
+import app.callback.ResultCallback;
+import app.callback3.RoomPresenter;
+import app.mvp.EmptyPresenterLifecycle;
+import task.Disposable;
+
+/**
+ * Room presenter that only delegates to GiftSender.
+ */
+public class ChatApi extends EmptyPresenterLifecycle implements RoomPresenter {
+    @Override
+    public Disposable subscribeTo(ResultCallback callback) {
+        // Returns the Disposable so the caller can cancel the subscription.
+        return GiftSender.INSTANCE.requestGiftMap(callback);
+    }
+
+    @Override
+    public void startVideoCall(Activity activity, int giftId, int count, long userId, int totalCount, FailureCallback callback) {
+        // Builds the same unencoded query string as GiftApi.startCall, e.g.
+        // "giftId=1&number=1&toUserId=9&backpack=0".
+        String format = "giftId=" + giftId + "&number=" + count + "&toUserId=" + userId + "&backpack=" + totalCount;
+        GiftSender.INSTANCE.sendGift(activity, format, callback);
+    }
+}

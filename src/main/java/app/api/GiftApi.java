@@ -1,0 +1,111 @@
+package app.api;
+
+import android.app.Activity;
+
+import app.callback.FailureCallback;
+import app.callback2.ErrorListener;
+import app.callback2.SuccessListener;
+import app.callback3.CallPresenter;
+import app.mvp.EmptyPresenterLifecycle;
+import app.util.StringUtils;
+import http.HttpRequest;
+import net.ApiPaths;
+
+/**
+ * Call presenter whose call-related methods mostly delegate to gift, user or plain HTTP helpers.
+ * The method names do not describe what the requests do, so check the target before changing any
+ * of them.
+ */
+public class GiftApi extends EmptyPresenterLifecycle implements CallPresenter {
+    @Override
+    public void startCall(Activity activity, int offset, int level, long channel, final int diff, final FailureCallback callback) {
+        // The query string is built by hand with no encoding; e.g. 3, 2, 100, 0 gives
+        // "giftId=3&number=2&toUserId=100&backpack=0". Key order and spelling must match what
+        // GiftSender expects.
+        String format = "giftId=" + offset + "&number=" + level + "&toUserId=" + channel + "&backpack=" + diff;
+        GiftSender.INSTANCE.sendGift(activity, format, callback);
+    }
+
+    @Override
+    public void rejectCall(String value, final FailureCallback callback) {
+        // The value goes out under the "text" key as a POST.
+        HttpRequest.builder().setUrl(ApiPaths.REJECT_CALL).addParam("text", value).setCallback(new SuccessListener() {
+            @Override
+            public void onSuccess(String str) {
+                callback.onSuccess(str);
+            }
+        }).setListener(new ErrorListener() {
+            @Override
+            public void onError(int i, String str) {
+                callback.onError(i, str);
+            }
+        }).build().post();
+    }
+
+    @Override
+    public void joinRoom(Activity activity, long channel, final FailureCallback callback) {
+        // Delegates straight to UserRepository.lookupUser; nothing is sent from this class.
+        UserRepository.lookupUser(activity, channel, callback);
+    }
+
+    @Override
+    public void leaveRoom(long channel, final FailureCallback callback) {
+        // Delegates to UserRepository.followUser with the same channel id.
+        UserRepository.followUser(channel, callback);
+    }
+
+    @Override
+    public void setRoomMuted(long channel, final boolean muted, final FailureCallback callback) {
+        // The channel id is formatted into the path, so ApiPaths.ROOM_MUTE must contain a matching
+        // placeholder.
+        HttpRequest build = HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.ROOM_MUTE, channel)).setCallback(new SuccessListener() {
+            @Override
+            public void onSuccess(String str) {
+                callback.onSuccess(str);
+            }
+        }).setListener(new ErrorListener() {
+            @Override
+            public void onError(int i, String str) {
+                callback.onError(i, str);
+            }
+        }).build();
+        // Same URL: POST switches on, DELETE switches off
+        if (muted) {
+            build.post();
+        } else {
+            build.delete();
+        }
+    }
+
+    @Override
+    public void queryCallState(final FailureCallback callback) {
+        HttpRequest.builder().setUrl(ApiPaths.QUERY_CALL_STATE).setCallback(new SuccessListener() {
+            @Override
+            public void onSuccess(String str) {
+                callback.onSuccess(str);
+            }
+        }).setListener(new ErrorListener() {
+            @Override
+            public void onError(int i, String str) {
+                callback.onError(i, str);
+            }
+        }).build().get();
+    }
+
+    @Override
+    public void sendCallGift(String status, int format, final FailureCallback callback) {
+        // The caller supplies the whole URL and must pass a full request path. The int goes out as
+        // the "offset" query parameter on a GET.
+        HttpRequest.builder().setUrl(status).addParam("offset", format).setCallback(new SuccessListener() {
+            @Override
+            public void onSuccess(String str) {
+                callback.onSuccess(str);
+            }
+        }).setListener(new ErrorListener() {
+            @Override
+            public void onError(int i, String str) {
+                callback.onError(i, str);
+            }
+        }).build().get();
+    }
+}

@@ -1,0 +1,81 @@
+package app.api
+
+import android.app.Activity
+import androidx.fragment.app.FragmentActivity
+import app.callback.FailureCallback
+import app.callback.ResultCallback
+import app.config.ApiPaths
+import app.dialog.RechargeDialog
+import app.util.StringUtils
+import app.util.ToastUtils
+import app.utils.SchedulerTransformer
+import com.zalronor.fantas.mvp.bean.BaseBean
+import http.ApiClient
+import http.HttpRequest
+import java.util.HashMap
+import o00o0000.OooO0OO_2
+import o0O00o0.oo000o_2
+
+object GiftSender {
+
+    /**
+     * The returned handle lets the caller dispose the pending zip.
+     */
+    fun requestGiftMap(callback: ResultCallback): OooO0OO_2 {
+        val api = ApiClient.getApi()
+        val params = ApiClient.newParams()
+        // The params map is cleared so both zipped GETs go out with no parameters.
+        params.clear()
+        // Both requests must succeed; results are keyed by their endpoint path so the caller can
+        // tell the gift list from the wallet reply.
+        return oo000o_2.zip(
+            api.get(ApiPaths.giftList, params),
+            api.get(ApiPaths.wallet, params)
+        ) { gift, user ->
+            val giftMap = HashMap<String, String>()
+            giftMap[ApiPaths.giftList] = gift
+            giftMap[ApiPaths.wallet] = user
+            return@zip giftMap
+        }.compose(SchedulerTransformer.schedulers())
+            .subscribe({
+                callback.onSuccess(it)
+            }, {
+                // Any failure of either request is reported with code -1.
+                callback.onError(-1, it.message)
+            })
+    }
+
+    fun sendGift(activity: Activity, body: String, callback: FailureCallback) {
+        val httpRequest = HttpRequest.builder()
+            .setUrl(ApiPaths.sendGift)
+            .setFormBody(body)
+            .setShowLoading(false)
+            .setCallback {
+                callback.onSuccess(it)
+            }
+            .setListener { code, msg ->
+                callback.onError(code, msg)
+                // An unauthorized code opens the recharge dialog tagged with the sending screen
+                // and the original body; the activity must be a FragmentActivity or the cast
+                // throws.
+                if (BaseBean.isUnauthorized(code)) {
+                    UserRepository.getLoadingDialog().showWithSource(
+                        (activity as FragmentActivity).supportFragmentManager,
+                        RechargeDialog::class.java.simpleName,
+                        String.format(
+                            "from=sendGift&position=%s&%s",
+                            activity.javaClass.simpleName,
+                            body
+                        ),
+                        -1
+                    )
+                } else if (StringUtils.isNotEmpty(msg)) {
+                    // Other errors toast the server message only when it is non-empty.
+                    ToastUtils.showToast(activity, msg)
+                }
+            }
+            .build()
+        httpRequest.post()
+    }
+
+}

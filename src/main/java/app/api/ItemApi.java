@@ -1,0 +1,80 @@
+package app.api;
+
+import app.callback.FailureCallback;
+import app.callback2.ErrorListener;
+import app.callback2.SuccessListener;
+import app.callback3.SessionPresenter;
+import app.constants.ApiPaths;
+import app.mvp.EmptyPresenterLifecycle;
+import app.util.StringUtils;
+import http.HttpRequest;
+
+/**
+ * Mixes session requests with upload delegation. Creation and deletion go through QiniuUploader
+ * rather than the session endpoints.
+ */
+public class ItemApi extends EmptyPresenterLifecycle implements SessionPresenter {
+    
+    @Override
+    public void querySession(final FailureCallback callback) {
+        HttpRequest request = HttpRequest.builder().setUrl(ApiPaths.SESSION_QUERY).setCallback(new SuccessListener() {
+            @Override
+            public void onSuccess(String response) {
+                callback.onSuccess(response);
+            }
+        }).setListener(new ErrorListener() {
+            @Override
+            public void onError(int code, String message) {
+                callback.onError(code, message);
+            }
+        }).build();
+        request.get();
+    }
+    
+    @Override
+    public void createSession(String path, String key, String token, FailureCallback callback) {
+        // The key and token must come from an earlier token request.
+        QiniuUploader.INSTANCE.uploadImage(path, key, token, callback);
+    }
+    
+    @Override
+    public void deleteSession(String name, FailureCallback callback) {
+        QiniuUploader.INSTANCE.requestUploadToken(name, callback);
+    }
+    
+    @Override
+    public void querySessionType(final int sessionType, final FailureCallback callback) {
+        // The type goes into the URL path, and the request is sent as a DELETE.
+        HttpRequest request = HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.SESSION_TYPE, sessionType)).setCallback(new SuccessListener() {
+            @Override
+            public void onSuccess(String response) {
+                // reports the requested type back instead of the response body
+                callback.onSuccess(String.valueOf(sessionType));
+            }
+        }).setListener(new ErrorListener() {
+            @Override
+            public void onError(int code, String message) {
+                callback.onError(code, message);
+            }
+        }).build();
+        request.delete();
+    }
+    
+    @Override
+    public void querySessionInfo(String body, FailureCallback callback) {
+        // Uses the same URL as querySession, but sends a POST with a form body instead of a GET.
+        HttpRequest request = HttpRequest.builder().setUrl(ApiPaths.SESSION_QUERY).setFormBody(body).setCallback(new SuccessListener() {
+            @Override
+            public void onSuccess(String response) {
+                callback.onSuccess(response);
+            }
+        }).setListener(new ErrorListener() {
+            @Override
+            public void onError(int code, String message) {
+                callback.onError(code, message);
+            }
+        }).build();
+        request.post();
+    }
+    
+}

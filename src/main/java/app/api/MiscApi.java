@@ -1,0 +1,118 @@
+package app.api;
+
+import app.callback.FailureCallback;
+import app.callback2.ErrorListener;
+import app.callback2.SuccessListener;
+import app.callback3.GroupPresenter;
+import app.mvp.EmptyPresenterLifecycle;
+import app.util.StringUtils;
+import http.HttpRequest;
+import http.HttpRequestBuilder;
+import net.ApiPaths;
+
+/**
+ * Group presenter. Several methods hand off to QiniuUploader or UserApi2, and pairs of them share
+ * identical bodies.
+ */
+public class MiscApi extends EmptyPresenterLifecycle implements GroupPresenter {
+    @Override
+    public void queryGroupList(final FailureCallback callback) {
+        HttpRequest.builder().setUrl(ApiPaths.GROUP_LIST).setCallback(new SuccessListener() {
+            @Override
+            public void onSuccess(String str) {
+                callback.onSuccess(str);
+            }
+        }).setListener(new ErrorListener() {
+            @Override
+            public void onError(int i, String str) {
+                callback.onError(i, str);
+            }
+        }).build().get();
+    }
+
+    @Override
+    public void createGroup(String url, String name, String file, FailureCallback callback) {
+        // Same call as updateGroupInfo; both forward the three strings to uploadImage in the same
+        // order.
+        QiniuUploader.INSTANCE.uploadImage(url, name, file, callback);
+    }
+
+    @Override
+    public void removeGroup(String group, FailureCallback callback) {
+        // Same call as transferOwner; the argument is passed straight to requestUploadToken.
+        QiniuUploader.INSTANCE.requestUploadToken(group, callback);
+    }
+
+    @Override
+    public void queryGroupMembers(FailureCallback callback) {
+        UserApi2.INSTANCE.getCurrentUser(callback);
+    }
+
+    @Override
+    public void setGroupMode(final int mode, final FailureCallback callback) {
+        // The mode is formatted into the path and sent with DELETE, so ApiPaths.GROUP_MODE needs a
+        // placeholder for it.
+        HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.GROUP_MODE, mode)).setCallback(new SuccessListener() {
+            @Override
+            public void onSuccess(String str) {
+                // Reports the requested mode rather than the response body
+                callback.onSuccess(String.valueOf(mode));
+            }
+        }).setListener(new ErrorListener() {
+            @Override
+            public void onError(int i, String str) {
+                callback.onError(i, str);
+            }
+        }).build().delete();
+    }
+
+    @Override
+    public void quitGroup(String group, FailureCallback callback) {
+        // Same path as queryGroupList, but as a POST whose form body is the raw group string. The
+        // caller must supply it already form-encoded.
+        HttpRequest.builder().setUrl(ApiPaths.GROUP_LIST).setFormBody(group).setCallback(new SuccessListener() {
+            @Override
+            public void onSuccess(String str) {
+                callback.onSuccess(str);
+            }
+        }).setListener(new ErrorListener() {
+            @Override
+            public void onError(int i, String str) {
+                callback.onError(i, str);
+            }
+        }).build().post();
+    }
+
+    @Override
+    public void inviteMembers(HttpRequestBuilder builder, final FailureCallback callback) {
+        // This mutates the caller's builder before handing it on, so the loading indicator stays
+        // off if the caller reuses that builder.
+        builder.setShowLoading(false);
+        UserApi2.INSTANCE.updateProfile(builder, callback);
+    }
+
+    @Override
+    public void updateGroupInfo(String url, String name, String file, FailureCallback callback) {
+        QiniuUploader.INSTANCE.uploadImage(url, name, file, callback);
+    }
+
+    @Override
+    public void transferOwner(String id, FailureCallback callback) {
+        QiniuUploader.INSTANCE.requestUploadToken(id, callback);
+    }
+
+    @Override
+    public void queryRecentGroups(final FailureCallback callback) {
+        HttpRequest.builder().setUrl(ApiPaths.RECENT_GROUPS).setCallback(new SuccessListener() {
+            @Override
+            public void onSuccess(String str) {
+                callback.onSuccess(str);
+            }
+        }).setListener(new ErrorListener() {
+            @Override
+            public void onError(int i, String str) {
+                callback.onError(i, str);
+            }
+        }).build().get();
+    }
+}

@@ -1,0 +1,46 @@
+package app.api;
+
+import app.callback.FailureCallback;
+import app.callback2.ErrorListener;
+import app.callback2.SuccessListener;
+import app.callback3.FriendPresenter;
+import app.mvp.EmptyPresenterLifecycle;
+import http.HttpRequest;
+import net.ApiPaths;
+
+/**
+ * Friend presenter. It holds two parameterless GETs whose responses go to the callback unchanged.
+ */
+public class ProfileApi extends EmptyPresenterLifecycle implements FriendPresenter {
+    @Override
+    public void queryFriends(final FailureCallback callback) {
+        // Fetches the friends list; the raw body and error code pass straight through.
+        HttpRequest.builder().setUrl(ApiPaths.FRIENDS).setCallback(new SuccessListener() {
+            @Override
+            public void onSuccess(String str) {
+                callback.onSuccess(str);
+            }
+        }).setListener(new ErrorListener() {
+            @Override
+            public void onError(int i, String str) {
+                callback.onError(i, str);
+            }
+        }).build().get();
+    }
+
+    @Override
+    public void queryFriendRequests(final FailureCallback callback) {
+        // Same pattern against the friend-request path.
+        HttpRequest.builder().setUrl(ApiPaths.FRIEND_REQUESTS).setCallback(new SuccessListener() {
+            @Override
+            public void onSuccess(String str) {
+                callback.onSuccess(str);
+            }
+        }).setListener(new ErrorListener() {
+            @Override
+            public void onError(int i, String str) {
+                callback.onError(i, str);
+            }
+        }).build().get();
+    }
+}

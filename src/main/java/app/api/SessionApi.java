@@ -1,0 +1,65 @@
+package app.api;
+
+import app.callback.FailureCallback;
+import app.callback2.ErrorListener;
+import app.callback2.SuccessListener;
+import app.callback3.AccountPresenter;
+import app.mvp.EmptyPresenterLifecycle;
+import http.HttpRequest;
+import net.ApiPaths;
+
+/**
+ * Presenter that issues account requests. Each method forwards the HTTP outcome to the caller's
+ * callback unchanged: success passes the raw response string, failure passes the code and message
+ * as given.
+ */
+public class SessionApi extends EmptyPresenterLifecycle implements AccountPresenter {
+    @Override
+    public void fetchAccountInfo(final FailureCallback callback) {
+        // Plain GET with no parameters; the response body goes to the callback without parsing.
+        HttpRequest.builder().setUrl(ApiPaths.ACCOUNT_INFO).setCallback(new SuccessListener() {
+            @Override
+            public void onSuccess(String str) {
+                callback.onSuccess(str);
+            }
+        }).setListener(new ErrorListener() {
+            @Override
+            public void onError(int i, String str) {
+                callback.onError(i, str);
+            }
+        }).build().get();
+    }
+
+    @Override
+    public void followAccount(String name, final FailureCallback callback) {
+        // The name argument is sent under the "token" key, not under a name key, so the server
+        // reads it as a token.
+        HttpRequest.builder().setUrl(ApiPaths.FOLLOW_ACCOUNT).addParam("token", name).setCallback(new SuccessListener() {
+            @Override
+            public void onSuccess(String str) {
+                callback.onSuccess(str);
+            }
+        }).setListener(new ErrorListener() {
+            @Override
+            public void onError(int i, String str) {
+                callback.onError(i, str);
+            }
+        }).build().post();
+    }
+
+    @Override
+    public void unfollowAccount(String name, final FailureCallback callback) {
+        // Same shape as followAccount (POST, name sent as "token"), but against the unfollow path.
+        HttpRequest.builder().setUrl(ApiPaths.UNFOLLOW_ACCOUNT).addParam("token", name).setCallback(new SuccessListener() {
+            @Override
+            public void onSuccess(String str) {
+                callback.onSuccess(str);
+            }
+        }).setListener(new ErrorListener() {
+            @Override
+            public void onError(int i, String str) {
+                callback.onError(i, str);
+            }
+        }).build().post();
+    }
+}

@@ -1,0 +1,123 @@
+package app.api;
+
+import android.app.Activity;
+
+import app.callback.FailureCallback;
+import app.callback.ResultCallback;
+import app.callback2.ErrorListener;
+import app.callback2.SuccessListener;
+import app.callback3.VideoCallPresenter;
+import app.constants.ApiPaths;
+import app.mvp.EmptyPresenterLifecycle;
+import app.rx.Disposable;
+import app.util.StringUtils;
+import http.HttpRequest;
+
+/**
+ * Gift-related calls go through GiftSender, and the rest map to user or video endpoints.
+ */
+public class UserActionApi extends EmptyPresenterLifecycle implements VideoCallPresenter {
+    
+    @Override
+    public Disposable createSubscription(ResultCallback callback) {
+        return GiftSender.INSTANCE.requestGiftMap(callback);
+    }
+    
+    @Override
+    public void startVideoChat(Activity activity, int giftId, int count, long userId, int index, FailureCallback callback) {
+        // Builds giftId=..&number=..&toUserId=..&backpack=.. in that order, for example
+        // giftId=3&number=2&toUserId=42&backpack=0. Values are not URL-encoded, so they must be
+        // plain numbers.
+        String params = "giftId=" + giftId;
+        params = params + '&' + "number";
+        params = params + '=' + count;
+        params = params + '&' + "toUserId";
+        params = params + "=" + userId;
+        params = params + '&' + "backpack";
+        params = params + '=' + index;
+        GiftSender.INSTANCE.sendGift(activity, params, callback);
+    }
+    
+    @Override
+    public void rejectVideoChat(String userId, final FailureCallback callback) {
+        // The user id travels under the "text" parameter name.
+        HttpRequest request = HttpRequest.builder().setUrl(ApiPaths.REJECT_VIDEO_CHAT).addParam("text", userId).setCallback(new SuccessListener() {
+            @Override
+            public void onSuccess(String response) {
+                callback.onSuccess(response);
+            }
+        }).setListener(new ErrorListener() {
+            @Override
+            public void onError(int code, String message) {
+                callback.onError(code, message);
+            }
+        }).build();
+        request.post();
+    }
+    
+    @Override
+    public void acceptVideoChat(Activity activity, long userId, FailureCallback callback) {
+        // Delegates to a POST on the user detail path, which also vibrates the device before
+        // reporting success.
+        UserRepository.lookupUser(activity, userId, callback);
+    }
+    
+    @Override
+    public void endVideoChat(long userId, FailureCallback callback) {
+        // Delegates to a DELETE on the same user detail path used by acceptVideoChat.
+        UserRepository.followUser(userId, callback);
+    }
+    
+    @Override
+    public void setVideoMuted(long userId, boolean muted, final FailureCallback callback) {
+        HttpRequest request = HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.VIDEO_MUTE, userId)).setCallback(new SuccessListener() {
+            @Override
+            public void onSuccess(String response) {
+                callback.onSuccess(response);
+            }
+        }).setListener(new ErrorListener() {
+            @Override
+            public void onError(int code, String message) {
+                callback.onError(code, message);
+            }
+        }).build();
+        // One URL serves both states: POST turns muting on and DELETE turns it off.
+        if (muted) request.post();
+        else request.delete();
+    }
+    
+    @Override
+    public void setVideoQuality(long userId, int quality, FailureCallback callback) {
+        // The quality value is sent under the "offset" parameter name.
+        HttpRequest request = HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.VIDEO_QUALITY, userId)).addParam("offset", quality).setCallback(new SuccessListener() {
+            @Override
+            public void onSuccess(String response) {
+                callback.onSuccess(response);
+            }
+        }).setListener(new ErrorListener() {
+            @Override
+            public void onError(int code, String message) {
+                callback.onError(code, message);
+            }
+        }).build();
+        request.get();
+    }
+    
+    @Override
+    public void switchCamera(long userId, final FailureCallback callback) {
+        HttpRequest request = HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.SWITCH_CAMERA, userId)).setCallback(new SuccessListener() {
+            @Override
+            public void onSuccess(String response) {
+                callback.onSuccess(response);
+            }
+        }).setListener(new ErrorListener() {
+            @Override
+            public void onError(int code, String message) {
+                callback.onError(code, message);
+            }
+        }).build();
+        // This endpoint is called with DELETE and has no parameters apart from the id in the path.
+        request.delete();
+    }
+    
+}

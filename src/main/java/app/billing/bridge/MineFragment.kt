@@ -1,0 +1,273 @@
+package app.billing.bridge
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentActivity
+
+import com.base.common.view.CircleImageView
+import com.zalronor.fantas.mvp.application.MyApplication
+import com.zalronor.fantas.mvp.bean.MyUserBean
+import com.zalronor.fantas.mvp.bean.MyWalletBean
+import com.zalronor.fantas.mvp.ui.activity.FanBlackListActivity
+import com.zalronor.fantas.mvp.ui.activity.FanFollowActivity
+import com.zalronor.fantas.mvp.ui.activity.FanMessageCallRecordActivity
+import com.zalronor.fantas.mvp.ui.activity.FanPersonalInfoActivity
+import com.zalronor.fantas.mvp.ui.activity.FanSettingActivity
+import com.zalronor.fantas.mvp.ui.activity.FanVisitActivity
+import com.zalronor.fantas.mvp.ui.activity.FanWalletActivity
+import com.zalronor.fantas.mvp.view.SwitchButton
+import com.zalronor.fantaslite.R
+
+import app.resource.ResourceIds
+import app.ui.ActivityNavigator
+import app.ui.BaseFragment
+import app.ui.ImageLoader
+import app.event.Event
+import app.presenter.SettingsPresenter3
+import app.util.PreferenceUtils
+import app.util.StringUtils
+import app.util.ToastUtils
+import app.callback3.NickNameView
+import app.utils.JsonParser
+
+/**
+ * Profile tab screen. It fills its header from the cached "user_info" JSON and refreshes user and
+ * wallet data through the presenter whenever the tab is shown or resumed.
+ */
+class MineFragment : BaseFragment<SettingsPresenter3>(), NickNameView, View.OnClickListener,
+    SwitchButton.OnSwitchChangedListener {
+
+    private val requestCodeOne = 4001
+    private val requestCodeTwo = 5001
+    private var walletBean: MyWalletBean? = null
+
+    /**
+     * Only "update_wallet" events are handled. The payload must be a MyWalletBean, or the cast
+     * throws. The stored value does not redraw the gold text, which is updated only in
+     * showNickNameError.
+     */
+    override fun handleEvent(event: Event<*>) {
+        when (event.name) {
+            "update_wallet" -> {
+                walletBean = event.data as MyWalletBean
+            }
+        }
+    }
+
+    override fun getLayoutId(): Int = R.layout.d_
+    override fun initViews(view: View?) {
+    }
+
+    override fun initData() {
+        // Cached user JSON from an earlier session lets the header render before the network
+        // refresh returns. An empty cache skips parsing.
+        val userInfo = PreferenceUtils.getString("user_info")
+        if (StringUtils.isNotEmpty(userInfo)) {
+            setNickName(userInfo)
+        }
+    }
+
+    /**
+     * requireView() throws if no view is attached, so this must run after the view is created.
+     * Every listed view must exist in the layout, or findViewById returns null and the call
+     * throws.
+     */
+    override fun bindViews(view: View?) {
+        requireView().findViewById<ConstraintLayout>(ResourceIds.ViewIds.clMySetting).setOnClickListener(this)
+        requireView().findViewById<CircleImageView>(ResourceIds.ViewIds.civAvatar).setOnClickListener(this)
+        requireView().findViewById<ConstraintLayout>(ResourceIds.ViewIds.clMyWallet).setOnClickListener(this)
+        requireView().findViewById<ConstraintLayout>(ResourceIds.ViewIds.clMyBlackList).setOnClickListener(this)
+        requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.llMyFollowing).setOnClickListener(this)
+        requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.llMyFans).setOnClickListener(this)
+        requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.llMyVisit).setOnClickListener(this)
+        requireView().findViewById<ConstraintLayout>(ResourceIds.ViewIds.clMyEditInfo).setOnClickListener(this)
+        requireView().findViewById<ConstraintLayout>(ResourceIds.ViewIds.clMyMessageCallRecordList).setOnClickListener(this)
+        requireView().findViewById<ConstraintLayout>(ResourceIds.ViewIds.clMyBackpack).setOnClickListener(this)
+        requireView().findViewById<ImageButton>(ResourceIds.ViewIds.iBtnMyCopyId).setOnClickListener(this)
+    }
+
+    override fun onClick(v: View) {
+        val bundle = Bundle()
+        when (v.id) {
+            ResourceIds.ViewIds.clMySetting ->
+                ActivityNavigator.start(activity, FanSettingActivity::class.java)
+            ResourceIds.ViewIds.civAvatar -> {
+                // This takes the id from the application-level user, not from userBean, so it
+                // works before any user response has been parsed.
+                bundle.putLong("userId", MyApplication.getUser().id)
+                ActivityNavigator.startIfAlive(activity, FanPersonalInfoActivity::class.java, bundle)
+            }
+            ResourceIds.ViewIds.clMyWallet -> context?.let {
+                FanWalletActivity.start(
+                    it,
+                    "from=myTab"
+                )
+            }
+
+            ResourceIds.ViewIds.clMyBlackList ->
+                ActivityNavigator.start(activity, FanBlackListActivity::class.java)
+            ResourceIds.ViewIds.llMyFollowing -> {
+                // like_type picks the list shown: 0 for the following list, 1 for the fans list.
+                bundle.putInt("like_type", 0)
+                ActivityNavigator.startIfAlive(activity, FanFollowActivity::class.java, bundle)
+            }
+
+            ResourceIds.ViewIds.llMyFans -> {
+                bundle.putInt("like_type", 1)
+                ActivityNavigator.startIfAlive(activity, FanFollowActivity::class.java, bundle)
+            }
+
+            ResourceIds.ViewIds.llMyVisit ->
+                ActivityNavigator.start(activity, FanVisitActivity::class.java)
+            ResourceIds.ViewIds.clMyEditInfo -> {
+                // With no parsed user, the tap does nothing. Otherwise a missing id is passed as
+                // 0.
+                if (userBean == null) return
+                bundle.putLong("userId", userBean?.data?.user?.id ?: 0)
+                ActivityNavigator.startIfAlive(activity, FanPersonalInfoActivity::class.java, bundle)
+            }
+
+            ResourceIds.ViewIds.clMyMessageCallRecordList ->
+                ActivityNavigator.start(activity, FanMessageCallRecordActivity::class.java)
+            ResourceIds.ViewIds.clMyBackpack ->
+                ToastUtils.show(context, R.string.sg)
+            // The copied value is read back from the on-screen text, not from userBean, so it
+            // matches what the user sees.
+            ResourceIds.ViewIds.iBtnMyCopyId -> context?.let {
+                copyUserId(
+                    it,
+                    requireView().findViewById<TextView>(ResourceIds.ViewIds.tvMyId).text.toString()
+                )
+            }
+        }
+    }
+
+    private fun copyUserId(context: Context, userId: String) {
+        val cmb: ClipboardManager =
+            context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        // The label "copy_userId" is only a description for the clip. Paste targets receive the
+        // userId text.
+        val clipData = ClipData.newPlainText("copy_userId", userId)
+        cmb.setPrimaryClip(clipData)
+        ToastUtils.showShort(context, R.string.si)
+    }
+
+    override fun onSwitchChanged(view: SwitchButton, isChecked: Boolean) {
+
+
+    }
+
+    private var userBean: MyUserBean? = null
+
+    /**
+     * Despite the name, this callback receives the wallet response. A null parse or a missing gold
+     * field shows "0" instead of leaving stale text.
+     */
+    override fun showNickNameError(response: String) {
+        walletBean = JsonParser.parse(response, MyWalletBean::class.java)
+        requireView().findViewById<TextView>(ResourceIds.ViewIds.tvMyGold).text =
+            (walletBean?.data?.wallet?.gold ?: 0).toString()
+    }
+
+    /**
+     * This callback parses the user response. Any failure to parse leaves userBean null, and the
+     * fields below then show "null" or blank text.
+     */
+    override fun setNickName(response: String) {
+        userBean = JsonParser.parse(response, MyUserBean::class.java)
+        if (userBean != null) {
+            ImageLoader.loadUrlLogged(context, requireView().findViewById<CircleImageView>(ResourceIds.ViewIds.civAvatar), userBean?.data?.user?.avatar)
+            requireView().findViewById<TextView>(ResourceIds.ViewIds.tvNickName).text =
+                userBean?.data?.user?.intro
+            val friendCount = userBean?.data?.user?.friendCount ?: 0
+            // A positive friendCount shows the ivMyVip badge. Zero or a missing value hides it
+            // with GONE, so it takes no layout space.
+            if (friendCount > 0) {
+                requireView().findViewById<ImageView>(ResourceIds.ViewIds.ivMyVip).visibility =
+                    View.VISIBLE
+            } else {
+                requireView().findViewById<ImageView>(ResourceIds.ViewIds.ivMyVip).visibility =
+                    View.GONE
+            }
+            requireView().findViewById<TextView>(ResourceIds.ViewIds.tvMyAge).text =
+                userBean?.data?.user?.constellation?.toString()
+        }
+        // This runs even when userBean is null, so the id text becomes the string "null". The
+        // copy-id button copies whatever this TextView holds.
+        requireView().findViewById<TextView>(ResourceIds.ViewIds.tvMyId).text =
+            userBean?.data?.user?.balance.toString()
+        // The cast assumes the fragment's context is a FragmentActivity. Attached to any other
+        // context, it throws ClassCastException.
+        userBean?.data?.user?.getCountySquareIcon(context as FragmentActivity)?.let {
+            requireView().findViewById<CircleImageView>(ResourceIds.ViewIds.civMyRegion)
+                .setImageResource(it)
+        }
+        requireView().findViewById<TextView>(ResourceIds.ViewIds.tvMyFollowing).text =
+            userBean?.data?.user?.likeCountText
+        requireView().findViewById<TextView>(ResourceIds.ViewIds.tvMyFollowers).text =
+            userBean?.data?.user?.fansCountText
+        requireView().findViewById<TextView>(ResourceIds.ViewIds.tvMyVisitor).text =
+            userBean?.data?.user?.viewedCountText
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    /**
+     * With show/hide tab switching, onResume does not run again when a tab becomes visible, so
+     * both refreshes are triggered here as well. The view check skips refresh before the view
+     * exists or after it is destroyed.
+     */
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden && view != null) {
+            mPresenter.refreshUser()
+            mPresenter.refreshWallet()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // isVisible is false while the tab is hidden, so a resume behind another tab does not
+        // refresh. onHiddenChanged covers that tab once it is shown.
+        if (view != null && isAdded && isVisible) {
+            mPresenter.refreshUser()
+            mPresenter.refreshWallet()
+        }
+    }
+
+    override fun createPresenter(): SettingsPresenter3 {
+        return SettingsPresenter3(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+    /**
+     * This state is shared by every instance of the fragment and lives as long as the process.
+     */
+    companion object {
+        // Visibility flag, only set from outside through setVisible
+        private var sVisibleToUser: Boolean = false
+        fun setVisible(visible: Boolean) {
+            sVisibleToUser = visible
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.billing.impl;
+
+/**
+ * Holds no members; it is a bare final class with nothing to call.
+ */
+public final class BillingLogUtils {
+}

@@ -1,0 +1,7 @@
+package app.billing.impl;
+
+/**
+ * Holds no members; nothing can be called on it.
+ */
+public final class BillingUtils {
+}

@@ -1,0 +1,7 @@
+package app.billing.impl;
+
+/**
+ * Holds no members; only passed as a constructor argument.
+ */
+public final class BuilderConfig {
+}

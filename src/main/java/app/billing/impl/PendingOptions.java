@@ -1,0 +1,7 @@
+package app.billing.impl;
+
+/**
+ * Holds no members.
+ */
+public final class PendingOptions {
+}

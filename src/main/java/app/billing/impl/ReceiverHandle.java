@@ -1,0 +1,7 @@
+package app.billing.impl;
+
+/**
+ * Marker type with no methods.
+ */
+public interface ReceiverHandle {
+}

@@ -1,0 +1,15 @@
+package app.callback3;
+
+import app.callback.FailureCallback;
+import app.mvp.PresenterLifecycle;
+
+/**
+ * Each action reports failure through the callback it is given.
+ */
+public interface AccountPresenter extends PresenterLifecycle {
+    void fetchAccountInfo(FailureCallback failureCallback);
+
+    void followAccount(String followerId, FailureCallback failureCallback);
+
+    void unfollowAccount(String followerId, FailureCallback failureCallback);
+}

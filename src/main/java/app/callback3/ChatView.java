@@ -1,0 +1,24 @@
+package app.callback3;
+
+import java.util.Map;
+
+import app.mvp.LoadingView;
+
+/**
+ * Channel ids are long in most methods but are passed as a String in showChatStatus and
+ * setChatTitle.
+ */
+public interface ChatView extends LoadingView {
+
+    void showChatStatus(boolean isSuccessful, String channelId, int userName);
+    void loadChatHistory(long channelId);
+    void scrollToTime(long channelId);
+    void updateChatMembers(boolean show, Map<String, String> userData, long channelId);
+    void setChatMode(int mode);
+
+    void showChatError(String message);
+
+    void setChatTitle(Boolean isSuccessful, String channelId);
+
+    void showChatDialog( boolean show, String userData, boolean enabled, int identifier);
+}

@@ -1,0 +1,26 @@
+package app.callback3;
+
+import app.mvp.LoadingView;
+
+/**
+ * Several parameters are named the same way but have different types across the methods.
+ */
+public interface ContactView extends LoadingView {
+    void setFavorite(boolean enabled, String hashCode);
+    void updateBadge(boolean enabled, int account, int identifier, String hashCode);
+
+    void showSuccess(String message);
+
+    void setLoading(Boolean identifier, boolean account);
+
+    void showError(String identifier);
+
+    void updateContact(boolean enabled, String token, String name, int account, String price);
+    void showCount(String message,int account);
+
+    void showEmpty(String identifier);
+
+    void showInfo(String identifier);
+
+    void showWarning(String hashCode);
+}

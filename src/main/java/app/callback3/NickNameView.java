@@ -1,0 +1,11 @@
+package app.callback3;
+
+import app.mvp.LoadingView;
+
+/**
+ * Receives either the new nickname or an error text.
+ */
+public interface NickNameView extends LoadingView {
+    void setNickName(String response);
+    void showNickNameError(String e);
+}

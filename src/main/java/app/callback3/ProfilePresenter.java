@@ -1,0 +1,13 @@
+package app.callback3;
+
+import app.callback.FailureCallback;
+import app.mvp.PresenterLifecycle;
+
+/**
+ * None of the methods take data; the request input comes from elsewhere.
+ */
+public interface ProfilePresenter extends PresenterLifecycle {
+    void queryProfile(FailureCallback failureCallback);
+    void uploadAvatar(FailureCallback failureCallback);
+    void updateProfile(FailureCallback failureCallback);
+}

@@ -1,0 +1,18 @@
+package app.callback3;
+
+import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+
+import app.callback.FailureCallback;
+import app.callback.RecentContactCallback;
+import app.mvp.PresenterLifecycle;
+
+/**
+ * queryRecentMessages pages through messages from the given contact in the given direction,
+ * returning at most messageCount each time.
+ */
+public interface RecentContactPresenter extends PresenterLifecycle {
+    void queryRecentContacts2(FailureCallback failureCallback);
+    void deleteRecentContacts(FailureCallback failureCallback);
+    void queryRecentMessages(RecentContact recentContact, QueryDirectionEnum queryDirectionEnum, int messageCount, RecentContactCallback callback);
+}

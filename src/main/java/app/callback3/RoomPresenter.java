@@ -1,0 +1,21 @@
+package app.callback3;
+
+import android.app.Activity;
+
+import app.callback.FailureCallback;
+import app.callback.ResultCallback;
+import app.mvp.PresenterLifecycle;
+
+import app.disposable.Disposable;
+
+/**
+ * The caller owns the returned Disposable and must dispose of it to stop receiving results.
+ */
+public interface RoomPresenter extends PresenterLifecycle {
+    Disposable subscribeTo(ResultCallback resultCallback);
+
+    /**
+     * The last parameter is named callType but has the type FailureCallback.
+     */
+    void startVideoCall(Activity activity,int mode,int layout, long channelId, int userId, FailureCallback callType);
+}

@@ -1,0 +1,36 @@
+package app.callback3;
+
+import android.app.Activity;
+
+import app.callback.FailureCallback;
+import app.callback.ResultCallback;
+import app.mvp.PresenterLifecycle;
+
+import app.disposable.Disposable;
+
+/**
+ * The caller owns the returned Disposable and must dispose of it to stop receiving updates.
+ */
+public interface VideoCallPresenter extends PresenterLifecycle {
+    /**
+     * 创建订阅
+     *
+     * @param resultCallback 订阅回调
+     * @return 订阅对象
+     */
+    Disposable createSubscription(ResultCallback resultCallback);
+    /**
+     * The last parameter is named callType but has the type FailureCallback.
+     */
+    void startVideoChat(Activity activity, int mode, int layout, long channelId, int calleeId, FailureCallback callType);
+    void rejectVideoChat(String token, FailureCallback failureCallback);
+    void acceptVideoChat(Activity activity, long channelId, FailureCallback failureCallback);
+    void endVideoChat(long channelId, FailureCallback failureCallback);
+    void setVideoMuted(long channelId, boolean muted, FailureCallback failureCallback);
+    /**
+     * The quality value is passed through unchanged.
+     */
+    void setVideoQuality(long channelId, int quality, FailureCallback failureCallback);
+
+    void switchCamera(long channelId,FailureCallback failureCallback);
+}

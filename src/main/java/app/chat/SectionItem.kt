@@ -1,0 +1,13 @@
+package app.chat
+
+import java.io.Serializable
+
+abstract class SectionItem<T>(
+    var isHeader: Boolean = false,
+    var header: String? = null,
+) : Serializable {
+    /**
+     * Header items typically leave data null; only content items set it.
+     */
+    var data: T? = null
+}

@@ -1,0 +1,31 @@
+package app.dialog
+
+import android.content.Context
+import android.widget.Button
+import android.widget.TextView
+import app.resource.ResourceIds
+import app.ui.BaseDialog
+import com.zalronor.fantaslite.R
+
+class RankTipDialog(context: Context, val type: Int) : BaseDialog(context) {
+
+    override fun getLayoutId(): Int {
+        return R.layout.c_
+    }
+
+    override fun initView() {
+        // type 0 picks one title and content pair; any other value picks the second pair.
+        if (type == 0) {
+            findViewById<TextView>(ResourceIds.tvRankListDialogTipTitle).setText(R.string.vt)
+            findViewById<TextView>(ResourceIds.tvRankListDialogTipContent).setText(R.string.vs)
+        } else {
+            findViewById<TextView>(ResourceIds.tvRankListDialogTipTitle).setText(R.string.vo)
+            findViewById<TextView>(ResourceIds.tvRankListDialogTipContent).setText(R.string.vn)
+        }
+    }
+
+    override fun initListener() {
+        // Confirm only dismisses the dialog and reports nothing back.
+        findViewById<Button>(ResourceIds.btnRankListDialogConfirm).setOnClickListener { dismiss() }
+    }
+}

@@ -1,0 +1,49 @@
+package app.imageviewer
+
+import androidx.fragment.app.FragmentActivity
+import app.builder.ImageViewer
+import app.viewer.ViewerDataSource
+import com.zalronor.fantas.imageviewer.MyViewerCustomizer
+import com.zalronor.fantas.mvp.bean.ImagesBean
+
+/***
+ * Desc: 启动图片预览
+ */
+object ImageViewerLauncher {
+
+    var isEnabled: Boolean = false
+
+    /**
+     * The returned source serves the given list as its only page; no earlier or later items load.
+     */
+    fun createDataSource(clickedData: List<ImagesBean>): ViewerDataSource {
+        return createDataSource(loadInitial = {
+            clickedData
+        })
+    }
+
+    fun openViewer(
+        context: FragmentActivity,
+        clickedData: ImagesBean,
+        allData: List<ImagesBean>,
+        pageKey: String
+    ) : ImageViewer {
+        // The clicked item's id picks the starting page, so it should appear in allData.
+        val fromKey = clickedData.id()
+        val dataSource = createDataSource(allData)
+        val viewLoader = MediaPreviewLoader()
+        // pageKey must match the key the page used to register its image views in ImageViewCache.
+        val viewLookup = ImageViewProvider(pageKey)
+
+        val viewer = ImageViewer(
+            context, viewLoader, dataSource, viewLookup, fromKey
+        )
+
+        val customizer = MyViewerCustomizer()
+        // Customization runs before the viewer is returned, so callers get a fully configured
+        // viewer.
+        customizer.customize(context, viewer)
+        return viewer
+    }
+
+}

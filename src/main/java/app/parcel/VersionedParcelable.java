@@ -1,0 +1,7 @@
+package app.parcel;
+
+/**
+ * Marker for objects that can be wrapped into a versioned parcel.
+ */
+public interface VersionedParcelable {
+}

@@ -1,0 +1,79 @@
+package app.presenter;
+
+import app.api.CallApi;
+import app.callback.FailureCallback;
+import app.callback3.ChatSettingsView;
+import app.callback3.GiftPresenter;
+import app.mvp.BasePresenter;
+
+/**
+ * Wraps GiftPresenter for a ChatSettingsView. The two methods at the end skip the view for error
+ * code -1, so that code yields no callback at all on failure.
+ */
+public class FileBridge extends BasePresenter<GiftPresenter, ChatSettingsView> {
+    public FileBridge(ChatSettingsView fileTarget) {
+        super(new CallApi(), fileTarget);
+    }
+
+    /**
+     * setAlias is called the same way on success and error, with the returned string and the
+     * requested flag z, so the view cannot tell the outcomes apart; j goes to the presenter only.
+     */
+    public void applyFilter(final long j, final boolean z) {
+        ((GiftPresenter) this.presenter).applyFilter(j, new FailureCallback() { // from class: app.presenter.FileBridge.1
+            @Override // app.callback.FailureCallback
+            public void onSuccess(String str) {
+                if (FileBridge.this.view != null) {
+                    ((ChatSettingsView) FileBridge.this.view).setAlias(str, z);
+                }
+            }
+
+            @Override // app.callback.FailureCallback
+            public void onError(int i, String str) {
+                if (FileBridge.this.view != null) {
+                    ((ChatSettingsView) FileBridge.this.view).setAlias(str, z);
+                }
+            }
+        });
+    }
+
+    public void fetchDetails(final long j, final int i) {
+        ((GiftPresenter) this.presenter).fetchDetails(j, i, new FailureCallback() { // from class: app.presenter.FileBridge.2
+            @Override // app.callback.FailureCallback
+            public void onSuccess(String str) {
+                if (FileBridge.this.view != null) {
+                    ((ChatSettingsView) FileBridge.this.view).setPrivacy(true, str);
+                }
+            }
+
+            @Override // app.callback.FailureCallback
+            public void onError(int i2, String str) {
+                // Error code -1 is filtered out here and never reaches setPrivacy; every other
+                // code is reported as false together with the message.
+                if (i2 != -1 && FileBridge.this.view != null) {
+                    ((ChatSettingsView) FileBridge.this.view).setPrivacy(false, str);
+                }
+            }
+        });
+    }
+
+    public void removeItem(long j) {
+        ((GiftPresenter) this.presenter).removeItem(j, new FailureCallback() { // from class: app.presenter.FileBridge.3
+            @Override // app.callback.FailureCallback
+            public void onSuccess(String str) {
+                if (FileBridge.this.view != null) {
+                    ((ChatSettingsView) FileBridge.this.view).setBlocked(true, str);
+                }
+            }
+
+            @Override // app.callback.FailureCallback
+            public void onError(int i, String str) {
+                // Like fetchDetails, code -1 gives no setBlocked(false) call, so the view keeps
+                // its current state for that code.
+                if (i != -1 && FileBridge.this.view != null) {
+                    ((ChatSettingsView) FileBridge.this.view).setBlocked(false, str);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,130 @@
+package app.presenter;
+
+import app.api.FollowApi;
+import app.callback.FailureCallback;
+import app.callback3.StateCallback;
+import app.callback3.WalletPresenter;
+import app.mvp.BasePresenter;
+
+/**
+ * Presenter for group actions. Each request hands its result to the attached view when one is
+ * present.
+ */
+public class GroupPresenter extends BasePresenter<WalletPresenter, StateCallback> {
+
+    public GroupPresenter(StateCallback stateCallback) {
+        super(new FollowApi(), stateCallback);
+    }
+
+    public void fetchGroupInfo(long groupId) {
+        ApiClient.fetchGroupInfo(groupId, new FailureCallback<>() {
+            @Override
+            public void onSuccess(String data) {
+                if (view != null) {
+                    view.onTip(data);
+                }
+            }
+
+            // A failed info request produces no view call.
+            @Override
+            public void onError(int code, String message) {
+
+            }
+        });
+    }
+
+    public void updateGroupStatus(long groupId) {
+        ApiClient.updateGroupStatus(groupId, new FailureCallback<>() {
+            @Override
+            public void onSuccess(String data) {
+                if (view != null) {
+                    view.onDisabled(true, data);
+                }
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                if (view != null) {
+                    view.onDisabled(false, message);
+                }
+            }
+        });
+    }
+
+    public void refresh() {
+        ApiClient.refresh(new FailureCallback<>() {
+            @Override
+            public void onSuccess(String data) {
+                if (view != null) {
+                    view.onEnabled(true, data);
+                }
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                if (view != null) {
+                    view.onEnabled(false, message);
+                }
+            }
+        });
+    }
+
+    public void loadGroupMembers(long groupId) {
+        ApiClient.loadGroupMembers(groupId, new FailureCallback<>() {
+            @Override
+            public void onSuccess(String data) {
+                if (view != null) {
+                    view.onMessage(data);
+                }
+            }
+
+            // Failures pass the numeric code on to the view as well as the message, unlike the
+            // other group calls, which send only a success flag and text.
+            @Override
+            public void onError(int code, String message) {
+                if (view != null) {
+                    view.onProgress(code, message);
+                }
+            }
+        });
+    }
+
+    public void toggleGroup(long groupId) {
+        ApiClient.toggleGroup(groupId, new FailureCallback<>() {
+            @Override
+            public void onSuccess(String data) {
+                if (view != null) {
+                    view.onToggle(true, data);
+                }
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                if (view != null) {
+                    view.onToggle(false, message);
+                }
+            }
+        });
+    }
+
+    /**
+     * The flag shown is the value that was requested, not one read from the response. It is
+     * reported only on success, so after a failure the view keeps its previous state.
+     */
+    public void setGroupNotify(long groupId, final boolean enabled) {
+        ApiClient.setGroupNotify(groupId, enabled, new FailureCallback<>() {
+            @Override
+            public void onSuccess(String data) {
+                if (view != null) {
+                    view.onFlag(enabled);
+                }
+            }
+
+            // Errors are dropped silently, so the view is never told that the change failed.
+            @Override
+            public void onError(int code, String message) {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,108 @@
+package app.presenter;
+
+import app.api.ItemApi;
+import app.callback.FailureCallback;
+import app.callback3.SessionPresenter;
+import app.callback3.TagView;
+import app.mvp.BasePresenter;
+
+/**
+ * Presenter whose model is an ItemApi; most calls report only success, leaving errors silent.
+ */
+public class RecordPresenter extends BasePresenter<SessionPresenter, TagView> {
+    public RecordPresenter(TagView adapter) {
+        super(new ItemApi(), adapter);
+    }
+
+    /**
+     * Passes the reply to addTag; a failure leaves the view untouched.
+     */
+    public void queryList(String params) {
+        presenter.deleteSession(params, new FailureCallback() {
+            @Override
+            public void onError(int code, String msg) {
+
+            }
+
+            @Override
+            public void onSuccess(String data) {
+                if (view != null) {
+                    view.addTag(data);
+                }
+            }
+        });
+    }
+
+    public void loadPageOf(int pos) {
+        // pos is forwarded as is; the reply goes to renameTag.
+        presenter.querySessionType(pos, new FailureCallback() {
+            @Override
+            public void onError(int code, String msg) {
+
+            }
+
+            @Override
+            public void onSuccess(String data) {
+                if (view != null) {
+                    view.renameTag(data);
+                }
+            }
+        });
+    }
+
+    public void loadDefault() {
+        // Takes no arguments; the reply goes to selectTag.
+        presenter.querySession(new FailureCallback() {
+            @Override
+            public void onError(int code, String msg) {
+
+            }
+
+            @Override
+            public void onSuccess(String data) {
+                if (view != null) {
+                    view.selectTag(data);
+                }
+            }
+        });
+    }
+
+    /**
+     * id is not sent; it is reported to setTagColor on success, with -1 on failure, both keyed by
+     * params.
+     */
+    public void confirmOrder(String params, int id, String type, String content) {
+        presenter.createSession(params, type, content, new FailureCallback() {
+            @Override
+            public void onError(int code, String msg) {
+                if (view != null) {
+                    view.setTagColor(params, -1);
+                }
+            }
+
+            @Override
+            public void onSuccess(String data) {
+                if (view != null) {
+                    view.setTagColor(params, id);
+                }
+            }
+        });
+    }
+
+    public void loadByKeyword(String keyword) {
+        // The reply goes to removeTag; failures are ignored.
+        presenter.querySessionInfo(keyword, new FailureCallback() {
+            @Override
+            public void onError(int code, String msg) {
+
+            }
+
+            @Override
+            public void onSuccess(String data) {
+                if (view != null) {
+                    view.removeTag(data);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,77 @@
+package app.presenter;
+
+import app.api.UserApi;
+import app.callback.FailureCallback;
+import app.callback3.ProfilePresenter;
+import app.callback3.SettingsView;
+import app.mvp.BasePresenter;
+
+/**
+ * Presenter that turns each UserApi call into one view setter, passing true with the data on
+ * success or false with the error text.
+ */
+public class SettingsPresenter2 extends BasePresenter<ProfilePresenter, SettingsView> {
+
+    public SettingsPresenter2(SettingsView callback) {
+        super(new UserApi(), callback);
+    }
+
+    public void syncSettings() {
+        // The result drives the notify flag, so the view's notify state follows whether the
+        // profile query succeeded.
+        presenter.queryProfile(new FailureCallback() {
+            @Override
+            public void onError(int code, String error) {
+                if (view != null){
+                    view.setNotifyEnabled(false, error);
+                }
+            }
+
+            @Override
+            public void onSuccess(String data) {
+                if (view != null){
+                    view.setNotifyEnabled(true, data);
+                }
+            }
+        });
+    }
+
+    public void clearSettings() {
+        // The success or failure of this call is reported only through setVibrateEnabled.
+        presenter.uploadAvatar(new FailureCallback() {
+            @Override
+            public void onError(int code, String error) {
+                if (view != null){
+                    view.setVibrateEnabled(false, error);
+                }
+            }
+
+            @Override
+            public void onSuccess(String data) {
+                if (view != null){
+                    view.setVibrateEnabled(true, data);
+                }
+            }
+        });
+    }
+
+    public void resetSettings() {
+        // Both outcomes go to setSoundEnabled; the error code is dropped and only its message
+        // reaches the view.
+        presenter.updateProfile(new FailureCallback() {
+            @Override
+            public void onError(int code, String error) {
+                if (view != null){
+                    view.setSoundEnabled(false, error);
+                }
+            }
+
+            @Override
+            public void onSuccess(String data) {
+                if (view != null){
+                    view.setSoundEnabled(true, data);
+                }
+            }
+        });
+    }
+}

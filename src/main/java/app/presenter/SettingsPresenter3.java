@@ -1,0 +1,53 @@
+package app.presenter;
+
+import app.api.HomeApi;
+import app.callback.FailureCallback;
+import app.callback3.BlacklistPresenter;
+import app.callback3.NickNameView;
+import app.mvp.BasePresenter;
+
+/**
+ * Presenter for settings, where the results go to the nickname view. Both requests ignore errors,
+ * so the view only hears back when a request succeeds.
+ */
+public class SettingsPresenter3 extends BasePresenter<BlacklistPresenter, NickNameView> {
+
+    public SettingsPresenter3(NickNameView nickNameView) {
+        super(new HomeApi(), nickNameView);
+    }
+
+    public void loadSettings() {
+        ApiClient.loadSettings(new FailureCallback<>() {
+            @Override
+            public void onSuccess(String data) {
+                if (view != null) {
+                    view.setNickName(data);
+                }
+            }
+
+            @Override
+            public void onError(int code, String message) {
+
+            }
+        });
+    }
+
+    /**
+     * On success the server's text is shown through the nickname error display.
+     */
+    public void saveSettings() {
+        ApiClient.saveSettings(new FailureCallback<>() {
+            @Override
+            public void onSuccess(String data) {
+                if (view != null) {
+                    view.showNickNameError(data);
+                }
+            }
+
+            @Override
+            public void onError(int code, String message) {
+
+            }
+        });
+    }
+}

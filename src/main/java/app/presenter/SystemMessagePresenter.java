@@ -1,0 +1,101 @@
+package app.presenter;
+
+import app.api.NotificationApi;
+import app.callback.FailureCallback;
+import app.callback3.FileTransferPresenter;
+import app.callback3.ReportView;
+import app.event.Event;
+import app.event.EventPoster;
+import app.mvp.BasePresenter;
+
+/**
+ * Presenter whose model is a NotificationApi; every callback checks view for null before use,
+ * since a reply may arrive after the view is gone.
+ */
+public class SystemMessagePresenter extends BasePresenter<FileTransferPresenter, ReportView> {
+    public SystemMessagePresenter(ReportView reportView) {
+        super(new NotificationApi(), reportView);
+    }
+
+    /**
+     * Reports the outcome through showReportResult, passing the caller's type back unchanged so
+     * the view can tell which request answered.
+     */
+    public void loadPageData(String reason, int type) {
+        presenter.queryFileTransfer(reason, new FailureCallback() {
+            @Override
+            public void onError(int code, String msg) {
+                if (view != null) {
+                    view.showReportResult(false, msg, type);
+                }
+            }
+
+            @Override
+            public void onSuccess(String data) {
+                if (view != null) {
+                    view.showReportResult(true, data, type);
+                }
+            }
+        });
+    }
+
+    public void loadNotice() {
+        // Failures are ignored here, so the view hears only of success.
+        presenter.cancelTransfers(new FailureCallback() {
+            @Override
+            public void onError(int code, String msg) {
+
+            }
+
+            @Override
+            public void onSuccess(String data) {
+                if (view != null) {
+                    view.showReportReason(data);
+                }
+            }
+        });
+    }
+
+    /**
+     * Failure reaches the view with the server message; success also posts an event first.
+     */
+    public void loadSystemUnread(int type) {
+        presenter.resumeTransfer(type, new FailureCallback() {
+            @Override
+            public void onError(int code, String msg) {
+                if (view != null) {
+                    view.submitReport(false, type, msg);
+                }
+            }
+
+            @Override
+            public void onSuccess(String data) {
+                // Posted before the view check, so listeners of "update_system_unread" are told
+                // even when no view remains.
+                EventPoster.post(new Event<>("update_system_unread", true));
+                if (view != null) {
+                    view.submitReport(true, type, data);
+                }
+            }
+        });
+    }
+
+    public void toggleFollow(int type, String id) {
+        presenter.sendFile(type, id, new FailureCallback() {
+            @Override
+            public void onError(int code, String msg) {
+                if (view != null) {
+                    // On failure the view gets an empty string, not the error message.
+                    view.setReportStatus(false, "");
+                }
+            }
+
+            @Override
+            public void onSuccess(String data) {
+                if (view != null) {
+                    view.setReportStatus(true, data);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,238 @@
+package app.presenter;
+
+import app.api.MiscApi;
+import app.callback.FailureCallback;
+import app.callback3.ContactView;
+import app.callback3.GroupPresenter;
+import app.dialog.PromptDialog;
+import app.mvp.BasePresenter;
+import app.util.DisplayUtils;
+import app.utils.JsonHelper;
+import com.zalronor.fantas.mvp.bean.BaseBean;
+import com.zalronor.fantaslite.R;
+import http.HttpRequestBuilder;
+
+/**
+ * Passes a new MiscApi to the base class; each public method forwards one request to presenter and
+ * routes the callback result to view, checking view for null first.
+ */
+public class UserPresenter extends BasePresenter<GroupPresenter, ContactView> {
+
+    public UserPresenter(ContactView view) {
+        super(new MiscApi(), view);
+    }
+
+    public void loadAccount() {
+        //请求
+        presenter.loadAccount(new FailureCallback() {
+            @Override
+            public void onSuccess(String url) {
+                if (view != null) {
+                    view.showError(url);
+                }
+            }
+
+
+            @Override
+            public void onError(int code, String error) {
+                // #ignore error
+            }
+        });
+    }
+
+
+    public void loadDetail(String callMethod) {
+        //请求
+        presenter.loadDetail(callMethod, new FailureCallback() {
+            @Override
+            public void onSuccess(String groupId) {
+                if (view != null) {
+                    view.showEmpty(groupId);
+                }
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                // #ignore error
+            }
+        });
+    }
+
+    /**
+     * The view gets a showSuccess call on both outcomes; on failure it receives an empty string.
+     */
+    public void loadSettings() {
+        //请求
+        presenter.loadSettings(new FailureCallback() {
+            @Override
+            public void onError(int code, String error) {
+                if (view != null) {
+                    view.showSuccess("");
+                }
+            }
+
+            @Override
+            public void onSuccess(String url) {
+                if (view != null) {
+                    view.showSuccess(url);
+                }
+            }
+        });
+    }
+
+    /**
+     * Only phone goes to the request; pwd, index and mail are held by the callback and passed back
+     * to the view together with the returned ticket.
+     */
+    public void submitRequest(String phone, String pwd, int index, String mail) {
+
+        // view is used here without a null check, so this must be called while a view is attached.
+        view.showLoading(DisplayUtils.getStringValue(view.getContext(), R.string.ym));
+        presenter.submitRequest(phone, new FailureCallback() {
+            @Override
+            public void onSuccess(String ticket) {
+                if (view != null) {
+                    view.updateContact(true, ticket, pwd, index, mail);
+                }
+            }
+
+            @Override
+            public void onError(int i, String s) {
+                // Unlike the other callbacks, this dereferences view without a null check. On
+                // success the loading indicator is not hidden here.
+                view.hideLoading();
+            }
+        });
+    }
+
+    public void loadList() {
+        //请求
+        presenter.loadList(new FailureCallback() {
+            @Override
+            public void onSuccess(String url) {
+                if (view != null) {
+                    view.setFavorite(true, url);
+                }
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                if (view != null) {
+                    view.setFavorite(false, error);
+                }
+            }
+        });
+    }
+
+    /**
+     * title, id and url never reach the request; they are echoed back to updateBadge so the view
+     * can match the result to its item.
+     */
+    public void submitOrder(String authSet, int title, int id, String host, String port, String url) {
+        presenter.submitOrder(authSet, host, port, new FailureCallback() {
+            @Override
+            public void onSuccess(String s) {
+                if (view != null) {
+                    view.updateBadge(true, title, id, url);
+                }
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                if (view != null) {
+                    view.hideLoading();
+                }
+                if (view != null) {
+                    view.updateBadge(false, title, id, url);
+                }
+            }
+        });
+    }
+
+    public void updateStatus(String imageUrl, int id, String ip, String mail) {
+        presenter.updateStatus(imageUrl, ip, mail, new FailureCallback() {
+            @Override
+            public void onSuccess(String s) {
+                if (view != null) {
+                    view.showCount(imageUrl, id);
+                }
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                if (view != null) {
+                    // A failure reports id as -1, so -1 must not be a valid id for the view.
+                    view.showCount(imageUrl, -1);
+                }
+            }
+        });
+    }
+
+    public void deleteItem(String url) {
+        //请求
+        presenter.deleteItem(url, new FailureCallback() {
+            @Override
+            public void onSuccess(String backupId) {
+                if (view != null) {
+                    view.showWarning(backupId);
+                }
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                // #ignore error
+            }
+        });
+    }
+
+    /**
+     * Any loading indicator already showing is hidden before the new one is shown, so only one is
+     * up at a time. view must be non-null on entry.
+     */
+    public void uploadAvatar(HttpRequestBuilder builder, boolean showLoading) {
+        view.hideLoading();
+        view.showLoading(DisplayUtils.getStringValue(view.getContext(), R.string.yg));
+        presenter.uploadAvatar(builder, new FailureCallback() {
+            @Override
+            public void onSuccess(String callDirection) {
+                if (view != null) {
+                    view.hideLoading();
+                    // showLoading is passed back unchanged so the view can decide what to do after
+                    // the upload.
+                    view.setLoading(Boolean.TRUE, showLoading);
+                }
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                if (view != null) {
+                    view.hideLoading();
+                    view.setLoading(Boolean.FALSE, showLoading);
+                    // A code of -1 means there is no server body to parse, so no dialog is shown;
+                    // any other code expects error to hold JSON readable as BaseBean.
+                    if (code != -1) {
+                        BaseBean bean = JsonHelper.INSTANCE.fromJson(error, BaseBean.class);
+                        PromptDialog dialog = new PromptDialog(view.getContext(), -1, bean.getMsg());
+                        dialog.show();
+                    }
+                }
+            }
+        });
+    }
+
+    public void loadItem(int id) {
+        presenter.loadItem(id, new FailureCallback() {
+            @Override
+            public void onSuccess(String groupId) {
+                if (view != null) {
+                    view.showInfo(groupId);
+                }
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                // #ignore error
+            }
+        });
+    }
+}

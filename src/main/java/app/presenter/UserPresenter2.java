@@ -1,0 +1,174 @@
+package app.presenter;
+
+import android.app.Activity;
+
+import java.util.Map;
+
+import app.api.UserActionApi;
+import app.callback.FailureCallback;
+import app.callback.ResultCallback;
+import app.callback3.ChatView;
+import app.callback3.VideoCallPresenter;
+import app.mvp.BasePresenter;
+
+/**
+ * Presenter for chat and video actions, backed by UserActionApi; several calls report only one
+ * outcome.
+ */
+public class UserPresenter2 extends BasePresenter<VideoCallPresenter, ChatView> {
+
+    public UserPresenter2(ChatView callback) {
+        super(new UserActionApi(), callback);
+    }
+
+    public void notifyUser(long time, int type) {
+        // Only time goes to the API; type is held in the callback and applied to the view on
+        // success.
+        presenter.switchCamera(time, new FailureCallback() {
+            @Override
+            public void onSuccess(String data) {
+                if (view != null){
+                    view.setChatMode(type);
+                }
+            }
+
+            // Failures are ignored, so the chat mode stays unchanged if the call fails.
+            @Override
+            public void onError(int code, String error) {
+
+            }
+        });
+    }
+
+    public void removeUser(long uid) {
+        // The view is updated only on error, and that update uses the same uid; success is silent.
+        presenter.endVideoChat(uid, new FailureCallback() {
+            @Override
+            public void onError(int code, String error) {
+                if (view != null){
+                    view.scrollToTime(uid);
+                }
+            }
+
+            @Override
+            public void onSuccess(String data) {
+
+            }
+        });
+    }
+
+    public void fetchUserProfile(long uid) {
+        // The subscription is registered with addDisposable, which ties its lifetime to this
+        // presenter.
+        addDisposable(presenter.createSubscription(new ResultCallback() {
+            @Override
+            public void onError(int code, String error) {
+                if (view != null){
+                    // On failure the view gets null data together with the uid, so it must handle
+                    // null.
+                    view.updateChatMembers(false, null, uid);
+                }
+            }
+
+            @Override
+            public void onSuccess(Map<String, String> data) {
+                if (view != null){
+                    view.updateChatMembers(true, data, uid);
+                }
+            }
+        }));
+    }
+
+    public void verifyUserCode(String phone, int headerUrl) {
+        // headerUrl is not sent to the API; it is passed back in showChatStatus with either
+        // outcome.
+        presenter.rejectVideoChat(phone, new FailureCallback() {
+            @Override
+            public void onError(int i, String s) {
+                if (view != null){
+                    view.showChatStatus(false, s, headerUrl);
+                }
+            }
+
+            @Override
+            public void onSuccess(String s) {
+                if (view != null){
+                    view.showChatStatus(true, s, headerUrl);
+                }
+            }
+        });
+    }
+
+    public void setBlacklist(long uid, int type) {
+        presenter.setVideoQuality(uid, type, new FailureCallback() {
+            @Override
+            public void onError(int i, String s) {
+                if (view != null){
+                    // On error the message is dropped and an empty title is passed instead.
+                    view.setChatTitle(false, "");
+                }
+            }
+
+            @Override
+            public void onSuccess(String s) {
+                if (view != null){
+                    view.setChatTitle(true, s);
+                }
+            }
+        });
+    }
+
+    public void setMute(long uid, boolean isSelect, int type) {
+        // type is held only for the view; isSelect is sent to the API and also echoed back.
+        presenter.setVideoMuted(uid, isSelect, new FailureCallback() {
+            @Override
+            public void onError(int i, String s) {
+                if (view != null){
+                    view.showChatDialog(false, s, isSelect, type);
+                }
+            }
+
+            @Override
+            public void onSuccess(String s) {
+                if (view != null){
+                    view.showChatDialog(true, s, isSelect, type);
+                }
+            }
+        });
+    }
+
+    public void openChat(Activity activity, long gid) {
+        // Only failure reaches the view, which then loads history for the same gid.
+        presenter.acceptVideoChat( activity, gid,new FailureCallback() {
+            @Override
+            public void onError(int code, String error) {
+                if (view != null){
+                    view.loadChatHistory(gid);
+                }
+            }
+
+            @Override
+            public void onSuccess(String data) {
+
+            }
+        });
+    }
+
+    public void sendGift(Activity context,int count,int pageNum, long time, int type) {
+
+        // Errors are ignored; on success the returned data is passed to showChatError.
+        presenter.startVideoChat(context,count,pageNum, time, type, new FailureCallback() {
+            @Override
+            public void onError(int code, String error) {
+
+            }
+
+            @Override
+            public void onSuccess(String data) {
+                if (view != null){
+                    view.showChatError(data);
+                }
+            }
+        });
+    }
+}

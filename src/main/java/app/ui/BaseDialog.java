@@ -1,0 +1,71 @@
+package app.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+import app.R;
+
+public abstract class BaseDialog extends Dialog {
+    public Activity activity;
+
+    public Window window;
+
+    /**
+     * The context must be an Activity, or the cast throws.
+     */
+    public BaseDialog(Context context) {
+        super(context, R.style.MyDialog);
+        activity = (Activity) context;
+    }
+
+    private void setupWindow(Bundle bundle) {
+        setCanceledOnTouchOutside(true);
+        Window window = getWindow();
+        this.window = window;
+        if (window == null) {
+            return;
+        }
+        // Sets the width to MATCH_PARENT (-1) and the height to WRAP_CONTENT (-2).
+        window.setLayout(-1, -2);
+        window.getDecorView().setSystemUiVisibility(8);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(getLayoutId());
+        setupWindow(bundle);
+        initView();
+        initListener();
+        initData();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // window is assigned in onCreate; a null window there makes this throw. 1024 is
+        // FLAG_FULLSCREEN.
+        window.setFlags(1024, 1024);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
+                View.SYSTEM_UI_FLAG_IMMERSIVE |
+                View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
+                View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
+                View.SYSTEM_UI_FLAG_FULLSCREEN //隐藏状态栏
+        );
+    }
+
+    public void initData() {
+    }
+
+    public void initView() {
+    }
+
+    public abstract int getLayoutId();
+
+    public void initListener() {
+    }
+}

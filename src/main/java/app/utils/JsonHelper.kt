@@ -1,0 +1,28 @@
+package app.utils
+
+import app.json.MoshiArrayAdapterFactory
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import java.lang.reflect.Type
+
+object JsonHelper {
+    /**
+     * Custom factories are added before build so they are consulted ahead of the built-in
+     * adapters.
+     */
+    private val moshi = Moshi.Builder()
+        .add(CollectionJsonAdapter.getFactory())
+        .add(MoshiArrayAdapterFactory())
+        .build()
+
+    fun <T> fromJson(json: String, type: Type): T? = adapterFor<T>(type).fromJson(json)
+
+    fun <T> adapterFor(type: Type): JsonAdapter<T> = moshi.adapter<T>(type)
+
+    fun getMoshi(): Moshi = moshi
+
+    /**
+     * Uses an Any? adapter, so the runtime type of value decides the output.
+     */
+    fun <T> toJson(value: T): String = getMoshi().adapter<Any?>(ObjectTypeToken().type).toJson(value) ?: ""
+}

@@ -1,0 +1,31 @@
+package app.utils
+
+import app.service.AppServices
+import app.token.TokenStore
+import app.util.PreferenceUtils
+import app.websocket.WebSocketManager
+import com.base.common.base.BaseApplication
+import com.zalronor.fantas.mvp.application.MyApplication
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.auth.AuthService
+
+class LogoutHelper {
+
+    /**
+     * Clears the current user, socket, stored token and user data, chat session, tracking and sex
+     * choice, then the service session.
+     */
+    fun logout2() {
+        MyApplication.getInstance().setCurrentUser(null)
+        WebSocketManager.instance.disconnect()
+        PreferenceUtils.remove2("login_user_token")
+        PreferenceUtils.remove2("user_info")
+        // Blank rather than null, so readers of the token get an empty string.
+        TokenStore.token = ""
+        NIMClient.getService(AuthService::class.java).logout()
+        PreferenceUtils.remove2("visible_status")
+        FirebaseTracker.clearInstance()
+        SelectSexPresenter.clearSex(BaseApplication.getContext())
+        AppServices.getInstance().clearSession()
+    }
+}

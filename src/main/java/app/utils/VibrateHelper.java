@@ -1,0 +1,25 @@
+package app.utils;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.os.Vibrator;
+
+import app.permission.PermissionChecker;
+
+public class VibrateHelper {
+
+    /**
+     * Returns without vibrating when VIBRATE is not granted; mills is the vibration length in
+     * milliseconds.
+     */
+    public static void vibrate2(final Activity activity, long mills) {
+
+        if (!PermissionChecker.hasPermission(activity, Manifest.permission.VIBRATE)) {
+            return;
+        }
+
+        Vibrator vib = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+        vib.vibrate(mills);
+    }
+}

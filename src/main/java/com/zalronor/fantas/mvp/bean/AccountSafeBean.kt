@@ -1,0 +1,31 @@
+package com.zalronor.fantas.mvp.bean
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Moshi generates AccountSafeBeanJsonAdapter from this; code and msg come from BaseBean.
+ */
+@JsonClass(generateAdapter = true)
+class AccountSafeBean : BaseBean() {
+    @Json(name = "data")
+    var data: DataBean? = null
+
+    class DataBean {
+        @Json(name = "google")
+        var google = false
+
+        /**
+         * Nullable, so a missing key leaves null rather than an empty string.
+         */
+        @Json(name = "password")
+        var password: String? = null
+
+        @Json(name = "phone")
+        var phone: String? = null
+
+        @Json(name = "facebook")
+        var facebook: String? = null
+
+    }
+}

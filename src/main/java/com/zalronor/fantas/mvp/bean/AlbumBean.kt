@@ -1,0 +1,22 @@
+package com.zalronor.fantas.mvp.bean
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * code and msg are inherited from BaseBean and handled by the generated adapter.
+ */
+@JsonClass(generateAdapter = true)
+class AlbumBean : BaseBean() {
+
+    @Json(name = "data")
+    var data: DataBean? = null
+
+
+    class DataBean {
+
+        @Json(name = "images")
+        var images: List<ImagesBean>? = null
+
+      }
+}

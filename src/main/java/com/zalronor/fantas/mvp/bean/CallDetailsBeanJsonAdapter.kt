@@ -1,0 +1,87 @@
+package com.zalronor.fantas.mvp.bean
+
+import moshi.JsonAdapter
+import moshi.JsonReader
+import moshi.JsonWriter
+import moshi.Moshi
+import moshiutil.Util
+
+/**
+ * Reads and writes CallDetailsBean as a JSON object with the keys data, code and msg; any other
+ * key is skipped when reading.
+ */
+internal class CallDetailsBeanJsonAdapter(moshi: Moshi) : JsonAdapter<CallDetailsBean>() {
+    /**
+     * Indexes 0, 1 and 2 in fromJson follow this order of names.
+     */
+    private val options: JsonReader.Options = JsonReader.Options.of("data", "code", "msg")
+
+    private val dataAdapter: JsonAdapter<CallBaseBean?> =
+            moshi.adapter<CallBaseBean?>(CallBaseBean::class.java, emptySet(), "data")
+
+    private val codeAdapter: JsonAdapter<Int> = moshi.adapter<Int>(Int::class.java, emptySet(),
+          "code")
+
+    private val msgAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java,
+          emptySet(), "msg")
+
+    override fun toString(): String = buildString(37) {
+            append("GeneratedJsonAdapter(").append("CallDetailsBean").append(')') }
+
+    override fun fromJson(reader: JsonReader): CallDetailsBean {
+        var data: CallBaseBean? = null
+        var code: Int? = null
+        var msg: String? = null
+        // The flags separate a present null from a missing key, so a missing data or msg leaves
+        // the default in place.
+        var data_set = false
+        var msg_set = false
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                0 -> {
+                    data = dataAdapter.fromJson(reader)
+                    data_set = true
+                }
+                // An explicit null code throws; a missing code key keeps the constructor default.
+                1 -> code = codeAdapter.fromJson(reader) ?:
+                        throw Util.unexpectedNull("code", "code", reader)
+                2 -> {
+                    msg = msgAdapter.fromJson(reader)
+                    msg_set = true
+                }
+                -1 -> {
+                    // Unknown name, skip it.
+                    reader.skipName()
+                    reader.skipValue()
+                }
+            }
+        }
+        reader.endObject()
+        return CallDetailsBean().apply {
+            if (data_set) {
+                this.data = data
+            }
+            // Falls back to the existing code when the JSON had none.
+            this.code = code ?: this.code
+            if (msg_set) {
+                this.msg = msg
+            }
+        }
+    }
+
+    override fun toJson(writer: JsonWriter, value: CallDetailsBean?) {
+        // Null is refused here; nullSafe() lets a null bean be written.
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.beginObject()
+        writer.name("data")
+        dataAdapter.toJson(writer, value.data)
+        writer.name("code")
+        codeAdapter.toJson(writer, value.code)
+        writer.name("msg")
+        msgAdapter.toJson(writer, value.msg)
+        writer.endObject()
+    }
+}

@@ -1,0 +1,5 @@
+package com.zalronor.fantas.mvp.ui.activity
+
+import app.utils.JsonTypeToken
+
+class ErrorConsumer : JsonTypeToken<Throwable>()

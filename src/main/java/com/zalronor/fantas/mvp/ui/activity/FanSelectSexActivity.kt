@@ -1,0 +1,197 @@
+package com.zalronor.fantas.mvp.ui.activity
+
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import app.api.AuthClient
+import app.api.AvatarUploader
+import app.callback.FailureCallback
+import app.callback3.ResultCallback
+import app.presenter.SelectSexPresenter
+import app.resource.ResourceIds
+import app.ui.ImageLoader
+import app.util.KeyboardUtils
+import app.util.PreferenceUtils
+import app.util.StringUtils
+import app.utils.AnalyticsReporter
+import app.utils.FirebaseTracker
+import app.utils.LogoutHelper
+import app.utils.UserHelper
+import com.base.common.base.BaseActivity
+import com.base.common.view.CircleImageView
+import com.zalronor.fantas.mvp.application.MyApplication
+import com.zalronor.fantaslite.R
+import config.GlideImageLoader
+import media.ImageData
+import picker.MainPresenter
+import selection.ImagePickerCallback
+import statusbar.ImmersionBarBuilder
+import theme.FanSetThemePresenter
+import tracking.FacebookLogger
+
+class FanSelectSexActivity : BaseActivity<SelectSexPresenter>(), ResultCallback, View.OnClickListener {
+
+    private var selectedMedia: ImageData? = null
+    private var avatarPath: String? = null
+
+    override fun onResult(success: Boolean, message: String) {
+        hideLoading()
+        if (success) {
+            AnalyticsReporter.trackRegistration()
+            FirebaseTracker.getInstance().logEvent("sign_up")
+            val logger = FacebookLogger.getInstance(getContext())
+            logger.log("fb_mobile_complete_registration")
+            // Copied into locals so the null checks and the calls below see the same values. A
+            // picked local image takes precedence over a path passed in by the intent.
+            val localPath = selectedMedia
+            val serverPath = avatarPath
+            if (localPath != null) {
+                AvatarUploader.getInstance().uploadLocalFile(localPath.path)
+            } else if (serverPath != null) {
+                AvatarUploader.getInstance().downloadToPictures(serverPath)
+            }
+            // The main screen opens whether this request fails or succeeds, so a failure here
+            // never blocks completing registration.
+            AuthClient.RequestHelper.execute(object : FailureCallback {
+                override fun onError(errorCode: Int, errorMessage: String) {
+                    startActivity(FanMainActivity::class.java)
+                    finish()
+                }
+
+                override fun onSuccess(data: String?) {
+                    startActivity(FanMainActivity::class.java)
+                    finish()
+                }
+            })
+        } else {
+            // On failure only the button is re-enabled, letting the user retry the submit.
+            findViewById<Button>(ResourceIds.btnConfirm).isEnabled = true
+        }
+    }
+
+    // Built-in avatar choice (-3, -2 or -1), sent as avatarFileId
+    var avatarIndex = -1
+
+    override fun onClick(v: View) {
+        if(v.id == R.id.m4){
+            LogoutHelper().logout2()
+            finish()
+        } else if(v.id == R.id.ds){
+            submitNickname()
+        } else if(v.id == R.id.o2){
+            MainPresenter.with(activity)
+                .setTheme(FanSetThemePresenter.getTheme())
+                .setFreeStyle(false)
+                .setMaxSelectNum(1)
+                .setEngine(getContext(), true)
+                .setCompress(false)
+                .setCrop(false)
+                .setLanguage(PreferenceUtils.getInt(languageType, UNKNOWN_LANGUAGE))
+                .setGlideLoader(GlideImageLoader.getInstance())
+                .forResult(object : ImagePickerCallback<ImageData> {
+                    override fun onSuccess(result: ArrayList<ImageData>) {
+                        // Only the first result is used, and it must be valid with a non-empty
+                        // path. An empty or rejected result leaves the current avatar unchanged.
+                        if (result.size != 0
+                                && result[0].isValid
+                                && StringUtils.isNotEmpty(result[0].path)
+                        ) {
+                            // Clearing avatarPath makes onResult upload the picked local file
+                            // instead of downloading the intent path.
+                            avatarPath = null
+                            selectedMedia = result[0]
+                            ImageLoader.loadUrlLogged(
+                                context,
+                                findViewById<CircleImageView>(ResourceIds.iBtnSelectAvatar),
+                                result[0].path
+                            )
+                        }
+                    }
+
+                    override fun onCancel() {
+                    }
+                })
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.aq
+    }
+
+    override fun createPresenter(): SelectSexPresenter {
+        return SelectSexPresenter(this)
+    }
+
+    override fun initImmersionBar() {
+        ImmersionBarBuilder.with(this)
+            .statusBarDarkFont(true)
+            .statusBarColor(R.color.mm)
+            .fitsSystemWindows(true)
+            .navigationBarDarkIcon(true)
+            .keyboardEnable(true)
+            .init()
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+    }
+
+    override fun initListener() {
+        findViewById<View>(ResourceIds.flTitleBack).setOnClickListener(this)
+        findViewById<View>(ResourceIds.btnConfirm).setOnClickListener(this)
+        findViewById<View>(ResourceIds.iBtnSelectAvatar).setOnClickListener(this)
+        KeyboardUtils.disableNewlineInput(findViewById<EditText>(ResourceIds.editNickName))
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        (findViewById<View>(ResourceIds.tvTitle) as TextView).setText(R.string.wp)
+        if(intent.getStringExtra("nickName") != null){
+            (findViewById<View>(ResourceIds.editNickName) as EditText).setText(intent.getStringExtra("nickName"))
+        }
+        (findViewById<View>(ResourceIds.editNickName) as EditText).hint = "User${MyApplication.getCurrentUser().getId()}"
+        val originName = intent.getStringExtra("avatarPath")
+        if (originName != null) {
+            avatarPath = originName
+            ImageLoader.loadUrlIfAlive(context, findViewById<CircleImageView>(ResourceIds.iBtnSelectAvatar), originName)
+        } else {
+            // A random number from 1 to 99, taken mod 3, gives 0 to 2, and subtracting 3 yields -3
+            // to -2 to -1. For example, 50 % 3 = 2, and 2 - 3 = -1. If an intent avatar path is
+            // given, this step is skipped and avatarIndex keeps its default of -1.
+            avatarIndex = (1..99).random() % 3 - 3
+            when(avatarIndex){
+                -3 -> findViewById<CircleImageView>(ResourceIds.iBtnSelectAvatar).setImageResource(R.mipmap.c3)
+                -2 -> findViewById<CircleImageView>(ResourceIds.iBtnSelectAvatar).setImageResource(R.mipmap.c2)
+                -1 -> findViewById<CircleImageView>(ResourceIds.iBtnSelectAvatar).setImageResource(R.mipmap.c1)
+            }
+        }
+    }
+
+    private fun submitNickname() {
+        findViewById<Button>(ResourceIds.btnConfirm).isEnabled = false
+        showLoading(R.string.qu)
+        // An empty field falls back to the hint, which is "User" followed by the current user id,
+        // so a nickname is always sent.
+        val nickName = if (StringUtils.isNotEmpty(findViewById<EditText>(ResourceIds.editNickName).text.toString())) {
+            findViewById<EditText>(ResourceIds.editNickName).text.toString()
+        } else {
+            findViewById<EditText>(ResourceIds.editNickName).hint.toString()
+        }
+        // The nickname is passed through UserHelper.encode before being placed in the query-style
+        // string. avatarIndex is sent even when a custom image was picked.
+        val param = StringUtils.format(
+            "nickname=%s&avatarFileId=%d",
+            UserHelper.encode(nickName), avatarIndex
+        )
+        mPresenter.updateNickname(param)
+    }
+
+    /**
+     * Leaving this screen by back or by the title back button logs out through logout2, so
+     * registration cannot be skipped.
+     */
+    override fun onBackPressed() {
+        super.onBackPressed()
+        LogoutHelper().logout2()
+    }
+}

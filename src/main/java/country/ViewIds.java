@@ -1,0 +1,232 @@
+package country;
+
+/**
+ * Resource view ids used by findViewById in the country screens; each must match the id in the
+ * generated resources or lookups return null.
+ */
+public final class ViewIds {
+    public static final int ChasingDots = 2131361801;
+    public static final int Circle = 2131361802;
+    public static final int CubeGrid = 2131361803;
+    public static final int DoubleBounce = 2131361804;
+    public static final int FadingCircle = 2131361806;
+    public static final int FoldingCube = 2131361809;
+    public static final int MultiplePulse = 2131361813;
+    public static final int MultiplePulseRing = 2131361814;
+    public static final int Pulse = 2131361816;
+    public static final int PulseRing = 2131361817;
+    public static final int RotatingCircle = 2131361818;
+    public static final int RotatingPlane = 2131361819;
+    public static final int ThreeBounce = 2131361828;
+    public static final int WanderingCubes = 2131361830;
+    public static final int Wave = 2131361831;
+    public static final int accessibility_action_clickable_span = 2131361833;
+    public static final int accessibility_custom_action_0 = 2131361834;
+    public static final int accessibility_custom_action_1 = 2131361835;
+    public static final int accessibility_custom_action_10 = 2131361836;
+    public static final int accessibility_custom_action_11 = 2131361837;
+    public static final int accessibility_custom_action_12 = 2131361838;
+    public static final int accessibility_custom_action_13 = 2131361839;
+    public static final int accessibility_custom_action_14 = 2131361840;
+    public static final int accessibility_custom_action_15 = 2131361841;
+    public static final int accessibility_custom_action_16 = 2131361842;
+    public static final int accessibility_custom_action_17 = 2131361843;
+    public static final int accessibility_custom_action_18 = 2131361844;
+    public static final int accessibility_custom_action_19 = 2131361845;
+    public static final int accessibility_custom_action_2 = 2131361846;
+    public static final int accessibility_custom_action_20 = 2131361847;
+    public static final int accessibility_custom_action_21 = 2131361848;
+    public static final int accessibility_custom_action_22 = 2131361849;
+    public static final int accessibility_custom_action_23 = 2131361850;
+    public static final int accessibility_custom_action_24 = 2131361851;
+    public static final int accessibility_custom_action_25 = 2131361852;
+    public static final int accessibility_custom_action_26 = 2131361853;
+    public static final int accessibility_custom_action_27 = 2131361854;
+    public static final int accessibility_custom_action_28 = 2131361855;
+    public static final int accessibility_custom_action_29 = 2131361856;
+    public static final int accessibility_custom_action_3 = 2131361857;
+    public static final int accessibility_custom_action_30 = 2131361858;
+    public static final int accessibility_custom_action_31 = 2131361859;
+    public static final int accessibility_custom_action_4 = 2131361860;
+    public static final int accessibility_custom_action_5 = 2131361861;
+    public static final int accessibility_custom_action_6 = 2131361862;
+    public static final int accessibility_custom_action_7 = 2131361863;
+    public static final int accessibility_custom_action_8 = 2131361864;
+    public static final int accessibility_custom_action_9 = 2131361865;
+    public static final int action_bar = 2131361870;
+    public static final int action_bar_activity_content = 2131361871;
+    public static final int action_bar_container = 2131361872;
+    public static final int action_bar_root = 2131361873;
+    public static final int action_bar_spinner = 2131361874;
+    public static final int action_bar_subtitle = 2131361875;
+    public static final int action_bar_title = 2131361876;
+    public static final int action_container = 2131361877;
+    public static final int action_context_bar = 2131361878;
+    public static final int action_divider = 2131361879;
+    public static final int action_image = 2131361880;
+    public static final int action_menu_divider = 2131361881;
+    public static final int action_menu_presenter = 2131361882;
+    public static final int action_mode_bar = 2131361883;
+    public static final int action_mode_bar_stub = 2131361884;
+    public static final int action_mode_close_button = 2131361885;
+    public static final int action_text = 2131361886;
+    public static final int actions = 2131361887;
+    public static final int activity_chooser_view_content = 2131361888;
+    public static final int add = 2131361889;
+    public static final int alertTitle = 2131361893;
+    public static final int async = 2131361903;
+    public static final int blocking = 2131361937;
+    public static final int bottom = 2131361938;
+    public static final int buttonPanel = 2131361990;
+    public static final int centre = 2131362002;
+    public static final int checkbox = 2131362006;
+    public static final int checked = 2131362007;
+    public static final int chronometer = 2131362013;
+    public static final int content = 2131362110;
+    public static final int contentPanel = 2131362111;
+    public static final int content_container = 2131362112;
+    public static final int custom = 2131362122;
+    public static final int customPanel = 2131362123;
+    public static final int decor_content_parent = 2131362133;
+    public static final int default_activity_button = 2131362134;
+    public static final int dialog_button = 2131362144;
+    public static final int edit_query = 2131362177;
+    public static final int end = 2131362180;
+    /**
+     * Set in the static block below, as are the other ids declared here without a value.
+     */
+    public static final int et_search;
+    public static final int expand_activities_button = 2131362237;
+    public static final int expanded_menu = 2131362238;
+    public static final int flTitleBack;
+    public static final int forever = 2131362278;
+    public static final int fragment_container_view_tag = 2131362280;
+    public static final int glide_custom_view_target_tag = 2131362285;
+    public static final int group_divider = 2131362292;
+    public static final int home = 2131362299;
+    public static final int icon = 2131362348;
+    public static final int icon_group = 2131362349;
+    public static final int image = 2131362355;
+    public static final int immersion_fits_layout_overlap = 2131362383;
+    public static final int immersion_navigation_bar_view = 2131362384;
+    public static final int immersion_status_bar_view = 2131362385;
+    public static final int indicator_container = 2131362390;
+    public static final int info = 2131362391;
+    public static final int italic = 2131362401;
+    public static final int item_touch_helper_previous_elevation = 2131362402;
+    public static final int ivTitleBack = 2131362478;
+    /**
+     * Used by CountryViewHolder for the flag image.
+     */
+    public static final int iv_flag;
+    public static final int left = 2131362549;
+    public static final int line1 = 2131362553;
+    public static final int line3 = 2131362554;
+    public static final int listMode = 2131362556;
+    public static final int list_item = 2131362557;
+    public static final int message = 2131362663;
+    public static final int multiply = 2131362701;
+    public static final int none = 2131362711;
+    public static final int normal = 2131362712;
+    public static final int notification_background = 2131362714;
+    public static final int notification_main_column = 2131362715;
+    public static final int notification_main_column_container = 2131362716;
+    public static final int off = 2131362717;
+    public static final int on = 2131362720;
+    public static final int outmost_container = 2131362729;
+    public static final int parentPanel = 2131362737;
+    public static final int progress_circular = 2131362758;
+    public static final int progress_horizontal = 2131362759;
+    public static final int radio = 2131362777;
+    public static final int right = 2131362810;
+    public static final int right_icon = 2131362812;
+    public static final int right_side = 2131362813;
+    public static final int rv_country = 2131362877;
+    public static final int rv_pick;
+    public static final int screen = 2131362902;
+    public static final int scrollIndicatorDown = 2131362904;
+    public static final int scrollIndicatorUp = 2131362905;
+    public static final int scrollView = 2131362906;
+    public static final int scroll_view = 2131362907;
+    public static final int search_badge = 2131362909;
+    public static final int search_bar = 2131362910;
+    public static final int search_button = 2131362911;
+    public static final int search_close_btn = 2131362912;
+    public static final int search_edit_frame = 2131362913;
+    public static final int search_go_btn = 2131362914;
+    public static final int search_mag_icon = 2131362915;
+    public static final int search_plate = 2131362916;
+    public static final int search_src_text = 2131362917;
+    public static final int search_voice_btn = 2131362918;
+    public static final int select_dialog_listview = 2131362921;
+    public static final int shortcut = 2131362926;
+    public static final int side;
+    public static final int spacer = 2131362943;
+    public static final int special_effects_controller_view_tag = 2131362944;
+    public static final int spin_kit = 2131362946;
+    public static final int split_action_bar = 2131362948;
+    public static final int src_atop = 2131362953;
+    public static final int src_in = 2131362954;
+    public static final int src_over = 2131362955;
+    public static final int start = 2131362965;
+    public static final int statusbarutil_fake_status_bar_view = 2131362976;
+    public static final int statusbarutil_translucent_view = 2131362977;
+    public static final int submenuarrow = 2131362980;
+    public static final int submit_area = 2131362981;
+    public static final int tabMode = 2131362993;
+    public static final int tag_accessibility_actions = 2131362994;
+    public static final int tag_accessibility_clickable_spans = 2131362995;
+    public static final int tag_accessibility_heading = 2131362996;
+    public static final int tag_accessibility_pane_title = 2131362997;
+    public static final int tag_on_apply_window_listener = 2131362998;
+    public static final int tag_on_receive_content_listener = 2131362999;
+    public static final int tag_on_receive_content_mime_types = 2131363000;
+    public static final int tag_screen_reader_focusable = 2131363001;
+    public static final int tag_state_description = 2131363002;
+    public static final int tag_transition_group = 2131363003;
+    public static final int tag_unhandled_key_event_manager = 2131363004;
+    public static final int tag_unhandled_key_listeners = 2131363005;
+    public static final int tag_window_insets_animation_callback = 2131363006;
+    public static final int text = 2131363011;
+    public static final int text2 = 2131363013;
+    public static final int textSpacerNoButtons = 2131363015;
+    public static final int textSpacerNoTitle = 2131363016;
+    public static final int time = 2131363033;
+    public static final int tipTextView = 2131363035;
+    public static final int title = 2131363036;
+    public static final int titleDividerNoCustom = 2131363037;
+    public static final int title_container = 2131363040;
+    public static final int title_template = 2131363041;
+    public static final int top = 2131363045;
+    public static final int topPanel = 2131363046;
+    public static final int tvTitle = 2131363247;
+    public static final int tvToastContent = 2131363248;
+    /**
+     * Used by CountryViewHolder for the dialling code.
+     */
+    public static final int tv_code;
+    public static final int tv_letter;
+    /**
+     * Used by CountryViewHolder for the country name.
+     */
+    public static final int tv_name;
+    public static final int unchecked = 2131363318;
+    public static final int uniform = 2131363319;
+    public static final int up = 2131363322;
+    public static final int view_tree_lifecycle_owner = 2131363377;
+    public static final int view_tree_saved_state_registry_owner = 2131363378;
+    public static final int view_tree_view_model_store_owner = 2131363379;
+    public static final int visible_removing_fragment_view_tag = 2131363387;
+    public static final int wrap_content = 2131363406;
+
+    static {
+        et_search = 2131362186;
+        flTitleBack = 2131362266;
+        iv_flag = 2131362498;
+        rv_pick = 2131362878;
+        side = 2131362930;
+        tv_code = 2131363281;
+        tv_letter = 2131363297;
+        tv_name = 2131363300;
+    }
+}

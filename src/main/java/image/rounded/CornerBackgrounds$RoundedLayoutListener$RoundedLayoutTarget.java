@@ -1,0 +1,34 @@
+package image.rounded;
+
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+
+import target.CustomDrawableTarget;
+
+import transition.Transition;
+
+/**
+ * Sets the rounded drawable as the background of the listener's view.
+ */
+public class CornerBackgrounds$RoundedLayoutListener$RoundedLayoutTarget extends CustomDrawableTarget<Drawable> {
+    public final CornerBackgrounds$RoundedLayoutListener outer;
+
+    public CornerBackgrounds$RoundedLayoutListener$RoundedLayoutTarget(CornerBackgrounds$RoundedLayoutListener outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+        // API 16 and lower lack setBackground and use the older call.
+        if (Build.VERSION.SDK_INT <= 16) {
+            this.outer.view.setBackgroundDrawable(resource);
+        } else {
+            this.outer.view.setBackground(resource);
+        }
+    }
+
+    @Override
+    public void onLoadCleared(Drawable placeholder) {
+
+    }
+}

@@ -1,0 +1,41 @@
+package refresh;
+
+import android.view.View;
+
+import widget.BlackListView;
+
+import component.ViewComponent;
+
+public interface RefreshComponent extends ViewComponent {
+    /**
+     * Called while pulling; percent is offset divided by headerHeight, so it exceeds 1 past the
+     * header height.
+     */
+    void onPulling(float percent, int offset, int headerHeight);
+
+    void onReleased(RefreshContent layout, int headerHeight, int maxDragHeight);
+
+    void onStartAnimator(RefreshKernel refreshLayout, int headerHeight, int extendHeight);
+
+    /**
+     * Returns a duration the layout waits before closing the component.
+     */
+    int onFinish(RefreshContent refreshLayout, boolean success);
+
+    void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight);
+
+    View getView();
+
+    BlackListView getSpinnerStyle();
+
+    /**
+     * 设置主题颜色
+     *
+     * @param primaryColors 颜色值
+     */
+    void setPrimaryColors(int... primaryColors);
+
+    boolean isSupportHorizontalDrag();
+
+    void onInitialized(RefreshContent layout, int layoutHeight, int maxDragHeight);
+}
