@@ -1,0 +1,31 @@
+package locale;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import java.util.Locale;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LocaleHelperTest {
+
+    @Test
+    public void languageIndexSetsTheResourcesLocaleAndNegativeResetsToSystem() {
+        Context context = ApplicationProvider.getApplicationContext();
+        LocaleHelper.setLanguageByIndex(context, 2);
+        assertEquals(new Locale("pt", "PT"), context.getResources().getConfiguration().locale);
+        LocaleHelper.setLanguageByIndex(context, 99);
+        assertEquals(Locale.ENGLISH, context.getResources().getConfiguration().locale);
+        LocaleHelper.setLanguageByIndex(context, -1);
+        assertEquals(Locale.getDefault(), context.getResources().getConfiguration().locale);
+    }
+}
