@@ -5,13 +5,12 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -20,7 +19,7 @@ public class LocaleHelperTest {
 
     @Test
     public void languageIndexSetsTheResourcesLocaleAndNegativeResetsToSystem() {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         LocaleHelper.setLanguageByIndex(context, 2);
         assertEquals(new Locale("pt", "PT"), context.getResources().getConfiguration().locale);
         LocaleHelper.setLanguageByIndex(context, 99);
