@@ -6,7 +6,7 @@ public class ApiPaths {
      * example, "agreement/privacy" becomes ".../api/v1/agreement/privacy". Relative paths carry no
      * leading slash for the same reason.
      */
-    public static String baseUrl = "https://app.example/lite/api/v1/";
+    public static String baseUrl = System.getProperty("fantas.api", "https://app.example/lite/api/v1/");
     public static String facebookLoginPath = "login/facebook";
     public static String passwordResetSmsPath = "user/password/smsCode";
     public static String callHangUpPath = "call/hangUp";

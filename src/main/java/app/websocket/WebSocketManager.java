@@ -120,7 +120,7 @@ public class WebSocketManager {
         try {
             Map<String, String> headers = new HashMap<>(1);
             headers.put("Authorization", "Bearer " + token);
-            final URI serverUri = URI.create("wss://app.videochat.example/lite/ws");
+            final URI serverUri = URI.create(System.getProperty("fantas.ws", "wss://app.videochat.example/lite/ws"));
             // The last argument is the connect timeout in milliseconds, 5000 meaning five seconds.
             client = new WebSocketClient(serverUri, new Draft_6455(), headers, 5000) {
                 @Override
