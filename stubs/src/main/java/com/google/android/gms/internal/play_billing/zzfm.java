@@ -1,0 +1,6 @@
+// Stand-in for a Play Billing internal (see zzfb): the client info message; the app only passes it
+// along.
+package com.google.android.gms.internal.play_billing;
+
+public final class zzfm {
+}
