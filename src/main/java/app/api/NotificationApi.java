@@ -1,0 +1,42 @@
+package app.api;
+
+import app.api2.ApiPaths;
+import app.callback.FailureCallback;
+import app.callback3.FileTransferPresenter;
+import app.mvp.EmptyPresenterLifecycle;
+import http.HttpRequest;
+
+/**
+ * Notification lists (type 1 interactions, 3 system notices): pages, unread count, marking read,
+ * and translating a notice's text. The FileTransferPresenter names are the interface's. Replies go
+ * to the callback unchanged.
+ */
+public class NotificationApi extends EmptyPresenterLifecycle implements FileTransferPresenter {
+
+    /** Translates the text (TranslateBean). */
+    @Override
+    public void queryFileTransfer(String text, FailureCallback callback) {
+        HttpRequest.builder().setUrl(ApiPaths.translatePath).addParam("text", text)
+                .setCallback(callback::onSuccess).setListener(callback::onError).build().post();
+    }
+
+    /** The page of notifications of the type after lastId (NotificationBean); no lastId gives the first page. */
+    @Override
+    public void sendFile(int type, String lastId, FailureCallback callback) {
+        HttpRequest.builder().setUrl(ApiPaths.notifListPath).addParam("type", type).addParam("lastId", lastId)
+                .setCallback(callback::onSuccess).setListener(callback::onError).build().get();
+    }
+
+    /** The unread count. */
+    @Override
+    public void cancelTransfers(FailureCallback callback) {
+        HttpRequest.builder().setUrl(ApiPaths.unreadCountPath).setCallback(callback::onSuccess).setListener(callback::onError).build().get();
+    }
+
+    /** Marks every notification of the type read. */
+    @Override
+    public void resumeTransfer(int type, FailureCallback callback) {
+        HttpRequest.builder().setUrl(ApiPaths.markReadPath).addParam("type", type)
+                .setCallback(callback::onSuccess).setListener(callback::onError).build().post();
+    }
+}
