@@ -52,7 +52,8 @@ public class BackendServer implements HttpHandler {
         start(Integer.getInteger("backend.port", args.length > 0 ? Integer.parseInt(args[0]) : 8080),
                 Integer.getInteger("backend.wsPort", args.length > 1 ? Integer.parseInt(args[1]) : 8081));
         System.out.println("Backend stand-in: API " + apiUrl() + "  WebSocket " + wsUrl() + "  Qiniu upload host " + state().base
-                + "\nApp properties: -Dfantas.api=" + apiUrl() + " -Dfantas.ws=" + wsUrl() + " -Dfantas.upload=" + state().base);
+                + "\nApp properties: -Dfantas.api=" + apiUrl() + " -Dfantas.ws=" + wsUrl() + " -Dfantas.upload=" + state().base
+                + " -Dnim.relay=" + state().base + "/nim/");
     }
 
     /** Starts the HTTP server and the WebSocket (port 0 picks a free one) unless they already run. */
