@@ -18,3 +18,5 @@ for f in aar-files/*.aar; do
   [ -d "$d/res" ] && find "$d/res" -path '*layout*' -name '*.xml' -exec sed -i 's#"@id/#"@+id/#g' {} +
   sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1 >> aar-packages.txt
 done
+# SmartRefreshLayout's kernel is built on the old support library: point it at AndroidX (Jetify.java)
+java -cp "$(ls jetify/*.jar | paste -sd:)" ../Jetify.java classes/com/scwang

@@ -2,6 +2,8 @@
 # Compiles the app: every .kt and .java file under src/main/java (and stubs/src/with-app/java) except those listed
 # in excluded-sources.txt, with the R sources from aapt.sh. Kotlin 1.7.21 (the last that runs kotlin-android-extensions, which makes the
 # kotlinx.android.synthetic views) compiles the Kotlin files against the Java sources, then javac the Java files.
+# Robolectric's android-all keeps the platform's @android.annotation nullability, which the SDK's android.jar hides
+# from Kotlin; it is ignored as Android builds do.
 set -euo pipefail
 APP=$(cd "$(dirname "$0")" && pwd); ROOT=$(dirname "$APP"); T=$APP/target; SRC=$ROOT/src/main/java
 CP=$(cat "$T/classpath.txt")
@@ -18,6 +20,7 @@ if grep -q '\.kt$' "$T/sources.txt"; then
   java -Xss8m -Xmx3g -cp "$(ls "$T"/kotlinc/*.jar | grep -v android-extensions | paste -sd:)" \
     org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -d "$T/classes" -cp "$CP" -no-stdlib -no-reflect -jvm-target 17 \
     -language-version 1.8 -opt-in=kotlin.ExperimentalStdlibApi -Xskip-metadata-version-check -nowarn \
+    -Xnullability-annotations=@android.annotation:ignore \
     -Xplugin="$(ls "$T"/kotlinc/kotlin-android-extensions-*.jar)" \
     -P plugin:org.jetbrains.kotlin.android:package=com.zalronor.fantaslite \
     -P "plugin:org.jetbrains.kotlin.android:variant=main;$ROOT/src/main/res" \
