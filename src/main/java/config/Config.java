@@ -3,14 +3,14 @@ package config;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import o0O00O0o.o0Oo0oo_2;
+import okhttp3.Interceptor;
 
 /**
  * Process-wide settings held in static maps, so every instance shares the same state.
  */
 public class Config {
     public static final HashMap<Object, Object> values = new HashMap<>();
-    public static final ArrayList<o0Oo0oo_2> interceptors = new ArrayList<>();
+    public static final ArrayList<Interceptor> interceptors = new ArrayList<>();
 
     /**
      * Starts unready so reads before markReady fail fast instead of returning partial settings.
@@ -50,7 +50,7 @@ public class Config {
      * Appends rather than replaces, and republishes the same list under INTERCEPTOR so readers see
      * every interceptor added.
      */
-    public final Config addInterceptor(o0Oo0oo_2 interceptor) {
+    public final Config addInterceptor(Interceptor interceptor) {
         interceptors.add(interceptor);
         values.put(ConfigKey.INTERCEPTOR, interceptors);
         return this;

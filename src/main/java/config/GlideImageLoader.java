@@ -6,18 +6,18 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.zalronor.fantaslite.R;
 
-import image.ImageLoader;
+import com.luck.picture.lib.engine.ImageEngine;
 
-import o000.OooOOO_2;
-import o000.oo0o0Oo_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import util.FragmentSwitcher;
+import com.luck.picture.lib.utils.ActivityCompatHelper;
 
 /**
  * Singleton image loader; every method silently does nothing when the context fails
- * FragmentSwitcher.isContextValid, avoiding Glide calls on a destroyed host.
+ * ActivityCompatHelper.assertValidRequest, avoiding Glide calls on a destroyed host.
  */
-public class GlideImageLoader implements ImageLoader {
+public class GlideImageLoader implements ImageEngine {
     /**
      * Holder idiom: the instance is created lazily and thread-safely on first getInstance call.
      */
@@ -33,7 +33,7 @@ public class GlideImageLoader implements ImageLoader {
     }
     @Override
     public void loadImage(Context context, String url, ImageView imageView) {
-        if(!FragmentSwitcher.isContextValid(context)){
+        if(!ActivityCompatHelper.assertValidRequest(context)){
             return;
         }
         Glide.with(context)
@@ -43,55 +43,55 @@ public class GlideImageLoader implements ImageLoader {
 
     @Override
     public void resumeRequests(Context context) {
-        if(!FragmentSwitcher.isContextValid(context)){
+        if(!ActivityCompatHelper.assertValidRequest(context)){
             return;
         }
         Glide.with(context)
-                .OooOo0O();
+                .resumeRequests();
     }
 
     @Override
     public void pauseRequests(Context context) {
-        if(!FragmentSwitcher.isContextValid(context)){
+        if(!ActivityCompatHelper.assertValidRequest(context)){
             return;
         }
         Glide.with(context)
-                .OooOo0o();
+                .pauseRequests();
 
     }
 
     @Override
-    public void loadCircleImage(Context context, String url, ImageView imageView) {
-        if(!FragmentSwitcher.isContextValid(context)){
+    public void loadAlbumCover(Context context, String url, ImageView imageView) {
+        if(!ActivityCompatHelper.assertValidRequest(context)){
             return;
         }
         Glide.with(context)
-                .OooO0OO()
+                .asBitmap()
                 .load(url)
                 .override(180,180)
-                .OooooOO(0.5f)
-                .o0OoOo0(new OooOOO_2(), new oo0o0Oo_2(8))
-                .o000oOoO(R.drawable.vk)
+                .sizeMultiplier(0.5f)
+                .transform(new CenterCrop(), new RoundedCorners(8))
+                .placeholder(R.drawable.vk)
                 .into(imageView);
 
     }
 
     @Override
-    public void loadThumbnail(Context context, String url, ImageView imageView) {
-        if(!FragmentSwitcher.isContextValid(context)){
+    public void loadGridImage(Context context, String url, ImageView imageView) {
+        if(!ActivityCompatHelper.assertValidRequest(context)){
             return;
         }
         Glide.with(context)
                 .load(url)
                 .override(200,200)
-                .OooO0OO()
-                .o000oOoO(R.drawable.vk)
+                .centerCrop()
+                .placeholder(R.drawable.vk)
                 .into(imageView);
     }
 
     @Override
-    public void loadSized(Context context, ImageView imageView, String url, int with, int height) {
-        if(!FragmentSwitcher.isContextValid(context)){
+    public void loadImage(Context context, ImageView imageView, String url, int with, int height) {
+        if(!ActivityCompatHelper.assertValidRequest(context)){
             return;
         }
         Glide.with(context)

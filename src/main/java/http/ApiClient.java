@@ -8,8 +8,8 @@ import java.util.concurrent.TimeUnit;
 import config.ConfigAccess;
 import config.ConfigKey;
 
-import o0O00O0o.o000OOo_2;
-import o0O00O0o.o0Oo0oo_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Interceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -39,25 +39,25 @@ public class ApiClient {
      * Built once on first access; interceptors added to Config afterwards are not applied.
      */
     public static final class ClientHolder {
-        public static final o000OOo_2.OooO00o_2 clientBuilder = new o000OOo_2.OooO00o_2();
+        public static final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         /**
          * Config.get throws if INTERCEPTOR was never set, even when no interceptors are wanted.
          */
-        public static final ArrayList<o0Oo0oo_2> interceptors = (ArrayList<o0Oo0oo_2>)ConfigAccess.get(ConfigKey.INTERCEPTOR);
-        public static final o000OOo_2 client = configureBuilder().OooO0OO(60L, TimeUnit.SECONDS).OooO0O0();
-        public static o000OOo_2.OooO00o_2 configureBuilder(){
+        public static final ArrayList<Interceptor> interceptors = (ArrayList<Interceptor>)ConfigAccess.get(ConfigKey.INTERCEPTOR);
+        public static final OkHttpClient client = configureBuilder().connectTimeout(60L, TimeUnit.SECONDS).build();
+        public static OkHttpClient.Builder configureBuilder(){
             if (interceptors != null && !interceptors.isEmpty()) {
                 Iterator iterator = interceptors.iterator();
                 // Interceptors are registered in the order they were added to Config.
                 while (iterator.hasNext()) {
-                    o0Oo0oo_2 interceptor =(o0Oo0oo_2)iterator.next();
-                    clientBuilder.OooO00o(interceptor);
+                    Interceptor interceptor =(Interceptor)iterator.next();
+                    clientBuilder.addInterceptor(interceptor);
                 }
             }
             return clientBuilder;
         }
 
-        public static o000OOo_2 getClient() {
+        public static OkHttpClient getClient() {
             return client;
         }
     }

@@ -2,10 +2,10 @@ package http;
 
 import java.util.Map;
 
-import o0O00O0o.o00000O_2;
-import o0O00O0o.o00000_2;
+import okhttp3.ResponseBody;
+import okhttp3.RequestBody;
 
-import o0O00o0.oo000o_2;
+import io.reactivex.Observable;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -23,35 +23,35 @@ import retrofit2.http.Url;
 public interface HttpApi {
 
     @GET
-    oo000o_2<String> get(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<String> get(@Url String url, @QueryMap Map<String, Object> params);
 
     @POST
-    oo000o_2<String> postRaw(@Url String url, @Body o00000_2 body);
+    Observable<String> postRaw(@Url String url, @Body RequestBody body);
 
     /**
      * FormUrlEncoded sends params as the form body instead of the query string.
      */
     @FormUrlEncoded
     @POST
-    oo000o_2<String> postForm(@Url String url, @FieldMap Map<String, Object> params);
+    Observable<String> postForm(@Url String url, @FieldMap Map<String, Object> params);
 
     @PUT
-    oo000o_2<String> putRaw(@Url String url, @Body o00000_2 body);
+    Observable<String> putRaw(@Url String url, @Body RequestBody body);
 
     @FormUrlEncoded
     @PUT
-    oo000o_2<String> putForm(@Url String url, @FieldMap Map<String, Object> params);
+    Observable<String> putForm(@Url String url, @FieldMap Map<String, Object> params);
 
     @DELETE
-    oo000o_2<String> delete(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<String> delete(@Url String url, @QueryMap Map<String, Object> params);
 
     @HTTP(hasBody = true, method = "DELETE")
-    oo000o_2<String> deleteRaw(@Url String url, @Body o00000_2 body);
+    Observable<String> deleteRaw(@Url String url, @Body RequestBody body);
 
     /**
      * Streaming keeps a large download out of memory, but the caller must close the body.
      */
     @Streaming
     @GET
-    Call<o00000O_2> download(@Url String url);
+    Call<ResponseBody> download(@Url String url);
 }

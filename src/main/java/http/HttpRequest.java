@@ -8,13 +8,13 @@ import app.callback2.ErrorListener;
 import app.callback2.RequestObserver;
 import app.callback2.SuccessListener;
 
-import o00Ooooo.o0OO00O_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import o00o0Oo0.o00O0OO0_2;
+import io.reactivex.schedulers.Schedulers;
 
-import o0O00O0o.o00000_2;
+import okhttp3.RequestBody;
 
-import o0O00o0.oo000o_2;
+import io.reactivex.Observable;
 
 /**
  * Immutable description of one HTTP call, executed through the shared Retrofit api.
@@ -24,11 +24,11 @@ public class HttpRequest {
     public final WeakHashMap<String, Object> params;
     public final SuccessListener callback;
     public final ErrorListener listener;
-    public final o00000_2 body;
+    public final RequestBody body;
     public final Context context;
     public final boolean showLoading;
 
-    public HttpRequest(String url, WeakHashMap<String, Object> params, SuccessListener callback, ErrorListener listener,Context context, boolean showLoading,o00000_2 body) {
+    public HttpRequest(String url, WeakHashMap<String, Object> params, SuccessListener callback, ErrorListener listener,Context context, boolean showLoading,RequestBody body) {
         this.url = url;
         // A null params map becomes an empty one so form and query calls never receive null.
         this.params = params==null? new WeakHashMap<>():params;
@@ -74,7 +74,7 @@ public class HttpRequest {
         // First use builds the client and Retrofit, which requires Config to be ready with
         // API_HOST and INTERCEPTOR set.
         final HttpApi api= ApiClient.getApi();
-        oo000o_2<String> call=null;
+        Observable<String> call=null;
         switch (method) {
             case GET:
                 call = api.get(url, params);
@@ -103,8 +103,8 @@ public class HttpRequest {
         }
 
         if(call!=null) {
-            call.subscribeOn(o00O0OO0_2.OooO0OO())
-                    .observeOn(o0OO00O_2.OooO00o())
+            call.subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new RequestObserver(callback, listener,showLoading,url));
         }
     }

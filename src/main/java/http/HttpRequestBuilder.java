@@ -8,8 +8,8 @@ import java.util.WeakHashMap;
 import app.callback2.ErrorListener;
 import app.callback2.SuccessListener;
 
-import o0O00O0o.o00000_2;
-import o0O00O0o.o0OO00O_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * Mutable builder; every setter returns this for chaining, and showLoading defaults to true.
@@ -19,7 +19,7 @@ public class HttpRequestBuilder {
     public WeakHashMap<String,Object> params;
     public SuccessListener callback = null;
     public ErrorListener listener = null;
-    public o00000_2 body = null;
+    public RequestBody body = null;
     public boolean showLoading=true;
     public Context context=null;
 
@@ -32,13 +32,13 @@ public class HttpRequestBuilder {
      * Both body setters replace any earlier body; the last call wins.
      */
     public final HttpRequestBuilder setFormBody(String json){
-        o0OO00O_2 mediaType =  o0OO00O_2.OooO0o0.OooO0O0("application/x-www-form-urlencoded;charset=UTF-8");
-        this.body = o00000_2.Companion.OooO0OO(json, mediaType);
+        MediaType mediaType =  MediaType.Companion.parse("application/x-www-form-urlencoded;charset=UTF-8");
+        this.body = RequestBody.Companion.create(json, mediaType);
         return this;
     }
     public final HttpRequestBuilder setJsonBody(String json){
-        o0OO00O_2 mediaType =  o0OO00O_2.OooO0o0.OooO0O0("text/plain;charset=utf-8");
-        this.body = o00000_2.Companion.OooO0OO(json, mediaType);
+        MediaType mediaType =  MediaType.Companion.parse("text/plain;charset=utf-8");
+        this.body = RequestBody.Companion.create(json, mediaType);
         return this;
     }
     public final HttpRequestBuilder setUrl(String url) {

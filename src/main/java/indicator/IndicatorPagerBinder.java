@@ -10,7 +10,7 @@ public class IndicatorPagerBinder {
      * Forwards each ViewPager callback unchanged. The listener is never removed here, so binding
      * twice forwards every event twice.
      */
-    public static void bindIndicator(final MagicIndicator magicIndicator, ViewPager viewPager) {
+    public static void bind(final MagicIndicator magicIndicator, ViewPager viewPager) {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import java.util.List;
 
-import model.ItemFrame;
+import com.base.common.view.magicindicator.buildins.commonnavigator.model.PositionData;
 
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class ItemFrames {
@@ -14,12 +14,12 @@ public class ItemFrames {
      * An in-range index returns the stored frame itself. Outside the range, the nearest end frame
      * is shifted by whole widths. An empty list throws.
      */
-    public static ItemFrame extrapolateFrame(List<ItemFrame> frames, int index) {
+    public static PositionData extrapolateFrame(List<PositionData> frames, int index) {
         if (index >= 0 && index <= frames.size() - 1) {
             return frames.get(index);
         }
-        ItemFrame frame = new ItemFrame();
-        ItemFrame base;
+        PositionData frame = new PositionData();
+        PositionData base;
         if (index < 0) {
             base = frames.get(0);
         } else {
@@ -29,15 +29,15 @@ public class ItemFrames {
             base = frames.get(frames.size() - 1);
         }
 
-        frame.x1 = base.x1 + index * base.getWidth();
-        frame.y1 = base.y1;
-        frame.x2 = base.x2 + index * base.getWidth();
-        frame.y2 = base.y2;
+        frame.mLeft = base.mLeft + index * base.width();
+        frame.mTop = base.mTop;
+        frame.mRight = base.mRight + index * base.width();
+        frame.mBottom = base.mBottom;
 
-        frame.x3 = base.x3 + index * base.getWidth();
-        frame.y3 = base.y3;
-        frame.x4 = base.x4 + index * base.getWidth();
-        frame.y4 = base.y4;
+        frame.mContentLeft = base.mContentLeft + index * base.width();
+        frame.mContentTop = base.mContentTop;
+        frame.mContentRight = base.mContentRight + index * base.width();
+        frame.mContentBottom = base.mContentBottom;
         return frame;
     }
 }

@@ -2,11 +2,11 @@ package refresh;
 
 import android.view.View;
 
-import widget.BlackListView;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
-import component.ViewComponent;
+import com.scwang.smart.refresh.layout.listener.OnStateChangedListener;
 
-public interface RefreshComponent extends ViewComponent {
+public interface RefreshComponent extends OnStateChangedListener {
     /**
      * Called while pulling; percent is offset divided by headerHeight, so it exceeds 1 past the
      * header height.
@@ -26,7 +26,7 @@ public interface RefreshComponent extends ViewComponent {
 
     View getView();
 
-    BlackListView getSpinnerStyle();
+    SpinnerStyle getSpinnerStyle();
 
     /**
      * 设置主题颜色

@@ -2,7 +2,7 @@ package refresh;
 
 import android.animation.ValueAnimator;
 
-import widget.ToastUtils;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * Operations a component may ask of its refresh layout; setters return the kernel so calls can
@@ -20,5 +20,5 @@ public interface RefreshKernel {
 
     RefreshKernel setHeaderHeight(int height, boolean isDragForce);
 
-    RefreshKernel setFooterStyle(ToastUtils style);
+    RefreshKernel setFooterStyle(SpinnerStyle style);
 }

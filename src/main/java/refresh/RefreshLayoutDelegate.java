@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 import android.view.MotionEvent;
 import android.view.View;
 
-import component.RefreshInitializer;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshInitializer;
 
 public interface RefreshLayoutDelegate {
     /**
@@ -21,7 +21,7 @@ public interface RefreshLayoutDelegate {
 
     View getView();
 
-    void setRefreshInitializer(RefreshInitializer refreshInitializer);
+    void setRefreshInitializer(DefaultRefreshInitializer refreshInitializer);
 
     void onMeasureChanged(int extendHeight, int footerHeight, int maxDragHeight);
 

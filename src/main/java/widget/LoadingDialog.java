@@ -10,9 +10,7 @@ import android.widget.TextView;
 
 import java.util.Objects;
 
-import resources.LayoutRes;
-import resources.ResourceIds;
-import resources.StyleRes;
+import com.zalronor.fantaslite.R;
 
 public class LoadingDialog extends Dialog {
 
@@ -24,7 +22,7 @@ public class LoadingDialog extends Dialog {
      * dimBackground is unboxed in initView, so null throws NullPointerException.
      */
     public LoadingDialog(Context context, Boolean dimBackground) {
-        super(context, StyleRes.theme_customer_progress_dialog);
+        super(context, R.style.theme_customer_progress_dialog);
         this.context = context;
         this.dimBackground = dimBackground;
         initView();
@@ -32,8 +30,8 @@ public class LoadingDialog extends Dialog {
 
     public final void initView() {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View v = inflater.inflate(LayoutRes.loading_dialog, null);
-        messageView = v.findViewById(ResourceIds.tipTextView);
+        View v = inflater.inflate(R.layout.loading_dialog, null);
+        messageView = v.findViewById(R.id.tipTextView);
         // True clears FLAG_DIM_BEHIND, so the window behind is not dimmed; requireNonNull throws
         // if there is no window.
         if (dimBackground) {

@@ -7,29 +7,29 @@ import com.base.common.view.RoundRelativeLayout
 import com.zalronor.fantaslite.R
 import app.ui.ImageLoader
 import app.util.StringUtils
-import image.ImageData
-import quickadapter.BaseAdapter
-import quickadapter.BaseViewHolder
-import media.MediaTypeUtils
+import com.luck.picture.lib.entity.LocalMedia
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.luck.picture.lib.config.PictureMimeType
 
-class AvatarAdapter : BaseAdapter<ImageData, BaseViewHolder>(R.layout.ez) {
-    protected override fun convert(helper: BaseViewHolder, item: ImageData) {
+class AvatarAdapter : BaseQuickAdapter<LocalMedia, BaseViewHolder>(R.layout.ez) {
+    protected override fun convert(helper: BaseViewHolder, item: LocalMedia) {
         val layoutContainer: RoundRelativeLayout = helper.getView(R.id.a1d)
         val iv_photo: RadiuImageView = helper.getView(R.id.pt)
         val tvRegister: ImageView = helper.getView(R.id.rz)
         // Whether a photo exists is decided by the local path, but the image is loaded from the
         // URL. Empty slots are hidden and get no click listener.
-        if (StringUtils.isEmpty(item.getLocalPath())) {
+        if (StringUtils.isEmpty(item.getPath())) {
             iv_photo.setImageResource(R.drawable.rp)
             layoutContainer.visibility = View.GONE
         } else {
-            ImageLoader.loadUrlIfAlive(mContext, iv_photo, item.getUrl())
+            ImageLoader.loadUrlIfAlive(mContext, iv_photo, item.getPath())
             helper.addOnClickListener(R.id.a1d)
             layoutContainer.visibility = View.VISIBLE
         }
-        // Only media that MediaTypeUtils maps to type 2 shows the badge. Both visibilities are set
+        // Only media that PictureMimeType maps to type 2 shows the badge. Both visibilities are set
         // so recycled rows do not keep a stale one.
-        if (MediaTypeUtils.typeOf(item.getType()) == 2) {
+        if (PictureMimeType.getMimeType(item.getMimeType()) == 2) {
             tvRegister.visibility = View.VISIBLE
         } else {
             tvRegister.visibility = View.GONE

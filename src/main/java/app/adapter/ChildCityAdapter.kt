@@ -3,11 +3,11 @@ package app.adapter
 import android.widget.TextView
 import com.zalronor.fantas.mvp.bean.SelectCityBean
 import com.zalronor.fantaslite.R
-import base.BaseAdapter
-import base.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import app.util.DisplayUtils
 
-class ChildCityAdapter : BaseAdapter<SelectCityBean.DataBean.ListBean.ChildrenBean, BaseViewHolder>(R.layout.ea) {
+class ChildCityAdapter : BaseQuickAdapter<SelectCityBean.DataBean.ListBean.ChildrenBean, BaseViewHolder>(R.layout.ea) {
     /**
      * Selection is matched by name, so every child with the same name is highlighted together; the
      * empty default matches only empty names.

@@ -3,11 +3,11 @@ package app.adapter
 import android.widget.TextView
 import com.zalronor.fantas.mvp.bean.SelectJobsBean
 import com.zalronor.fantaslite.R
-import base.BaseAdapter
-import base.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import app.util.DisplayUtils
 
-class ChildJobAdapter : BaseAdapter<SelectJobsBean.DataBean.ListBean.ChildrenBean, BaseViewHolder>(R.layout.ea) {
+class ChildJobAdapter : BaseQuickAdapter<SelectJobsBean.DataBean.ListBean.ChildrenBean, BaseViewHolder>(R.layout.ea) {
     /**
      * Selection is matched by name; the setter refreshes every row so the colour changes
      * everywhere at once.

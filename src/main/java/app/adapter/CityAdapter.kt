@@ -4,11 +4,11 @@ import android.graphics.Color
 import android.widget.TextView
 import com.zalronor.fantas.mvp.bean.SelectCityBean
 import com.zalronor.fantaslite.R
-import base.BaseAdapter
-import base.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import app.util.DisplayUtils
 
-class CityAdapter : BaseAdapter<SelectCityBean.DataBean.ListBean, BaseViewHolder>(R.layout.ea) {
+class CityAdapter : BaseQuickAdapter<SelectCityBean.DataBean.ListBean, BaseViewHolder>(R.layout.ea) {
     /**
      * Selection is matched by name; assigning a new name refreshes all rows so only matching ones
      * stay highlighted.

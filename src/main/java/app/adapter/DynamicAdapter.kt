@@ -6,13 +6,13 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.player.JzvdDataSource
-import app.recycler.BaseViewHolder
-import app.recycler.ListAdapter
+import cn.jzvd.JZDataSource
+import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import app.ui.ImageLoader
 import app.util.DisplayUtils
 import app.util.StringUtils
-import app.videocache.VideoProxyCache
+import com.danikula.videocache.HttpProxyCacheServer
 import cn.jzvd.Jzvd
 import com.base.common.view.CircleImageView
 import com.zalronor.fantas.mvp.application.MyApplication
@@ -31,15 +31,15 @@ import com.youth.banner.indicator.RectangleIndicator
 /**
  * Two row layouts: DEFAULT.getAll() rows use e8 and DEFAULT.getNone() rows use e9, the video row.
  */
-class DynamicAdapter : ListAdapter<DynamicBean, BaseViewHolder>(
+class DynamicAdapter : BaseMultiItemQuickAdapter<DynamicBean, BaseViewHolder>(
     ArrayList()
 ) {
     @JvmField
     var videoUrl: String? = null
 
     init {
-        addItemType(DynamicBean.Mode.DEFAULT.getAll(), R.layout.e8)
-        addItemType(DynamicBean.Mode.DEFAULT.getNone(), R.layout.e9)
+        addItemType(DynamicBean.Mode.DEFAULT.all, R.layout.e8)
+        addItemType(DynamicBean.Mode.DEFAULT.none, R.layout.e9)
     }
 
     /**
@@ -47,10 +47,10 @@ class DynamicAdapter : ListAdapter<DynamicBean, BaseViewHolder>(
      * The source loops.
      */
     fun playVideo(videoView: JzvdVideoStdTikTok, url: String?) {
-        Jzvd.OoooOoo = false
-        Jzvd.OoooOOo = false
-        Jzvd.Ooooo00 = true
-        val jzDataSource = JzvdDataSource(url, "")
+        Jzvd.TOOL_BAR_EXIST = false
+        Jzvd.SAVE_PROGRESS = false
+        Jzvd.WIFI_TIP_DIALOG_SHOWED = true
+        val jzDataSource = JZDataSource(url, "")
         jzDataSource.looping = true
         videoView.setUp(jzDataSource, 0)
     }
@@ -75,26 +75,26 @@ class DynamicAdapter : ListAdapter<DynamicBean, BaseViewHolder>(
         val imVideoBg: ImageView = helper.getView(R.id.q_)
         val ivChat: ImageButton =
             helper.getView(R.id.nj)
-        val userBean: UserBean? = item.getUser()
-        val postBean: PostBean? = item.getPost()
-        ImageLoader.loadUrlLogged(mContext, avatar, userBean?.getAvatar())
-        ImageLoader.loadUrlLogged(mContext, ivHead, userBean?.getAvatar())
-        tvName.setText(userBean?.getIntro())
+        val userBean: UserBean? = item.user
+        val postBean: PostBean? = item.post
+        ImageLoader.loadUrlLogged(mContext, avatar, userBean?.avatar)
+        ImageLoader.loadUrlLogged(mContext, ivHead, userBean?.avatar)
+        tvName.setText(userBean?.intro)
         if (userBean != null) {
             imNation.setImageResource(userBean.getCountyRectangleIcon(mContext))
         }
 
-        ivLike.setSelected(userBean?.getScore() == 1)
+        ivLike.setSelected(userBean?.score == 1)
         // cl's selected state remembers whether the city or the content is showing; below it is
         // forced back to content when there is no city.
         if (cl.isSelected()) {
             tvContentTitle.setText(R.string.y7)
-            tvContent.setText(postBean?.getCity())
+            tvContent.setText(postBean?.city)
         } else {
             tvContentTitle.setText(R.string.y5)
-            tvContent.setText(postBean?.getContent())
+            tvContent.setText(postBean?.content)
         }
-        if (userBean?.getPostCount() == 1) {
+        if (userBean?.postCount == 1) {
             imStatus.setImageResource(R.mipmap.cj)
             tvStatus.setText(R.string.z9)
         } else {
@@ -109,24 +109,24 @@ class DynamicAdapter : ListAdapter<DynamicBean, BaseViewHolder>(
             tvLikeNumber.setText(R.string.v9)
         }
         // videoUrl is shared by the whole adapter, so every row loads the same background.
-        if (StringUtils.isNotEmpty(videoUrl) && StringUtils.isValidUrl(videoUrl!!)) {
+        if (StringUtils.isNotEmpty(videoUrl) && StringUtils.isHttpUrl(videoUrl!!)) {
             ImageLoader.loadUrlLogged(mContext, imVideoBg, videoUrl)
         }
-        clLike.setSelected(item.getLiked() == 1)
-        if (StringUtils.isNotEmpty(postBean?.getContent())) {
+        clLike.setSelected(item.liked == 1)
+        if (StringUtils.isNotEmpty(postBean?.content)) {
             tvContent.setVisibility(View.VISIBLE)
             cl.setVisibility(View.VISIBLE)
             if (cl.isSelected()) {
-                if (StringUtils.isNotEmpty(postBean?.getCity())) {
-                    tvContent.setText(postBean?.getCity())
+                if (StringUtils.isNotEmpty(postBean?.city)) {
+                    tvContent.setText(postBean?.city)
                     tvContentTitle.setText(R.string.y7)
                 } else {
-                    tvContent.setText(postBean?.getContent())
+                    tvContent.setText(postBean?.content)
                     tvContentTitle.setText(R.string.y5)
                     cl.setSelected(false)
                 }
             } else {
-                tvContent.setText(postBean?.getContent())
+                tvContent.setText(postBean?.content)
                 tvContentTitle.setText(R.string.y5)
                 cl.setSelected(false)
             }
@@ -135,26 +135,26 @@ class DynamicAdapter : ListAdapter<DynamicBean, BaseViewHolder>(
             cl.setVisibility(View.GONE)
         }
 
-        if (item.getItemType() == mode.getNone()) {
+        if (item.getItemType() == mode.none) {
             val video: JzvdVideoStdTikTok = helper.getView(R.id.t1)
-            val proxy: VideoProxyCache? = MyApplication.getImageCache(mContext)
+            val proxy: HttpProxyCacheServer? = MyApplication.getImageCache(mContext)
             // Warms the cache for the next row's video while this one binds, but only if that row
             // is also a video row.
             if (helper.getLayoutPosition() + 1 < getItemCount()) {
                 val item1: DynamicBean? = getItem(helper.getLayoutPosition() + 1)
                 if (item1 != null) {
-                    val images: List<ImagesBean>? = item1.getImages()
+                    val images: List<ImagesBean>? = item1.images
                     // A null list passes this check, so get(0) is reached only through safe calls;
                     // an empty list skips it.
                     if (images == null || images.size != 0) {
-                        if (item1.getItemType() == mode.getNone()) {
-                            // The 10 passed to preload goes to VideoProxyCache unchanged.
-                            proxy!!.preload(images?.get(0)?.getLargeImage(), 10)
+                        if (item1.getItemType() == mode.none) {
+                            // The 10 passed to preload goes to HttpProxyCacheServer unchanged.
+                            proxy!!.preload(images?.get(0)?.largeImage, 10)
                         }
                     }
                 }
             }
-            val images: List<ImagesBean>? = item.getImages()
+            val images: List<ImagesBean>? = item.images
             if (images == null || images.size != 0) {
                 val width: Int = images?.get(0)?.width ?: 0
                 val height: Int = images?.get(0)?.height ?: 0
@@ -162,24 +162,24 @@ class DynamicAdapter : ListAdapter<DynamicBean, BaseViewHolder>(
                 // others are loaded and logged. A missing size gives 0 by 0, which counts as
                 // portrait.
                 if (width > height) {
-                    ImageLoader.loadUrlIfAlive(mContext, video.coverImage, images?.get(0)?.image)
+                    ImageLoader.loadUrlIfAlive(mContext, video.posterImageView, images?.get(0)?.image)
                 } else {
-                    ImageLoader.loadUrlLogged(mContext, video.coverImage, images?.get(0)?.image)
+                    ImageLoader.loadUrlLogged(mContext, video.posterImageView, images?.get(0)?.image)
                 }
                 // With no proxy, toString() of null gives the text "null", and that is what is
                 // passed to play.
                 val proxyUrl: String = proxy?.getProxyUrl(images?.get(0)?.largeImage).toString()
                 playVideo(video, proxyUrl)
-                video.setOnVideoListener(VideoStateListener())
+                video.onVideoListener = VideoStateListener()
             }
         } else {
-            val rl: Banner = helper.getView(R.id.cp)
+            val rl: Banner<ImagesBean, BannerImageAdapter<ImagesBean>> = helper.getView(R.id.cp)
             val ind: RectangleIndicator = helper.getView(R.id.a0d)
             // The banner follows the activity's lifecycle; mContext must be a FragmentActivity or
             // the cast throws.
             rl.addBannerLifecycleObserver(mContext as FragmentActivity) //添加生命周期观察者
             rl.isAutoLoop(false)
-            val it: List<ImagesBean>? = item.getImages()
+            val it: List<ImagesBean>? = item.images
             rl.setAdapter(object : BannerImageAdapter<ImagesBean>(it) {
                 public override fun onBindView(
                     holder: BannerImageHolder,
@@ -187,7 +187,7 @@ class DynamicAdapter : ListAdapter<DynamicBean, BaseViewHolder>(
                     position: Int,
                     size: Int
                 ) {
-                    ImageLoader.loadUrlLogged(mContext, holder.imageView, data.getImage())
+                    ImageLoader.loadUrlLogged(mContext, holder.imageView, data.image)
                 }
             })
             rl.setIndicator(ind, false)
@@ -207,7 +207,7 @@ class DynamicAdapter : ListAdapter<DynamicBean, BaseViewHolder>(
         }
 
         //不是自己发布的动态时显示
-        if (userBean != null && userBean.getId() == MyApplication.getCurrentUser().getId()) {
+        if (userBean != null && userBean.id == MyApplication.getCurrentUser().id) {
             ivChat.setVisibility(View.GONE)
         } else {
             ivChat.setVisibility(View.VISIBLE)
@@ -227,13 +227,13 @@ class DynamicAdapter : ListAdapter<DynamicBean, BaseViewHolder>(
      * state calls OooOOO0.
      */
     class VideoStateListener : JzvdVideoStdTikTok.OnVideoListener {
-        override fun onTapAction(view: View?, isUp: Boolean, position: Int) {
+        override fun onTapAction(view: View, isUp: Boolean, position: Int) {
             if (!isUp) {
-                val jzvd: Jzvd? = Jzvd.o000oOoO
-                if (jzvd != null && jzvd.OooO0Oo == 5) {
-                    Jzvd.OooOO0o()
+                val jzvd: Jzvd? = Jzvd.CURRENT_JZVD
+                if (jzvd != null && jzvd.state == 5) {
+                    Jzvd.goOnPlayOnPause()
                 } else {
-                    Jzvd.OooOOO0()
+                    Jzvd.goOnPlayOnResume()
                 }
             }
         }

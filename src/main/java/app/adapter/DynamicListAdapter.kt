@@ -11,9 +11,9 @@ import android.widget.Space
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.api.AnalyticsReporter
-import app.base.BaseAdapter
-import app.base.BaseViewHolder
-import app.image.BannerLoaderAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.zalronor.fantas.mvp.view.ninegrid.NineGridImageViewAdapter
 import app.imageviewer.ImageViewerLauncher
 import app.ui.ImageLoader
 import app.util.DisplayUtils
@@ -32,7 +32,7 @@ import java.util.WeakHashMap
  * equals the current user's id.
  */
 class DynamicListAdapter(val showDelete: Boolean) :
-    BaseAdapter<DynamicBean, BaseViewHolder>(R.layout.f2) {
+    BaseQuickAdapter<DynamicBean, BaseViewHolder>(R.layout.f2) {
     override fun convert(helper: BaseViewHolder, item: DynamicBean) {
         val ivIcon = helper.getView<CircleImageView>(R.id.fc)
         val ivCounty = helper.getView<CircleImageView>(R.id.ff)
@@ -55,7 +55,7 @@ class DynamicListAdapter(val showDelete: Boolean) :
         // Every branch sets visibility explicitly because row views are recycled, so a VISIBLE
         // left over from an earlier row would otherwise persist.
         if (showDelete) {
-            if (item.user != null && item.user!!.getId() == MyApplication.Companion.getCurrentUser().getId()) {
+            if (item.user != null && item.user!!.id == MyApplication.getCurrentUser().id) {
                 flDel.visibility = View.VISIBLE
             } else {
                 flDel.visibility = View.GONE
@@ -84,8 +84,8 @@ class DynamicListAdapter(val showDelete: Boolean) :
         //加载等级图标
         ImageLoader.loadUrlLogged(mContext, ivLevel, item.user?.levelIconUrl)
         //判断是否显示关注按钮
-        if ((item.user != null && item.user!!.score == 1) || (item.user != null && item.user!!.getId() == MyApplication.Companion.getCurrentUser().getId())
-            || item.user?.gender == MyApplication.Companion.getCurrentUser().gender
+        if ((item.user != null && item.user!!.score == 1) || (item.user != null && item.user!!.id == MyApplication.getCurrentUser().id)
+            || item.user?.gender == MyApplication.getCurrentUser().gender
         ) { //性别相同不显示关注按钮
             // Hidden when score is 1, on the user's own post, or when genders match. With no user,
             // the button hides only if the current user's gender is also null.
@@ -129,7 +129,7 @@ class DynamicListAdapter(val showDelete: Boolean) :
         // GONE.
         if (item.images != null && item.images!!.size == 0) {
             ivType.visibility = View.GONE
-        } else if (item.images != null && item.images!![0]?.type == 3) {
+        } else if (item.images != null && item.images!![0]?.itemType() == 3) {
             ivType.visibility = View.VISIBLE
         } else {
             ivType.visibility = View.GONE
@@ -171,7 +171,7 @@ class DynamicListAdapter(val showDelete: Boolean) :
      * One loader instance is shared by every row's grid.
      */
     private val mImageAdapter:
-            BannerLoaderAdapter<ImagesBean> = object : BannerLoaderAdapter<ImagesBean>() {
+            NineGridImageViewAdapter<ImagesBean> = object : NineGridImageViewAdapter<ImagesBean>() {
         override fun loadImage(context: Context, imageView: ImageView, s: ImagesBean) {
             ImageLoader.loadUrlIfAlive(context, imageView, s.image)
         }
@@ -210,9 +210,9 @@ class DynamicListAdapter(val showDelete: Boolean) :
 
 
             val map = WeakHashMap<String?, Any?>()
-            map["userId"] = item.user?.getId()
-            map["postId"] = item.post?.getId()
-            AnalyticsReporter.Companion
+            map["userId"] = item.user?.id
+            map["postId"] = item.post?.id
+            AnalyticsReporter
                 .reportEvent(1, map)
         }
     }

@@ -3,8 +3,8 @@ package app.adapter
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.recycler.BaseAdapter
-import app.recycler.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import app.ui.ImageLoader
 import com.zalronor.fantas.mvp.bean.GiftBean
 import com.zalronor.fantaslite.R
@@ -12,7 +12,7 @@ import com.zalronor.fantaslite.R
 class GiftAdapter(
     @JvmField var isDark: Boolean, // 是否暗黑主题
     @JvmField var isShowNumber: Boolean // 是否显示次数
-) : BaseAdapter<GiftBean, BaseViewHolder>(R.layout.e6) {
+) : BaseQuickAdapter<GiftBean, BaseViewHolder>(R.layout.e6) {
     // 选中id
     @JvmField
     var selectedId: Int = -1
@@ -32,15 +32,15 @@ class GiftAdapter(
         val tvName: TextView = helper.getView(R.id.a8v)
         val tvNumber: TextView = helper.getView(R.id.a8x)
         // The default -1 highlights nothing as long as no gift id is -1.
-        if (selectedId == item.getId()) {
+        if (selectedId == item.id) {
             cl.setBackgroundResource(R.drawable.g2)
         } else {
             // Resource 0 clears the background, so a recycled row drops the old highlight.
             cl.setBackgroundResource(0)
         }
-        ImageLoader.loadUrlLogged(mContext, image, item.getIcon())
-        tvName.setText(item.getName())
-        tvNumber.setText(item.getNumber().toString())
+        ImageLoader.loadUrlLogged(mContext, image, item.icon)
+        tvName.setText(item.name)
+        tvNumber.setText(item.number.toString())
     }
 
     fun getSelectedId(): Int {

@@ -2,8 +2,8 @@ package app.adapter
 
 import android.view.View
 import app.imageviewer.ImageViewCache
-import app.recycler.BaseAdapter
-import app.recycler.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import app.ui.ImageLoader
 import app.util.StringUtils
 import com.base.common.view.RadiuImageView
@@ -15,7 +15,7 @@ import com.zalronor.fantaslite.R
  * Each bound row's image view is registered under its item id in the shared "album" cache while it
  * is on screen, and removed again when it leaves.
  */
-class ImageAdapter : BaseAdapter<ImagesBean, BaseViewHolder>(R.layout.ez) {
+class ImageAdapter : BaseQuickAdapter<ImagesBean, BaseViewHolder>(R.layout.ez) {
     override fun onViewAttachedToWindow(holder: BaseViewHolder) {
         super.onViewAttachedToWindow(holder)
         // layoutPosition can lie past the end of the data once the list shrinks, so the lookup is
@@ -31,9 +31,9 @@ class ImageAdapter : BaseAdapter<ImagesBean, BaseViewHolder>(R.layout.ez) {
         val image: RadiuImageView = helper.getView(R.id.pt)
         val mRv: RoundRelativeLayout = helper.getView(R.id.a1d)
         // An item with no image URL gets the fixed placeholder, and its overlay is always hidden.
-        if (StringUtils.isNotEmpty(item.getImage())) {
-            ImageLoader.loadUrlIfAlive(mContext, image, item.getImage())
-            if (item.isRealPerson()) {
+        if (StringUtils.isNotEmpty(item.image)) {
+            ImageLoader.loadUrlIfAlive(mContext, image, item.image)
+            if (item.realPerson) {
                 mRv.setVisibility(View.GONE)
             } else {
                 mRv.setVisibility(View.VISIBLE)

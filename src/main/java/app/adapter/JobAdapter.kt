@@ -4,11 +4,11 @@ import android.graphics.Color
 import android.widget.TextView
 import com.zalronor.fantas.mvp.bean.SelectJobsBean
 import com.zalronor.fantaslite.R
-import base.BaseAdapter
-import base.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import app.util.DisplayUtils
 
-class JobAdapter : BaseAdapter<SelectJobsBean.DataBean.ListBean, BaseViewHolder>(R.layout.ea) {
+class JobAdapter : BaseQuickAdapter<SelectJobsBean.DataBean.ListBean, BaseViewHolder>(R.layout.ea) {
     /**
      * Selection is matched by name; the setter refreshes all rows so the old highlight is cleared.
      */

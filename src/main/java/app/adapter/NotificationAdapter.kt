@@ -4,14 +4,14 @@ import android.graphics.Color
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.recycler.BaseAdapter
-import app.recycler.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import app.ui.ImageLoader
 import com.base.common.view.CircleImageView
 import com.zalronor.fantas.mvp.bean.NotificationListBean
 import com.zalronor.fantaslite.R
 
-class NotificationAdapter : BaseAdapter<NotificationListBean, BaseViewHolder>(
+class NotificationAdapter : BaseQuickAdapter<NotificationListBean, BaseViewHolder>(
     R.layout.eo
 ) {
     /**
@@ -25,7 +25,7 @@ class NotificationAdapter : BaseAdapter<NotificationListBean, BaseViewHolder>(
         val tvTime: TextView = helper.getView(R.id.ab4)
         val tvUserName: TextView = helper.getView(R.id.a_n)
         val head: CircleImageView = helper.getView(R.id.fc)
-        if (item.getType() == 1) {
+        if (item.type == 1) {
             cl.setBackgroundResource(R.drawable.g5)
             tvType.setTextColor(Color.parseColor("#B259EE"))
             tvType.setText(R.string.q8)
@@ -38,10 +38,10 @@ class NotificationAdapter : BaseAdapter<NotificationListBean, BaseViewHolder>(
         }
         // Avatar, name and the avatar click are set only when exactly one user is attached;
         // otherwise the recycled views keep the values of an earlier row.
-        if (item.getUsers() != null) {
-            if (item.getUsers()?.size == 1) {
-                ImageLoader.loadUrlLogged(mContext, head, item.getUsers()!!.get(0).getAvatar())
-                tvUserName.setText(item.getUsers()!!.get(0).getIntro())
+        if (item.users != null) {
+            if (item.users?.size == 1) {
+                ImageLoader.loadUrlLogged(mContext, head, item.users!!.get(0).avatar)
+                tvUserName.setText(item.users!!.get(0).intro)
                 helper.addOnClickListener(R.id.fc)
             }
         }

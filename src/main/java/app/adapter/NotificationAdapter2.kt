@@ -5,12 +5,12 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.zalronor.fantas.mvp.bean.NotificationListBean
 import com.zalronor.fantaslite.R
-import base.BaseAdapter
-import base.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import app.util.StringUtils
 import app.utils.HtmlUtils
 
-class NotificationAdapter2 : BaseAdapter<NotificationListBean, BaseViewHolder>(R.layout.eq) {
+class NotificationAdapter2 : BaseQuickAdapter<NotificationListBean, BaseViewHolder>(R.layout.eq) {
 
     override fun convert(holder: BaseViewHolder, item: NotificationListBean) {
         val tvTime: TextView = holder.getView(R.id.ab4)
@@ -19,7 +19,7 @@ class NotificationAdapter2 : BaseAdapter<NotificationListBean, BaseViewHolder>(R
         // view throws there.
         val itemContent: FrameLayout? = holder.getView(R.id.m1)
 
-        tvTime.text = item.formattedUpdatedAt
+        tvTime.text = item.getFormattedUpdatedAt()
         // A selected row shows the full content and hides the collapsed entry
         if (itemContent != null && itemContent.isSelected && StringUtils.isNotEmpty(item.content)) {
             tvContent.text = HtmlUtils.toClickableHtml(mContext, item.content)

@@ -3,8 +3,8 @@ package app.adapter
 import android.graphics.Color
 import android.widget.ImageView
 import android.widget.TextView
-import app.base.BaseAdapter
-import app.base.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import app.ui.ImageLoader
 import app.util.StringUtils
 import com.base.common.view.CircleImageView
@@ -12,7 +12,7 @@ import com.zalronor.fantas.mvp.bean.RankListBean
 import com.zalronor.fantaslite.R
 
 class RankListAdapter(val type: Int) :
-    BaseAdapter<RankListBean.DataBean.UserBean, BaseViewHolder>(R.layout.f6) {
+    BaseQuickAdapter<RankListBean.DataBean.UserBean, BaseViewHolder>(R.layout.f6) {
     override fun convert(helper: BaseViewHolder, item: RankListBean.DataBean.UserBean) {
         val tvRank = helper.getView<TextView>(R.id.a_1)
         val ivView = helper.getView<CircleImageView>(R.id.fr)

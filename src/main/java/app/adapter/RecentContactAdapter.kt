@@ -3,8 +3,8 @@ package app.adapter
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.base.BaseAdapter
-import app.base.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import app.util.DisplayUtils
 import app.util.Logger
 import app.util.StringUtils
@@ -29,7 +29,7 @@ import com.netease.nimlib.sdk.uinfo.model.NimUserInfo
  * Binds one row per recent chat session: avatar, unread badge, display name, region icon,
  * last-message time and a one-line preview.
  */
-class RecentContactAdapter : BaseAdapter<RecentContact, BaseViewHolder>(R.layout.ew) {
+class RecentContactAdapter : BaseQuickAdapter<RecentContact, BaseViewHolder>(R.layout.ew) {
 
     /**
      * Used only for contacts who are friends; the friend's alias, when set, was already written to
@@ -43,7 +43,7 @@ class RecentContactAdapter : BaseAdapter<RecentContact, BaseViewHolder>(R.layout
             // placeholder string and the region icon is hidden.
             if (param.isNotEmpty()) {
                 if (friend.alias == null) {
-                    nameView.text = StringUtils.nullToEmpty(param[0].name)
+                    nameView.text = StringUtils.removeLineBreaks(param[0].name)
                 }
 
                 if (StringUtils.isNotEmpty(param[0].extension)) {
@@ -89,7 +89,7 @@ class RecentContactAdapter : BaseAdapter<RecentContact, BaseViewHolder>(R.layout
     private class UserInfoCallback(private val nameView: TextView, private val avatarView: CircleImageView, private val adapter: RecentContactAdapter, private val contact: RecentContact) : RequestCallback<List<NimUserInfo>> {
         override fun onSuccess(param: List<NimUserInfo>) {
             if (param.isNotEmpty()) {
-                nameView.text = StringUtils.nullToEmpty(param[0].name)
+                nameView.text = StringUtils.removeLineBreaks(param[0].name)
 
                 if (StringUtils.isNotEmpty(param[0].extension)) {
                     val extend = JsonHelper.fromJson(param[0].extension, NimUserInfoExtend::class.java)
@@ -149,7 +149,7 @@ class RecentContactAdapter : BaseAdapter<RecentContact, BaseViewHolder>(R.layout
         // when no alias is set, the name.
         if (friendService.isMyFriend(item.contactId)) {
             val friend = friendService.getFriendByAccount(item.contactId)
-            tvName.text = StringUtils.nullToEmpty(friend.alias)
+            tvName.text = StringUtils.removeLineBreaks(friend.alias)
 
             val userInfo = NIMClient.getService(UserService::class.java).getUserInfo(item.contactId)
             // A missing profile or an empty extension triggers a server fetch, since the region
@@ -164,7 +164,7 @@ class RecentContactAdapter : BaseAdapter<RecentContact, BaseViewHolder>(R.layout
                 // A null alias means none was set, so the profile name is used; an empty alias is
                 // shown as is.
                 if (friend.alias == null) {
-                    tvName.text = StringUtils.nullToEmpty(userInfo.name)
+                    tvName.text = StringUtils.removeLineBreaks(userInfo.name)
                 }
 
                 val extend = JsonHelper.fromJson(userInfo.extension, NimUserInfoExtend::class.java)
@@ -184,7 +184,7 @@ class RecentContactAdapter : BaseAdapter<RecentContact, BaseViewHolder>(R.layout
                 NIMClient.getService(UserService::class.java).fetchUserInfo(accounts2)
                     .setCallback(UserInfoCallback(tvName, ivCity, this, item))
             } else {
-                tvName.text = StringUtils.nullToEmpty(userInfo2.name)
+                tvName.text = StringUtils.removeLineBreaks(userInfo2.name)
 
                 val extend = JsonHelper.fromJson(userInfo2.extension, NimUserInfoExtend::class.java)
                 ivCity.visibility = View.VISIBLE
@@ -252,6 +252,6 @@ class RecentContactAdapter : BaseAdapter<RecentContact, BaseViewHolder>(R.layout
         }
 
         // Refreshes the avatar view after its load request was issued.
-        helper.refreshView(R.id.fc)
+        helper.addOnClickListener(R.id.fc)
     }
 }

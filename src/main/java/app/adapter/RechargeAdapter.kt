@@ -5,8 +5,8 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.zalronor.fantas.mvp.bean.RechargeBean
 import com.zalronor.fantaslite.R
-import base.BaseAdapter
-import base.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import app.util.DisplayUtils
 import app.util.SpanBuilder
 import app.util.StringUtils
@@ -15,7 +15,7 @@ import app.util.StringUtils
  * Grid of recharge options; one item is highlighted, and the highlight follows selectedPosition
  * rather than any flag on the item.
  */
-class RechargeAdapter : BaseAdapter<RechargeBean.RechargeItemBean, BaseViewHolder>(R.layout.dz) {
+class RechargeAdapter : BaseQuickAdapter<RechargeBean.RechargeItemBean, BaseViewHolder>(R.layout.dz) {
     /**
      * Setting this redraws every row so the old highlight clears and the new one appears; 0 means
      * the first item starts out selected.

@@ -5,13 +5,13 @@ import android.graphics.Typeface
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.base.BaseAdapter
-import app.base.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import app.util.SpanBuilder
 import com.zalronor.fantas.mvp.bean.RechargeBean
 import com.zalronor.fantaslite.R
 
-class RechargeAdapter2 : BaseAdapter<RechargeBean.RechargeItemBean, BaseViewHolder>(R.layout.fh) {
+class RechargeAdapter2 : BaseQuickAdapter<RechargeBean.RechargeItemBean, BaseViewHolder>(R.layout.fh) {
     override fun convert(helper: BaseViewHolder, item: RechargeBean.RechargeItemBean) {
         val price = helper.getView<TextView>(R.id.abq)
         val discount = helper.getView<ImageView>(R.id.s2)

@@ -8,10 +8,10 @@ import android.widget.TextView
 import com.zalronor.fantas.mvp.bean.RechargeBean.RechargeItemBean
 import com.zalronor.fantaslite.R
 import app.util.SpanBuilder
-import quickadapter.BaseAdapter
-import quickadapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
-class RechargeAdapter3 : BaseAdapter<RechargeItemBean, BaseViewHolder>(R.layout.f8) {
+class RechargeAdapter3 : BaseQuickAdapter<RechargeItemBean, BaseViewHolder>(R.layout.f8) {
     /**
      * Assigning the current value does nothing. Any real change redraws every row through
      * notifyDataSetChanged.

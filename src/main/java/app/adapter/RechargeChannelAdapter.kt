@@ -2,13 +2,13 @@ package app.adapter
 
 import android.widget.ImageView
 import android.widget.TextView
-import app.base.BaseAdapter
-import app.base.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import app.ui.ImageLoader
 import com.zalronor.fantas.mvp.bean.RechargeBean
 import com.zalronor.fantaslite.R
 
-class RechargeChannelAdapter : BaseAdapter<RechargeBean.ChannelBean, BaseViewHolder>(R.layout.f7) {
+class RechargeChannelAdapter : BaseQuickAdapter<RechargeBean.ChannelBean, BaseViewHolder>(R.layout.f7) {
     override fun convert(helper: BaseViewHolder, item: RechargeBean.ChannelBean) {
         val tvDiscount = helper.getView<TextView>(R.id.aaj)
         val tvPricePerMoth = helper.getView<TextView>(R.id.aah)

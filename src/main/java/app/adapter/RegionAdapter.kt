@@ -1,14 +1,14 @@
 package app.adapter
 
 import android.widget.TextView
-import app.recycler.BaseAdapter
-import app.recycler.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.base.common.view.CircleImageView
 import com.zalronor.fantaslite.R
 import country.Country
 import java.util.Locale
 
-class RegionAdapter(@JvmField val region: String) : BaseAdapter<Country, BaseViewHolder>(
+class RegionAdapter(@JvmField val region: String) : BaseQuickAdapter<Country, BaseViewHolder>(
     R.layout.e1
 ) {
     /**

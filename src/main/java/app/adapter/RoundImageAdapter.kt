@@ -6,10 +6,10 @@ import com.base.common.view.RadiuImageView
 import com.zalronor.fantas.mvp.bean.ImagesBean
 import com.zalronor.fantaslite.R
 import app.ui.ImageLoader
-import base.BaseAdapter
-import base.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
-class RoundImageAdapter : BaseAdapter<ImagesBean, BaseViewHolder>(R.layout.f0) {
+class RoundImageAdapter : BaseQuickAdapter<ImagesBean, BaseViewHolder>(R.layout.f0) {
     override fun convert(holder: BaseViewHolder, item: ImagesBean) {
         // Each row shows one rounded image plus a type marker.
         val roundImage: RadiuImageView = holder.getView(R.id.a0n)

@@ -1,7 +1,7 @@
 package app.adapter
 
 import android.widget.TextView
-import app.chat.CustomCommandBean
+import app.chat.ZegoCustomCommandBean
 import app.util.DisplayUtils
 import app.util.StringUtils
 import app.utils.JsonHelper
@@ -9,18 +9,18 @@ import com.zalronor.fantas.mvp.bean.TranslateBean
 import com.zalronor.fantaslite.R
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum
 import http.HttpRequest
-import api.ApiPaths
-import quickadapter.BaseAdapter
-import quickadapter.BaseViewHolder
+import app.api2.ApiPaths
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
 class TranslateAdapter(var isAutoTran: Boolean = true) :
-    BaseAdapter<CustomCommandBean, BaseViewHolder>(R.layout.fj) {
-    protected override fun convert(helper: BaseViewHolder, item: CustomCommandBean) {
+    BaseQuickAdapter<ZegoCustomCommandBean, BaseViewHolder>(R.layout.fj) {
+    protected override fun convert(helper: BaseViewHolder, item: ZegoCustomCommandBean) {
         val tv_word: TextView = helper.getView(R.id.abw)
         tv_word.text = item.command
         // Only incoming messages are colored for translation and may be translated. Outgoing ones
         // always show the original command.
-        if (item.getDirect() === MsgDirectionEnum.In) {
+        if (item.direct === MsgDirectionEnum.In) {
             tv_word.setTextColor(DisplayUtils.getColorValue(mContext, R.color.cv))
             // Once a translation is stored on the item, later binds reuse it instead of sending
             // another request.
@@ -31,9 +31,9 @@ class TranslateAdapter(var isAutoTran: Boolean = true) :
                 // command.
                 if (isAutoTran) {
                     HttpRequest.builder()
-                        .url(ApiPaths.TRANSLATE)
-                        .param("text", item.command)
-                        .callback { response ->
+                        .setUrl(ApiPaths.translatePath)
+                        .addParam("text", item.command)
+                        .setCallback { response ->
                             applyTranslation(item, tv_word, response)
                         }.build().post()
                 }
@@ -52,7 +52,7 @@ class TranslateAdapter(var isAutoTran: Boolean = true) :
 
     companion object {
         private fun applyTranslation(
-            item: CustomCommandBean,
+            item: ZegoCustomCommandBean,
             tv_word: TextView,
             response: String
         ) {

@@ -1,8 +1,8 @@
 package app.adapter
 
 import android.widget.TextView
-import app.recycler.BaseAdapter
-import app.recycler.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import app.ui.ImageLoader
 import app.util.StringUtils
 import com.base.common.view.CircleImageView
@@ -12,13 +12,13 @@ import com.zalronor.fantaslite.R
 /**
  * Binds one user row: avatar, intro text, and click targets on the row and on the avatar.
  */
-class UserAdapter : BaseAdapter<UserBean, BaseViewHolder>(R.layout.du) {
+class UserAdapter : BaseQuickAdapter<UserBean, BaseViewHolder>(R.layout.du) {
     override fun convert(helper: BaseViewHolder, item: UserBean) {
         val head: CircleImageView = helper.getView(R.id.fc)
         val tvName: TextView = helper.getView(R.id.a_n)
-        ImageLoader.loadUrlLogged(mContext, head, item.getAvatar())
+        ImageLoader.loadUrlLogged(mContext, head, item.avatar)
         // orEmpty keeps a null intro from reaching setText, so a recycled row shows no stale name.
-        tvName.setText(StringUtils.orEmpty(item.getIntro()))
+        tvName.setText(StringUtils.removeLineBreaks(item.intro))
         helper.addOnClickListener(R.id.p0)
         helper.addOnClickListener(R.id.fc)
     }

@@ -10,11 +10,11 @@ import com.zalronor.fantaslite.R
 import app.ui.ImageLoader
 import app.util.DisplayUtils
 import app.util.StringUtils
-import base.BaseAdapter
-import base.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import java.util.Locale
 
-class UserAdapter2 : BaseAdapter<UserBean, BaseViewHolder>(R.layout.e_) {
+class UserAdapter2 : BaseQuickAdapter<UserBean, BaseViewHolder>(R.layout.e_) {
 
     /**
      * Binds one user card; every view whose state depends on the item is set in both branches so

@@ -8,10 +8,10 @@ import com.zalronor.fantas.mvp.bean.UserBean
 import com.zalronor.fantaslite.R
 import app.ui.ImageLoader
 import app.util.StringUtils
-import base.BaseAdapter
-import base.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
-class UserCheckAdapter : BaseAdapter<UserBean, BaseViewHolder>(R.layout.ev) {
+class UserCheckAdapter : BaseQuickAdapter<UserBean, BaseViewHolder>(R.layout.ev) {
     override fun convert(holder: BaseViewHolder, item: UserBean) {
         val ivAvatar: CircleImageView = holder.getView(R.id.fc)
         val tvName: TextView = holder.getView(R.id.a_n)
@@ -22,7 +22,7 @@ class UserCheckAdapter : BaseAdapter<UserBean, BaseViewHolder>(R.layout.ev) {
         tvConstellation.text = "${item.constellation}"
         ImageLoader.loadUrlLogged(mContext, ivAvatar, item.avatar)
         // The intro is passed through filterText before it is shown as the name.
-        tvName.text = StringUtils.filterText(item.intro)
+        tvName.text = StringUtils.removeLineBreaks(item.intro)
         // Only an explicit true shows the liked mark; false and null hide it.
         if (item.liked == true) {
             ivLiked.visibility = View.VISIBLE

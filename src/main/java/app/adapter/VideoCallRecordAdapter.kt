@@ -9,10 +9,10 @@ import app.ui.ImageLoader
 import app.util.DisplayUtils
 import app.util.StringUtils
 import app.utils.TimeFormatter
-import quickadapter.BaseAdapter
-import quickadapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
-class VideoCallRecordAdapter : BaseAdapter<VideoCallRecordBean.Data.VideoCallRecordList, BaseViewHolder>(R.layout.fe) {
+class VideoCallRecordAdapter : BaseQuickAdapter<VideoCallRecordBean.Data.VideoCallRecordList, BaseViewHolder>(R.layout.fe) {
 
     protected override fun convert(helper: BaseViewHolder, item: VideoCallRecordBean.Data.VideoCallRecordList) {
         val iv_avatar: CircleImageView = helper.getView(R.id.fc)
@@ -24,7 +24,7 @@ class VideoCallRecordAdapter : BaseAdapter<VideoCallRecordBean.Data.VideoCallRec
         // The country icon is set only when a user is present, so a row without one keeps whatever
         // icon its recycled view last showed.
         if (null != item.user) {
-            iv_country.setImageResource(item.user.getCountySquareIcon(mContext))
+            iv_country.setImageResource(item.user!!.getCountySquareIcon(mContext))
         }
         tv_nick.text = item.user?.intro
 
@@ -96,7 +96,7 @@ class VideoCallRecordAdapter : BaseAdapter<VideoCallRecordBean.Data.VideoCallRec
                 }
             }
         }
-        tv_time.text = item.call?.createdAt
+        tv_time.text = item.call?.getCreatedAt()
 
         // Only the avatar reports clicks to the adapter's child-click listener.
         helper.addOnClickListener(R.id.fc)

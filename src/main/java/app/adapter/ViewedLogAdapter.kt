@@ -7,10 +7,10 @@ import app.ui.ImageLoader
 import app.util.DisplayUtils
 import app.util.StringUtils
 import com.zalronor.fantas.mvp.bean.ViewedLogBean
-import quickadapter.BaseAdapter
-import quickadapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
-class ViewedLogAdapter : BaseAdapter<ViewedLogBean.DataBean.ListBean, BaseViewHolder>(R.layout.f9) {
+class ViewedLogAdapter : BaseQuickAdapter<ViewedLogBean.DataBean.ListBean, BaseViewHolder>(R.layout.f9) {
 
     protected override fun convert(helper: BaseViewHolder, item: ViewedLogBean.DataBean.ListBean) {
         val iv_avatar: CircleImageView = helper.getView(R.id.fc)
@@ -35,7 +35,7 @@ class ViewedLogAdapter : BaseAdapter<ViewedLogBean.DataBean.ListBean, BaseViewHo
         if (StringUtils.isNotEmpty(item.updatedAt)) {
             tv_date.text = StringUtils.format(
                 DisplayUtils.getStringValue(mContext, R.string.we),
-                item.formattedUpdatedAt
+                item.getUpdatedAtFormatted()
             )
         } else {
             tv_date.text = ""

@@ -1,8 +1,8 @@
 package app.adapter
 
 import android.widget.TextView
-import app.base.BaseAdapter
-import app.base.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import app.util.DisplayUtils
 import app.util.StringUtils
 import com.zalronor.fantas.mvp.bean.WithdrawalBean
@@ -12,14 +12,14 @@ import com.zalronor.fantaslite.R
  * Shares the row layout with the wallet detail list; the amount here is always in the same fixed
  * colour.
  */
-class WithdrawalAdapter : BaseAdapter<WithdrawalBean.DataBean.ListBean,
+class WithdrawalAdapter : BaseQuickAdapter<WithdrawalBean.DataBean.ListBean,
         BaseViewHolder>(R.layout.fg) {
     override fun convert(helper: BaseViewHolder, item: WithdrawalBean.DataBean.ListBean) {
         val title = helper.getView<TextView>(R.id.abt)
         val subtitle = helper.getView<TextView>(R.id.abs)
         val amount = helper.getView<TextView>(R.id.abn)
         title.text = item.title
-        subtitle.text = item.desc
+        subtitle.text = item.getDesc()
         // The money value is inserted into a localized format string rather than concatenated, so
         // units and order follow the resource.
         amount.text = StringUtils.format(DisplayUtils.getStringValue(mContext, R.string.a01), item.money)

@@ -3,8 +3,8 @@ package app.api
 import android.os.Build
 import android.webkit.WebView
 import app.callback.FailureCallback
-import app.config.ApiPaths
-import app.session.TokenStore
+import app.api2.ApiPaths
+import app.auth.TokenStore
 import app.util.PreferenceUtils
 import app.util.StringUtils
 import app.utils.DeviceUtils
@@ -59,7 +59,7 @@ object AnalyticsReporter {
             }
 
             HttpRequest.builder()
-                .setUrl(ApiPaths.activateDevice)
+                .setUrl(ApiPaths.deviceActivatePath)
                 .addParam("brand", Build.BRAND)
                 .addParam("model", Build.MODEL)
                 .addParam(
@@ -121,7 +121,7 @@ object AnalyticsReporter {
             } ?: return
 
             HttpRequest.builder()
-                .setUrl(ApiPaths.reportEvent)
+                .setUrl(ApiPaths.eventReportPath)
                 .addParam("eventName", evt)
                 .addParams(message)
                 .setShowLoading(false)

@@ -1,7 +1,7 @@
 package app.api
 
 import app.callback.FailureCallback
-import app.config.ApiPaths
+import app.api2.ApiPaths
 import app.ui.ActivityStack
 import app.util.Logger
 import app.util.PreferenceUtils
@@ -23,11 +23,11 @@ object AuthClient {
     fun getUserById(id: Long, onNetRequestListener: FailureCallback) {
         // Looking up one's own id is rejected with a toast, and the callback is never invoked in
         // that case.
-        if (id == MyApplication.getCurrentUser().getId()) {
+        if (id == MyApplication.getCurrentUser().id) {
             ToastUtils.showToast(ActivityStack.currentActivity(), R.string.k7)
             return
         }
-        val url: String = StringUtils.formatUrl(ApiPaths.USER_BY_ID, id)
+        val url: String = StringUtils.format(ApiPaths.changeBlacklistStatusPath, id)
         HttpRequest.builder().setUrl(url).setCallback { data ->
             onNetRequestListener.onSuccess(data)
         }.setListener { code, msg ->
@@ -36,7 +36,7 @@ object AuthClient {
     }
 
     fun getCurrentUser(listener: FailureCallback?) {
-        val url: String = ApiPaths.USER_INFO
+        val url: String = ApiPaths.mePath
         HttpRequest.builder().setUrl(url).setCallback { data ->
             listener?.onSuccess(data)
             // The raw JSON is cached as-is before parsing, so it is stored even if the parse below
@@ -46,11 +46,11 @@ object AuthClient {
             val userExtendBean = NimUserInfoExtend()
             // Any missing level in the response throws here, after the listener and the cache have
             // already been updated.
-            val user = bean!!.getData()!!.getUser()!!
-            userExtendBean.cuteId = user.getBalance()
-            userExtendBean.region = user.getRegion()
-            userExtendBean.vipLevel = user.getFriendCount()
-            userExtendBean.realPersonVerified = user.getRelationship()
+            val user = bean!!.data!!.user!!
+            userExtendBean.cuteId = user.balance
+            userExtendBean.region = user.region
+            userExtendBean.vipLevel = user.friendCount
+            userExtendBean.realPersonVerified = user.relationship
             userExtendBean.realNameVerified = user.getVipLevelUnused()
             // Only the EXTEND field of the messaging profile is overwritten, with these five
             // values serialized as JSON.
@@ -66,14 +66,14 @@ object AuthClient {
             // The in-memory current user is replaced last, only after the messaging profile update
             // has been issued.
             MyApplication.getInstance()
-                .setCurrentUser(bean.getData()!!.getUser())
+                .setCurrentUser(bean.data!!.user)
         }.setListener { errorCode, errorMsg ->
             listener?.onError(errorCode, errorMsg)
         }.build().get()
     }
 
     fun refreshProfile(onNetRequestListener: FailureCallback) {
-        val url: String = ApiPaths.PROFILE
+        val url: String = ApiPaths.walletPath
         HttpRequest.builder().setUrl(url).setCallback { data ->
             onNetRequestListener.onSuccess(data)
         }.setListener { errorCode, errorMsg ->
@@ -82,7 +82,7 @@ object AuthClient {
     }
 
     fun updateProfile(builder: HttpRequestBuilder, onNetRequestListener: FailureCallback) {
-        val url: String = ApiPaths.USER_INFO
+        val url: String = ApiPaths.mePath
         // The caller-built request keeps its parameters; only the URL and callbacks are set here,
         // and it is sent as a POST to the same path that getCurrentUser reads with a GET.
         builder.setUrl(url).setCallback { data ->

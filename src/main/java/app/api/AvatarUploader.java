@@ -26,7 +26,7 @@ import http.HttpRequestBuilder;
 
 import okhttp3.ResponseBody;
 
-import app.executor.MainThreadExecutor;
+import app.threading.MainThreadExecutor;
 
 import app.utils.FileHasher;
 import app.utils.FileSizeUtil;
@@ -204,10 +204,10 @@ public class AvatarUploader {
     public final void updateAvatar(int fileId) {
         if (retryCount >= maxRetry) {return;}
         HttpRequestBuilder builder = HttpRequest.builder().setFormBody("avatarFileId=" + fileId);
-        AuthClient.RequestHelper.execute(builder, new FailureCallback() {
+        AuthClient.INSTANCE.updateProfile(builder, new FailureCallback() {
             @Override
             public void onSuccess(String data) {
-                AuthClient.RequestHelper.refreshUser(null);
+                AuthClient.INSTANCE.getCurrentUser(null);
                 instance = null;
             }
 

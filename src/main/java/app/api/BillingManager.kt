@@ -2,12 +2,12 @@ package app.api
 
 import android.app.Activity
 import android.content.Context
-import app.billing.impl.BillingClient
-import app.billing.impl.ConsumeParams
-import app.billing.impl.PurchaseResponseListener
-import app.billing.impl.QueryProductDetailsParams
-import app.billing.impl.SetupListener
-import app.config.ApiPaths
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryPurchasesParams
+import com.android.billingclient.api.BillingClientStateListener
+import app.api2.ApiPaths
 import app.util.LoadingDialogUtils
 import app.util.ToastUtils
 import com.android.billingclient.api.BillingFlowParams
@@ -21,13 +21,13 @@ import http.HttpRequest
 
 class BillingManager(context: Context) {
     val billingClient: BillingClient
-    private var listener: PurchaseResponseListener? = null
+    private var listener: PurchasesUpdatedListener? = null
 
     init {
         // Billing results arrive through one client-wide listener, so this forwards them to
         // whichever listener the current purchase flow set.
-        val purchaseListener = PurchaseResponseListener { billingResult, purchases ->
-            listener?.onPurchaseResponse(billingResult, purchases)
+        val purchaseListener = PurchasesUpdatedListener { billingResult, purchases ->
+            listener?.onPurchasesUpdated(billingResult, purchases)
         }
 
         billingClient = BillingClient.newBuilder(context)
@@ -41,7 +41,7 @@ class BillingManager(context: Context) {
     }
 
     private fun verifyPurchaseOnServer(purchase: Purchase) {
-        val url = ApiPaths.VERIFY_PURCHASE
+        val url = ApiPaths.googleBuyPath
         HttpRequest.builder()
             .setUrl(url)
             .addParam("token", purchase.purchaseToken)
@@ -61,13 +61,13 @@ class BillingManager(context: Context) {
     }
 
     fun startConnection(block: (success: Boolean) -> Unit) {
-        billingClient.startConnection(object : SetupListener {
-            override fun onSetupFinished(billingResult: BillingResult) {
+        billingClient.startConnection(object : BillingClientStateListener {
+            override fun onBillingSetupFinished(billingResult: BillingResult) {
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     // The caller is told about success before the purchase query starts, so a
                     // purchase flow can begin while pending purchases are still being checked.
                     block(true)
-                    val queryPurchasesParams = QueryProductDetailsParams.newBuilder()
+                    val queryPurchasesParams = QueryPurchasesParams.newBuilder()
                         .setProductType(BillingClient.ProductType.INAPP)
                         .build()
                     // Purchases that are already paid get verified again
@@ -87,7 +87,7 @@ class BillingManager(context: Context) {
                 }
             }
 
-            override fun onServiceDisconnected() {
+            override fun onBillingServiceDisconnected() {
                 // A disconnect after setup calls the same block a second time, this time with
                 // false.
                 block(false)
@@ -100,7 +100,7 @@ class BillingManager(context: Context) {
         skusString: String,
         rechargeTrace: String,
         payType: String,
-        listener: PurchaseResponseListener
+        listener: PurchasesUpdatedListener
     ) {
 
         val skusList: List<String> = listOf(skusString)
@@ -112,7 +112,7 @@ class BillingManager(context: Context) {
         skusList: List<String>,
         rechargeTrace: String,
         payType: String,
-        listener: PurchaseResponseListener
+        listener: PurchasesUpdatedListener
     ) {
         // Stored before any query so purchase results from this flow reach the caller; a later
         // call replaces it, and only the most recent listener is notified.
@@ -129,7 +129,7 @@ class BillingManager(context: Context) {
                 if (list != null && list.size > 0) {
                     val flowParams = BillingFlowParams.newBuilder()
                         .setSkuDetails(list.first())
-                        .setObfuscatedAccountId(MyApplication.getCurrentUser().getId().toString())
+                        .setObfuscatedAccountId(MyApplication.getCurrentUser().id.toString())
                         .setObfuscatedProfileId(rechargeTrace)
                         .build()
                     billingClient.launchBillingFlow(activity, flowParams)
@@ -167,7 +167,7 @@ class BillingManager(context: Context) {
          * Double-checked lazy creation with the application context, so the client does not hold
          * an Activity.
          */
-        fun obtain(): BillingManager {
+        fun getInstance(): BillingManager {
             if (instance == null) {
                 synchronized(BillingManager::class.java) {
                     if (instance == null) {

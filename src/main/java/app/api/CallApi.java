@@ -6,7 +6,7 @@ import app.callback2.SuccessListener;
 import app.callback3.GiftPresenter;
 import app.mvp.EmptyPresenterLifecycle;
 import http.HttpRequest;
-import net.ApiPaths;
+import app.api2.ApiPaths;
 
 /**
  * Gift presenter. Each request relays the raw response or the error code and message to the
@@ -17,7 +17,7 @@ public class CallApi extends EmptyPresenterLifecycle implements GiftPresenter {
     public void queryGift(long id, final FailureCallback callback) {
         // The body is a hand-built "callId=<id>" form string. The loading indicator is suppressed
         // here, unlike sendGift.
-        HttpRequest.builder().setUrl(ApiPaths.QUERY_GIFT).setFormBody("callId=" + id).setShowLoading(false).setCallback(new SuccessListener() {
+        HttpRequest.builder().setUrl(ApiPaths.matchHangUpPath).setFormBody("callId=" + id).setShowLoading(false).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String str) {
                 callback.onSuccess(str);
@@ -33,8 +33,8 @@ public class CallApi extends EmptyPresenterLifecycle implements GiftPresenter {
     @Override
     public void sendGift(long id, final FailureCallback callback) {
         // Same form body as queryGift, but it shows the default loading indicator and posts to
-        // SEND_GIFT.
-        HttpRequest.builder().setUrl(ApiPaths.SEND_GIFT).setFormBody("callId=" + id).setCallback(new SuccessListener() {
+        // matchPickUpPath.
+        HttpRequest.builder().setUrl(ApiPaths.matchPickUpPath).setFormBody("callId=" + id).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String str) {
                 callback.onSuccess(str);
@@ -50,7 +50,7 @@ public class CallApi extends EmptyPresenterLifecycle implements GiftPresenter {
     @Override
     public void sendGiftCount(long offset, int size, final FailureCallback callback) {
         // No loading indicator. The offset is sent as "toUserId" and the size as "type".
-        HttpRequest.builder().setUrl(ApiPaths.SEND_GIFT_COUNT).setShowLoading(false).addParam("toUserId", offset).addParam("type", size).setCallback(new SuccessListener() {
+        HttpRequest.builder().setUrl(ApiPaths.callUpgradePath).setShowLoading(false).addParam("toUserId", offset).addParam("type", size).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String str) {
                 callback.onSuccess(str);

@@ -4,7 +4,7 @@ import app.callback.FailureCallback;
 import app.callback2.ErrorListener;
 import app.callback2.SuccessListener;
 import app.callback3.ResponseCallback;
-import app.constants.ApiPaths;
+import app.api2.ApiPaths;
 import app.mvp.EmptyPresenterLifecycle;
 import http.HttpRequest;
 
@@ -17,7 +17,7 @@ public class CategoryApi extends EmptyPresenterLifecycle implements ResponseCall
     public void onResponse(final FailureCallback callback) {
         // The response body is forwarded unchanged on success, and the error code and message on
         // failure.
-        HttpRequest request = HttpRequest.builder().setUrl(ApiPaths.CATEGORY_LIST).setCallback(new SuccessListener() {
+        HttpRequest request = HttpRequest.builder().setUrl(ApiPaths.systemConfigPath).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String response) {
                 callback.onSuccess(response);

@@ -6,7 +6,7 @@ import app.callback.FailureCallback;
 import app.callback.ResultCallback;
 import app.callback3.RoomPresenter;
 import app.mvp.EmptyPresenterLifecycle;
-import task.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Room presenter that only delegates to GiftSender.

@@ -4,7 +4,7 @@ import app.callback.FailureCallback;
 import app.callback2.ErrorListener;
 import app.callback2.SuccessListener;
 import app.callback3.SendCallback;
-import app.constants.ApiPaths;
+import app.api2.ApiPaths;
 import app.mvp.EmptyPresenterLifecycle;
 import app.util.StringUtils;
 import http.HttpRequest;
@@ -37,7 +37,7 @@ public class ContentApi extends EmptyPresenterLifecycle implements SendCallback 
             body = StringUtils.format("content=%s&fileIds=%s", content, fileIds);
         }
         
-        HttpRequest request = HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.SEND_TIMED, id)).setFormBody(body).setCallback(new SuccessListener() {
+        HttpRequest request = HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.complaintUserPath, id)).setFormBody(body).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String response) {
                 callback.onSuccess(response);

@@ -6,7 +6,7 @@ import app.callback2.ErrorListener;
 import app.callback3.ParamCallback;
 import app.mvp.EmptyPresenterLifecycle;
 import http.HttpRequest;
-import app.config.ApiPaths;
+import app.api2.ApiPaths;
 
 /**
  * 
@@ -22,7 +22,7 @@ public class DateRecordApiImpl extends EmptyPresenterLifecycle implements ParamC
         startDate = formatDate(startDate);
         endDate = formatDate(endDate);
         HttpRequest.builder()
-                .setUrl(ApiPaths.DATE_RECORD)
+                .setUrl(ApiPaths.goldLogPath)
                 .addParam("offset", offset)
                 .addParam("startDate", startDate)
                 .addParam("endDate", endDate)

@@ -4,7 +4,7 @@ import app.callback.FailureCallback;
 import app.callback2.ErrorListener;
 import app.callback2.SuccessListener;
 import app.callback3.ActionCallback;
-import app.constants.ApiPaths;
+import app.api2.ApiPaths;
 import app.mvp.EmptyPresenterLifecycle;
 import http.HttpRequest;
 
@@ -27,7 +27,7 @@ public class FileApi extends EmptyPresenterLifecycle implements ActionCallback {
     @Override
     public void onLink(String body, FailureCallback callback) {
         // The body is posted as given, so the caller must supply an already encoded form string.
-        HttpRequest request = HttpRequest.builder().setUrl(ApiPaths.FILE_LINK).setFormBody(body).setCallback(new SuccessListener() {
+        HttpRequest request = HttpRequest.builder().setUrl(ApiPaths.postSendPath).setFormBody(body).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String response) {
                 callback.onSuccess(response);

@@ -9,7 +9,7 @@ import app.callback3.CallPresenter;
 import app.mvp.EmptyPresenterLifecycle;
 import app.util.StringUtils;
 import http.HttpRequest;
-import net.ApiPaths;
+import app.api2.ApiPaths;
 
 /**
  * Call presenter whose call-related methods mostly delegate to gift, user or plain HTTP helpers.

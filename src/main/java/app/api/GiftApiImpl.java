@@ -6,7 +6,7 @@ import app.callback.FailureCallback;
 import app.callback.ResultCallback;
 import app.callback3.ActivityCallback;
 import app.mvp.EmptyPresenterLifecycle;
-import o00o0000.OooO0OO_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 
@@ -16,8 +16,8 @@ import o00o0000.OooO0OO_2;
 public class GiftApiImpl extends EmptyPresenterLifecycle implements ActivityCallback {
 
     @Override
-    public OooO0OO_2 createHandler(ResultCallback callback) {
-        return InfoItem.ApiHelper.subscribe(callback);
+    public Disposable createHandler(ResultCallback callback) {
+        return GiftSender.INSTANCE.requestGiftMap(callback);
     }
 
     /**
@@ -35,6 +35,6 @@ public class GiftApiImpl extends EmptyPresenterLifecycle implements ActivityCall
         form.append(voiceRoomId);
         form.append("&backpack=");
         form.append(otherScope);
-        InfoItem.ApiHelper.sendGift(thisActivity, form.toString(), callback);
+        GiftSender.INSTANCE.sendGift(thisActivity, form.toString(), callback);
     }
 }

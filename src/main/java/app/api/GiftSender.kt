@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import app.callback.FailureCallback
 import app.callback.ResultCallback
-import app.config.ApiPaths
+import app.api2.ApiPaths
 import app.dialog.RechargeDialog
 import app.util.StringUtils
 import app.util.ToastUtils
@@ -13,28 +13,28 @@ import com.zalronor.fantas.mvp.bean.BaseBean
 import http.ApiClient
 import http.HttpRequest
 import java.util.HashMap
-import o00o0000.OooO0OO_2
-import o0O00o0.oo000o_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
 
 object GiftSender {
 
     /**
      * The returned handle lets the caller dispose the pending zip.
      */
-    fun requestGiftMap(callback: ResultCallback): OooO0OO_2 {
+    fun requestGiftMap(callback: ResultCallback): Disposable {
         val api = ApiClient.getApi()
         val params = ApiClient.newParams()
         // The params map is cleared so both zipped GETs go out with no parameters.
         params.clear()
         // Both requests must succeed; results are keyed by their endpoint path so the caller can
         // tell the gift list from the wallet reply.
-        return oo000o_2.zip(
-            api.get(ApiPaths.giftList, params),
-            api.get(ApiPaths.wallet, params)
+        return Observable.zip(
+            api.get(ApiPaths.giftListPath, params),
+            api.get(ApiPaths.walletPath, params)
         ) { gift, user ->
             val giftMap = HashMap<String, String>()
-            giftMap[ApiPaths.giftList] = gift
-            giftMap[ApiPaths.wallet] = user
+            giftMap[ApiPaths.giftListPath] = gift
+            giftMap[ApiPaths.walletPath] = user
             return@zip giftMap
         }.compose(SchedulerTransformer.schedulers())
             .subscribe({
@@ -47,7 +47,7 @@ object GiftSender {
 
     fun sendGift(activity: Activity, body: String, callback: FailureCallback) {
         val httpRequest = HttpRequest.builder()
-            .setUrl(ApiPaths.sendGift)
+            .setUrl(ApiPaths.giftSendPath)
             .setFormBody(body)
             .setShowLoading(false)
             .setCallback {

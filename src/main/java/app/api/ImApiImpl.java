@@ -18,8 +18,8 @@ import app.callback2.ErrorListener;
 import app.callback3.ChatCallback;
 import app.mvp.EmptyPresenterLifecycle;
 import http.HttpRequest;
-import o00o0000.OooO0OO_2;
-import app.config.ApiPaths;
+import io.reactivex.disposables.Disposable;
+import app.api2.ApiPaths;
 import app.util.StringUtils;
 
 /**
@@ -30,11 +30,11 @@ import app.util.StringUtils;
 public class ImApiImpl extends EmptyPresenterLifecycle implements ChatCallback {
 
     /**
-     * Returns the subscription handle from InfoItem.ApiHelper for the given callback.
+     * Returns the subscription handle from GiftSender for the given callback.
      */
     @Override
-    public OooO0OO_2 createSession(ResultCallback callback) {
-        return InfoItem.ApiHelper.subscribe(callback);
+    public Disposable createSession(ResultCallback callback) {
+        return GiftSender.INSTANCE.requestGiftMap(callback);
     }
 
 
@@ -42,7 +42,7 @@ public class ImApiImpl extends EmptyPresenterLifecycle implements ChatCallback {
     public void onLoad(FailureCallback callback) {
 
         HttpRequest.builder()
-                .setUrl(ApiPaths.LOAD)
+                .setUrl(ApiPaths.callCouponPath)
                 .setCallback(new SuccessListener() {
                     @Override
                     public void onSuccess(String result) {
@@ -64,7 +64,7 @@ public class ImApiImpl extends EmptyPresenterLifecycle implements ChatCallback {
     public void loadMessages(String json, FailureCallback callback) {
 
         HttpRequest.builder()
-                .setUrl(ApiPaths.MESSAGES)
+                .setUrl(ApiPaths.translatePath)
                 .addParam("text", json)
                 .setCallback(new SuccessListener() {
                     @Override
@@ -96,7 +96,7 @@ public class ImApiImpl extends EmptyPresenterLifecycle implements ChatCallback {
         form.append(id);
         form.append("&number=");
         form.append(size);
-        InfoItem.ApiHelper.sendGift(context, form.toString(), callback);
+        GiftSender.INSTANCE.sendGift(context, form.toString(), callback);
     }
 
 
@@ -105,7 +105,7 @@ public class ImApiImpl extends EmptyPresenterLifecycle implements ChatCallback {
 
         // The JSON is formatted into the URL itself rather than sent as a body or query parameter.
         HttpRequest.builder()
-                .setUrl(StringUtils.format(ApiPaths.SEND_MESSAGE, json))
+                .setUrl(StringUtils.format(ApiPaths.pricePath, json))
                 .setCallback(new SuccessListener() {
                     @Override
                     public void onSuccess(String result) {
@@ -147,7 +147,7 @@ public class ImApiImpl extends EmptyPresenterLifecycle implements ChatCallback {
 
         // Like sendMessage, the JSON is formatted directly into the request URL.
         HttpRequest.builder()
-                .setUrl(StringUtils.format(ApiPaths.MARK_READ, json))
+                .setUrl(StringUtils.format(ApiPaths.userImPath, json))
                 .setCallback(new SuccessListener() {
                     @Override
                     public void onSuccess(String result) {

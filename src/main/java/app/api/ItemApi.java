@@ -4,7 +4,7 @@ import app.callback.FailureCallback;
 import app.callback2.ErrorListener;
 import app.callback2.SuccessListener;
 import app.callback3.SessionPresenter;
-import app.constants.ApiPaths;
+import app.api2.ApiPaths;
 import app.mvp.EmptyPresenterLifecycle;
 import app.util.StringUtils;
 import http.HttpRequest;
@@ -17,7 +17,7 @@ public class ItemApi extends EmptyPresenterLifecycle implements SessionPresenter
     
     @Override
     public void querySession(final FailureCallback callback) {
-        HttpRequest request = HttpRequest.builder().setUrl(ApiPaths.SESSION_QUERY).setCallback(new SuccessListener() {
+        HttpRequest request = HttpRequest.builder().setUrl(ApiPaths.albumPath).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String response) {
                 callback.onSuccess(response);
@@ -45,7 +45,7 @@ public class ItemApi extends EmptyPresenterLifecycle implements SessionPresenter
     @Override
     public void querySessionType(final int sessionType, final FailureCallback callback) {
         // The type goes into the URL path, and the request is sent as a DELETE.
-        HttpRequest request = HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.SESSION_TYPE, sessionType)).setCallback(new SuccessListener() {
+        HttpRequest request = HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.personalItemPath, sessionType)).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String response) {
                 // reports the requested type back instead of the response body
@@ -63,7 +63,7 @@ public class ItemApi extends EmptyPresenterLifecycle implements SessionPresenter
     @Override
     public void querySessionInfo(String body, FailureCallback callback) {
         // Uses the same URL as querySession, but sends a POST with a form body instead of a GET.
-        HttpRequest request = HttpRequest.builder().setUrl(ApiPaths.SESSION_QUERY).setFormBody(body).setCallback(new SuccessListener() {
+        HttpRequest request = HttpRequest.builder().setUrl(ApiPaths.albumPath).setFormBody(body).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String response) {
                 callback.onSuccess(response);

@@ -16,7 +16,7 @@ public class LongIdApiImpl extends EmptyPresenterLifecycle implements DelayCallb
      */
     @Override
     public void onDelayed(long id, FailureCallback callback) {
-        AuthClient.RequestHelper.delay(id, callback);
+        AuthClient.INSTANCE.getUserById(id, callback);
     }
 
 

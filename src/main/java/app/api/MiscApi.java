@@ -8,7 +8,7 @@ import app.mvp.EmptyPresenterLifecycle;
 import app.util.StringUtils;
 import http.HttpRequest;
 import http.HttpRequestBuilder;
-import net.ApiPaths;
+import app.api2.ApiPaths;
 
 /**
  * Group presenter. Several methods hand off to QiniuUploader or UserApi2, and pairs of them share
@@ -17,7 +17,7 @@ import net.ApiPaths;
 public class MiscApi extends EmptyPresenterLifecycle implements GroupPresenter {
     @Override
     public void queryGroupList(final FailureCallback callback) {
-        HttpRequest.builder().setUrl(ApiPaths.GROUP_LIST).setCallback(new SuccessListener() {
+        HttpRequest.builder().setUrl(ApiPaths.albumPath).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String str) {
                 callback.onSuccess(str);
@@ -50,9 +50,9 @@ public class MiscApi extends EmptyPresenterLifecycle implements GroupPresenter {
 
     @Override
     public void setGroupMode(final int mode, final FailureCallback callback) {
-        // The mode is formatted into the path and sent with DELETE, so ApiPaths.GROUP_MODE needs a
+        // The mode is formatted into the path and sent with DELETE, so ApiPaths.personalItemPath needs a
         // placeholder for it.
-        HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.GROUP_MODE, mode)).setCallback(new SuccessListener() {
+        HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.personalItemPath, mode)).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String str) {
                 // Reports the requested mode rather than the response body
@@ -70,7 +70,7 @@ public class MiscApi extends EmptyPresenterLifecycle implements GroupPresenter {
     public void quitGroup(String group, FailureCallback callback) {
         // Same path as queryGroupList, but as a POST whose form body is the raw group string. The
         // caller must supply it already form-encoded.
-        HttpRequest.builder().setUrl(ApiPaths.GROUP_LIST).setFormBody(group).setCallback(new SuccessListener() {
+        HttpRequest.builder().setUrl(ApiPaths.albumPath).setFormBody(group).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String str) {
                 callback.onSuccess(str);
@@ -103,7 +103,7 @@ public class MiscApi extends EmptyPresenterLifecycle implements GroupPresenter {
 
     @Override
     public void queryRecentGroups(final FailureCallback callback) {
-        HttpRequest.builder().setUrl(ApiPaths.RECENT_GROUPS).setCallback(new SuccessListener() {
+        HttpRequest.builder().setUrl(ApiPaths.jobListPath).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String str) {
                 callback.onSuccess(str);

@@ -4,7 +4,7 @@ import app.callback.FailureCallback;
 import app.callback2.ErrorListener;
 import app.callback2.SuccessListener;
 import app.callback3.DoneCallback;
-import app.constants.ApiPaths;
+import app.api2.ApiPaths;
 import app.mvp.EmptyPresenterLifecycle;
 import http.HttpRequest;
 
@@ -17,7 +17,7 @@ public class NoticeApi extends EmptyPresenterLifecycle implements DoneCallback {
     public void onDone(final FailureCallback callback) {
         // This request reports the raw response body on success and the code and message on
         // failure, with no caching or UI.
-        HttpRequest request = HttpRequest.builder().setUrl(ApiPaths.NOTICE_DONE).setCallback(new SuccessListener() {
+        HttpRequest request = HttpRequest.builder().setUrl(ApiPaths.systemConfigPath).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String response) {
                 callback.onSuccess(response);
@@ -35,7 +35,7 @@ public class NoticeApi extends EmptyPresenterLifecycle implements DoneCallback {
     public void onCanceled(final FailureCallback callback) {
         // This request differs from onDone only in the endpoint path, with the same GET and the
         // same passthrough handling.
-        HttpRequest request = HttpRequest.builder().setUrl(ApiPaths.NOTICE_CANCEL).setCallback(new SuccessListener() {
+        HttpRequest request = HttpRequest.builder().setUrl(ApiPaths.serviceLinkPath).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String response) {
                 callback.onSuccess(response);

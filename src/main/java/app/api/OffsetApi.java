@@ -6,7 +6,7 @@ import app.callback2.SuccessListener;
 import app.callback3.IndexCallback;
 import app.mvp.EmptyPresenterLifecycle;
 import http.HttpRequest;
-import net.ApiPaths;
+import app.api2.ApiPaths;
 
 /**
  * Index callback that issues offset-keyed GETs. Neither method keeps any state between calls.
@@ -15,7 +15,7 @@ public class OffsetApi extends EmptyPresenterLifecycle implements IndexCallback 
     @Override
     public void onIndex(int offset, final FailureCallback callback) {
         // The offset is sent as a query parameter, and the raw response is passed to the callback.
-        HttpRequest.builder().setUrl(ApiPaths.INDEX).addParam("offset", offset).setCallback(new SuccessListener() {
+        HttpRequest.builder().setUrl(ApiPaths.fansListPath).addParam("offset", offset).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String str) {
                 callback.onSuccess(str);
@@ -31,7 +31,7 @@ public class OffsetApi extends EmptyPresenterLifecycle implements IndexCallback 
     @Override
     public void onRemoved(int offset, final FailureCallback callback) {
         // Identical to onIndex except for the REMOVED path.
-        HttpRequest.builder().setUrl(ApiPaths.REMOVED).addParam("offset", offset).setCallback(new SuccessListener() {
+        HttpRequest.builder().setUrl(ApiPaths.followingListPath).addParam("offset", offset).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String str) {
                 callback.onSuccess(str);

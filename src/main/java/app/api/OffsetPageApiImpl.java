@@ -6,7 +6,7 @@ import app.callback2.ErrorListener;
 import app.callback3.CountResultCallback;
 import app.mvp.EmptyPresenterLifecycle;
 import http.HttpRequest;
-import app.config.ApiPaths;
+import app.api2.ApiPaths;
 
 /**
  * 
@@ -22,7 +22,7 @@ public class OffsetPageApiImpl extends EmptyPresenterLifecycle implements CountR
     @Override
     public void onCountResult(int offset, FailureCallback callback) {
         HttpRequest.builder()
-                .setUrl(ApiPaths.COUNT)
+                .setUrl(ApiPaths.viewedLogPath)
                 .addParam("offset", offset)
                 .setCallback(new SuccessListener() {
                     @Override

@@ -6,7 +6,7 @@ import app.callback2.ErrorListener;
 import app.callback3.SizeCallback;
 import app.mvp.EmptyPresenterLifecycle;
 import http.HttpRequest;
-import app.config.ApiPaths;
+import app.api2.ApiPaths;
 
 /**
  * 
@@ -22,7 +22,7 @@ public class OffsetRecordApiImpl extends EmptyPresenterLifecycle implements Size
     @Override
     public void onSize(int offset, FailureCallback callback) {
         HttpRequest.builder()
-                .setUrl(ApiPaths.RECORD)
+                .setUrl(ApiPaths.withdrawLogPath)
                 .addParam("offset", offset)
                 .setCallback(new SuccessListener() {
                     @Override

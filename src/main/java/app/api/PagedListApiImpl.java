@@ -6,7 +6,7 @@ import app.callback2.ErrorListener;
 import app.callback3.NumberCallback;
 import app.mvp.EmptyPresenterLifecycle;
 import http.HttpRequest;
-import app.config.ApiPaths;
+import app.api2.ApiPaths;
 
 /**
  * 
@@ -22,7 +22,7 @@ public class PagedListApiImpl extends EmptyPresenterLifecycle implements NumberC
     @Override
     public void onNumber(int id, FailureCallback callback) {
         HttpRequest.builder()
-                .setUrl(ApiPaths.PAGED_LIST)
+                .setUrl(ApiPaths.callRecordListPath)
                 .addParam("offset", id)
                 .setCallback(new SuccessListener() {
                     @Override

@@ -8,7 +8,7 @@ import app.callback2.ErrorListener;
 import app.callback3.PurchaseCallback;
 import app.mvp.EmptyPresenterLifecycle;
 import http.HttpRequest;
-import app.config.ApiPaths;
+import app.api2.ApiPaths;
 import app.util.StringUtils;
 
 /**
@@ -23,9 +23,9 @@ public class PayApiImpl extends EmptyPresenterLifecycle implements PurchaseCallb
     public void onPurchaseResult(Purchase purchase, FailureCallback callback) {
         // Sends the purchase token and only the first product id of the purchase.
         HttpRequest.builder()
-                .setUrl(ApiPaths.PURCHASE)
-                .addParam("token", purchase.OooO0Oo())
-                .addParam("productId", purchase.OooO0O0().get(0))
+                .setUrl(ApiPaths.googleBuyPath)
+                .addParam("token", purchase.getPurchaseToken())
+                .addParam("productId", purchase.getProducts().get(0))
                 .setCallback(new SuccessListener() {
                     @Override
                     public void onSuccess(String result) {
@@ -44,14 +44,14 @@ public class PayApiImpl extends EmptyPresenterLifecycle implements PurchaseCallb
 
     @Override
     public void onRestore(FailureCallback callback) {
-        AuthClient.RequestHelper.restorePurchases(callback);
+        new PurchaseApi().queryPurchases(callback);
     }
     
     @Override
     public void onDelay(long id, FailureCallback callback) {
         // The id is formatted into the path, and no loading indicator is shown for this request.
         HttpRequest.builder()
-                .setUrl(StringUtils.format(ApiPaths.DELAY, id))
+                .setUrl(StringUtils.format(ApiPaths.payStatusPath, id))
                 .setShowLoading(false)
                 .setCallback(new SuccessListener() {
                     @Override
@@ -72,7 +72,7 @@ public class PayApiImpl extends EmptyPresenterLifecycle implements PurchaseCallb
     @Override
     public void onQuery(FailureCallback callback) {
         HttpRequest.builder()
-                .setUrl(ApiPaths.QUERY)
+                .setUrl(ApiPaths.walletPath)
                 .setCallback(new SuccessListener() {
                     @Override
                     public void onSuccess(String result) {
@@ -94,7 +94,7 @@ public class PayApiImpl extends EmptyPresenterLifecycle implements PurchaseCallb
         // The parameter names differ from the argument names: serverId is sent as priceId, priceId
         // as channelId, and payId as trace.
         HttpRequest.builder()
-                .setUrl(ApiPaths.RETRY)
+                .setUrl(ApiPaths.goldRechargePath)
                 .addParam("priceId", serverId)
                 .addParam("channelId", priceId)
                 .addParam("trace", payId)

@@ -6,7 +6,7 @@ import app.callback2.SuccessListener;
 import app.callback3.FriendPresenter;
 import app.mvp.EmptyPresenterLifecycle;
 import http.HttpRequest;
-import net.ApiPaths;
+import app.api2.ApiPaths;
 
 /**
  * Friend presenter. It holds two parameterless GETs whose responses go to the callback unchanged.
@@ -15,7 +15,7 @@ public class ProfileApi extends EmptyPresenterLifecycle implements FriendPresent
     @Override
     public void queryFriends(final FailureCallback callback) {
         // Fetches the friends list; the raw body and error code pass straight through.
-        HttpRequest.builder().setUrl(ApiPaths.FRIENDS).setCallback(new SuccessListener() {
+        HttpRequest.builder().setUrl(ApiPaths.userConfigPath).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String str) {
                 callback.onSuccess(str);
@@ -31,7 +31,7 @@ public class ProfileApi extends EmptyPresenterLifecycle implements FriendPresent
     @Override
     public void queryFriendRequests(final FailureCallback callback) {
         // Same pattern against the friend-request path.
-        HttpRequest.builder().setUrl(ApiPaths.FRIEND_REQUESTS).setCallback(new SuccessListener() {
+        HttpRequest.builder().setUrl(ApiPaths.callCouponPath).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String str) {
                 callback.onSuccess(str);

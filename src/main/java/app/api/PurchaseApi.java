@@ -9,7 +9,7 @@ import app.callback3.PurchasePresenter;
 import app.mvp.EmptyPresenterLifecycle;
 import app.util.StringUtils;
 import http.HttpRequest;
-import net.ApiPaths;
+import app.api2.ApiPaths;
 
 /**
  * Purchase presenter for billing, orders and product queries. All responses are relayed raw.
@@ -19,7 +19,7 @@ public class PurchaseApi extends EmptyPresenterLifecycle implements PurchasePres
     public void consumePurchase(Purchase purchase, final FailureCallback callback) {
         // Reads only the first element of the purchase's list, so that list must be non-empty or
         // get(0) throws. Both values are sent as POST parameters.
-        HttpRequest.builder().setUrl(ApiPaths.CONSUME_PURCHASE).addParam("token", purchase.OooO0Oo()).addParam("productId", purchase.OooO0O0().get(0)).setCallback(new SuccessListener() {
+        HttpRequest.builder().setUrl(ApiPaths.googleBuyPath).addParam("token", purchase.getPurchaseToken()).addParam("productId", purchase.getProducts().get(0)).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String str) {
                 callback.onSuccess(str);
@@ -35,7 +35,7 @@ public class PurchaseApi extends EmptyPresenterLifecycle implements PurchasePres
     @Override
     public void queryProducts(long offset, final FailureCallback callback) {
         // The offset is formatted into the PRODUCTS path, and the loading indicator is hidden.
-        HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.PRODUCTS, offset)).setShowLoading(false).setCallback(new SuccessListener() {
+        HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.payStatusPath, offset)).setShowLoading(false).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String str) {
                 callback.onSuccess(str);
@@ -50,7 +50,7 @@ public class PurchaseApi extends EmptyPresenterLifecycle implements PurchasePres
 
     @Override
     public void queryPurchases(final FailureCallback callback) {
-        HttpRequest.builder().setUrl(ApiPaths.PURCHASES).setCallback(new SuccessListener() {
+        HttpRequest.builder().setUrl(ApiPaths.goldPriceListPath).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String str) {
                 callback.onSuccess(str);
@@ -68,7 +68,7 @@ public class PurchaseApi extends EmptyPresenterLifecycle implements PurchasePres
         // The parameter names differ from the argument names: limit is sent as "priceId",
         // channelOption as "channelId" and channelName as "trace". channelOption is a boxed Long
         // and may be null.
-        HttpRequest.builder().setUrl(ApiPaths.CREATE_ORDER).addParam("priceId", limit).addParam("channelId", channelOption).addParam("trace", channelName).setCallback(new SuccessListener() {
+        HttpRequest.builder().setUrl(ApiPaths.goldRechargePath).addParam("priceId", limit).addParam("channelId", channelOption).addParam("trace", channelName).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String str) {
                 callback.onSuccess(str);

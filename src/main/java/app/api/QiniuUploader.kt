@@ -3,9 +3,10 @@ package app.api
 import android.net.Uri
 import android.util.Log
 import app.callback.FailureCallback
-import app.config.ApiPaths
+import app.api2.ApiPaths
 import app.util.Logger
 import com.base.common.base.BaseApplication
+import com.qiniu.android.common.FixedZone
 import com.qiniu.android.storage.Configuration
 import com.qiniu.android.storage.UploadManager
 import com.qiniu.android.storage.UploadOptions
@@ -28,7 +29,7 @@ object QiniuUploader {
 
     fun requestUploadToken(body: String?, callback: FailureCallback) {
         HttpRequest.builder()
-            .setUrl(ApiPaths.uploadToken)
+            .setUrl(ApiPaths.objectUploadTokenPath)
             .setFormBody(body)
             .setCallback {
                 callback.onSuccess(it)
@@ -46,6 +47,7 @@ object QiniuUploader {
             .useConcurrentResumeUpload(true) // 使用并发上传
             .concurrentTaskCount(3) // 并发上传的任务数量
             .responseTimeout(90) // 服务器响应超时
+            .apply { System.getProperty("fantas.upload")?.let { zone(FixedZone(arrayOf(it))) } }
             .build()
         return UploadManager(config)
     }

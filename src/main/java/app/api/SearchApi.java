@@ -4,7 +4,7 @@ import app.callback.FailureCallback;
 import app.callback2.ErrorListener;
 import app.callback2.SuccessListener;
 import app.callback3.ItemCallback;
-import app.constants.ApiPaths;
+import app.api2.ApiPaths;
 import app.mvp.EmptyPresenterLifecycle;
 import http.HttpRequest;
 
@@ -16,7 +16,7 @@ public class SearchApi extends EmptyPresenterLifecycle implements ItemCallback {
     @Override
     public void onItem(String body, FailureCallback callback) {
         // The body is sent exactly as given, so the caller must encode it.
-        HttpRequest request = HttpRequest.builder().setUrl(ApiPaths.SEARCH_ITEM).setFormBody(body).setCallback(new SuccessListener() {
+        HttpRequest request = HttpRequest.builder().setUrl(ApiPaths.fillInfoPath).setFormBody(body).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String response) {
                 callback.onSuccess(response);

@@ -6,7 +6,7 @@ import app.callback2.SuccessListener;
 import app.callback3.AccountPresenter;
 import app.mvp.EmptyPresenterLifecycle;
 import http.HttpRequest;
-import net.ApiPaths;
+import app.api2.ApiPaths;
 
 /**
  * Presenter that issues account requests. Each method forwards the HTTP outcome to the caller's
@@ -17,7 +17,7 @@ public class SessionApi extends EmptyPresenterLifecycle implements AccountPresen
     @Override
     public void fetchAccountInfo(final FailureCallback callback) {
         // Plain GET with no parameters; the response body goes to the callback without parsing.
-        HttpRequest.builder().setUrl(ApiPaths.ACCOUNT_INFO).setCallback(new SuccessListener() {
+        HttpRequest.builder().setUrl(ApiPaths.loginMethodPath).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String str) {
                 callback.onSuccess(str);
@@ -34,7 +34,7 @@ public class SessionApi extends EmptyPresenterLifecycle implements AccountPresen
     public void followAccount(String name, final FailureCallback callback) {
         // The name argument is sent under the "token" key, not under a name key, so the server
         // reads it as a token.
-        HttpRequest.builder().setUrl(ApiPaths.FOLLOW_ACCOUNT).addParam("token", name).setCallback(new SuccessListener() {
+        HttpRequest.builder().setUrl(ApiPaths.facebookLoginMethodPath).addParam("token", name).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String str) {
                 callback.onSuccess(str);
@@ -50,7 +50,7 @@ public class SessionApi extends EmptyPresenterLifecycle implements AccountPresen
     @Override
     public void unfollowAccount(String name, final FailureCallback callback) {
         // Same shape as followAccount (POST, name sent as "token"), but against the unfollow path.
-        HttpRequest.builder().setUrl(ApiPaths.UNFOLLOW_ACCOUNT).addParam("token", name).setCallback(new SuccessListener() {
+        HttpRequest.builder().setUrl(ApiPaths.googleLoginMethodPath).addParam("token", name).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String str) {
                 callback.onSuccess(str);

@@ -6,7 +6,7 @@ import app.callback2.ErrorListener;
 import app.callback3.OptionCallback;
 import app.mvp.EmptyPresenterLifecycle;
 import http.HttpRequest;
-import app.config.ApiPaths;
+import app.api2.ApiPaths;
 
 /**
  * 
@@ -17,7 +17,7 @@ public class SettingApiImpl extends EmptyPresenterLifecycle implements OptionCal
 
     @Override
     public void onCancel(FailureCallback callback) {
-        SettingRequests.onCancel(callback);
+        UserRepository.fetchUserInfo(callback);
     }
 
     /**
@@ -27,7 +27,7 @@ public class SettingApiImpl extends EmptyPresenterLifecycle implements OptionCal
     @Override
     public void onOption(String key, boolean value, FailureCallback callback) {
         HttpRequest.builder()
-                .setUrl(ApiPaths.SETTING)
+                .setUrl(ApiPaths.notifSettingPath)
                 .setFormBody(key + "=" + value)
                 .setCallback(new SuccessListener() {
                     @Override

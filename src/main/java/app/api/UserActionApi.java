@@ -7,9 +7,9 @@ import app.callback.ResultCallback;
 import app.callback2.ErrorListener;
 import app.callback2.SuccessListener;
 import app.callback3.VideoCallPresenter;
-import app.constants.ApiPaths;
+import app.api2.ApiPaths;
 import app.mvp.EmptyPresenterLifecycle;
-import app.rx.Disposable;
+import io.reactivex.disposables.Disposable;
 import app.util.StringUtils;
 import http.HttpRequest;
 
@@ -41,7 +41,7 @@ public class UserActionApi extends EmptyPresenterLifecycle implements VideoCallP
     @Override
     public void rejectVideoChat(String userId, final FailureCallback callback) {
         // The user id travels under the "text" parameter name.
-        HttpRequest request = HttpRequest.builder().setUrl(ApiPaths.REJECT_VIDEO_CHAT).addParam("text", userId).setCallback(new SuccessListener() {
+        HttpRequest request = HttpRequest.builder().setUrl(ApiPaths.translatePath).addParam("text", userId).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String response) {
                 callback.onSuccess(response);
@@ -70,7 +70,7 @@ public class UserActionApi extends EmptyPresenterLifecycle implements VideoCallP
     
     @Override
     public void setVideoMuted(long userId, boolean muted, final FailureCallback callback) {
-        HttpRequest request = HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.VIDEO_MUTE, userId)).setCallback(new SuccessListener() {
+        HttpRequest request = HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.followUserPath, userId)).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String response) {
                 callback.onSuccess(response);
@@ -89,7 +89,7 @@ public class UserActionApi extends EmptyPresenterLifecycle implements VideoCallP
     @Override
     public void setVideoQuality(long userId, int quality, FailureCallback callback) {
         // The quality value is sent under the "offset" parameter name.
-        HttpRequest request = HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.VIDEO_QUALITY, userId)).addParam("offset", quality).setCallback(new SuccessListener() {
+        HttpRequest request = HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.userPostsPath, userId)).addParam("offset", quality).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String response) {
                 callback.onSuccess(response);
@@ -105,7 +105,7 @@ public class UserActionApi extends EmptyPresenterLifecycle implements VideoCallP
     
     @Override
     public void switchCamera(long userId, final FailureCallback callback) {
-        HttpRequest request = HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.SWITCH_CAMERA, userId)).setCallback(new SuccessListener() {
+        HttpRequest request = HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.postDetailPath, userId)).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String response) {
                 callback.onSuccess(response);

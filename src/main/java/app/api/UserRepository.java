@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.callback.FailureCallback;
 import app.callback2.ErrorListener;
 import app.callback2.SuccessListener;
-import app.constants.ApiPaths;
+import app.api2.ApiPaths;
 import app.dialog.ClickAuthDialog;
 import app.dialog.RechargeDialog;
 import app.util.DisplayUtils;
@@ -28,7 +28,7 @@ import http.HttpRequest;
 public class UserRepository {
     
     public static void fetchUserInfo(final FailureCallback callback) {
-        HttpRequest request = HttpRequest.builder().setUrl(ApiPaths.USER_INFO).setCallback(new SuccessListener() {
+        HttpRequest request = HttpRequest.builder().setUrl(ApiPaths.notifSettingPath).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String response) {
                 callback.onSuccess(response);
@@ -54,7 +54,7 @@ public class UserRepository {
     
     public static void followUser(long userId, final FailureCallback callback) {
         // Uses the same URL as lookupUser, but sends a DELETE instead of a POST.
-        HttpRequest request = HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.USER_DETAIL, userId)).setCallback(new SuccessListener() {
+        HttpRequest request = HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.postLikePath, userId)).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String response) {
                 callback.onSuccess(response);
@@ -69,7 +69,7 @@ public class UserRepository {
     }
     
     public static void lookupUser(final Activity activity, long userId, final FailureCallback callback) {
-        HttpRequest request = HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.USER_DETAIL, userId)).setCallback(new SuccessListener() {
+        HttpRequest request = HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.postLikePath, userId)).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String response) {
                 // Vibrates for 100 ms before passing the response on.
@@ -86,7 +86,7 @@ public class UserRepository {
     }
     
     public static void setBlocked(Boolean blocked, final FailureCallback callback) {
-        HttpRequest request = HttpRequest.builder().setUrl(ApiPaths.BLOCK_USER).setCallback(new SuccessListener() {
+        HttpRequest request = HttpRequest.builder().setUrl(ApiPaths.checkInNewUserPath).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String response) {
                 callback.onSuccess(response);
@@ -105,7 +105,7 @@ public class UserRepository {
     
     public static void joinRoom(final Activity activity, long boothId, final FailureCallback callback) {
         // Loading UI is turned off for this request. The id is sent as "userId" without encoding.
-        HttpRequest request = HttpRequest.builder().setUrl(ApiPaths.JOIN_ROOM).setFormBody("userId=" + boothId).setShowLoading(false).setCallback(new SuccessListener() {
+        HttpRequest request = HttpRequest.builder().setUrl(ApiPaths.greetingToUserPath).setFormBody("userId=" + boothId).setShowLoading(false).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String response) {
                 VibrateHelper.vibrate2(activity, 100L);

@@ -19,12 +19,12 @@ import app.util.StringUtils;
 
 import app.utils.JsonHelper;
 import app.utils.LogoutHelper;
-import app.utils.UrlEncoder;
+import app.utils.UserHelper;
 
-import app.http.HttpInterceptor;
-import app.http.HttpResponse;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
-public class TokenStore implements HttpInterceptor {
+public class TokenStore implements Interceptor {
     public static String payloadHeader;
     public static String token;
 
@@ -41,7 +41,7 @@ public class TokenStore implements HttpInterceptor {
         // is never empty.
         if (locale.getISO3Country().length() > 0) {
             result = locale.getISO3Country();
-            PreferenceUtils.saveString("locale_iso3country", result);
+            PreferenceUtils.putString2("locale_iso3country", result);
         } else {
             result = PreferenceUtils.getString("locale_iso3country");
             if (StringUtils.isEmpty(result)) {
@@ -64,7 +64,7 @@ public class TokenStore implements HttpInterceptor {
         // Otherwise the saved value is used, then the language plus "_US", e.g. "fr_US".
         if (locale.getISO3Country().length() > 0) {
             result = locale.toString();
-            PreferenceUtils.saveString("locale_info", result);
+            PreferenceUtils.putString2("locale_info", result);
         } else {
             result = PreferenceUtils.getString("locale_info");
             if (StringUtils.isEmpty(result)) {
@@ -82,8 +82,8 @@ public class TokenStore implements HttpInterceptor {
         if (StringUtils.isEmpty(payloadHeader)) {
             payloadHeader = StringUtils.format(
                     "deviceId=%s&channel=%s&appVersion=%s&platform=1&bundleId=%s&osVersion=%d&lang=%s&region=%s&locale=%s",
-                    UrlEncoder.encode(MyApplication.getDeviceId()),
-                    UrlEncoder.encode(MyApplication.getChannelName()),
+                    UserHelper.encode(MyApplication.getDeviceId()),
+                    UserHelper.encode(MyApplication.getChannelName()),
                     MyApplication.getInstance().getAppIdentifier(),
                     "com.example.lite",
                     Build.VERSION.SDK_INT,
@@ -124,9 +124,9 @@ public class TokenStore implements HttpInterceptor {
     }
 
     @Override
-    public HttpResponse intercept(Chain chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
         // Both headers are added to every request, replacing any value the caller set.
-        HttpResponse response = chain.proceed(chain.request().newBuilder()
+        Response response = chain.proceed(chain.request().newBuilder()
                 .header("Authorization", "Bearer " + getToken())
                 .header("Amor-Payload", getAmorPayload())
                 .build());
@@ -135,7 +135,7 @@ public class TokenStore implements HttpInterceptor {
             // Logout happens for any code BaseBean.isUnauthorized accepts. The redirect only
             // happens if a live activity exists and the main activity is active.
             if (BaseBean.isUnauthorized(response.code())) {
-                new LogoutHelper().logout();
+                new LogoutHelper().logout2();
                 Activity currentActivity = ActivityStack.currentActivity();
                 if (currentActivity != null && !currentActivity.isDestroyed() && ActivityStack.isActive(FanMainActivity.class)) {
                     // runOnUiThread keeps the activity start on the main thread, whatever thread

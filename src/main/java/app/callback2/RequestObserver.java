@@ -14,9 +14,9 @@ import app.util.Logger;
 import app.util.ToastUtils;
 import app.utils.LogBuffer;
 
-import app.disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import app.reactive.Observer2;
+import io.reactivex.Observer;
 
 import okhttp3.ResponseBody;
 
@@ -29,7 +29,7 @@ import retrofit2.HttpException;
  * 统一请求回调处理
  *
  */
-public class RequestObserver implements Observer2<String> {
+public class RequestObserver implements Observer<String> {
 
     public final SuccessListener successListener;
     public final ErrorListener errorListener;

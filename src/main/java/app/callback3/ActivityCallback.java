@@ -6,7 +6,7 @@ import app.callback.FailureCallback;
 import app.callback.ResultCallback;
 import app.mvp.PresenterLifecycle;
 
-import app.task.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter contract for activity results; createHandler returns a Disposable for cancellation.

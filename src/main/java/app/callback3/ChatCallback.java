@@ -10,7 +10,7 @@ import app.mvp.PresenterLifecycle;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 
-import app.task.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter contract for a NIM chat session, covering session creation, loading, sending, history

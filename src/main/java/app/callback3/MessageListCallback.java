@@ -11,23 +11,23 @@ import java.util.Map;
  * View contract for NIM message list events: sync, login, extras, updates and refreshes.
  */
 public interface MessageListCallback extends LoadingView {
-    void onSyncResult(boolean success, String message, int result);
+    void onTranslateResult(boolean success, String message, int result);
 
-    void onLoginResult(boolean success, String message);
+    void onCouponResult(boolean success, String message);
 
-    void onExtras(boolean success, Map<String, String> result);
+    void onGiftDataResult(boolean success, Map<String, String> result);
 
-    void onUpdate(boolean success, String message, boolean result);
+    void onPriceResult(boolean success, String message, boolean result);
 
     /**
      * Receives a list of IMMessage instances to show.
      */
-    void onMessages(List<IMMessage> list);
+    void onHistoryLoaded(List<IMMessage> list);
 
     /**
      * length is an int count reported with the refresh outcome.
      */
-    void onRefresh(boolean success, String message, int length);
+    void onGiftSendResult(boolean success, String message, int length);
 
-    void onNotify(String content, boolean flag);
+    void onUserInfoResult(String content, boolean flag);
 }

@@ -15,12 +15,12 @@ public interface StateCallback extends LoadingView {
 
     void onFlag(Boolean value);
 
-    void onToggle(boolean enabled, String message);
+    void setPostImage(boolean enabled, String message);
 
     void onTip(String message);
 
     /**
      * progress is a plain int; no range is enforced by this contract.
      */
-    void onProgress(int progress, String message);
+    void onError(int progress, String message);
 }

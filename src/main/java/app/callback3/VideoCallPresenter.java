@@ -6,7 +6,7 @@ import app.callback.FailureCallback;
 import app.callback.ResultCallback;
 import app.mvp.PresenterLifecycle;
 
-import app.disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * The caller owns the returned Disposable and must dispose of it to stop receiving updates.

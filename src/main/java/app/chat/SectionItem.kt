@@ -9,5 +9,5 @@ abstract class SectionItem<T>(
     /**
      * Header items typically leave data null; only content items set it.
      */
-    var data: T? = null
+    var t: T? = null
 }

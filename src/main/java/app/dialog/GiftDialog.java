@@ -16,8 +16,8 @@ import com.zalronor.fantas.mvp.view.GiftView;
 import com.zalronor.fantaslite.R;
 
 import http.ApiClient;
-import api.ApiPaths;
-import async.Disposable;
+import app.api2.ApiPaths;
+import io.reactivex.disposables.Disposable;
 
 import app.ui.BaseDialog;
 import app.ui.RxSchedulers;
@@ -156,7 +156,7 @@ public class GiftDialog extends BaseDialog implements View.OnClickListener,
         // Cancels any earlier load first, so only the latest response sets the balance.
         cancelSubscription();
         subscription = ApiClient.getApi()
-                .get(ApiPaths.giftList, ApiClient.newParams())
+                .get(ApiPaths.walletPath, ApiClient.newParams())
                 .compose(RxSchedulers.<String>ioToMain())
                 .subscribe(s -> loadBalance(s));
     }

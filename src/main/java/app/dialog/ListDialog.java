@@ -15,9 +15,9 @@ import java.util.List;
 import app.util.DisplayUtils;
 import app.adapter.TextAdapter;
 import app.ui.BaseDialog;
-import recycler.BaseAdapter;
-import statusbar.BarFlag;
-import statusbar.ImmersionBarBuilder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Bottom list dialog; tapping a row calls the listener and then closes.
@@ -49,9 +49,9 @@ public class ListDialog extends BaseDialog implements View.OnClickListener {
         adapter.setOnItemClickListener(this::onItemClick);
 
         // Sets the status bar colour and dark icons for this dialog's window.
-        ImmersionBarBuilder.with(activity, this).fitsSystemWindows(true)
+        ImmersionBar.with(activity, this).fitsSystemWindows(true)
                 .statusBarColor(R.color.mm).statusBarDarkFont(true)
-                .hideBar(BarFlag.FLAG_SHOW_BAR)
+                .hideBar(BarHide.FLAG_SHOW_BAR)
                 .init();
     }
 
@@ -82,7 +82,7 @@ public class ListDialog extends BaseDialog implements View.OnClickListener {
         return R.layout.c6;
     }
 
-    public void setItemListener(BaseAdapter.OnItemClickListener itemListener) {
+    public void setItemListener(BaseQuickAdapter.OnItemClickListener itemListener) {
         this.itemListener = itemListener;
     }
 
@@ -93,12 +93,12 @@ public class ListDialog extends BaseDialog implements View.OnClickListener {
         window.setWindowAnimations(R.style.fj);
     }
 
-    public BaseAdapter.OnItemClickListener itemListener;
+    public BaseQuickAdapter.OnItemClickListener itemListener;
 
     /**
      * The listener runs before dismiss, so it gets a live adapter and row view.
      */
-    private void onItemClick(BaseAdapter adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (itemListener != null) {
             itemListener.onItemClick(adapter, view, position);
         }

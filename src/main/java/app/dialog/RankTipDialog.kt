@@ -3,7 +3,7 @@ package app.dialog
 import android.content.Context
 import android.widget.Button
 import android.widget.TextView
-import app.resource.ResourceIds
+import resource.ViewIds
 import app.ui.BaseDialog
 import com.zalronor.fantaslite.R
 
@@ -16,16 +16,16 @@ class RankTipDialog(context: Context, val type: Int) : BaseDialog(context) {
     override fun initView() {
         // type 0 picks one title and content pair; any other value picks the second pair.
         if (type == 0) {
-            findViewById<TextView>(ResourceIds.tvRankListDialogTipTitle).setText(R.string.vt)
-            findViewById<TextView>(ResourceIds.tvRankListDialogTipContent).setText(R.string.vs)
+            findViewById<TextView>(ViewIds.tvRankListDialogTipTitle).setText(R.string.vt)
+            findViewById<TextView>(ViewIds.tvRankListDialogTipContent).setText(R.string.vs)
         } else {
-            findViewById<TextView>(ResourceIds.tvRankListDialogTipTitle).setText(R.string.vo)
-            findViewById<TextView>(ResourceIds.tvRankListDialogTipContent).setText(R.string.vn)
+            findViewById<TextView>(ViewIds.tvRankListDialogTipTitle).setText(R.string.vo)
+            findViewById<TextView>(ViewIds.tvRankListDialogTipContent).setText(R.string.vn)
         }
     }
 
     override fun initListener() {
         // Confirm only dismisses the dialog and reports nothing back.
-        findViewById<Button>(ResourceIds.btnRankListDialogConfirm).setOnClickListener { dismiss() }
+        findViewById<Button>(ViewIds.btnRankListDialogConfirm).setOnClickListener { dismiss() }
     }
 }

@@ -18,9 +18,9 @@ import app.adapter.RechargeAdapter3
 import app.api.BillingManager
 import app.billing.impl.ConsumeParams
 import app.billing.impl.PurchaseResponseListener
-import app.config.ApiPaths
-import app.resource.ResourceIds
-import app.statusbar.ImmersionBarBuilder
+import app.api2.ApiPaths
+import resource.ViewIds
+import com.gyf.immersionbar.ImmersionBar
 import app.ui.BaseDialogFragment
 import app.util.DisplayUtils
 import app.util.LoadingDialogUtils
@@ -56,7 +56,7 @@ class RechargeDialog : BaseDialogFragment(), View.OnClickListener {
 
     override fun initViews() {
 
-        val rvRechargeV2 = requireView().findViewById<RecyclerView>(ResourceIds.rvRechargeV2)
+        val rvRechargeV2 = requireView().findViewById<RecyclerView>(ViewIds.rvRechargeV2)
         rvRechargeV2.layoutManager = LinearLayoutManager(context)
         rechargeV2Adapter = RechargeAdapter3()
         rvRechargeV2.adapter = rechargeV2Adapter
@@ -68,11 +68,11 @@ class RechargeDialog : BaseDialogFragment(), View.OnClickListener {
 
         }
 
-        requireView().findViewById<FrameLayout>(ResourceIds.flDismiss).setOnClickListener { dismiss() }
+        requireView().findViewById<FrameLayout>(ViewIds.flDismiss).setOnClickListener { dismiss() }
         if(titleType==1) {
-            requireView().findViewById<TextView>(ResourceIds.tvRechargeV2Title).setText(R.string.vw)
+            requireView().findViewById<TextView>(ViewIds.tvRechargeV2Title).setText(R.string.vw)
         }else{
-            requireView().findViewById<TextView>(ResourceIds.tvRechargeV2Title).setText(R.string.m3)
+            requireView().findViewById<TextView>(ViewIds.tvRechargeV2Title).setText(R.string.m3)
         }
 
     }
@@ -87,13 +87,13 @@ class RechargeDialog : BaseDialogFragment(), View.OnClickListener {
     }
 
     override fun hideSystemBars() {
-        ImmersionBarBuilder.with(this)
+        ImmersionBar.with(this)
             .statusBarDarkFont(true)
             .statusBarColor(R.color.mm)
             .also {
                 if(BaseApplication.getThemeType() == 2) {
                     it.statusBarColor(R.color.mm)
-                        .setTranslucent(true, 0.8f)
+                        .navigationBarDarkIcon(true, 0.8f)
                 }else {
                     it.statusBarColor(R.color.lo)
                         .fitsSystemWindows(false)
@@ -136,11 +136,11 @@ class RechargeDialog : BaseDialogFragment(), View.OnClickListener {
 
     private fun loadRechargeList() {
         HttpRequest.builder()
-            .url(ApiPaths.rechargeListUrl)
-            .onSuccess { response ->
+            .setUrl(ApiPaths.goldPriceListPath)
+            .setCallback { response ->
                 if (isAdded && view != null) { // 检查 Fragment 是否仍然附加到 Activity
                     val bean = JsonHelper.fromJson(response, RechargeBean::class.java)
-                    rechargeV2Adapter.setData(bean?.data?.list())
+                    rechargeV2Adapter.setNewData(bean?.data?.list)
                 }
             }
             .build()
@@ -150,11 +150,11 @@ class RechargeDialog : BaseDialogFragment(), View.OnClickListener {
 
     private fun loadWallet() {
         HttpRequest.builder()
-            .url(ApiPaths.walletUrl)
-            .onSuccess { response ->
+            .setUrl(ApiPaths.walletPath)
+            .setCallback { response ->
                 if (isAdded && view != null) { // 检查 Fragment 是否仍然附加到 Activity
                     val coinBean = JsonHelper.fromJson(response, MyWalletBean::class.java)
-                    requireView().findViewById<TextView>(ResourceIds.tvRechargeV2Gold)?.text =
+                    requireView().findViewById<TextView>(ViewIds.tvRechargeV2Gold)?.text =
                         coinBean?.data?.wallet?.gold.toString()
                 }
 
@@ -178,7 +178,7 @@ class RechargeDialog : BaseDialogFragment(), View.OnClickListener {
             }
 
             // 以下代码只有在金币条件满足时才会执行
-            val channelCount = selectedItem.getChannelList()?.size
+            val channelCount = selectedItem.channelList?.size
 
             // 如果channelList长度为0，直接返回不执行任何操作
             if (channelCount == 0) {
@@ -188,7 +188,7 @@ class RechargeDialog : BaseDialogFragment(), View.OnClickListener {
             // 处理只有一个支付渠道的情况
             else if (channelCount == 1) {
                 val channel = selectedItem.channelList?.get(0)?.channel
-                if (channel?.googleIap == true) {
+                if (channel?.isGoogleIap == true) {
                     // Google IAP needs discountText, which is passed as the product id. If it is
                     // empty the click does nothing, and no loading dialog is shown.
                     if (StringUtils.isNotEmpty(selectedItem.discountText)) {
@@ -211,10 +211,10 @@ class RechargeDialog : BaseDialogFragment(), View.OnClickListener {
                     // Builds a display price by joining the currency with the amount as a Double,
                     // for example "USD" and "4.99" give "USD4.99". If price is null the result is
                     // "nullnull".
-                    rechargePrice = price?.getCurrency() + price?.getMoney()?.toDouble()
+                    rechargePrice = price?.currency + price?.money?.toDouble()
                     // 其他支付方式
                     startRecharge(
-                        selectedItem.getId(),
+                        selectedItem.id,
                         sourcePage,
                         selectedItem.channelList?.get(0)?.channel?.id
                     )
@@ -255,10 +255,10 @@ class RechargeDialog : BaseDialogFragment(), View.OnClickListener {
 
     private fun consumePurchase(purchase: Purchase) {
         HttpRequest.builder()
-            .url(ApiPaths.verifyPurchaseUrl)
-            .param("token", purchase.purchaseToken)
-            .param("productId", purchase.OooO0O0()[0])
-            .onSuccess { res ->
+            .setUrl(ApiPaths.googleBuyPath)
+            .addParam("token", purchase.purchaseToken)
+            .addParam("productId", purchase.products[0])
+            .setCallback { res ->
                 if (isAdded && view != null) { // 检查 Fragment 是否仍然附加到 Activity
 
                     // 消耗购买
@@ -290,7 +290,7 @@ class RechargeDialog : BaseDialogFragment(), View.OnClickListener {
                     }
                 }
             }
-            .onError { code, error ->
+            .setListener { code, error ->
                 LoadingDialogUtils.dismissLoading() // 隐藏加载动画
             }
             .build()
@@ -304,11 +304,11 @@ class RechargeDialog : BaseDialogFragment(), View.OnClickListener {
             DisplayUtils.getStringValue(context, R.string.qu)
         )
         HttpRequest.builder()
-            .url(ApiPaths.payUrl)
-            .param("priceId", priceId)
-            .param("trace", rechargeTrace)
-            .param("channelId", channelId)
-            .onSuccess { response ->
+            .setUrl(ApiPaths.goldRechargePath)
+            .addParam("priceId", priceId)
+            .addParam("trace", rechargeTrace)
+            .addParam("channelId", channelId)
+            .setCallback { response ->
                 LoadingDialogUtils.dismissLoading()
                 // The loading dialog is hidden before this check so it never stays stuck if the
                 // fragment has already detached.
@@ -321,7 +321,7 @@ class RechargeDialog : BaseDialogFragment(), View.OnClickListener {
                     startActivity(intent)
                 }
             }
-            .onError { code, error ->
+            .setListener { code, error ->
                 LoadingDialogUtils.dismissLoading() // 隐藏加载动画
             }
             .build()
@@ -335,11 +335,11 @@ class RechargeDialog : BaseDialogFragment(), View.OnClickListener {
             DisplayUtils.getStringValue(context, R.string.qu)
         )
         // 验证充值的请求
-        val url = StringUtils.formatUrl(ApiPaths.payStatusUrl, paymentId)
+        val url = StringUtils.format(ApiPaths.payStatusPath, paymentId)
         HttpRequest.builder()
-            .url(url)
-            .showLoading(false)
-            .onSuccess { response ->
+            .setUrl(url)
+            .setShowLoading(false)
+            .setCallback { response ->
                 val bean = JsonHelper.fromJson(response, PayStatusBean::class.java)
                 // The Recharge event is logged before the attachment check, so it is sent even if
                 // the dialog is already gone.
@@ -369,7 +369,7 @@ class RechargeDialog : BaseDialogFragment(), View.OnClickListener {
                     payBean = null
                 }
             }
-            .onError { code, msg ->
+            .setListener { code, msg ->
                 val params = Bundle()
                 params.putString("source_page", sourcePage)
                 params.putLong("userid", MyApplication.getCurrentUser().id)
@@ -434,7 +434,7 @@ class RechargeDialog : BaseDialogFragment(), View.OnClickListener {
     ) : RechargePayTypeDialog.PayTypeListener {
 
         override fun onPayTypeSelected(channel: RechargeBean.ChannelBean) {
-            if (channel.channel?.googleIap == true) {
+            if (channel.channel?.isGoogleIap == true) {
                 if (StringUtils.isNotEmpty(item.discountText)) {
                     // Google IAP 支付
                     BillingManager.getInstance().launchPurchase(
@@ -450,10 +450,10 @@ class RechargeDialog : BaseDialogFragment(), View.OnClickListener {
                     // The price is always read from the first channel, not from the channel that
                     // was picked, so rechargePrice may not match the chosen channel.
                     val price = item.channelList?.get(0)?.price
-                    dialog.rechargePrice = price?.getCurrency() + price?.getMoney()?.toDouble()
+                    dialog.rechargePrice = price?.currency + price?.money?.toDouble()
                     // 其他支付方式
                 dialog.startRecharge(
-                        item.getId(),
+                        item.id,
                         dialog.sourcePage,
                         channel.channel?.id
                     )

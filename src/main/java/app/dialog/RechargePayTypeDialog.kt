@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.RechargeChannelAdapter
-import app.resource.ResourceIds
+import resource.ViewIds
 import app.ui.BaseDialog
 import app.util.DisplayUtils
 import app.util.StringUtils
@@ -31,9 +31,9 @@ class RechargePayTypeDialog(
     }
 
     override fun initView() {
-        findViewById<RecyclerView>(ResourceIds.rvRechargePayType).layoutManager =
+        findViewById<RecyclerView>(ViewIds.rvRechargePayType).layoutManager =
             LinearLayoutManager(context)
-        findViewById<RecyclerView>(ResourceIds.rvRechargePayType).addItemDecoration(object :
+        findViewById<RecyclerView>(ViewIds.rvRechargePayType).addItemDecoration(object :
             RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,
@@ -46,15 +46,15 @@ class RechargePayTypeDialog(
             }
         })
         rechargePayTypeAdapter = RechargeChannelAdapter()
-        findViewById<RecyclerView>(ResourceIds.rvRechargePayType).adapter = rechargePayTypeAdapter
+        findViewById<RecyclerView>(ViewIds.rvRechargePayType).adapter = rechargePayTypeAdapter
         val headView: View = LinearLayout.inflate(context, R.layout.dm, null)
         // Only payType 0 and 1 set the icon and header text; any other value leaves both at their
         // layout defaults.
         if (payType == 0) {
-            findViewById<ImageView>(ResourceIds.ivRechargePayType).setImageResource(R.mipmap.fk)
+            findViewById<ImageView>(ViewIds.ivRechargePayType).setImageResource(R.mipmap.fk)
             headView.findViewById<TextView>(R.id.aag).text = payPriceContent
         } else if (payType == 1) {
-            findViewById<ImageView>(ResourceIds.ivRechargePayType).setImageResource(R.mipmap.fl)
+            findViewById<ImageView>(ViewIds.ivRechargePayType).setImageResource(R.mipmap.fl)
             headView.findViewById<TextView>(R.id.aag).text = StringUtils
                 .format(DisplayUtils.getStringValue(context, R.string.vy), payPriceContent)
         }

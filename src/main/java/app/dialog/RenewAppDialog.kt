@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageButton
 import android.widget.TextView
-import app.resource.ResourceIds
+import resource.ViewIds
 import app.ui.BaseDialog
 import app.util.DisplayUtils
 import app.util.StringUtils
@@ -26,14 +26,14 @@ class RenewAppDialog(
     }
 
     override fun initData() {
-        findViewById<TextView>(ResourceIds.tvRenewAppVersion)
+        findViewById<TextView>(ViewIds.tvRenewAppVersion)
             .setText(
                 StringUtils.format(
                     DisplayUtils.getStringValue(context, R.string.w9),
                     appVersion
                 )
             )
-        findViewById<TextView>(ResourceIds.keep_tvRenewAppContent).setText(appRenewContent)
+        findViewById<TextView>(ViewIds.keep_tvRenewAppContent).setText(appRenewContent)
     }
 
     override fun initView() {
@@ -49,8 +49,8 @@ class RenewAppDialog(
     }
 
     override fun initListener() {
-        findViewById<Button>(ResourceIds.btnRenewApp).setOnClickListener(this)
-        findViewById<ImageButton>(ResourceIds.iBtnRenewAppDismiss).setOnClickListener(this)
+        findViewById<Button>(ViewIds.btnRenewApp).setOnClickListener(this)
+        findViewById<ImageButton>(ViewIds.iBtnRenewAppDismiss).setOnClickListener(this)
     }
 
     override fun onClick(v: View) {

@@ -11,11 +11,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseAdapter
-import app.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import app.api.UserRepository
 import app.callback.FailureCallback
-import app.resource.ResourceIds
+import resource.ViewIds
 import app.ui.BaseDialog
 import app.ui.view.GridSpacingItemDecoration
 import app.util.DisplayUtils
@@ -42,37 +42,37 @@ class SignInDialog(
     override fun initData() {
         if (signInBean != null) {
             signInAdapter.setNewData(signInBean.checkInList)
-            findViewById<Button>(ResourceIds.btnSignInConfirm).isEnabled = signInBean.canCheckIn
+            findViewById<Button>(ViewIds.btnSignInConfirm).isEnabled = signInBean.canCheckIn
         }
     }
 
     override fun initView() {
         if (signInBean != null) {
-            findViewById<RecyclerView>(ResourceIds.rvSignIn).layoutManager = GridLayoutManager(context, 4)
+            findViewById<RecyclerView>(ViewIds.rvSignIn).layoutManager = GridLayoutManager(context, 4)
             signInAdapter = SignInDayAdapter(signInBean)
-            findViewById<RecyclerView>(ResourceIds.rvSignIn).adapter = signInAdapter
-            findViewById<RecyclerView>(ResourceIds.rvSignIn).addItemDecoration(
+            findViewById<RecyclerView>(ViewIds.rvSignIn).adapter = signInAdapter
+            findViewById<RecyclerView>(ViewIds.rvSignIn).addItemDecoration(
                 GridSpacingItemDecoration(
                     DisplayUtils.dp2px(
                         context, 6f
                     ), 4
                 )
             )
-            findViewById<TextView>(ResourceIds.tvSIgnInRule).setText(R.string.x7)
+            findViewById<TextView>(ViewIds.tvSIgnInRule).setText(R.string.x7)
         } else {
-            findViewById<ConstraintLayout>(ResourceIds.clSignInTop).visibility = View.GONE
-            findViewById<ConstraintLayout>(ResourceIds.keep_cl_sign_in_second).visibility = View.VISIBLE
-            findViewById<TextView>(ResourceIds.tvSIgnInRule).text = ""
-            findViewById<TextView>(ResourceIds.tvSignInRewardName)
+            findViewById<ConstraintLayout>(ViewIds.clSignInTop).visibility = View.GONE
+            findViewById<ConstraintLayout>(ViewIds.keep_cl_sign_in_second).visibility = View.VISIBLE
+            findViewById<TextView>(ViewIds.tvSIgnInRule).text = ""
+            findViewById<TextView>(ViewIds.tvSignInRewardName)
                 .text = "Match Ticket x$freeCouponCount"
-            findViewById<TextView>(ResourceIds.tvSignInRewardValue).setText(R.string.x2)
-            findViewById<TextView>(ResourceIds.tv_sign_in_tip_second_title).text =
+            findViewById<TextView>(ViewIds.tvSignInRewardValue).setText(R.string.x2)
+            findViewById<TextView>(ViewIds.tv_sign_in_tip_second_title).text =
                 context.getString(R.string.x3)
         }
-        findViewById<ConstraintLayout>(ResourceIds.clSignIn).setOnClickListener(this)
-        findViewById<ImageButton>(ResourceIds.keep_iBtnSignInClose).setOnClickListener(this)
-        findViewById<Button>(ResourceIds.btnSignInConfirm).setOnClickListener(this)
-        findViewById<Button>(ResourceIds.btnSignInFinish).setOnClickListener(this)
+        findViewById<ConstraintLayout>(ViewIds.clSignIn).setOnClickListener(this)
+        findViewById<ImageButton>(ViewIds.keep_iBtnSignInClose).setOnClickListener(this)
+        findViewById<Button>(ViewIds.btnSignInConfirm).setOnClickListener(this)
+        findViewById<Button>(ViewIds.btnSignInFinish).setOnClickListener(this)
     }
 
     interface SignInListener {
@@ -84,7 +84,7 @@ class SignInDialog(
     }
 
     class SignInDayAdapter(val signInBean: SignInBean.DataBean) :
-        BaseAdapter<Int>(R.layout.fc) {
+        BaseQuickAdapter<Int, BaseViewHolder>(R.layout.fc) {
 
         override fun convert(helper: BaseViewHolder, item: Int?) {
             bindDay(helper, item!!)
@@ -108,30 +108,30 @@ class SignInDialog(
                     tvItemSignInDayReward.visibility = View.VISIBLE
                     tvItemSignInDayReward.text =
                         "+${signInBean.couponCountList?.get(position)}"
-                    ivItemSignInDay.layoutParams.width = DisplayUtils.dp2px(context, 43f)
-                    ivItemSignInDay.layoutParams.height = DisplayUtils.dp2px(context, 43f)
+                    ivItemSignInDay.layoutParams.width = DisplayUtils.dp2px(mContext, 43f)
+                    ivItemSignInDay.layoutParams.height = DisplayUtils.dp2px(mContext, 43f)
                     // Example: on a 1080px screen at 3x density, (1080 - 414) / 4 = 166px per
                     // cell.
                     helper.itemView.layoutParams.width =
-                        (DisplayUtils.getScreenWidth(context) - DisplayUtils.dp2px(context, 138f)) / 4
+                        (DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dp2px(mContext, 138f)) / 4
                     ivItemSignInDay.setImageResource(R.mipmap.gh)
                 }
 
                 3 -> {
                     tvItemSignInDayReward.visibility = View.GONE
-                    ivItemSignInDay.layoutParams.width = DisplayUtils.dp2px(context, 43f)
-                    ivItemSignInDay.layoutParams.height = DisplayUtils.dp2px(context, 43f)
+                    ivItemSignInDay.layoutParams.width = DisplayUtils.dp2px(mContext, 43f)
+                    ivItemSignInDay.layoutParams.height = DisplayUtils.dp2px(mContext, 43f)
                     helper.itemView.layoutParams.width =
-                        (DisplayUtils.getScreenWidth(context) - DisplayUtils.dp2px(context, 138f)) / 4
+                        (DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dp2px(mContext, 138f)) / 4
                     ivItemSignInDay.setImageResource(R.mipmap.gk)
                 }
 
                 else -> {
                     tvItemSignInDayReward.visibility = View.GONE
-                    ivItemSignInDay.layoutParams.width = DisplayUtils.dp2px(context, 72f)
-                    ivItemSignInDay.layoutParams.height = DisplayUtils.dp2px(context, 72f)
+                    ivItemSignInDay.layoutParams.width = DisplayUtils.dp2px(mContext, 72f)
+                    ivItemSignInDay.layoutParams.height = DisplayUtils.dp2px(mContext, 72f)
                     helper.itemView.layoutParams.width =
-                        (DisplayUtils.getScreenWidth(context) - DisplayUtils.dp2px(context, 124f)) / 2
+                        (DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dp2px(mContext, 124f)) / 2
                     ivItemSignInDay.setImageResource(R.mipmap.gj)
                 }
             }
@@ -173,13 +173,13 @@ class SignInDialog(
             R.id.ec -> {
                 // The confirm button is disabled while the request runs and re-enabled only on
                 // error, so success leaves it off and blocks a second sign-in.
-                findViewById<Button>(ResourceIds.btnSignInConfirm).isEnabled = false
+                findViewById<Button>(ViewIds.btnSignInConfirm).isEnabled = false
                 // signInBean is forced non-null inside the callback, so this branch relies on the
                 // button being reachable only in the non-null layout.
                 UserRepository.setBlocked(false, object : FailureCallback {
                     override fun onSuccess(result: String) {
-                        findViewById<ConstraintLayout>(ResourceIds.clSignInTop).visibility = View.GONE
-                        findViewById<ConstraintLayout>(ResourceIds.keep_cl_sign_in_second).visibility =
+                        findViewById<ConstraintLayout>(ViewIds.clSignInTop).visibility = View.GONE
+                        findViewById<ConstraintLayout>(ViewIds.keep_cl_sign_in_second).visibility =
                             View.VISIBLE
                         // The reward panel is filled in only when the list has an entry for
                         // todayIndex; otherwise the second panel becomes visible with whatever
@@ -188,9 +188,9 @@ class SignInDialog(
                             // falls back to one ticket when today's entry is missing
                             val rewardCount =
                                 signInBean.couponCountList?.get(signInBean.todayIndex) ?: 1
-                            findViewById<TextView>(ResourceIds.tvSignInRewardName).text =
+                            findViewById<TextView>(ViewIds.tvSignInRewardName).text =
                                 "Match Ticket x$rewardCount"
-                            findViewById<TextView>(ResourceIds.tvSIgnInRule).setText(R.string.x4)
+                            findViewById<TextView>(ViewIds.tvSIgnInRule).setText(R.string.x4)
                             val builder = SpanBuilder()
                             builder.append(
                                 DisplayUtils.getStringValue(context, R.string.x6) + " "
@@ -198,12 +198,12 @@ class SignInDialog(
                                 context, R.mipmap.c9, DisplayUtils.dp2pxWithoutContext(22f),
                                 DisplayUtils.dp2pxWithoutContext(22f)
                             ).append(" " + rewardCount * 900)
-                            builder.applyTo(findViewById<TextView>(ResourceIds.tvSignInRewardValue))
+                            builder.applyTo(findViewById<TextView>(ViewIds.tvSignInRewardValue))
                         }
                     }
 
                     override fun onError(code: Int, message: String) {
-                        findViewById<Button>(ResourceIds.btnSignInConfirm).isEnabled = true
+                        findViewById<Button>(ViewIds.btnSignInConfirm).isEnabled = true
                     }
                 })
             }

@@ -1,6 +1,6 @@
 package app.event;
 
-import app.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.util.Logger;
 
 public class EventPoster {

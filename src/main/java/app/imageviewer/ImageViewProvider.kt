@@ -1,13 +1,13 @@
 package app.imageviewer
 
 import android.widget.ImageView
-import app.viewer.ImageViewLookup
+import com.github.iielse.imageviewer.core.Transformer
 
 class ImageViewProvider(
     private val pageKey: String
-) : ImageViewLookup {
+) : Transformer {
 
-    override fun getImageView(key: Long): ImageView? {
+    override fun getView(key: Long): ImageView? {
         // Returns null when no view was registered under this key for the page.
         return ImageViewCache.getOrCreateViews(pageKey)[key]
     }

@@ -1,8 +1,8 @@
 package app.imageviewer
 
 import androidx.fragment.app.FragmentActivity
-import app.builder.ImageViewer
-import app.viewer.ViewerDataSource
+import com.github.iielse.imageviewer.ImageViewerBuilder
+import com.github.iielse.imageviewer.core.DataProvider
 import com.zalronor.fantas.imageviewer.MyViewerCustomizer
 import com.zalronor.fantas.mvp.bean.ImagesBean
 
@@ -16,7 +16,7 @@ object ImageViewerLauncher {
     /**
      * The returned source serves the given list as its only page; no earlier or later items load.
      */
-    fun createDataSource(clickedData: List<ImagesBean>): ViewerDataSource {
+    fun createDataSource(clickedData: List<ImagesBean>): DataProvider {
         return createDataSource(loadInitial = {
             clickedData
         })
@@ -27,7 +27,7 @@ object ImageViewerLauncher {
         clickedData: ImagesBean,
         allData: List<ImagesBean>,
         pageKey: String
-    ) : ImageViewer {
+    ) : ImageViewerBuilder {
         // The clicked item's id picks the starting page, so it should appear in allData.
         val fromKey = clickedData.id()
         val dataSource = createDataSource(allData)
@@ -35,7 +35,7 @@ object ImageViewerLauncher {
         // pageKey must match the key the page used to register its image views in ImageViewCache.
         val viewLookup = ImageViewProvider(pageKey)
 
-        val viewer = ImageViewer(
+        val viewer = ImageViewerBuilder(
             context, viewLoader, dataSource, viewLookup, fromKey
         )
 

@@ -21,18 +21,17 @@ import com.google.android.exoplayer2.source.MediaLoadData
 import java.io.File
 import java.io.IOException
 import app.ui.ImageLoader
-import config.ViewerConfig
-import viewer.ListUtils
-import viewer.MediaLoader
-import rxandroid.AndroidSchedulers
-import schedulers.Schedulers
-import playback.JzvdDataSource
-import rxcore.Observable
+import com.github.iielse.imageviewer.utils.Config
+import com.github.iielse.imageviewer.core.Photo
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import cn.jzvd.JZDataSource
+import io.reactivex.Observable
 
-class MediaPreviewLoader : MediaLoader {
-    override fun loadSubsamplingImage(
+class MediaPreviewLoader : com.github.iielse.imageviewer.core.ImageLoader {
+    override fun load(
         subsamplingView: SubsamplingScaleImageView,
-        data: ListUtils,
+        data: Photo,
         viewHolder: RecyclerView.ViewHolder
     ) {
         // Data that is not an ImagesBean, or has no resourcePath, is skipped without loading
@@ -42,7 +41,7 @@ class MediaPreviewLoader : MediaLoader {
         // The file is fetched on a background scheduler and delivered on the main thread. The
         // cover stays visible from subscription until completion, error or disposal.
         createFileObservable(url)
-            .subscribeOn(Schedulers.OooO0O0())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { showCover(viewHolder) }
             .doFinally {
@@ -54,12 +53,12 @@ class MediaPreviewLoader : MediaLoader {
             .bindToLifecycle(subsamplingView)
     }
 
-    override fun loadImage(view: ImageView, data: ListUtils, viewHolder: RecyclerView.ViewHolder) {
+    override fun load(view: ImageView, data: Photo, viewHolder: RecyclerView.ViewHolder) {
         val url = (data as? ImagesBean)?.resourcePath ?: return
-        Glide.with(view).load(url).OoooOOO(view.drawable).into(view)
+        Glide.with(view).load(url).placeholder(view.drawable).into(view)
     }
 
-    override fun loadVideo(exoVideoView: ExoVideoView2, data: ListUtils, viewHolder: RecyclerView.ViewHolder) {
+    override fun load(exoVideoView: ExoVideoView2, data: Photo, viewHolder: RecyclerView.ViewHolder) {
         val url = (data as? ImagesBean)?.resourcePath ?: return
         val transitionCover = viewHolder.itemView.findViewById<ImageView>(R.id.oj)
         transitionCover.visibility=View.VISIBLE
@@ -68,9 +67,9 @@ class MediaPreviewLoader : MediaLoader {
         // The fallback fires 1500 ms after the viewer's configured delay. With a delay of 300 ms,
         // for example, the cover reappears at 1800 ms unless the render callback removes the
         // runnable first.
-        transitionCover.postDelayed(runnable,(ViewerConfig.delayMillis() + 1500).toLong())
-        Glide.with(exoVideoView).load(url).OoooOOO(transitionCover.drawable).into(transitionCover)
-        exoVideoView.OooO0O0(object :AnalyticsListener{
+        transitionCover.postDelayed(runnable,(Config.DURATION_TRANSITION + 1500).toLong())
+        Glide.with(exoVideoView).load(url).placeholder(transitionCover.drawable).into(transitionCover)
+        exoVideoView.addAnalyticsListener(object :AnalyticsListener{
             override fun onLoadError(
                 eventTime: AnalyticsListener.EventTime,
                 loadEventInfo: LoadEventInfo,
@@ -82,18 +81,18 @@ class MediaPreviewLoader : MediaLoader {
                 // played through the Jzvd player via the proxy URL instead.
                 findCoverView(viewHolder)?.visibility=View.GONE
 
-                val mCurrentPlay=viewHolder.findChildView(R.id.sx) as JzvdStdTikTok?
+                val mCurrentPlay=viewHolder.findViewBy<View>(R.id.sx) as JzvdStdTikTok?
 
-                ImageLoader.loadUrlIfAlive(BaseApplication.getAppContext(), mCurrentPlay?.thumbImageView,(data as? ImagesBean)?.image)
+                ImageLoader.loadUrlIfAlive(BaseApplication.getAppContext(), mCurrentPlay?.posterImageView,(data as? ImagesBean)?.image)
                 // toString on a null result gives the text "null" rather than null, so
-                // JzvdDataSource always receives a non-null string.
+                // JZDataSource always receives a non-null string.
                 val proxyUrl = MyApplication.getImageCache(BaseApplication.getAppContext())?.getProxyUrl((data as? ImagesBean)?.largeImage).toString()
                 // These are static Jzvd flags, so setting them here affects every Jzvd player in
                 // the process, not just this one.
-                Jzvd.OoooOoo = false
-                Jzvd.OoooOOo = false
-                Jzvd.Ooooo00 = true
-                val jzDataSource=JzvdDataSource(proxyUrl,"");
+                Jzvd.TOOL_BAR_EXIST = false
+                Jzvd.SAVE_PROGRESS = false
+                Jzvd.WIFI_TIP_DIALOG_SHOWED = true
+                val jzDataSource=JZDataSource(proxyUrl,"");
                 jzDataSource.looping = true
                 mCurrentPlay?.setVisibility(View.VISIBLE);
                 if (mCurrentPlay != null) {
@@ -103,8 +102,8 @@ class MediaPreviewLoader : MediaLoader {
                 Jzvd.setVideoImageDisplayType(0);
             }
         })
-        exoVideoView.setVideoRenderedCallback(object:ExoVideoView.OooO0O0_2{
-            override fun OooO00o(videoView: ExoVideoView) {
+        exoVideoView.setVideoRenderedCallback(object:ExoVideoView.VideoRenderedListener{
+            override fun onRendered(videoView: ExoVideoView) {
                 transitionCover.visibility=View.GONE
                 // Removing the runnable keeps the delayed fallback from showing the cover again
                 // after the first frame has rendered.
@@ -115,7 +114,7 @@ class MediaPreviewLoader : MediaLoader {
         })
         // This returns before playback starts when largeImage is null, but the listeners and the
         // pending cover runnable registered above stay in place.
-        exoVideoView.OooO0oO(((data as? ImagesBean)?.largeImage) ?: return)
+        exoVideoView.prepare(((data as? ImagesBean)?.largeImage) ?: return)
     }
 
     private fun showCover(viewHolder: RecyclerView.ViewHolder) {
@@ -140,7 +139,7 @@ class MediaPreviewLoader : MediaLoader {
             try {
                 it.onNext(
                     Glide.with(BaseApplication.getAppContext())
-                        .OooOOO0()
+                        .downloadOnly()
                         .load(url)
                         .submit()
                         .get()

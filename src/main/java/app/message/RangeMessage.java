@@ -2,27 +2,27 @@ package app.message;
 
 import java.io.IOException;
 
-import o00ooOO.o00O;
-import o00ooOO.o00OO00O_2;
-import o00ooOO.o00OO0O0_2;
-import o00ooOO.o00OO0OO_2;
-import o00ooOO.o00OOO00_2;
-import o00ooOO.o00OOO0O_2;
-import o00ooOO.o0oOOo_2;
-import o00ooOO.oo0O_2;
-import o00ooOO.oo0oOO0_2;
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.AbstractMessageLite;
 
 /**
  * Message holding a start and end index, optional offset and limit, and two nested ItemMessage
  * values; only the end index is required for isInitialized() to pass.
  */
-public final class RangeMessage extends o00OOO00_2.OooO0o_2<RangeMessage> {
+public final class RangeMessage extends GeneratedMessageLite.ExtendableMessage<RangeMessage> {
   // Use RangeMessage.newBuilder() to construct.
-  public RangeMessage(o00OOO00_2.OooO0OO_2<RangeMessage, ?> builder) {
+  public RangeMessage(GeneratedMessageLite.ExtendableBuilder<RangeMessage, ?> builder) {
     super(builder);
-    this.unknownFields = builder.OooOO0O();
+    this.unknownFields = builder.getUnknownFields();
   }
-  public RangeMessage(boolean noInit) { this.unknownFields = o00OO00O_2.OooO0Oo; }
+  public RangeMessage(boolean noInit) { this.unknownFields = ByteString.EMPTY; }
   
   public static final RangeMessage DEFAULT_INSTANCE;
   static {
@@ -35,32 +35,32 @@ public final class RangeMessage extends o00OOO00_2.OooO0o_2<RangeMessage> {
   }
   
   @java.lang.Override
-  public RangeMessage OooO00o() {
+  public RangeMessage getDefaultInstanceForType() {
     return DEFAULT_INSTANCE;
   }
   
-  public final o00OO00O_2 unknownFields;
+  public final ByteString unknownFields;
   public RangeMessage(
-      o00OO0O0_2 input,
-      oo0O_2 extensionRegistry)
-      throws o00OOO0O_2 {
+      CodedInputStream input,
+      ExtensionRegistryLite extensionRegistry)
+      throws InvalidProtocolBufferException {
     initFields();
-    o00OO00O_2.OooO0O0_2 unknownFields =
-        o00OO00O_2.OooOo00();
-    o00OO0OO_2 output =
-        o00OO0OO_2.Oooo0O0(unknownFields, 1);
+    ByteString.Output unknownFields =
+        ByteString.newOutput();
+    CodedOutputStream output =
+        CodedOutputStream.newInstance(unknownFields, 1);
     try {
       boolean done = false;
       while (!done) {
-        int tag = input.Oooo0OO();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             done = true;
             break;
           default: {
-            // Unrecognised tags go to OooOOOo with the unknown-field output; a false return ends
+            // Unrecognised tags go to parseUnknownField with the unknown-field output; a false return ends
             // the loop the same way as tag 0.
-            if (!OooOOOo(input, output, extensionRegistry,
+            if (!parseUnknownField(input, output, extensionRegistry,
                                      tag)) {
               done = true;
             }
@@ -70,12 +70,12 @@ public final class RangeMessage extends o00OOO00_2.OooO0o_2<RangeMessage> {
           // length-delimited (3*8+2), 48 is field 6 as a varint.
           case 8: {
             bitField0_ |= 0x00000001;
-            startIndex_ = input.OooOOoo();
+            startIndex_ = input.readInt32();
             break;
           }
           case 16: {
             bitField0_ |= 0x00000002;
-            endIndex_ = input.OooOOoo();
+            endIndex_ = input.readInt32();
             break;
           }
           case 26: {
@@ -83,11 +83,11 @@ public final class RangeMessage extends o00OOO00_2.OooO0o_2<RangeMessage> {
             // A repeated field 3 in the same input is merged into the earlier value instead of
             // replacing it, so both occurrences contribute.
             if (((bitField0_ & 0x00000004) == 0x00000004)) {
-              subBuilder = primaryItem_.OooO0O0();
+              subBuilder = primaryItem_.toBuilder();
             }
-            primaryItem_ = input.OooOo0(ItemMessage.PARSER, extensionRegistry);
+            primaryItem_ = input.readMessage(ItemMessage.PARSER, extensionRegistry);
             if (subBuilder != null) {
-              subBuilder.OooOO0o(primaryItem_);
+              subBuilder.mergeFrom(primaryItem_);
               primaryItem_ = subBuilder.buildPartial();
             }
             // The presence bit is set only after the merge check above, so the first occurrence is
@@ -100,11 +100,11 @@ public final class RangeMessage extends o00OOO00_2.OooO0o_2<RangeMessage> {
             // Field 4 uses presence bit 0x10 while field 5 uses 0x08, so bit order does not follow
             // field number order.
             if (((bitField0_ & 0x00000010) == 0x00000010)) {
-              subBuilder = secondaryItem_.OooO0O0();
+              subBuilder = secondaryItem_.toBuilder();
             }
-            secondaryItem_ = input.OooOo0(ItemMessage.PARSER, extensionRegistry);
+            secondaryItem_ = input.readMessage(ItemMessage.PARSER, extensionRegistry);
             if (subBuilder != null) {
-              subBuilder.OooOO0o(secondaryItem_);
+              subBuilder.mergeFrom(secondaryItem_);
               secondaryItem_ = subBuilder.buildPartial();
             }
             bitField0_ |= 0x00000010;
@@ -112,54 +112,54 @@ public final class RangeMessage extends o00OOO00_2.OooO0o_2<RangeMessage> {
           }
           case 40: {
             bitField0_ |= 0x00000008;
-            offset_ = input.OooOOoo();
+            offset_ = input.readInt32();
             break;
           }
           case 48: {
             bitField0_ |= 0x00000020;
-            limit_ = input.OooOOoo();
+            limit_ = input.readInt32();
             break;
           }
         }
       }
-    } catch (o00OOO0O_2 e) {
+    } catch (InvalidProtocolBufferException e) {
       // The partially built message is attached to the exception so callers can still recover what
       // was read before the failure.
-      throw e.OooO(this);
+      throw e.setUnfinishedMessage(this);
     } catch (java.io.IOException e) {
-      throw new o00OOO0O_2(
-          e.getMessage()).OooO(this);
+      throw new InvalidProtocolBufferException(
+          e.getMessage()).setUnfinishedMessage(this);
     } finally {
       // Flushing and capturing unknown fields runs even when parsing throws, so the attached
       // partial message keeps whatever unknown data was read.
       try {
-        output.Oooo0();
+        output.flush();
       } catch (java.io.IOException e) {
       } finally {
         // unknownFields is a final field, yet it is assigned here inside the constructor's finally
         // block.
-        this.unknownFields = unknownFields.OooO();
+        this.unknownFields = unknownFields.toByteString();
       }
       // Runs after every parse, successful or not.
-      OooOOO0();
+      makeExtensionsImmutable();
     }
   }
   /**
    * Each parse builds a new RangeMessage straight from the stream.
    */
-  public static o0oOOo_2<RangeMessage> PARSER =
-      new o00O<RangeMessage>() {
+  public static Parser<RangeMessage> PARSER =
+      new AbstractParser<RangeMessage>() {
     @java.lang.Override
-    public RangeMessage OooO00o(
-        o00OO0O0_2 input,
-        oo0O_2 extensionRegistry)
-        throws o00OOO0O_2 {
+    public RangeMessage parsePartialFrom(
+        CodedInputStream input,
+        ExtensionRegistryLite extensionRegistry)
+        throws InvalidProtocolBufferException {
       return new RangeMessage(input, extensionRegistry);
     }
   };
   
   @java.lang.Override
-  public o0oOOo_2<RangeMessage> OooO0oO() {
+  public Parser<RangeMessage> getParserForType() {
     return PARSER;
   }
 
@@ -254,7 +254,7 @@ public final class RangeMessage extends o00OOO00_2.OooO0o_2<RangeMessage> {
         return false;
       }
     }
-    if (!OooOOoo()) {
+    if (!extensionsAreInitialized()) {
       memoizedIsInitialized = 0;
       return false;
     }
@@ -263,71 +263,71 @@ public final class RangeMessage extends o00OOO00_2.OooO0o_2<RangeMessage> {
   }
 
   @java.lang.Override
-  public void OooO0OO(o00OO0OO_2 output)
+  public void writeTo(CodedOutputStream output)
                       throws java.io.IOException {
     // Sizes are computed first so nested message lengths are cached before any bytes are written.
-    OooO0Oo();
-    o00OOO00_2.OooO0o_2<RangeMessage>.OooO00o_2 extensionWriter =
-      OooOoO0();
+    getSerializedSize();
+    GeneratedMessageLite.ExtendableMessage<RangeMessage>.ExtensionWriter extensionWriter =
+      newExtensionWriter();
     if (((bitField0_ & 0x00000001) == 0x00000001)) {
-      output.OoooOoo(1, startIndex_);
+      output.writeInt32(1, startIndex_);
     }
     if (((bitField0_ & 0x00000002) == 0x00000002)) {
-      output.OoooOoo(2, endIndex_);
+      output.writeInt32(2, endIndex_);
     }
     if (((bitField0_ & 0x00000004) == 0x00000004)) {
-      output.OooooO0(3, primaryItem_);
+      output.writeMessage(3, primaryItem_);
     }
     // Fields are written in field-number order (3, 4, 5), which is why bits 0x10 and 0x08 are
     // tested out of numeric order.
     if (((bitField0_ & 0x00000010) == 0x00000010)) {
-      output.OooooO0(4, secondaryItem_);
+      output.writeMessage(4, secondaryItem_);
     }
     if (((bitField0_ & 0x00000008) == 0x00000008)) {
-      output.OoooOoo(5, offset_);
+      output.writeInt32(5, offset_);
     }
     if (((bitField0_ & 0x00000020) == 0x00000020)) {
-      output.OoooOoo(6, limit_);
+      output.writeInt32(6, limit_);
     }
     // Extensions with field numbers below 200.
-    extensionWriter.OooO00o(200, output);
+    extensionWriter.writeUntil(200, output);
     // Unknown fields kept from parsing are written last, after known fields and extensions.
-    output.OoooooO(unknownFields);
+    output.writeRawBytes(unknownFields);
   }
 
   public int memoizedSerializedSize = -1;
   @java.lang.Override
-  public int OooO0Oo() {
+  public int getSerializedSize() {
     int size = memoizedSerializedSize;
     // The size is computed once and cached; the message is treated as immutable after building.
     if (size != -1) return size;
 
     size = 0;
     if (((bitField0_ & 0x00000001) == 0x00000001)) {
-      size += o00OO0OO_2
-        .OooOOOO(1, startIndex_);
+      size += CodedOutputStream
+        .computeInt32Size(1, startIndex_);
     }
     if (((bitField0_ & 0x00000002) == 0x00000002)) {
-      size += o00OO0OO_2
-        .OooOOOO(2, endIndex_);
+      size += CodedOutputStream
+        .computeInt32Size(2, endIndex_);
     }
     if (((bitField0_ & 0x00000004) == 0x00000004)) {
-      size += o00OO0OO_2
-        .OooOOoo(3, primaryItem_);
+      size += CodedOutputStream
+        .computeMessageSize(3, primaryItem_);
     }
     if (((bitField0_ & 0x00000010) == 0x00000010)) {
-      size += o00OO0OO_2
-        .OooOOoo(4, secondaryItem_);
+      size += CodedOutputStream
+        .computeMessageSize(4, secondaryItem_);
     }
     if (((bitField0_ & 0x00000008) == 0x00000008)) {
-      size += o00OO0OO_2
-        .OooOOOO(5, offset_);
+      size += CodedOutputStream
+        .computeInt32Size(5, offset_);
     }
     if (((bitField0_ & 0x00000020) == 0x00000020)) {
-      size += o00OO0OO_2
-        .OooOOOO(6, limit_);
+      size += CodedOutputStream
+        .computeInt32Size(6, limit_);
     }
-    size += OooOo00();
+    size += extensionsSerializedSize();
     size += unknownFields.size();
     memoizedSerializedSize = size;
     return size;
@@ -335,15 +335,15 @@ public final class RangeMessage extends o00OOO00_2.OooO0o_2<RangeMessage> {
 
   public static Builder newBuilder() { return Builder.create(); }
   @java.lang.Override
-  public Builder OooO0o() { return newBuilder(); }
+  public Builder newBuilderForType() { return newBuilder(); }
   @java.lang.Override
-  public Builder OooO0O0() { return newBuilder(this); }
+  public Builder toBuilder() { return newBuilder(this); }
   public static Builder newBuilder(RangeMessage prototype) {
-    return newBuilder().OooOO0o(prototype);
+    return newBuilder().mergeFrom(prototype);
   }
 
   public static final class Builder extends
-      o00OOO00_2.OooO0OO_2<
+      GeneratedMessageLite.ExtendableBuilder<
         RangeMessage, Builder> {
     public int bitField0_;
 
@@ -369,14 +369,14 @@ public final class RangeMessage extends o00OOO00_2.OooO0o_2<RangeMessage> {
     @java.lang.Override
     public Builder clone() {
       // Cloning goes through buildPartial, so a clone of an incomplete builder does not throw.
-      return createBuilder().OooOO0o(buildPartial());
+      return createBuilder().mergeFrom(buildPartial());
     }
     @java.lang.Override
     public RangeMessage build() {
       RangeMessage result = buildPartial();
       if (!result.isInitialized()) {
         // Fails when the end index is missing or a present nested item is itself not initialized.
-        throw oo0oOO0_2.OooO00o_2.OooO(result);
+        throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
       }
       return result;
     }
@@ -416,7 +416,7 @@ public final class RangeMessage extends o00OOO00_2.OooO0o_2<RangeMessage> {
     }
 
     @java.lang.Override
-    public Builder OooOO0o(RangeMessage other) {
+    public Builder mergeFrom(RangeMessage other) {
       // Merging the default instance is a no-op, which avoids touching the unknown fields at all.
       if (other == RangeMessage.getDefaultInstance()) return this;
       if (other.hasStartIndex()) {
@@ -438,27 +438,27 @@ public final class RangeMessage extends o00OOO00_2.OooO0o_2<RangeMessage> {
       if (other.hasLimit()) {
         setLimit(other.getLimit());
       }
-      OooOOo0(other);
-      OooOOO0(OooOO0O().OooO0OO(other.unknownFields));
+      mergeExtensionFields(other);
+      setUnknownFields(getUnknownFields().concat(other.unknownFields));
       return this;
     }
 
     @java.lang.Override
-    public Builder OooO0o0(
-        o00OO0O0_2 input,
-        oo0O_2 extensionRegistry)
+    public Builder mergeFrom(
+        CodedInputStream input,
+        ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
       RangeMessage parsedMessage = null;
       try {
-        parsedMessage = PARSER.OooO00o(input, extensionRegistry);
-      } catch (o00OOO0O_2 e) {
+        parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+      } catch (InvalidProtocolBufferException e) {
         // On a parse error the partial message is still merged into this builder before the
         // exception propagates.
-        parsedMessage = (RangeMessage) e.OooO00o();
+        parsedMessage = (RangeMessage) e.getUnfinishedMessage();
         throw e;
       } finally {
         if (parsedMessage != null) {
-          OooOO0o(parsedMessage);
+          mergeFrom(parsedMessage);
         }
       }
       return this;
@@ -481,7 +481,7 @@ public final class RangeMessage extends o00OOO00_2.OooO0o_2<RangeMessage> {
       if (((bitField0_ & 0x00000004) == 0x00000004) &&
           primaryItem_ != ItemMessage.getDefaultInstance()) {
         primaryItem_ =
-          ItemMessage.newBuilder(primaryItem_).OooOO0o(value).buildPartial();
+          ItemMessage.newBuilder(primaryItem_).mergeFrom(value).buildPartial();
       } else {
         primaryItem_ = value;
       }
@@ -501,7 +501,7 @@ public final class RangeMessage extends o00OOO00_2.OooO0o_2<RangeMessage> {
       if (((bitField0_ & 0x00000010) == 0x00000010) &&
           secondaryItem_ != ItemMessage.getDefaultInstance()) {
         secondaryItem_ =
-          ItemMessage.newBuilder(secondaryItem_).OooOO0o(value).buildPartial();
+          ItemMessage.newBuilder(secondaryItem_).mergeFrom(value).buildPartial();
       } else {
         secondaryItem_ = value;
       }

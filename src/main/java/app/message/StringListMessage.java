@@ -2,54 +2,54 @@ package app.message;
 
 import java.io.IOException;
 
-import o00ooOO.o00O;
-import o00ooOO.o00OO00O_2;
-import o00ooOO.o00OO0O0_2;
-import o00ooOO.o00OO0OO_2;
-import o00ooOO.o00OOO00_2;
-import o00ooOO.o00OOO0O_2;
-import o00ooOO.o00OOOOo_2;
-import o00ooOO.o00Oo00_2;
-import o00ooOO.o0O0o_2;
-import o00ooOO.o0oOOo_2;
-import o00ooOO.oo00oO_2;
-import o00ooOO.oo0O_2;
-import o00ooOO.oo0oOO0_2;
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.LazyStringArrayList;
+import com.google.protobuf.LazyStringList;
+import com.google.protobuf.ProtocolStringList;
+import com.google.protobuf.Parser;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.AbstractMessageLite;
 
-public final class StringListMessage extends o00OOO00_2 implements oo00oO_2 {
+public final class StringListMessage extends GeneratedMessageLite implements MessageLiteOrBuilder {
   // Use StringListMessage.newBuilder() to construct.
-  public StringListMessage(o00OOO00_2.OooO0O0_2<StringListMessage, ?> builder) {
+  public StringListMessage(GeneratedMessageLite.Builder<StringListMessage, ?> builder) {
     super(builder);
-    this.unknownFields = builder.OooOO0O();
+    this.unknownFields = builder.getUnknownFields();
   }
-  public StringListMessage(boolean noInit) { this.unknownFields = o00OO00O_2.OooO0Oo; }
+  public StringListMessage(boolean noInit) { this.unknownFields = ByteString.EMPTY; }
   
   public static final StringListMessage defaultInstance;
   public static StringListMessage getDefaultInstance() {
     return defaultInstance;
   }
   
-  public final o00OO00O_2 unknownFields;
+  public final ByteString unknownFields;
   public StringListMessage(
-      o00OO0O0_2 input,
-      oo0O_2 extensionRegistry)
-      throws o00OOO0O_2 {
+      CodedInputStream input,
+      ExtensionRegistryLite extensionRegistry)
+      throws InvalidProtocolBufferException {
     initFields();
     int mutable_bitField0_ = 0;
-    o00OO00O_2.OooO0O0_2 unknownFields =
-        o00OO00O_2.OooOo00();
-    o00OO0OO_2 unknownFieldsCodedOutput =
-        o00OO0OO_2.Oooo0O0(unknownFields, 1);
+    ByteString.Output unknownFields =
+        ByteString.newOutput();
+    CodedOutputStream unknownFieldsCodedOutput =
+        CodedOutputStream.newInstance(unknownFields, 1);
     try {
       boolean done = false;
       while (!done) {
-        int tag = input.Oooo0OO();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             done = true;
             break;
           default: {
-            if (!OooOOOo(input, unknownFieldsCodedOutput,
+            if (!parseUnknownField(input, unknownFieldsCodedOutput,
                                      extensionRegistry, tag)) {
               done = true;
             }
@@ -58,62 +58,62 @@ public final class StringListMessage extends o00OOO00_2 implements oo00oO_2 {
           // Tag 10 is field 1 with wire type 2: (1 << 3) | 2 = 10.
           case 10: {
             // field 1, one length-delimited string per entry
-            o00OO00O_2 bs = input.OooOO0o();
+            ByteString bs = input.readBytes();
             // Bit 0 set means this parse already replaced the shared empty default with its own
             // list. The first tag-10 entry creates that list so nothing is appended to the
             // default.
             if (!((mutable_bitField0_ & 0x00000001) == 0x00000001)) {
-              strings = new o00OOOOo_2();
+              strings = new LazyStringArrayList();
               mutable_bitField0_ |= 0x00000001;
             }
-            strings.OooOOOo(bs);
+            strings.add(bs);
             break;
           }
         }
       }
-    } catch (o00OOO0O_2 e) {
-      // The partially parsed message is attached to the exception. Builder.OooO0o0 reads it back
+    } catch (InvalidProtocolBufferException e) {
+      // The partially parsed message is attached to the exception. Builder.mergeFrom reads it back
       // and merges it before rethrowing.
-      throw e.OooO(this);
+      throw e.setUnfinishedMessage(this);
     } catch (IOException e) {
-      throw new o00OOO0O_2(
-          e.getMessage()).OooO(this);
+      throw new InvalidProtocolBufferException(
+          e.getMessage()).setUnfinishedMessage(this);
     } finally {
       // This runs even when parsing fails, so a partial message still ends up with its collected
-      // strings converted by OooOO0o.
+      // strings converted by getUnmodifiableView.
       if (((mutable_bitField0_ & 0x00000001) == 0x00000001)) {
-        strings = strings.OooOO0o();
+        strings = strings.getUnmodifiableView();
       }
       try {
-        unknownFieldsCodedOutput.Oooo0();
+        unknownFieldsCodedOutput.flush();
       } catch (IOException e) {
         // a failed flush is ignored
       } finally {
         // The unknown fields are assigned even if the flush above throws, so the field is never
         // left unset.
-        this.unknownFields = unknownFields.OooO();
+        this.unknownFields = unknownFields.toByteString();
       }
-      OooOOO0();
+      makeExtensionsImmutable();
     }
   }
-  public static o0oOOo_2<StringListMessage> PARSER =
-      new o00O<StringListMessage>() {
+  public static Parser<StringListMessage> PARSER =
+      new AbstractParser<StringListMessage>() {
     @Override
-    public StringListMessage OooO00o(
-        o00OO0O0_2 input,
-        oo0O_2 extensionRegistry)
-        throws o00OOO0O_2 {
+    public StringListMessage parsePartialFrom(
+        CodedInputStream input,
+        ExtensionRegistryLite extensionRegistry)
+        throws InvalidProtocolBufferException {
       return new StringListMessage(input, extensionRegistry);
     }
   };
   
   @Override
-  public o0oOOo_2<StringListMessage> OooO0oO() {
+  public Parser<StringListMessage> getParserForType() {
     return PARSER;
   }
   
-  public o00Oo00_2 strings;
-  public o0O0o_2
+  public LazyStringList strings;
+  public ProtocolStringList
       getStringList() {
     return strings;
   }
@@ -121,7 +121,7 @@ public final class StringListMessage extends o00OOO00_2 implements oo00oO_2 {
     return strings.get(index);
   }
   public final void initFields() {
-    strings = o00OOOOo_2.OooO0o0;
+    strings = LazyStringArrayList.EMPTY;
   }
   public byte memoizedIsInitialized = -1;
   @Override
@@ -137,19 +137,19 @@ public final class StringListMessage extends o00OOO00_2 implements oo00oO_2 {
   }
   
   @Override
-  public void OooO0OO(o00OO0OO_2 output)
+  public void writeTo(CodedOutputStream output)
                       throws IOException {
     // The size is computed first so the cached size is filled before any bytes are written.
-    OooO0Oo();
+    getSerializedSize();
     for (int i = 0; i < strings.size(); i++) {
-      output.Oooo0oo(1, strings.OooOO0(i));
+      output.writeBytes(1, strings.getByteString(i));
     }
-    output.OoooooO(unknownFields);
+    output.writeRawBytes(unknownFields);
   }
   
   public int memoizedSerializedSize = -1;
   @Override
-  public int OooO0Oo() {
+  public int getSerializedSize() {
     int size = memoizedSerializedSize;
     // A value of -1 means the size has not been computed yet. Any other value is reused, so the
     // fields must not change after the first call.
@@ -159,8 +159,8 @@ public final class StringListMessage extends o00OOO00_2 implements oo00oO_2 {
     {
       int dataSize = 0;
       for (int i = 0; i < strings.size(); i++) {
-        dataSize += o00OO0OO_2
-          .OooO0o0(strings.OooOO0(i));
+        dataSize += CodedOutputStream
+          .computeBytesSizeNoTag(strings.getByteString(i));
       }
       size += dataSize;
       // Each entry carries a one-byte tag, since 10 fits in one varint byte. For example, three
@@ -174,17 +174,17 @@ public final class StringListMessage extends o00OOO00_2 implements oo00oO_2 {
   
   public static StringListMessage.Builder newBuilder() { return StringListMessage.Builder.create(); }
   @Override
-  public StringListMessage.Builder OooO0o() { return newBuilder(); }
+  public StringListMessage.Builder newBuilderForType() { return newBuilder(); }
   public static StringListMessage.Builder newBuilder(StringListMessage prototype) {
-    return newBuilder().OooOO0o(prototype);
+    return newBuilder().mergeFrom(prototype);
   }
   @Override
-  public StringListMessage.Builder OooO0O0() { return newBuilder(this); }
+  public StringListMessage.Builder toBuilder() { return newBuilder(this); }
   
   public static final class Builder extends
-      o00OOO00_2.OooO0O0_2<
+      GeneratedMessageLite.Builder<
         StringListMessage, Builder>
-      implements oo00oO_2 {
+      implements MessageLiteOrBuilder {
     // Construct using StringListMessage.newBuilder()
     public Builder() {
       maybeForceBuilderInitialization();
@@ -197,14 +197,14 @@ public final class StringListMessage extends o00OOO00_2 implements oo00oO_2 {
     
     @Override
     public Builder clone() {
-      return create().OooOO0o(buildPartial());
+      return create().mergeFrom(buildPartial());
     }
     
     @Override
     public StringListMessage build() {
       StringListMessage result = buildPartial();
       if (!result.isInitialized()) {
-        throw oo0oOO0_2.OooO00o_2.OooO(result);
+        throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
       }
       return result;
     }
@@ -214,7 +214,7 @@ public final class StringListMessage extends o00OOO00_2 implements oo00oO_2 {
       // Once the list is handed to the result, bit 0 is cleared. A later edit through
       // ensureStringsIsMutable then copies the list first instead of changing the built message.
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
-        strings = strings.OooOO0o();
+        strings = strings.getUnmodifiableView();
         bitField0_ = (bitField0_ & ~0x00000001);
       }
       result.strings = strings;
@@ -222,7 +222,7 @@ public final class StringListMessage extends o00OOO00_2 implements oo00oO_2 {
     }
     
     @Override
-    public Builder OooOO0o(StringListMessage other) {
+    public Builder mergeFrom(StringListMessage other) {
       // Merging the default instance changes nothing.
       if (other == StringListMessage.getDefaultInstance()) return this;
       if (!other.strings.isEmpty()) {
@@ -237,36 +237,36 @@ public final class StringListMessage extends o00OOO00_2 implements oo00oO_2 {
         }
         
       }
-      OooOOO0(OooOO0O().OooO0OO(other.unknownFields));
+      setUnknownFields(getUnknownFields().concat(other.unknownFields));
       return this;
     }
     
     @Override
-    public Builder OooO0o0(
-        o00OO0O0_2 input,
-        oo0O_2 extensionRegistry)
+    public Builder mergeFrom(
+        CodedInputStream input,
+        ExtensionRegistryLite extensionRegistry)
         throws IOException {
       StringListMessage parsedMessage = null;
       try {
-        parsedMessage = PARSER.OooO00o(input, extensionRegistry);
-      } catch (o00OOO0O_2 e) {
-        parsedMessage = (StringListMessage) e.OooO00o();
+        parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+      } catch (InvalidProtocolBufferException e) {
+        parsedMessage = (StringListMessage) e.getUnfinishedMessage();
         throw e;
       } finally {
         if (parsedMessage != null) {
-          OooOO0o(parsedMessage);
+          mergeFrom(parsedMessage);
         }
       }
       return this;
     }
     public int bitField0_;
     
-    public o00Oo00_2 strings = o00OOOOo_2.OooO0o0;
+    public LazyStringList strings = LazyStringArrayList.EMPTY;
     public final void ensureStringsIsMutable() {
       // The list is copied only while bit 0 is clear. After that, the builder owns the list and
       // edits it in place.
       if (!((bitField0_ & 0x00000001) == 0x00000001)) {
-        strings = new o00OOOOo_2(strings);
+        strings = new LazyStringArrayList(strings);
         bitField0_ |= 0x00000001;
       }
     }

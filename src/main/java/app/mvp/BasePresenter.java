@@ -2,17 +2,17 @@ package app.mvp;
 
 import app.util.Preconditions;
 
-import app.disposable.CompositeDisposable;
-import app.disposable.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Base presenter holding a lifecycle delegate, a view and the disposables tied to them.
  */
 public class BasePresenter<P extends PresenterLifecycle, V extends LoadingView> {
 
-    public P p;
+    public P presenter;
 
-    public V v;
+    public V view;
 
     public CompositeDisposable disposables;
 
@@ -28,8 +28,8 @@ public class BasePresenter<P extends PresenterLifecycle, V extends LoadingView> 
         // unassigned.
         Preconditions.checkNotNull(p, "%s cannot be null", PresenterLifecycle.class.getName());
         Preconditions.checkNotNull(v, "%s cannot be null", LoadingView.class.getName());
-        this.p = p;
-        this.v = v;
+        this.presenter = p;
+        this.view = v;
         initialize();
     }
 
@@ -54,21 +54,21 @@ public class BasePresenter<P extends PresenterLifecycle, V extends LoadingView> 
     }
 
     public void start() {
-        if (p != null) {
-            p.onStart();
+        if (presenter != null) {
+            presenter.onStart();
         }
-        // Runs after p.onStart, so disposables added during onStart are cleared straight away.
+        // Runs after presenter.onStart, so disposables added during onStart are cleared straight away.
         clearDisposables();
     }
 
     public void destroy() {
         clearDisposables();
-        if (p != null) {
-            p.onDestroy();
+        if (presenter != null) {
+            presenter.onDestroy();
         }
-        // Dropping p and v after onDestroy means a later start() does nothing.
-        p = null;
-        v = null;
+        // Dropping presenter and view after onDestroy means a later start() does nothing.
+        presenter = null;
+        view = null;
         disposables = null;
 
     }

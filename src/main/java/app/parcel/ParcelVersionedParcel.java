@@ -7,7 +7,7 @@ import android.util.SparseIntArray;
 
 import java.lang.reflect.Method;
 
-import app.collection.ArrayMap;
+import androidx.collection.ArrayMap;
 
 public class ParcelVersionedParcel extends VersionedParcel {
     public final SparseIntArray offsets = new SparseIntArray();

@@ -14,10 +14,11 @@ import java.util.List;
 
 import app.fragment.PermissionFragment;
 
-import app.tools.ActivityUtils;
-import app.tools.VersionUtils;
+import com.luck.picture.lib.utils.ActivityCompatHelper;
+import com.luck.picture.lib.utils.SdkVersionUtils;
 
-import app.media.PermissionType;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.permissions.PermissionUtil;
 
 import app.privacy.PermissionLogger;
 
@@ -43,7 +44,7 @@ public class PermissionManager {
     public void dispatchPermissionResult(int[] grantResults, PermissionCallback callback) {
         // Granted only when verifyPermissions accepts every result; an empty result array is left
         // to that method.
-        if (FanSetPrivacyView.verifyPermissions(grantResults)) {
+        if (PermissionUtil.isAllGranted(grantResults)) {
             // 权限赋予
             callback.onPermissionGranted();
         } else {
@@ -85,7 +86,7 @@ public class PermissionManager {
     public final void requestPermissionGroups(Fragment fragment, List<String[]> permissionGroups, int requestCode, PermissionCallback callback) {
         // Returns without any callback when the host activity is gone, so the caller may never
         // hear back.
-        if (ActivityUtils.isActivityDestroyed(fragment.getActivity())) {
+        if (ActivityCompatHelper.isDestroy(fragment.getActivity())) {
             return;
         }
         // Only a PermissionFragment can carry the callback. For any other fragment, nothing is
@@ -167,12 +168,12 @@ public class PermissionManager {
     public static boolean hasPermissionForType(int contentType, Context context) {
         // From Android 13 on, reading media needs a separate permission for each media type rather
         // than one storage permission.
-        if (VersionUtils.isAndroid13OrLater()) {
-            if (contentType == PermissionType.imageType()) {
+        if (SdkVersionUtils.isTIRAMISU()) {
+            if (contentType == SelectMimeType.ofImage()) {
                 return hasImagePermission(context);
-            } else if (contentType == PermissionType.videoType()) {
+            } else if (contentType == SelectMimeType.ofVideo()) {
                 return hasVideoPermission(context);
-            } else if (contentType == PermissionType.audioType()) {
+            } else if (contentType == SelectMimeType.ofAudio()) {
                 return hasAudioPermission(context);
             }
             // An unknown type needs both the image and the video permission; audio is not checked.

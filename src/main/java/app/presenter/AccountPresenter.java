@@ -23,7 +23,7 @@ public class AccountPresenter extends BasePresenter<PaymentCallback, AuthCallbac
      * code are discarded.
      */
     public void login(String str, String str2) {
-        presenter.login(str, str2, new FailureCallback() {
+        presenter.onSubscribe(str, str2, new FailureCallback() {
             @Override
             public void onSuccess(String str) {
                 if (AccountPresenter.this.view != null) {
@@ -41,7 +41,7 @@ public class AccountPresenter extends BasePresenter<PaymentCallback, AuthCallbac
     }
 
     public void register(String str, String str2) {
-        presenter.register(str, str2, new FailureCallback() {
+        presenter.onPaymentQuery(str, str2, new FailureCallback() {
             @Override
             public void onSuccess(String str) {
                 if (AccountPresenter.this.view != null) {
@@ -59,22 +59,22 @@ public class AccountPresenter extends BasePresenter<PaymentCallback, AuthCallbac
     }
 
     /**
-     * Unlike login, both outcomes pass the returned message on to onPasswordChanged so the view
+     * Unlike login, both outcomes pass the returned message on to onAuthResult so the view
      * can show the server's text.
      */
     public void changePassword(String str, String str2, String str3) {
-        presenter.changePassword(str, str2, str3, new FailureCallback() {
+        presenter.onCancelOrder(str, str2, str3, new FailureCallback() {
             @Override
             public void onSuccess(String str) {
                 if (AccountPresenter.this.view != null) {
-                    ((AuthCallback) AccountPresenter.this.view).onPasswordChanged(true, str);
+                    ((AuthCallback) AccountPresenter.this.view).onAuthResult(true, str);
                 }
             }
 
             @Override
             public void onError(int i, String str) {
                 if (AccountPresenter.this.view != null) {
-                    ((AuthCallback) AccountPresenter.this.view).onPasswordChanged(false, str);
+                    ((AuthCallback) AccountPresenter.this.view).onAuthResult(false, str);
                 }
             }
         });
@@ -85,7 +85,7 @@ public class AccountPresenter extends BasePresenter<PaymentCallback, AuthCallbac
      * result by callback alone.
      */
     public void resetPassword(String str, String str2, String str3) {
-        presenter.resetPassword(str, str2, str3, new FailureCallback() {
+        presenter.onRefund(str, str2, str3, new FailureCallback() {
             @Override
             public void onSuccess(String str) {
                 if (AccountPresenter.this.view != null) {
@@ -130,8 +130,8 @@ public class AccountPresenter extends BasePresenter<PaymentCallback, AuthCallbac
      * MyApplication to the caller's three values. The view receives null for the two pass-through
      * slots of onAuthDetail.
      */
-    public void verifyPhone(String str, String str2, String str3) {
-        presenter.verifyPhone(str, str2, str3, MyApplication.getDeviceId(), 1, MyApplication.getChannelName(), MyApplication.getInstance().getAppIdentifier(), new FailureCallback() {
+    public void loginByPassword(String str, String str2, String str3) {
+        presenter.onOrderDetail(str, str2, str3, MyApplication.getDeviceId(), 1, MyApplication.getChannelName(), MyApplication.getInstance().getAppIdentifier(), new FailureCallback() {
             @Override
             public void onSuccess(String str) {
                 if (AccountPresenter.this.view != null) {
@@ -150,7 +150,7 @@ public class AccountPresenter extends BasePresenter<PaymentCallback, AuthCallbac
 
     /**
      * Same pass-through of str5 and str6 as createGroup, plus the same device fields that
-     * verifyPhone appends, all in the order the model method expects.
+     * loginByPassword appends, all in the order the model method expects.
      */
     public void joinGroup(String str, String str2, String str3, String str4, final String str5, final String str6) {
         this.presenter.onPayDetail(str, str2, str3, str4, MyApplication.getDeviceId(), 1, MyApplication.getChannelName(), MyApplication.getInstance().getAppIdentifier(), new FailureCallback() {
@@ -175,7 +175,7 @@ public class AccountPresenter extends BasePresenter<PaymentCallback, AuthCallbac
      * name tells the view whether sending worked.
      */
     public void sendCode(String str, String str2, String str3, String str4) {
-        presenter.sendCode(str, str2, str3, str4, new FailureCallback() {
+        presenter.onOrder(str, str2, str3, str4, new FailureCallback() {
             @Override
             public void onSuccess(String str) {
                 if (AccountPresenter.this.view != null) {

@@ -18,7 +18,7 @@ public class AccountPresenter2 extends BasePresenter<DoneCallback, TextFlagCallb
         view.showLoading(R.string.qu);
         // On failure the loading indicator is hidden but nothing is sent to the view, so an error
         // here is silent to the user.
-        ApiClient.refresh(new FailureCallback() {
+        presenter.onDone(new FailureCallback() {
             @Override
             public void onError(int code, String msg) {
                 // The view may be detached before the reply arrives, so every callback checks it
@@ -53,7 +53,7 @@ public class AccountPresenter2 extends BasePresenter<DoneCallback, TextFlagCallb
         if (view != null) {
             view.showLoading(R.string.qu);
         }
-        ApiClient.submit(new FailureCallback() {
+        presenter.onCanceled(new FailureCallback() {
             @Override
             public void onError(int code, String msg) {
                 if (view != null) {

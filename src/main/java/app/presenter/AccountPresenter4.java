@@ -22,7 +22,7 @@ public class AccountPresenter4 extends BasePresenter<ActionCallback, UserView> {
      * Marks the user offline and hides loading on failure; on success it marks online without
      * hiding loading.
      */
-    public void showResult(String data) {
+    public void publishPost(String data) {
         presenter.onLink(data, new FailureCallback() {
             @Override
             public void onError(int code, String msg) {
@@ -74,7 +74,7 @@ public class AccountPresenter4 extends BasePresenter<ActionCallback, UserView> {
         });
     }
 
-    public void loadDetail(String data) {
+    public void showResult(String data) {
         // Failure only hides loading; success passes the reply to showUserError.
         presenter.onDetail(data, new FailureCallback() {
             @Override

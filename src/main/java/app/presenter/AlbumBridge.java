@@ -23,7 +23,7 @@ public class AlbumBridge extends BasePresenter<CallPresenter, MessageView> {
      * can match the result to the request that made it.
      */
     public void notifyProgress(final long j) {
-        ((CallPresenter) this.presenter).fetchProgress(new FailureCallback() { // from class: app.presenter.AlbumBridge.1
+        ((CallPresenter) this.presenter).queryCallState(new FailureCallback() { // from class: app.presenter.AlbumBridge.1
             @Override // app.callback.FailureCallback
             public void onSuccess(String str) {
                 if (AlbumBridge.this.view != null) {
@@ -83,7 +83,7 @@ public class AlbumBridge extends BasePresenter<CallPresenter, MessageView> {
      * never receives the error message here, unlike the other methods in this class.
      */
     public void requestPlayback(String str, final int i) {
-        ((CallPresenter) this.presenter).requestPlayback(str, i, new FailureCallback() { // from class: app.presenter.AlbumBridge.4
+        ((CallPresenter) this.presenter).sendCallGift(str, i, new FailureCallback() { // from class: app.presenter.AlbumBridge.4
             @Override // app.callback.FailureCallback
             public void onSuccess(String str2) {
                 if (AlbumBridge.this.view != null) {
@@ -105,7 +105,7 @@ public class AlbumBridge extends BasePresenter<CallPresenter, MessageView> {
      * showStatus can tell which item the result belongs to.
      */
     public void requestSeek(String str, final int i) {
-        ((CallPresenter) this.presenter).requestSeek(str, new FailureCallback() { // from class: app.presenter.AlbumBridge.5
+        ((CallPresenter) this.presenter).rejectCall(str, new FailureCallback() { // from class: app.presenter.AlbumBridge.5
             @Override // app.callback.FailureCallback
             public void onSuccess(String str2) {
                 if (AlbumBridge.this.view != null) {
@@ -127,7 +127,7 @@ public class AlbumBridge extends BasePresenter<CallPresenter, MessageView> {
      * callback is empty, so failures give the user no feedback from this class.
      */
     public void showDialog(Activity activity, int i, int i2, long j, int i3) {
-        ((CallPresenter) this.presenter).showDialog(activity, i, i2, j, i3, new FailureCallback() { // from class: app.presenter.AlbumBridge.6
+        ((CallPresenter) this.presenter).startCall(activity, i, i2, j, i3, new FailureCallback() { // from class: app.presenter.AlbumBridge.6
             @Override // app.callback.FailureCallback
             public void onSuccess(String str) {
                 if (AlbumBridge.this.view != null) {

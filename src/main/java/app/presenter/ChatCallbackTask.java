@@ -22,7 +22,7 @@ public class ChatCallbackTask extends BasePresenter<FriendPresenter, Notificatio
      * and the string carries the message or result.
      */
     public void requestData() {
-        RequestUtils.requestData(new FailureCallback() {
+        presenter.queryFriendRequests(new FailureCallback() {
             @Override
             public void onError(int i, String str) {
                 // The view is read again when the callback fires and may be null by then; in that
@@ -44,8 +44,8 @@ public class ChatCallbackTask extends BasePresenter<FriendPresenter, Notificatio
     /**
      * Same pattern as requestData, but results go to setRemarkStatus instead of setFriendStatus.
      */
-    public void requestSync() {
-        RequestUtils.requestSync(new FailureCallback() {
+    public void loadData() {
+        presenter.queryFriends(new FailureCallback() {
             @Override
             public void onError(int i, String str) {
                 // The error code is not passed on; the view receives only false and the message

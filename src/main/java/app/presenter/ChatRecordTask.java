@@ -20,7 +20,7 @@ public class ChatRecordTask extends BasePresenter<LongCallback, BoolResultCallba
      * count is not used by the request; it goes back through onCodeResult with the result.
      */
     public void requestRecordsSince(long key, int count) {
-        RequestUtils.requestRecordsSince(key, new FailureCallback() {
+        presenter.onLongValue(key, new FailureCallback() {
             // Failure is swallowed, so onCodeResult fires only on success.
             @Override
             public void onError(int i, String str) {
@@ -40,7 +40,7 @@ public class ChatRecordTask extends BasePresenter<LongCallback, BoolResultCallba
      * sends Boolean.TRUE with the returned string.
      */
     public void requestRecordCount(int providerIndex) {
-        RequestUtils.requestRecordCount(providerIndex, new FailureCallback() {
+        presenter.onIntValue(providerIndex, new FailureCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 if (getCallbackA(ChatRecordTask.this) != null) {

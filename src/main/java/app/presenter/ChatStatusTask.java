@@ -21,7 +21,7 @@ public class ChatStatusTask extends BasePresenter<IndexCallback, BoolFlagCallbac
      * empty string, dropping the code and message.
      */
     public void requestById(int keyId) {
-        RequestUtils.requestById(keyId, new FailureCallback() {
+        presenter.onIndex(keyId, new FailureCallback() {
             @Override
             public void onError(int i, String str) {
                 // The view is checked at callback time because it may have detached while the
@@ -45,7 +45,7 @@ public class ChatStatusTask extends BasePresenter<IndexCallback, BoolFlagCallbac
      * requests produced a result.
      */
     public void requestByIdAlt(int offset) {
-        RequestUtils.requestByOffset(offset, new FailureCallback() {
+        presenter.onRemoved(offset, new FailureCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 if (getCallbackE(ChatStatusTask.this) != null) {

@@ -15,22 +15,22 @@ public class DetailPresenter extends BasePresenter<NumberCallback, FlagCallback>
     }
 
     /**
-     * The id i is sent as given; success and failure both reach onItemLoaded, the flag telling
+     * The id i is sent as given; success and failure both reach onFlag, the flag telling
      * which one str is.
      */
     public void loadItem(int i) {
-        presenter.loadItem(i, new FailureCallback() {
+        presenter.onNumber(i, new FailureCallback() {
             @Override
             public void onSuccess(String str) {
                 if (DetailPresenter.this.view != null) {
-                    ((FlagCallback) DetailPresenter.this.view).onItemLoaded(true, str);
+                    ((FlagCallback) DetailPresenter.this.view).onFlag(true, str);
                 }
             }
 
             @Override
             public void onError(int i, String str) {
                 if (DetailPresenter.this.view != null) {
-                    ((FlagCallback) DetailPresenter.this.view).onItemLoaded(false, str);
+                    ((FlagCallback) DetailPresenter.this.view).onFlag(false, str);
                 }
             }
         });

@@ -24,14 +24,14 @@ public class DetailPresenter2 extends BasePresenter<SendCallback, TextCallback> 
             @Override
             public void onError(int code, String msg) {
                 if (view != null) {
-                    view.showUserName("");
+                    view.onWarning("");
                 }
             }
 
             @Override
             public void onSuccess(String data) {
                 if (view != null) {
-                    view.showUserName(String.valueOf(type));
+                    view.onWarning(String.valueOf(type));
                 }
             }
         });
@@ -55,7 +55,7 @@ public class DetailPresenter2 extends BasePresenter<SendCallback, TextCallback> 
     }
 
     public void submitReport(long time, String msg, String data) {
-        // Errors are dropped; success passes the reply to onWarning.
+        // Errors are dropped; success passes the reply to onInfo.
         presenter.sendTimed(time, msg, data, new FailureCallback() {
             @Override
             public void onError(int code, String msg) {
@@ -64,7 +64,7 @@ public class DetailPresenter2 extends BasePresenter<SendCallback, TextCallback> 
             @Override
             public void onSuccess(String data) {
                 if (view != null) {
-                    view.onWarning(data);
+                    view.onInfo(data);
                 }
             }
         });

@@ -3,17 +3,17 @@ package app.presenter;
 import app.api.SearchApi;
 import app.callback.FailureCallback;
 import app.callback3.ItemCallback;
-import app.callback3.ResultCallback;
+import app.callback3.OutcomeCallback;
 import app.mvp.BasePresenter;
 
 /**
  * Presenter for sending an email code. Unlike the SMS and verify presenters, it passes the server
  * error text on to the view.
  */
-public class EmailPresenter extends BasePresenter<ItemCallback, ResultCallback> {
+public class EmailPresenter extends BasePresenter<ItemCallback, OutcomeCallback> {
 
     public void sendEmailCode(String email) {
-        ApiClient.sendEmailCode(email, new FailureCallback() {
+        presenter.onItem(email, new FailureCallback() {
             @Override
             public void onError(int code, String msg) {
                 if (view != null) {
@@ -30,7 +30,7 @@ public class EmailPresenter extends BasePresenter<ItemCallback, ResultCallback> 
         });
     }
 
-    public EmailPresenter(ResultCallback view) {
+    public EmailPresenter(OutcomeCallback view) {
         super(new SearchApi(), view);
     }
 }

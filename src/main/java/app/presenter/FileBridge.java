@@ -20,7 +20,7 @@ public class FileBridge extends BasePresenter<GiftPresenter, ChatSettingsView> {
      * requested flag z, so the view cannot tell the outcomes apart; j goes to the presenter only.
      */
     public void applyFilter(final long j, final boolean z) {
-        ((GiftPresenter) this.presenter).applyFilter(j, new FailureCallback() { // from class: app.presenter.FileBridge.1
+        ((GiftPresenter) this.presenter).queryGift(j, new FailureCallback() { // from class: app.presenter.FileBridge.1
             @Override // app.callback.FailureCallback
             public void onSuccess(String str) {
                 if (FileBridge.this.view != null) {
@@ -38,7 +38,7 @@ public class FileBridge extends BasePresenter<GiftPresenter, ChatSettingsView> {
     }
 
     public void fetchDetails(final long j, final int i) {
-        ((GiftPresenter) this.presenter).fetchDetails(j, i, new FailureCallback() { // from class: app.presenter.FileBridge.2
+        ((GiftPresenter) this.presenter).sendGiftCount(j, i, new FailureCallback() { // from class: app.presenter.FileBridge.2
             @Override // app.callback.FailureCallback
             public void onSuccess(String str) {
                 if (FileBridge.this.view != null) {
@@ -58,7 +58,7 @@ public class FileBridge extends BasePresenter<GiftPresenter, ChatSettingsView> {
     }
 
     public void removeItem(long j) {
-        ((GiftPresenter) this.presenter).removeItem(j, new FailureCallback() { // from class: app.presenter.FileBridge.3
+        ((GiftPresenter) this.presenter).sendGift(j, new FailureCallback() { // from class: app.presenter.FileBridge.3
             @Override // app.callback.FailureCallback
             public void onSuccess(String str) {
                 if (FileBridge.this.view != null) {

@@ -17,7 +17,7 @@ public class GroupPresenter extends BasePresenter<WalletPresenter, StateCallback
     }
 
     public void fetchGroupInfo(long groupId) {
-        ApiClient.fetchGroupInfo(groupId, new FailureCallback<>() {
+        presenter.withdrawBalance(groupId, new FailureCallback() {
             @Override
             public void onSuccess(String data) {
                 if (view != null) {
@@ -34,7 +34,7 @@ public class GroupPresenter extends BasePresenter<WalletPresenter, StateCallback
     }
 
     public void updateGroupStatus(long groupId) {
-        ApiClient.updateGroupStatus(groupId, new FailureCallback<>() {
+        presenter.rechargeBalance(groupId, new FailureCallback() {
             @Override
             public void onSuccess(String data) {
                 if (view != null) {
@@ -52,7 +52,7 @@ public class GroupPresenter extends BasePresenter<WalletPresenter, StateCallback
     }
 
     public void refresh() {
-        ApiClient.refresh(new FailureCallback<>() {
+        presenter.queryWallet(new FailureCallback() {
             @Override
             public void onSuccess(String data) {
                 if (view != null) {
@@ -70,7 +70,7 @@ public class GroupPresenter extends BasePresenter<WalletPresenter, StateCallback
     }
 
     public void loadGroupMembers(long groupId) {
-        ApiClient.loadGroupMembers(groupId, new FailureCallback<>() {
+        presenter.queryTransactions(groupId, new FailureCallback() {
             @Override
             public void onSuccess(String data) {
                 if (view != null) {
@@ -83,25 +83,25 @@ public class GroupPresenter extends BasePresenter<WalletPresenter, StateCallback
             @Override
             public void onError(int code, String message) {
                 if (view != null) {
-                    view.onProgress(code, message);
+                    view.onError(code, message);
                 }
             }
         });
     }
 
     public void toggleGroup(long groupId) {
-        ApiClient.toggleGroup(groupId, new FailureCallback<>() {
+        presenter.queryBillDetail(groupId, new FailureCallback() {
             @Override
             public void onSuccess(String data) {
                 if (view != null) {
-                    view.onToggle(true, data);
+                    view.setPostImage(true, data);
                 }
             }
 
             @Override
             public void onError(int code, String message) {
                 if (view != null) {
-                    view.onToggle(false, message);
+                    view.setPostImage(false, message);
                 }
             }
         });
@@ -112,7 +112,7 @@ public class GroupPresenter extends BasePresenter<WalletPresenter, StateCallback
      * reported only on success, so after a failure the view keeps its previous state.
      */
     public void setGroupNotify(long groupId, final boolean enabled) {
-        ApiClient.setGroupNotify(groupId, enabled, new FailureCallback<>() {
+        presenter.setAutoRecharge(groupId, enabled, new FailureCallback() {
             @Override
             public void onSuccess(String data) {
                 if (view != null) {

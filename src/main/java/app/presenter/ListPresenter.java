@@ -21,7 +21,7 @@ public class ListPresenter extends BasePresenter<RoomPresenter, ChatHistoryView>
 
 
     public void showPicker(Activity activity, int receiveType, int rawId, long uniqueId, int storageId) {
-        presenter.showPicker(activity, receiveType, rawId, uniqueId, storageId, new FailureCallback() {
+        presenter.startVideoCall(activity, receiveType, rawId, uniqueId, storageId, new FailureCallback() {
             @Override
             public void onSuccess(String url) {
                 if (view != null) {
@@ -38,7 +38,7 @@ public class ListPresenter extends BasePresenter<RoomPresenter, ChatHistoryView>
 
     public void loadCategories() {
         //请求
-        addDisposable(presenter.loadCategories(new ResultCallback() {
+        addDisposable(presenter.subscribeTo(new ResultCallback() {
             @Override
             public void onSuccess(Map<String, String> ticket) {
                 if (view != null) {

@@ -28,34 +28,34 @@ public class MessageHistoryTask extends BasePresenter<ChatCallback, MessageListC
     }
 
     /**
-     * The flag z is not used by the request; it is returned with the result through onUpdate so
+     * The flag z is not used by the request; it is returned with the result through onPriceResult so
      * the caller can tell which fetch it belongs to.
      */
-    public void fetchByAccount(String str, boolean z) {
-        RequestUtils.fetchByAccount(str, new FailureCallback() {
+    public void requestPrice(String str, boolean z) {
+        presenter.sendMessage(str, new FailureCallback() {
             @Override
             public void onError(int i, String str) {
                 // A null view means the result arrives after detach, and it is ignored.
                 if (getCallbackJ(MessageHistoryTask.this) != null) {
-                    ((MessageListCallback) getCallbackL(MessageHistoryTask.this)).onUpdate(false, str, z);
+                    ((MessageListCallback) getCallbackL(MessageHistoryTask.this)).onPriceResult(false, str, z);
                 }
             }
 
             @Override
             public void onSuccess(String str) {
                 if (getCallbackG(MessageHistoryTask.this) != null) {
-                    ((MessageListCallback) getCallbackI(MessageHistoryTask.this)).onUpdate(true, str, z);
+                    ((MessageListCallback) getCallbackI(MessageHistoryTask.this)).onPriceResult(true, str, z);
                 }
             }
         });
     }
 
     /**
-     * A failed request gives no callback at all, so a caller waiting on onNotify gets nothing on
+     * A failed request gives no callback at all, so a caller waiting on onUserInfoResult gets nothing on
      * error.
      */
-    public void fetchWithFlag(String account, boolean flag) {
-        RequestUtils.fetchNotice(account, new FailureCallback() {
+    public void requestUserInfo(String account, boolean flag) {
+        presenter.markRead(account, new FailureCallback() {
             @Override
             public void onError(int i, String str) {
             }
@@ -63,61 +63,61 @@ public class MessageHistoryTask extends BasePresenter<ChatCallback, MessageListC
             @Override
             public void onSuccess(String str) {
                 if (getCallbackK(MessageHistoryTask.this) != null) {
-                    ((MessageListCallback) getCallbackM(MessageHistoryTask.this)).onNotify(str, flag);
+                    ((MessageListCallback) getCallbackM(MessageHistoryTask.this)).onUserInfoResult(str, flag);
                 }
             }
         });
     }
 
     /**
-     * Although named fetchList, this reports through onLoginResult rather than onMessages.
+     * This reports through onCouponResult.
      */
-    public void fetchList() {
-        RequestUtils.requestData(new FailureCallback() {
+    public void requestCallCoupon() {
+        presenter.onLoad(new FailureCallback() {
             @Override
             public void onError(int i, String str) {
                 if (getCallbackU(MessageHistoryTask.this) != null) {
-                    ((MessageListCallback) getCallbackW(MessageHistoryTask.this)).onLoginResult(false, str);
+                    ((MessageListCallback) getCallbackW(MessageHistoryTask.this)).onCouponResult(false, str);
                 }
             }
 
             @Override
             public void onSuccess(String str) {
                 if (getCallbackT(MessageHistoryTask.this) != null) {
-                    ((MessageListCallback) getCallbackS(MessageHistoryTask.this)).onLoginResult(true, str);
+                    ((MessageListCallback) getCallbackS(MessageHistoryTask.this)).onCouponResult(true, str);
                 }
             }
         });
     }
 
-    public void fetchMap() {
+    public void requestGiftList() {
         // Only this request is registered with addDisposable, so only it is tied to the
         // presenter's disposable tracking; the others are not.
-        addDisposable(RequestUtils.fetchExtras(new ResultCallback() {
+        addDisposable(presenter.createSession(new ResultCallback() {
             @Override
             public void onError(int i, String str) {
-                // On error the map passed on is null, not an empty map, so onExtras must check the
+                // On error the map passed on is null, not an empty map, so onGiftDataResult must check the
                 // flag before reading it.
                 if (getCallbackV(MessageHistoryTask.this) != null) {
-                    ((MessageListCallback) getCallbackX(MessageHistoryTask.this)).onExtras(false, null);
+                    ((MessageListCallback) getCallbackX(MessageHistoryTask.this)).onGiftDataResult(false, null);
                 }
             }
 
             @Override
             public void onSuccess(Map<String, String> map) {
                 if (getCallbackH(MessageHistoryTask.this) != null) {
-                    ((MessageListCallback) getCallbackP(MessageHistoryTask.this)).onExtras(true, map);
+                    ((MessageListCallback) getCallbackP(MessageHistoryTask.this)).onGiftDataResult(true, map);
                 }
             }
         }));
     }
 
     /**
-     * The arguments are passed to RequestUtils.queryMessages unchanged, and no error path is wired
+     * The arguments are passed to the model's queryMessages unchanged, and no error path is wired
      * here.
      */
-    public void queryMessages(IMMessage iMMessage, QueryDirectionEnum queryDirectionEnum, int i, boolean z) {
-        RequestUtils.queryMessages(iMMessage, queryDirectionEnum, i, z, new MessageCallback() {
+    public void loadHistory(IMMessage iMMessage, QueryDirectionEnum queryDirectionEnum, int i, boolean z) {
+        presenter.queryMessages(iMMessage, queryDirectionEnum, i, z, new MessageCallback() {
             @Override
             public void onStart() {
             }
@@ -125,52 +125,52 @@ public class MessageHistoryTask extends BasePresenter<ChatCallback, MessageListC
             @Override
             public void onMessages(List<IMMessage> list) {
                 if (getCallbackB(MessageHistoryTask.this) != null) {
-                    ((MessageListCallback) getCallbackC(MessageHistoryTask.this)).onMessages(list);
+                    ((MessageListCallback) getCallbackC(MessageHistoryTask.this)).onHistoryLoaded(list);
                 }
             }
         });
     }
 
     /**
-     * The index is handed back through onSyncResult so the caller can match the result to the item
+     * The index is handed back through onTranslateResult so the caller can match the result to the item
      * that asked for it.
      */
-    public void fetchAt(String str, int index) {
-        RequestUtils.fetchAt(str, new FailureCallback() {
+    public void translate(String str, int index) {
+        presenter.loadMessages(str, new FailureCallback() {
             @Override
             public void onError(int i, String str) {
                 if (getCallbackR(MessageHistoryTask.this) != null) {
-                    ((MessageListCallback) getCallbackN(MessageHistoryTask.this)).onSyncResult(false, str, index);
+                    ((MessageListCallback) getCallbackN(MessageHistoryTask.this)).onTranslateResult(false, str, index);
                 }
             }
 
             @Override
             public void onSuccess(String str) {
                 if (getCallbackO(MessageHistoryTask.this) != null) {
-                    ((MessageListCallback) getCallbackQ(MessageHistoryTask.this)).onSyncResult(true, str, index);
+                    ((MessageListCallback) getCallbackQ(MessageHistoryTask.this)).onTranslateResult(true, str, index);
                 }
             }
         });
     }
 
     /**
-     * The int i is echoed back through onRefresh; i2 only goes to the request itself.
+     * The int i is echoed back through onGiftSendResult; i2 only goes to the request itself.
      */
-    public void startActivityRequest(Activity context, String str, int i, int i2) {
-        RequestUtils.startActivityRequest(context, str, i, i2, new FailureCallback() {
+    public void sendGift(Activity context, String str, int i, int i2) {
+        presenter.openGallery(context, str, i, i2, new FailureCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 // On failure an empty string is sent instead of the error message, and the error
                 // code is dropped.
                 if (getCallbackE(MessageHistoryTask.this) != null) {
-                    ((MessageListCallback) getCallbackF(MessageHistoryTask.this)).onRefresh(false, "", i);
+                    ((MessageListCallback) getCallbackF(MessageHistoryTask.this)).onGiftSendResult(false, "", i);
                 }
             }
 
             @Override
             public void onSuccess(String extra) {
                 if (getCallbackA(MessageHistoryTask.this) != null) {
-                    ((MessageListCallback) getCallbackD(MessageHistoryTask.this)).onRefresh(true, extra, i);
+                    ((MessageListCallback) getCallbackD(MessageHistoryTask.this)).onGiftSendResult(true, extra, i);
                 }
             }
         });

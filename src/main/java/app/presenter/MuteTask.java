@@ -21,7 +21,7 @@ public class MuteTask extends BasePresenter<DelayCallback, StatusCallback> {
      * onStatus with false; the error code is dropped.
      */
     public void requestByTime(long key) {
-        RequestUtils.requestByTime(key, new FailureCallback() {
+        presenter.onDelayed(key, new FailureCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 // A null view means the presenter has detached, and the result is dropped.

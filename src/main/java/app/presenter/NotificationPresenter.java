@@ -19,8 +19,8 @@ public class NotificationPresenter extends BasePresenter<OptionCallback, SwitchC
     /**
      * Failures are silently ignored; the view hears nothing unless the load succeeds.
      */
-    public void loadNotice() {
-        presenter.loadNotice(new FailureCallback() {
+    public void requestMessageSetting() {
+        presenter.onCancel(new FailureCallback() {
             @Override
             public void onSuccess(String str) {
                 if (NotificationPresenter.this.view != null) {
@@ -38,7 +38,7 @@ public class NotificationPresenter extends BasePresenter<OptionCallback, SwitchC
      * On success the view gets the requested state z; on error it gets the opposite, so the view
      * must pass the value the user just chose.
      */
-    public void setOption(String str, final SwitchButton switchButton, final boolean z) {
+    public void updateMessageSetting(String str, final SwitchButton switchButton, final boolean z) {
         this.presenter.onOption(str, z, new FailureCallback() {
             @Override
             public void onSuccess(String str) {

@@ -22,7 +22,7 @@ public class PasswordPresenter extends BasePresenter<ShareDialogPresenter, Login
      * the names suggest.
      */
     public void verifyCode(int lang, String num) {
-        ApiClient.verifyCode(lang, num, new FailureCallback<>() {
+        presenter.shareLink(lang, num, new FailureCallback() {
             @Override
             public void onSuccess(String data) {
                 if (view != null) {
@@ -42,7 +42,7 @@ public class PasswordPresenter extends BasePresenter<ShareDialogPresenter, Login
     }
 
     public void resetPassword(int num, String lang, String pass) {
-        ApiClient.resetPassword(num, lang, pass, new FailureCallback<>() {
+        presenter.shareContent(num, lang, pass, new FailureCallback() {
             @Override
             public void onSuccess(String data) {
                 if (view != null) {

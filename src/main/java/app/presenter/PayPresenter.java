@@ -18,7 +18,7 @@ public class PayPresenter extends BasePresenter<ActivityCallback, MapCallback> {
 
     public void pay(Activity activity, int container, int bundle, long tradeNoCode, int area) {
         // Errors from pay are ignored, so the view only hears back on success.
-        ApiClient.pay(activity, container, bundle, tradeNoCode, area, new FailureCallback() {
+        presenter.onActivityResult(activity, container, bundle, tradeNoCode, area, new FailureCallback() {
             @Override
             public void onError(int code, String msg) {
             }
@@ -35,7 +35,7 @@ public class PayPresenter extends BasePresenter<ActivityCallback, MapCallback> {
     public void loadPayInfo() {
         // Only this request is registered with addDisposable, so it is the only one here tied to
         // the presenter's cleanup.
-        addDisposable(ApiClient.loadPayInfo(new ResultCallback() {
+        addDisposable(presenter.createHandler(new ResultCallback() {
             @Override
             public void onError(int code, String msg) {
                 // On failure the view gets a null map and must check the flag before reading it.

@@ -17,65 +17,65 @@ public class PlayerBridge extends BasePresenter<AccountPresenter, TeamMemberPres
     }
 
     /**
-     * Success and error both reach onDispatchResult with the flag set to true or false; the error
+     * Success and error both reach setMuted with the flag set to true or false; the error
      * code is dropped, and only the message is passed on.
      */
     public void dispatchAction(String value) {
-        ((AccountPresenter) this.presenter).dispatchAction(value, new FailureCallback() { // from class: app.presenter.PlayerBridge.1
+        ((AccountPresenter) this.presenter).followAccount(value, new FailureCallback() { // from class: app.presenter.PlayerBridge.1
             @Override // app.callback.FailureCallback
             public void onSuccess(String str) {
                 if (PlayerBridge.this.view != null) {
-                    ((TeamMemberPresenter) PlayerBridge.this.view).onDispatchResult(true, str);
+                    ((TeamMemberPresenter) PlayerBridge.this.view).setMuted(true, str);
                 }
             }
 
             @Override // app.callback.FailureCallback
             public void onError(int i, String str) {
                 if (PlayerBridge.this.view != null) {
-                    ((TeamMemberPresenter) PlayerBridge.this.view).onDispatchResult(false, str);
+                    ((TeamMemberPresenter) PlayerBridge.this.view).setMuted(false, str);
                 }
             }
         });
     }
 
     /**
-     * Uses the same pattern for refresh: both outcomes go to onRefreshResult, and the error code
+     * Uses the same pattern for refresh: both outcomes go to setNotificationEnabled, and the error code
      * is not passed to the view.
      */
     public void refreshState() {
-        ((AccountPresenter) this.presenter).refreshState(new FailureCallback() { // from class: app.presenter.PlayerBridge.2
+        ((AccountPresenter) this.presenter).fetchAccountInfo(new FailureCallback() { // from class: app.presenter.PlayerBridge.2
             @Override // app.callback.FailureCallback
             public void onSuccess(String str) {
                 if (PlayerBridge.this.view != null) {
-                    ((TeamMemberPresenter) PlayerBridge.this.view).onRefreshResult(true, str);
+                    ((TeamMemberPresenter) PlayerBridge.this.view).setNotificationEnabled(true, str);
                 }
             }
 
             @Override // app.callback.FailureCallback
             public void onError(int i, String str) {
                 if (PlayerBridge.this.view != null) {
-                    ((TeamMemberPresenter) PlayerBridge.this.view).onRefreshResult(false, str);
+                    ((TeamMemberPresenter) PlayerBridge.this.view).setNotificationEnabled(false, str);
                 }
             }
         });
     }
 
     /**
-     * Both outcomes go to onSubmitResult, with the error message in place of the success payload.
+     * Both outcomes go to setPinned, with the error message in place of the success payload.
      */
     public void submitRequest(String value) {
-        ((AccountPresenter) this.presenter).submitRequest(value, new FailureCallback() { // from class: app.presenter.PlayerBridge.3
+        ((AccountPresenter) this.presenter).unfollowAccount(value, new FailureCallback() { // from class: app.presenter.PlayerBridge.3
             @Override // app.callback.FailureCallback
             public void onSuccess(String str) {
                 if (PlayerBridge.this.view != null) {
-                    ((TeamMemberPresenter) PlayerBridge.this.view).onSubmitResult(true, str);
+                    ((TeamMemberPresenter) PlayerBridge.this.view).setPinned(true, str);
                 }
             }
 
             @Override // app.callback.FailureCallback
             public void onError(int i, String str) {
                 if (PlayerBridge.this.view != null) {
-                    ((TeamMemberPresenter) PlayerBridge.this.view).onSubmitResult(false, str);
+                    ((TeamMemberPresenter) PlayerBridge.this.view).setPinned(false, str);
                 }
             }
         });

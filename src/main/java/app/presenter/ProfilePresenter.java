@@ -7,7 +7,7 @@ import app.callback3.VisibilityCallback;
 import app.mvp.BasePresenter;
 
 /**
- * Reports to the view only while view is non-null; both outcomes reach onStatus with the server's
+ * Reports to the view only while view is non-null; both outcomes reach onVisibilityChanged with the server's
  * text.
  */
 public class ProfilePresenter extends BasePresenter<ResponseCallback, VisibilityCallback> {
@@ -19,18 +19,18 @@ public class ProfilePresenter extends BasePresenter<ResponseCallback, Visibility
      * The boolean tells the view whether str is the loaded status or an error message.
      */
     public void loadStatus() {
-        presenter.loadStatus(new FailureCallback() {
+        presenter.onResponse(new FailureCallback() {
             @Override
             public void onSuccess(String str) {
                 if (ProfilePresenter.this.view != null) {
-                    ((VisibilityCallback) ProfilePresenter.this.view).onStatus(true, str);
+                    ((VisibilityCallback) ProfilePresenter.this.view).onVisibilityChanged(true, str);
                 }
             }
 
             @Override
             public void onError(int i, String str) {
                 if (ProfilePresenter.this.view != null) {
-                    ((VisibilityCallback) ProfilePresenter.this.view).onStatus(false, str);
+                    ((VisibilityCallback) ProfilePresenter.this.view).onVisibilityChanged(false, str);
                 }
             }
         });

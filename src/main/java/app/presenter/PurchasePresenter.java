@@ -20,7 +20,7 @@ public class PurchasePresenter extends BasePresenter<app.callback3.PurchasePrese
     }
 
     public void refreshOrder(long orderId) {
-        presenter.refreshOrder(orderId, new FailureCallback() {
+        presenter.queryProducts(orderId, new FailureCallback() {
             @Override
             public void onSuccess(String s) {
                 if (view != null) {
@@ -48,8 +48,8 @@ public class PurchasePresenter extends BasePresenter<app.callback3.PurchasePrese
         });
     }
 
-    public void verifyPurchase(Purchase purchase) {
-        presenter.verifyPurchase(purchase, new FailureCallback() {
+    public void consumePurchase(Purchase purchase) {
+        presenter.consumePurchase(purchase, new FailureCallback() {
             @Override
             public void onSuccess(String callMethod) {
                 if (view != null) {
@@ -69,7 +69,7 @@ public class PurchasePresenter extends BasePresenter<app.callback3.PurchasePrese
     }
 
     public void restorePurchases() {
-        presenter.restorePurchases(new FailureCallback() {
+        presenter.queryPurchases(new FailureCallback() {
             @Override
             public void onSuccess(String s) {
                 if (view != null) {

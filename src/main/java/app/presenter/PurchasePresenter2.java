@@ -22,7 +22,7 @@ public class PurchasePresenter2 extends BasePresenter<PurchaseCallback, BillingC
     public void acknowledgePurchase(Purchase purchase) {
         // The same Purchase object is passed back with the result, so the view can tell which
         // purchase the reply is for.
-        ApiClient.acknowledgePurchase(purchase, new FailureCallback() {
+        presenter.onPurchaseResult(purchase, new FailureCallback() {
             @Override
             public void onError(int code, String msg) {
                 if (view != null) {
@@ -43,7 +43,7 @@ public class PurchasePresenter2 extends BasePresenter<PurchaseCallback, BillingC
     public void refundOrder(long tradeNoCode) {
         // The result of a refund request is reported through onConsume, with the server message
         // passed on for both outcomes.
-        ApiClient.refundOrder(tradeNoCode, new FailureCallback() {
+        presenter.onDelay(tradeNoCode, new FailureCallback() {
             @Override
             public void onError(int code, String msg) {
 
@@ -67,7 +67,7 @@ public class PurchasePresenter2 extends BasePresenter<PurchaseCallback, BillingC
 
         // The result of a restore request is reported through onAcknowledge, not through
         // onPurchase.
-        ApiClient.restorePurchases(new FailureCallback() {
+        presenter.onRestore(new FailureCallback() {
             @Override
             public void onError(int code, String msg) {
                 if (view != null) {
@@ -95,7 +95,7 @@ public class PurchasePresenter2 extends BasePresenter<PurchaseCallback, BillingC
         if (view != null) {
             view.showLoading(R.string.qu);
         }
-        ApiClient.createOrder(id, code, purchase, new FailureCallback() {
+        presenter.onRetry(id, code, purchase, new FailureCallback() {
             @Override
             public void onError(int code, String msg) {
                 if (view != null) {
@@ -124,7 +124,7 @@ public class PurchasePresenter2 extends BasePresenter<PurchaseCallback, BillingC
 
         // Only the success text reaches the view, through onBillingError. Failures are dropped
         // without notifying it.
-        ApiClient.queryProducts(new FailureCallback() {
+        presenter.onQuery(new FailureCallback() {
             @Override
             public void onError(int code, String msg) {
             }

@@ -16,7 +16,7 @@ public class ResetPasswordPresenter extends BasePresenter<ParamCallback, BoolStr
                               String account,
                               String code
     ) {
-        ApiClient.resetPassword(type, account, code, new FailureCallback() {
+        presenter.onParam(type, account, code, new FailureCallback() {
             @Override
             public void onError(int code, String msg) {
                 if (view != null) {

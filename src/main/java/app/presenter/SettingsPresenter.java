@@ -6,7 +6,7 @@ import app.api.BannerApi;
 import app.callback.FailureCallback;
 import app.callback3.PairCallback;
 import app.callback3.ToggleSwitchCallback;
-import app.config.ApiPaths;
+import app.api2.ApiPaths;
 import app.mvp.BasePresenter;
 import http.HttpRequest;
 
@@ -24,7 +24,7 @@ public class SettingsPresenter extends BasePresenter<PairCallback, ToggleSwitchC
      */
     public void updateSetting(String str, final SwitchButton switchButton, final boolean z) {
         // The setting is sent as a form field with value 1 (on) or 0 (off)
-        presenter.updateSetting(HttpRequest.builder().setUrl(ApiPaths.SETTINGS_URL).setFormBody(str + "=" + (z ? 1 : 0)), new FailureCallback() {
+        presenter.onPair(HttpRequest.builder().setUrl(ApiPaths.visibleSettingPath).setFormBody(str + "=" + (z ? 1 : 0)), new FailureCallback() {
             @Override
             public void onSuccess(String str) {
                 if (SettingsPresenter.this.view != null) {
@@ -46,7 +46,7 @@ public class SettingsPresenter extends BasePresenter<PairCallback, ToggleSwitchC
      * untouched.
      */
     public void loadInfo() {
-        presenter.loadInfo(new FailureCallback() {
+        presenter.onSuccessful(new FailureCallback() {
             @Override
             public void onSuccess(String str) {
                 if (SettingsPresenter.this.view != null) {

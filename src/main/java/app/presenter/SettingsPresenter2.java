@@ -23,53 +23,53 @@ public class SettingsPresenter2 extends BasePresenter<ProfilePresenter, Settings
             @Override
             public void onError(int code, String error) {
                 if (view != null){
-                    view.setNotifyEnabled(false, error);
+                    view.setPayCoupon(false, error);
                 }
             }
 
             @Override
             public void onSuccess(String data) {
                 if (view != null){
-                    view.setNotifyEnabled(true, data);
+                    view.setPayCoupon(true, data);
                 }
             }
         });
     }
 
     public void clearSettings() {
-        // The success or failure of this call is reported only through setVibrateEnabled.
+        // The success or failure of this call is reported only through setMatchReset.
         presenter.uploadAvatar(new FailureCallback() {
             @Override
             public void onError(int code, String error) {
                 if (view != null){
-                    view.setVibrateEnabled(false, error);
+                    view.setMatchReset(false, error);
                 }
             }
 
             @Override
             public void onSuccess(String data) {
                 if (view != null){
-                    view.setVibrateEnabled(true, data);
+                    view.setMatchReset(true, data);
                 }
             }
         });
     }
 
     public void resetSettings() {
-        // Both outcomes go to setSoundEnabled; the error code is dropped and only its message
+        // Both outcomes go to setMatchEnabled; the error code is dropped and only its message
         // reaches the view.
         presenter.updateProfile(new FailureCallback() {
             @Override
             public void onError(int code, String error) {
                 if (view != null){
-                    view.setSoundEnabled(false, error);
+                    view.setMatchEnabled(false, error);
                 }
             }
 
             @Override
             public void onSuccess(String data) {
                 if (view != null){
-                    view.setSoundEnabled(true, data);
+                    view.setMatchEnabled(true, data);
                 }
             }
         });

@@ -16,8 +16,8 @@ public class SettingsPresenter3 extends BasePresenter<BlacklistPresenter, NickNa
         super(new HomeApi(), nickNameView);
     }
 
-    public void loadSettings() {
-        ApiClient.loadSettings(new FailureCallback<>() {
+    public void refreshUser() {
+        presenter.queryBlacklist(new FailureCallback() {
             @Override
             public void onSuccess(String data) {
                 if (view != null) {
@@ -35,8 +35,8 @@ public class SettingsPresenter3 extends BasePresenter<BlacklistPresenter, NickNa
     /**
      * On success the server's text is shown through the nickname error display.
      */
-    public void saveSettings() {
-        ApiClient.saveSettings(new FailureCallback<>() {
+    public void refreshWallet() {
+        presenter.removeFromBlacklist(new FailureCallback() {
             @Override
             public void onSuccess(String data) {
                 if (view != null) {

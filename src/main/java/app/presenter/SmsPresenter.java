@@ -16,7 +16,7 @@ public class SmsPresenter extends BasePresenter<CountResultCallback, BoolObjectC
 
 
     public void sendSms(int code) {
-        ApiClient.sendSms(code, new FailureCallback() {
+        presenter.onCountResult(code, new FailureCallback() {
             @Override
             public void onError(int code, String msg) {
                 if (view != null) {

@@ -24,7 +24,7 @@ public class UserPresenter extends BasePresenter<GroupPresenter, ContactView> {
 
     public void loadAccount() {
         //请求
-        presenter.loadAccount(new FailureCallback() {
+        presenter.queryGroupMembers(new FailureCallback() {
             @Override
             public void onSuccess(String url) {
                 if (view != null) {
@@ -43,7 +43,7 @@ public class UserPresenter extends BasePresenter<GroupPresenter, ContactView> {
 
     public void loadDetail(String callMethod) {
         //请求
-        presenter.loadDetail(callMethod, new FailureCallback() {
+        presenter.removeGroup(callMethod, new FailureCallback() {
             @Override
             public void onSuccess(String groupId) {
                 if (view != null) {
@@ -63,7 +63,7 @@ public class UserPresenter extends BasePresenter<GroupPresenter, ContactView> {
      */
     public void loadSettings() {
         //请求
-        presenter.loadSettings(new FailureCallback() {
+        presenter.queryRecentGroups(new FailureCallback() {
             @Override
             public void onError(int code, String error) {
                 if (view != null) {
@@ -88,7 +88,7 @@ public class UserPresenter extends BasePresenter<GroupPresenter, ContactView> {
 
         // view is used here without a null check, so this must be called while a view is attached.
         view.showLoading(DisplayUtils.getStringValue(view.getContext(), R.string.ym));
-        presenter.submitRequest(phone, new FailureCallback() {
+        presenter.transferOwner(phone, new FailureCallback() {
             @Override
             public void onSuccess(String ticket) {
                 if (view != null) {
@@ -107,7 +107,7 @@ public class UserPresenter extends BasePresenter<GroupPresenter, ContactView> {
 
     public void loadList() {
         //请求
-        presenter.loadList(new FailureCallback() {
+        presenter.queryGroupList(new FailureCallback() {
             @Override
             public void onSuccess(String url) {
                 if (view != null) {
@@ -129,7 +129,7 @@ public class UserPresenter extends BasePresenter<GroupPresenter, ContactView> {
      * can match the result to its item.
      */
     public void submitOrder(String authSet, int title, int id, String host, String port, String url) {
-        presenter.submitOrder(authSet, host, port, new FailureCallback() {
+        presenter.createGroup(authSet, host, port, new FailureCallback() {
             @Override
             public void onSuccess(String s) {
                 if (view != null) {
@@ -150,7 +150,7 @@ public class UserPresenter extends BasePresenter<GroupPresenter, ContactView> {
     }
 
     public void updateStatus(String imageUrl, int id, String ip, String mail) {
-        presenter.updateStatus(imageUrl, ip, mail, new FailureCallback() {
+        presenter.updateGroupInfo(imageUrl, ip, mail, new FailureCallback() {
             @Override
             public void onSuccess(String s) {
                 if (view != null) {
@@ -170,7 +170,7 @@ public class UserPresenter extends BasePresenter<GroupPresenter, ContactView> {
 
     public void deleteItem(String url) {
         //请求
-        presenter.deleteItem(url, new FailureCallback() {
+        presenter.quitGroup(url, new FailureCallback() {
             @Override
             public void onSuccess(String backupId) {
                 if (view != null) {
@@ -192,7 +192,7 @@ public class UserPresenter extends BasePresenter<GroupPresenter, ContactView> {
     public void uploadAvatar(HttpRequestBuilder builder, boolean showLoading) {
         view.hideLoading();
         view.showLoading(DisplayUtils.getStringValue(view.getContext(), R.string.yg));
-        presenter.uploadAvatar(builder, new FailureCallback() {
+        presenter.inviteMembers(builder, new FailureCallback() {
             @Override
             public void onSuccess(String callDirection) {
                 if (view != null) {
@@ -221,7 +221,7 @@ public class UserPresenter extends BasePresenter<GroupPresenter, ContactView> {
     }
 
     public void loadItem(int id) {
-        presenter.loadItem(id, new FailureCallback() {
+        presenter.setGroupMode(id, new FailureCallback() {
             @Override
             public void onSuccess(String groupId) {
                 if (view != null) {

@@ -11,7 +11,7 @@ import app.mvp.BasePresenter;
  */
 public class VerifyCodePresenter extends BasePresenter<SizeCallback, VisibleCallback> {
     public void verifyCode(int code) {
-        ApiClient.verifyCode(code, new FailureCallback() {
+        presenter.onSize(code, new FailureCallback() {
             @Override
             public void onError(int code, String msg) {
                 if (view != null) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.R;
+import com.zalronor.fantaslite.R;
 
 public class ActivityNavigator {
     /**

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import app.R;
+import com.zalronor.fantaslite.R;
 
 public abstract class BaseDialog extends Dialog {
     public Activity activity;

@@ -13,9 +13,9 @@ import android.view.Window;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.R;
-import app.immersion.BarFlag;
-import app.immersion.ImmersionBarBuilder;
+import com.zalronor.fantaslite.R;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 import app.util.JsonParser;
 
 /**
@@ -29,7 +29,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public Integer[] windowInsets;
 
     public void hideSystemBars() {
-        ImmersionBarBuilder.with(this).fullScreen(true).hideBar(BarFlag.FLAG_HIDE_BAR).init();
+        ImmersionBar.with(this).fullScreen(true).hideBar(BarHide.FLAG_HIDE_BAR).init();
     }
 
     public boolean isFullScreen() {

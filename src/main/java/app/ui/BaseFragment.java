@@ -14,8 +14,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.event.Event;
-import app.eventbus.EventBus;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.mvp.BasePresenter;
 import app.mvp.LoadingView;
 import app.util.DisplayUtils;
@@ -131,6 +131,14 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
             return;
         }
         LoadingDialogUtils.showLoadingWithMessage(getContext(), DisplayUtils.getStringValue(getContext(), i));
+    }
+
+    @Override
+    public void showLoading(String message) {
+        if (isActivityDestroyed(getActivity())) {
+            return;
+        }
+        LoadingDialogUtils.showLoadingWithMessage(getContext(), message);
     }
 
     public abstract P createPresenter();

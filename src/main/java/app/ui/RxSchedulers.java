@@ -1,10 +1,10 @@
 package app.ui;
 
-import app.rx.Observable;
-import app.rx.ObservableSource;
-import app.rx.ObservableTransformer;
-import app.rxandroid.AndroidSchedulers;
-import app.schedulers.SchedulerProvider;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class RxSchedulers {
     /**
@@ -14,7 +14,7 @@ public class RxSchedulers {
         return new ObservableTransformer<T, T>() {
             @Override
             public ObservableSource<T> apply(Observable<T> upstream) {
-                return upstream.subscribeOn(SchedulerProvider.io()).observeOn(AndroidSchedulers.mainThread());
+                return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

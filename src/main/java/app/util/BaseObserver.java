@@ -1,13 +1,13 @@
 package app.util;
 
-import app.disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import app.observer.Observer2;
+import io.reactivex.Observer;
 
 /**
  * Empty defaults, so subclasses override only the callbacks they need.
  */
-public abstract class BaseObserver<T> implements Observer2<T> {
+public abstract class BaseObserver<T> implements Observer<T> {
     @Override
     public void onSubscribe(Disposable d) {
 

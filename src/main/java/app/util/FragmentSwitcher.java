@@ -27,19 +27,19 @@ public class FragmentSwitcher {
     public void addFragment(Fragment fragment, int index) {
         fragments.put(index, fragment);
         // Each add commits a separate transaction straight away.
-        fragmentManager.OooOOO0().OooO0O0(containerId, fragment).OooOO0();
+        fragmentManager.beginTransaction().add(containerId, fragment).commit();
     }
 
     public void showFragment(int index) {
-        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.OooOOO0();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         // -1 means nothing has been shown yet, so there is nothing to hide.
         if (currentIndex != -1) {
-            transaction.OooOOOo(fragments.get(currentIndex));
+            transaction.hide(fragments.get(currentIndex));
         }
         currentIndex = index;
         // An index that was never added looks up null.
-        transaction.OooOo0o(fragments.get(index));
-        transaction.OooOO0();
+        transaction.show(fragments.get(index));
+        transaction.commit();
     }
 
     public Fragment getCurrentFragment() {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.widget.LoadingDialog;
+import widget.LoadingDialog;
 
 /**
  * Only one shared dialog exists; showing a new one cancels the previous one.

@@ -39,6 +39,10 @@ public class PreferenceUtils {
         prefs.edit().putInt(key, value).apply();
     }
 
+    public static void putInt(String key, int value) {
+        putInt2(key, value);
+    }
+
     /**
      * Uses the given context only when nothing is cached; otherwise that context is ignored.
      */
@@ -61,6 +65,10 @@ public class PreferenceUtils {
             prefs = BaseApplication.getInstance().getSharedPreferences("config", Context.MODE_PRIVATE);
         }
         prefs.edit().putString(key, value).apply();
+    }
+
+    public static void putString(String key, String value) {
+        putString2(key, value);
     }
 
     public static String getString(String key) {
@@ -91,6 +99,10 @@ public class PreferenceUtils {
             prefs = BaseApplication.getInstance().getSharedPreferences("config", Context.MODE_PRIVATE);
         }
         prefs.edit().remove(key).apply();
+    }
+
+    public static void remove(String key) {
+        remove2(key);
     }
 
 

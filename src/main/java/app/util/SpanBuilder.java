@@ -13,7 +13,7 @@ import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
 import android.widget.TextView;
 
-import app.widget.BitmapImageSpan;
+import widget.BitmapImageSpan;
 
 /**
  * Fluent builder for styled text. The buffer cannot be used after applyTo.

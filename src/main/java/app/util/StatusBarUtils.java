@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import app.res.ResourceIds;
+import resource.ViewIds;
 
 public class StatusBarUtils {
 
@@ -78,8 +78,8 @@ public class StatusBarUtils {
     /**
      * View ids.
      */
-    public static final int fakeStatusBarViewId = ResourceIds.statusbarutil_fake_status_bar_view;
-    public static final int translucentViewId = ResourceIds.statusbarutil_translucent_view;
+    public static final int fakeStatusBarViewId = ViewIds.statusbarutil_fake_status_bar_view;
+    public static final int translucentViewId = ViewIds.statusbarutil_translucent_view;
 
 
 

@@ -42,6 +42,10 @@ public class StringUtils {
         return str == null || str.length() == 0;
     }
 
+    public static boolean isNotEmpty(String str) {
+        return !isEmpty(str);
+    }
+
     public static boolean isHttpUrl(String url) {
         return url.startsWith("http") || url.startsWith("https") || url.startsWith("Http") || url.startsWith("Https");
     }

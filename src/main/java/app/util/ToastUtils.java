@@ -8,11 +8,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import resources.LayoutRes;
-import resources.ResourceIds;
+import com.zalronor.fantaslite.R;
+
+import resource.ViewIds;
 
 /**
- * Shows a centered custom toast built from LayoutRes.toast_custom; a null context is ignored and
+ * Shows a centered custom toast built from R.layout.toast_custom; a null context is ignored and
  * nothing is shown.
  */
 public class ToastUtils {
@@ -22,7 +23,7 @@ public class ToastUtils {
     /**
      * 自定义显示在中间的提示
      */
-    public static void showCenteredToast(Context context, String hint) {
+    public static void showText(Context context, String hint) {
         if (context == null) {
             return;
         }
@@ -33,8 +34,8 @@ public class ToastUtils {
             toast = null;
         }
         toast = new Toast(context);
-        View view = LinearLayout.inflate(context, LayoutRes.toast_custom, null);
-        ((TextView) view.findViewById(ResourceIds.tvToastContent)).setText(hint);//设置提示内容
+        View view = LinearLayout.inflate(context, R.layout.toast_custom, null);
+        ((TextView) view.findViewById(ViewIds.tvToastContent)).setText(hint);//设置提示内容
         toast.setView(view);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
@@ -55,7 +56,7 @@ public class ToastUtils {
         showToastWithDuration(activity, message, Toast.LENGTH_SHORT);
     }
 
-    public static void showToastByResId(Context context, int resId) {
+    public static void showToast(Context context, int resId) {
         if (context == null) {
             return;
         }
@@ -63,12 +64,35 @@ public class ToastUtils {
         showToastWithDuration(context, message, Toast.LENGTH_SHORT);
     }
 
-    public static void showShortToast(Context context, String message) {
+    public static void showShort(Context context, String message) {
         showToastWithDuration(context, message, Toast.LENGTH_SHORT);
     }
 
-    public static void showMessage(Context context, String message) {
+    public static void showToast(Context context, String message) {
         showToastWithDuration(context, message, Toast.LENGTH_SHORT);
+    }
+
+    public static void show(Context context, String message) {
+        showToastWithDuration(context, message, Toast.LENGTH_SHORT);
+    }
+
+    public static void show(Context context, int resId) {
+        showToast(context, resId);
+    }
+
+    public static void showShort(Context context, int resId) {
+        showToast(context, resId);
+    }
+
+    public static void showTip(Context context, int resId) {
+        showToast(context, resId);
+    }
+
+    public static void showLong(Context context, int resId) {
+        if (context == null) {
+            return;
+        }
+        showToastWithDuration(context, context.getString(resId), Toast.LENGTH_LONG);
     }
 
     public static void showToastWithDuration(Context context, String message, int duration) {
@@ -76,10 +100,10 @@ public class ToastUtils {
             return;
         }
         // This local toast hides the static field, so toasts shown from here are never cancelled
-        // by showCenteredToast.
+        // by showText.
         Toast toast = new Toast(context);
-        View view = LinearLayout.inflate(context, LayoutRes.toast_custom, null);
-        ((TextView) view.findViewById(ResourceIds.tvToastContent)).setText(message);//设置提示内容
+        View view = LinearLayout.inflate(context, R.layout.toast_custom, null);
+        ((TextView) view.findViewById(ViewIds.tvToastContent)).setText(message);//设置提示内容
         toast.setView(view);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setDuration(duration);

@@ -12,7 +12,7 @@ import com.base.common.base.BaseApplication;
 import com.zalronor.fantas.mvp.ui.activity.FanWebActivity;
 import com.zalronor.fantaslite.R;
 
-import app.config.ApiPaths;
+import app.api2.ApiPaths;
 import app.util.DisplayUtils;
 import app.util.Logger;
 import app.util.SpanBuilder;
@@ -29,7 +29,7 @@ public class AgreementSpans {
             // The application context is used because it outlives the clicked view; starting an
             // activity from a non-activity context needs FLAG_ACTIVITY_NEW_TASK.
             Intent intent = new Intent(BaseApplication.getContext(), FanWebActivity.class);
-            intent.putExtra("url", ApiPaths.WEB_PRIVACY);
+            intent.putExtra("url", ApiPaths.privacyAgreementUrl);
             intent.putExtra("title", DisplayUtils.getStringValue(v.getContext(), R.string.ij));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             BaseApplication.getContext().startActivity(intent);
@@ -46,7 +46,7 @@ public class AgreementSpans {
         public void onClick(View v) {
             Logger.logAppError("点击了用户服务协议");
             Intent intent = new Intent(BaseApplication.getContext(), FanWebActivity.class);
-            intent.putExtra("url", ApiPaths.WEB_TERMS);
+            intent.putExtra("url", ApiPaths.userAgreementUrl);
             intent.putExtra("title", DisplayUtils.getStringValue(v.getContext(), R.string.ik));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             BaseApplication.getContext().startActivity(intent);
@@ -82,6 +82,6 @@ public class AgreementSpans {
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         sb.applyTo(textView);
         // Sets the highlight colour shown while a link is pressed.
-        textView.setHighlightColor(Oooo000.OooO00o_2.OooO0Oo(context, R.color.lu));
+        textView.setHighlightColor(androidx.core.content.ContextCompat.getColor(context, R.color.lu));
     }
 }

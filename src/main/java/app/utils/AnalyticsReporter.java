@@ -4,25 +4,25 @@ import com.base.common.base.BaseApplication;
 
 import java.util.Locale;
 
-import app.analytics.AnalyticsEvent;
-import app.analytics.AnalyticsEventType;
-import app.analytics.CurrencyType;
+import io.branch.referral.util.BranchEvent;
+import io.branch.referral.util.BRANCH_STANDARD_EVENT;
+import io.branch.referral.util.CurrencyType;
 
 public class AnalyticsReporter {
 
     public static void trackRegistration() {
-        new AnalyticsEvent(AnalyticsEventType.COMPLETE_REGISTRATION)
-                .send(BaseApplication.getContext());
+        new BranchEvent(BRANCH_STANDARD_EVENT.COMPLETE_REGISTRATION)
+                .logEvent(BaseApplication.getContext());
     }
 
     /**
      * orderId is sent as a decimal string parameter; dollors is the value in USD.
      */
     public static void trackPurchase(long orderId, double dollors) {
-        new AnalyticsEvent(AnalyticsEventType.PURCHASE)
+        new BranchEvent(BRANCH_STANDARD_EVENT.PURCHASE)
                 .setCurrency(CurrencyType.USD)
-                .setValue(dollors)
-                .setParam(String.format(Locale.getDefault(), "%d", orderId))
-                .send(BaseApplication.getContext());
+                .setRevenue(dollors)
+                .setTransactionID(String.format(Locale.getDefault(), "%d", orderId))
+                .logEvent(BaseApplication.getContext());
     }
 }

@@ -10,6 +10,7 @@ import android.util.Log;
 import app.event.Event;
 import app.event.EventPoster;
 import app.ui.ActivityStack;
+import app.util.PreferenceUtils;
 import app.websocket.WebSocketManager;
 
 import com.zalronor.fantas.mvp.application.MyApplication;
@@ -47,7 +48,7 @@ public class AppForegroundTracker implements Application.ActivityLifecycleCallba
                 inBackground = false;
                 // Resets launchTime so IdleTimer measures from the return to the foreground.
                 launchTime = System.currentTimeMillis();
-                if (CacheKeys.getInstance().isAgreeAgreement()) {
+                if (PreferenceUtils.getBoolean(CacheKeys.getInstance().agreementKey, false)) {
                     WebSocketManager.instance.connect();
                 }
                 if (FanMainActivity.companion.getCallDialBean() != null) {

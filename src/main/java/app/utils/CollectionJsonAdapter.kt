@@ -58,7 +58,7 @@ abstract class CollectionJsonAdapter<C : MutableCollection<T>?, T> private const
     }
 
     @Throws(IOException::class)
-    override fun toJson(writer: JsonWriter, value: C) {
+    override fun toJson(writer: JsonWriter, value: C?) {
         writer.beginArray()
         // value is non-null here because the factory wraps with nullSafe.
         for (element in value!!) {

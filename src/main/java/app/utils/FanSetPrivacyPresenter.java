@@ -16,10 +16,10 @@ import java.util.Locale;
 
 import app.event.Event;
 
-import app.tracking.FacebookLogger;
+import com.facebook.appevents.AppEventsLogger;
 
-import o0O00o0o.o000O_2;
-import o0O00o0o.o000_2;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
@@ -33,7 +33,7 @@ public class FanSetPrivacyPresenter  {
     public static FanSetPrivacyPresenter instance;
 
     public FanSetPrivacyPresenter() {
-        o000_2.OooO0OO().OooOOOo(this);
+        EventBus.getDefault().register(this);
     }
 
     public static void init() {
@@ -46,16 +46,16 @@ public class FanSetPrivacyPresenter  {
     /**
      * Handlers run on the main thread; any failure is caught and only printed.
      */
-    @o000O_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onComingEvent(Event event) {
         try {
             if ("ws/payment/success".equals(event.getName())) {
-                WsPaymentSuccessBean paymentSuccessBean = JsonParser.INSTANCE.fromJson((String) event.getData(), WsPaymentSuccessBean.class);
+                WsPaymentSuccessBean paymentSuccessBean = JsonHelper.INSTANCE.fromJson((String) event.getData(), WsPaymentSuccessBean.class);
                 AnalyticsReporter.trackPurchase(paymentSuccessBean.getData().getId(), paymentSuccessBean.getData().getAmount());
                 // Locale.CHINA fixes '.' as the decimal separator so that BigDecimal can parse the
                 // string; for example 9.5 becomes "9.50".
-                FacebookLogger.getInstance(BaseApplication.getContext()).logPurchase(new BigDecimal(String.format(Locale.CHINA, "%.2f",paymentSuccessBean.getData().getAmount())), Currency.getInstance("USD"));
-                FacebookLogger.getInstance(BaseApplication.getContext()).logEvent("custom_pay", paymentSuccessBean.getData().getAmount());
+                AppEventsLogger.newLogger(BaseApplication.getContext()).logPurchase(new BigDecimal(String.format(Locale.CHINA, "%.2f",paymentSuccessBean.getData().getAmount())), Currency.getInstance("USD"));
+                AppEventsLogger.newLogger(BaseApplication.getContext()).logEvent("custom_pay", paymentSuccessBean.getData().getAmount());
                 Bundle bundle = new Bundle();
                 bundle.putLong("userId", MyApplication.getCurrentUser().getId());
                 bundle.putString("money", String.valueOf(paymentSuccessBean.getData().getAmount()));

@@ -1,6 +1,6 @@
 package app.utils
 
-import app.json.MoshiArrayAdapterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Type
@@ -12,14 +12,18 @@ object JsonHelper {
      */
     private val moshi = Moshi.Builder()
         .add(CollectionJsonAdapter.getFactory())
-        .add(MoshiArrayAdapterFactory())
+        .add(KotlinJsonAdapterFactory())
         .build()
 
     fun <T> fromJson(json: String, type: Type): T? = adapterFor<T>(type).fromJson(json)
 
+    fun <T> fromJson(json: String, type: Class<T>): T? = adapterFor<T>(type).fromJson(json)
+
     fun <T> adapterFor(type: Type): JsonAdapter<T> = moshi.adapter<T>(type)
 
     fun getMoshi(): Moshi = moshi
+
+    val moshiBuild: Moshi get() = moshi
 
     /**
      * Uses an Any? adapter, so the runtime type of value decides the output.

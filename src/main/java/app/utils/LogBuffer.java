@@ -2,7 +2,7 @@ package app.utils;
 
 import java.util.WeakHashMap;
 
-import app.api.EventReporter;
+import app.api.AnalyticsReporter;
 
 /**
  * Batches log lines and sends them as one event once 10 lines have been collected.
@@ -23,7 +23,7 @@ public class LogBuffer {
                 String string = buffer.substring(0, buffer.length() - 1);
                 WeakHashMap<String, Object> res = new WeakHashMap<>(1);
                 res.put("list", string);
-                EventReporter.INSTANCE.reportEvent(4, res);
+                AnalyticsReporter.INSTANCE.reportEvent(4, res);
                 // Resets the buffer and count only after reporting, all under lock so that no
                 // lines are lost or duplicated.
                 buffer = new StringBuilder();

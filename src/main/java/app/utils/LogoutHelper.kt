@@ -1,10 +1,11 @@
 package app.utils
 
-import app.service.AppServices
-import app.token.TokenStore
+import io.branch.referral.Branch
+import app.auth.TokenStore
 import app.util.PreferenceUtils
 import app.websocket.WebSocketManager
 import com.base.common.base.BaseApplication
+import com.luck.picture.lib.manager.PictureCacheManager
 import com.zalronor.fantas.mvp.application.MyApplication
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.AuthService
@@ -12,8 +13,8 @@ import com.netease.nimlib.sdk.auth.AuthService
 class LogoutHelper {
 
     /**
-     * Clears the current user, socket, stored token and user data, chat session, tracking and sex
-     * choice, then the service session.
+     * Clears the current user, socket, stored token and user data, chat session, tracking and picture
+     * cache, then the service session.
      */
     fun logout2() {
         MyApplication.getInstance().setCurrentUser(null)
@@ -25,7 +26,7 @@ class LogoutHelper {
         NIMClient.getService(AuthService::class.java).logout()
         PreferenceUtils.remove2("visible_status")
         FirebaseTracker.clearInstance()
-        SelectSexPresenter.clearSex(BaseApplication.getContext())
-        AppServices.getInstance().clearSession()
+        PictureCacheManager.deleteAllCacheDirFile(BaseApplication.getContext())
+        Branch.getInstance().logout()
     }
 }

@@ -52,7 +52,7 @@ public class NotificationHelper {
                     break;
                 case "user":
                     intent.setClass(context, FanPersonalInfoActivity.class);
-                    intent.putExtra("userId", systemNoticeBean.getData().getUserId());
+                    intent.putExtra("userId", systemNoticeBean.getData().getId());
                     titleRes = R.string.fd;
                     break;
                 case "system":

@@ -7,10 +7,10 @@ import com.opensource.svgaplayer.SVGAImageView;
 import java.net.URL;
 import java.util.ArrayList;
 
-import svga.o00000_2;
-import svga.o0Oo0oo_2;
-import svga.o0ooOOo_2;
-import svga.oo000o_2;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGACallback;
 
 /**
  * Plays SVGA animations one after another from a FIFO queue; urls.get(0) is the item currently
@@ -24,7 +24,7 @@ public class SvgaQueuePlayer {
 
     public SVGAImageView view;
 
-    public o0Oo0oo_2 loader;
+    public SVGAParser loader;
 
     public OnFinishListener listener;
 
@@ -47,8 +47,8 @@ public class SvgaQueuePlayer {
      * called.
      */
     public final void stop() {
-        if (!autoPlay && view.OooO0O0()) {
-            view.OooO0oo();
+        if (!autoPlay && view.isAnimating()) {
+            view.stopAnimation();
         }
         if (listener != null) {
             listener.onFinish();
@@ -66,9 +66,9 @@ public class SvgaQueuePlayer {
                 // Items starting with "http" are loaded from the network; everything else is
                 // loaded by name.
                 if (url.startsWith("http")) {
-                    loader.OooOO0O(new URL(url), new o0Oo0oo_2.OooO0O0_2() {
+                    loader.decodeFromURL(new URL(url), new SVGAParser.ParseCompletion() {
                         @Override
-                        public void OooO00o() {
+                        public void onError() {
                             if (urls.size() > 0) {
                                 urls.remove(0);
                                 playNext();
@@ -78,19 +78,19 @@ public class SvgaQueuePlayer {
                         }
 
                         @Override
-                        public void OooO0O0(o00000_2 svgaVideoItem) {
-                            o0ooOOo_2 drawable = new o0ooOOo_2(svgaVideoItem);
+                        public void onComplete(SVGAVideoEntity svgaVideoItem) {
+                            SVGADrawable drawable = new SVGADrawable(svgaVideoItem);
                             view.setImageDrawable(drawable);
-                            view.OooO0o();
+                            view.startAnimation();
 
                         }
                     });
                 } else {
-                    loader.OooOO0(url, new o0Oo0oo_2.OooO0O0_2() {
+                    loader.decodeFromAssets(url, new SVGAParser.ParseCompletion() {
 
 
                         @Override
-                        public void OooO00o() {
+                        public void onError() {
                             if (urls.size() > 0) {
                                 urls.remove(0);
                                 playNext();
@@ -100,10 +100,10 @@ public class SvgaQueuePlayer {
                         }
 
                         @Override
-                        public void OooO0O0(o00000_2 svgaVideoItem) {
-                            o0ooOOo_2 drawable = new o0ooOOo_2(svgaVideoItem);
+                        public void onComplete(SVGAVideoEntity svgaVideoItem) {
+                            SVGADrawable drawable = new SVGADrawable(svgaVideoItem);
                             view.setImageDrawable(drawable);
-                            view.OooO0o();
+                            view.startAnimation();
                         }
                     });
                 }
@@ -118,14 +118,14 @@ public class SvgaQueuePlayer {
      * Must be called before add, since it creates the loader and the queue.
      */
     public void init(boolean autoPlay) {
-        loader = new o0Oo0oo_2(context);
+        loader = new SVGAParser(context);
         urls = new ArrayList<>();
         this.autoPlay = autoPlay;
 
         //每个播放器添加监听
-        view.setCallback(new oo000o_2() {
+        view.setCallback(new SVGACallback() {
             @Override
-            public void OooO0OO() {
+            public void onFinished() {
                 // On completion, drop the finished head and play the next item, or stop when the
                 // queue is empty.
                 if (urls != null && urls.size() > 0) {
@@ -144,12 +144,12 @@ public class SvgaQueuePlayer {
             }
 
             @Override
-            public void OooO00o() {
+            public void onPause() {
                 stop();
             }
 
             @Override
-            public void OooO0O0(int i, double v) {
+            public void onStep(int i, double v) {
 
             }
         });

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Vibrator;
 
-import app.permission.PermissionChecker;
+import com.hjq.permissions.XXPermissions;
 
 public class VibrateHelper {
 
@@ -15,7 +15,7 @@ public class VibrateHelper {
      */
     public static void vibrate2(final Activity activity, long mills) {
 
-        if (!PermissionChecker.hasPermission(activity, Manifest.permission.VIBRATE)) {
+        if (!XXPermissions.isGranted(activity, Manifest.permission.VIBRATE)) {
             return;
         }
 

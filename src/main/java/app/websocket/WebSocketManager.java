@@ -34,11 +34,11 @@ import app.event.EventPoster;
 import app.util.Logger;
 import app.utils.AppForegroundTracker;
 
-import auth.TokenStore;
+import app.auth.TokenStore;
 
-import json.JsonParser;
-import json.JsonObject;
-import json.JsonArray;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONArray;
 
 /**
  * Keeps one WebSocket connection to the server alive: opens it when a network becomes available
@@ -150,12 +150,12 @@ public class WebSocketManager {
                     // Each frame is a JSON array; only elements with tp equal to 1 are treated as
                     // notifications, and their body type is posted as an event named "ws/" plus
                     // that type.
-                    final JsonArray arr = JsonParser.parseArray(message);
+                    final JSONArray arr = JSON.parseArray(message);
                     for (int i = 0; i < arr.size(); ++i) {
-                        final JsonObject data = arr.getJsonObject(i);
+                        final JSONObject data = arr.getJSONObject(i);
                         if (1 == data.getInteger("tp").intValue()) {
                             Logger.logError("来自WebSocket通知", message);
-                            JsonObject body = data.getJsonObject("body");
+                            JSONObject body = data.getJSONObject("body");
                             String type = body.getString("type");
                             type = "ws/" + type;
                             // A dial message goes straight to FanMainActivity when it is not on
@@ -167,11 +167,11 @@ public class WebSocketManager {
                                     FanMainActivity.Companion.handleCallDial(data);
                                     return;
                                 } else if (AppForegroundTracker.inBackground) {
-                                    EventPoster.post(new Event<JsonObject>(type, data));
+                                    EventPoster.post(new Event<JSONObject>(type, data));
                                     return;
                                 }
                             }
-                            EventPoster.post(new Event<Object>(type, JsonParser.toObject(body)));
+                            EventPoster.post(new Event<Object>(type, JSON.toJSONString(body)));
                         }
                     }
                 }

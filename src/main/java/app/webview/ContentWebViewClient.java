@@ -13,7 +13,7 @@ import com.zalronor.fantaslite.R;
 import java.lang.ref.WeakReference;
 
 import app.util.DisplayUtils;
-import util.NetworkUtils;
+import app.utils.NetworkUtils;
 
 import app.dialog.PromptDialog;
 

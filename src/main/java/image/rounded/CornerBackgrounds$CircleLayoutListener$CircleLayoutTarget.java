@@ -3,14 +3,14 @@ package image.rounded;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
-import target.CustomDrawableTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Sets the centre-cropped drawable as the background of the listener's view.
  */
-public class CornerBackgrounds$CircleLayoutListener$CircleLayoutTarget extends CustomDrawableTarget<Drawable> {
+public class CornerBackgrounds$CircleLayoutListener$CircleLayoutTarget extends CustomTarget<Drawable> {
     public final CornerBackgrounds$CircleLayoutListener outer;
 
     public CornerBackgrounds$CircleLayoutListener$CircleLayoutTarget(CornerBackgrounds$CircleLayoutListener outer) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.bumptech.glide.Glide;
 
-import bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Listener for the centre-crop load with a zero radius, run on each layout change.
@@ -23,9 +23,9 @@ public final class CornerBackgrounds$CircleLayoutListener implements View.OnLayo
     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         // The size comes from the view's measurement when the callback runs.
         Glide.with(view)
-                .OooOO0O()
-                .oo0o0Oo(drawable)
-                .OoooooO(new CenterCrop())
+                .asDrawable()
+                .load(drawable)
+                .transform(new CenterCrop())
                 .override(view.getMeasuredWidth(), view.getMeasuredHeight())
                 .into(new CornerBackgrounds$CircleLayoutListener$CircleLayoutTarget(this));
     }

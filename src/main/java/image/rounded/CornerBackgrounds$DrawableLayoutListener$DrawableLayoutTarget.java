@@ -3,14 +3,14 @@ package image.rounded;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
-import target.CustomDrawableTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Sets the loaded drawable as the background of the view held by the listener.
  */
-public class CornerBackgrounds$DrawableLayoutListener$DrawableLayoutTarget extends CustomDrawableTarget<Drawable> {
+public class CornerBackgrounds$DrawableLayoutListener$DrawableLayoutTarget extends CustomTarget<Drawable> {
     public final CornerBackgrounds$DrawableLayoutListener outer;
 
     public CornerBackgrounds$DrawableLayoutListener$DrawableLayoutTarget(CornerBackgrounds$DrawableLayoutListener outer) {

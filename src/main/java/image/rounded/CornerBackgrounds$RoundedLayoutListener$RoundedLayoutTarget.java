@@ -3,14 +3,14 @@ package image.rounded;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
-import target.CustomDrawableTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Sets the rounded drawable as the background of the listener's view.
  */
-public class CornerBackgrounds$RoundedLayoutListener$RoundedLayoutTarget extends CustomDrawableTarget<Drawable> {
+public class CornerBackgrounds$RoundedLayoutListener$RoundedLayoutTarget extends CustomTarget<Drawable> {
     public final CornerBackgrounds$RoundedLayoutListener outer;
 
     public CornerBackgrounds$RoundedLayoutListener$RoundedLayoutTarget(CornerBackgrounds$RoundedLayoutListener outer) {

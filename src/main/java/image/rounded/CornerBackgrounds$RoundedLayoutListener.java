@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.bumptech.glide.Glide;
 
-import bitmap.CenterCrop;
-import bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Listener for the centre-crop plus uniform-radius load, keeping the radius until layout.
@@ -26,7 +26,7 @@ public final class CornerBackgrounds$RoundedLayoutListener implements View.OnLay
     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         Glide.with(view)
                 .load(drawable)
-                .o0OoOo0(new CenterCrop(), new RoundedCorners((int) radius))
+                .transform(new CenterCrop(), new RoundedCorners((int) radius))
                 .override(view.getMeasuredWidth(), view.getMeasuredHeight())
                 .into(new CornerBackgrounds$RoundedLayoutListener$RoundedLayoutTarget(this));
     }

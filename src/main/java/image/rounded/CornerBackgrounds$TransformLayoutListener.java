@@ -32,7 +32,7 @@ public final class CornerBackgrounds$TransformLayoutListener implements View.OnL
         RoundedCornersTransform roundedCornersTransform = new RoundedCornersTransform(view.getContext(), topLeft, bottomLeft, topRight, bottomRight);
         Glide.with(view)
                 .load(drawable)
-                .OoooooO(roundedCornersTransform)
+                .transform(roundedCornersTransform)
                 .override(view.getMeasuredWidth(), view.getMeasuredHeight())
                 .into(new CornerBackgrounds$TransformLayoutListener$TransformLayoutTarget(this));
     }

@@ -6,12 +6,12 @@ import android.view.View;
 
 import com.bumptech.glide.Glide;
 
-import bitmap.CenterCrop;
-import bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import target.CustomDrawableTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Loads a drawable through Glide as a view's background, sized to the view's measured size.
@@ -28,7 +28,7 @@ public class CornerBackgrounds {
                 Glide.with(view)
                         .load(drawable)
                         .override(view.getMeasuredWidth(), view.getMeasuredHeight())
-                        .into(new CustomDrawableTarget<Drawable>() {
+                        .into(new CustomTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 // setBackground exists only from API 16, so API 16 and lower use
@@ -56,9 +56,9 @@ public class CornerBackgrounds {
                 RoundedCornersTransform roundedCornersTransform = new RoundedCornersTransform(view.getContext(), topLeft, bottomLeft, topRight, bottomRight);
                 Glide.with(view)
                         .load(drawable)
-                        .OoooooO(roundedCornersTransform)
+                        .transform(roundedCornersTransform)
                         .override(view.getMeasuredWidth(), view.getMeasuredHeight())
-                        .into(new CustomDrawableTarget<Drawable>() {
+                        .into(new CustomTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 if (Build.VERSION.SDK_INT <= 16) {
@@ -87,11 +87,11 @@ public class CornerBackgrounds {
                 view.addOnLayoutChangeListener(new CornerBackgrounds$CircleLayoutListener(view, drawable));
             } else {
                 Glide.with(view)
-                        .OooOO0O()
-                        .oo0o0Oo(drawable)
-                        .OoooooO(new CenterCrop())
+                        .asDrawable()
+                        .load(drawable)
+                        .transform(new CenterCrop())
                         .override(view.getMeasuredWidth(), view.getMeasuredHeight())
-                        .into(new CustomDrawableTarget<Drawable>() {
+                        .into(new CustomTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 if (Build.VERSION.SDK_INT <= 16) {
@@ -113,9 +113,9 @@ public class CornerBackgrounds {
             } else {
                 Glide.with(view)
                         .load(drawable)
-                        .o0OoOo0(new CenterCrop(), new RoundedCorners((int) radius))
+                        .transform(new CenterCrop(), new RoundedCorners((int) radius))
                         .override(view.getMeasuredWidth(), view.getMeasuredHeight())
-                        .into(new CustomDrawableTarget<Drawable>() {
+                        .into(new CustomTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 if (Build.VERSION.SDK_INT <= 16) {

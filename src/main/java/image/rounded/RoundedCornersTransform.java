@@ -14,12 +14,12 @@ import com.bumptech.glide.Glide;
 
 import java.security.MessageDigest;
 
-import bitmap.BitmapResources;
-import pool.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import transform.Transformation;
+import com.bumptech.glide.load.Transformation;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Crops a bitmap to the output aspect ratio and paints it through a rounded-rect path, with one
@@ -41,7 +41,7 @@ public class RoundedCornersTransform implements Transformation<Bitmap> {
      * non-zero at construction.
      */
     public RoundedCornersTransform(Context context, float topLeftRadius, float bottomLeftRadius, float topRightRadius, float bottomRightRadius) {
-        this.bitmapPool = Glide.OooO0OO(context).OooO0o();
+        this.bitmapPool = Glide.get(context).getBitmapPool();
         this.topLeftRadius = topLeftRadius;
         if (this.topLeftRadius != 0) {
             hasTopLeft = true;
@@ -133,7 +133,7 @@ public class RoundedCornersTransform implements Transformation<Bitmap> {
         path.addRoundRect(rectF, radii, Path.Direction.CW);
         canvas.drawPath(path, paint);
 
-        return BitmapResources.obtain(result, bitmapPool);
+        return BitmapResource.obtain(result, bitmapPool);
     }
 
     /**

@@ -7,10 +7,9 @@ import android.widget.FrameLayout;
 
 import com.github.iielse.imageviewer.widgets.PhotoView2;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import viewerres.ViewerIds;
-import viewerres.ViewerLayouts;
+import com.zalronor.fantaslite.R;
 
 /**
  * Typed references to the photo item's root and PhotoView2.
@@ -37,7 +36,7 @@ public final class PhotoViewBinding {
     public static PhotoViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // parent gives layout params only; it is attached below when requested and must then be
         // non-null.
-        View root = inflater.inflate(ViewerLayouts.item_imageviewer_photo, parent, false);
+        View root = inflater.inflate(R.layout.item_imageviewer_photo, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -48,8 +47,8 @@ public final class PhotoViewBinding {
     public static PhotoViewBinding bind(View rootView) {
         int id;
 
-        id = ViewerIds.photoView;
-        PhotoView2 photoView = (PhotoView2) ViewFinder.findChildViewById(rootView, id);
+        id = R.id.photoView;
+        PhotoView2 photoView = (PhotoView2) ViewBindings.findChildViewById(rootView, id);
         // A missing photoView fails with its resource name instead of leaving a null field.
         if (photoView == null) {
             String missingId = rootView.getResources().getResourceName(id);

@@ -7,10 +7,9 @@ import android.widget.FrameLayout;
 
 import com.github.iielse.imageviewer.widgets.SubsamplingScaleImageView2;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import viewerres.ViewerIds;
-import viewerres.ViewerLayouts;
+import com.zalronor.fantaslite.R;
 
 public final class SubsamplingViewBinding {
 
@@ -34,7 +33,7 @@ public final class SubsamplingViewBinding {
     public static SubsamplingViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflating with false still takes layout params from parent; attaching is done by hand
         // below, so parent must be non-null then.
-        View root = inflater.inflate(ViewerLayouts.item_imageviewer_subsampling, parent, false);
+        View root = inflater.inflate(R.layout.item_imageviewer_subsampling, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -45,9 +44,9 @@ public final class SubsamplingViewBinding {
     public static SubsamplingViewBinding bind(View rootView) {
         int id;
 
-        id = ViewerIds.subsamplingView;
+        id = R.id.subsamplingView;
 
-        SubsamplingScaleImageView2 subsamplingView = (SubsamplingScaleImageView2) ViewFinder.findChildViewById(rootView, id);
+        SubsamplingScaleImageView2 subsamplingView = (SubsamplingScaleImageView2) ViewBindings.findChildViewById(rootView, id);
 
         // Fails fast with the missing view's resource name rather than returning a partial
         // binding.

@@ -8,10 +8,9 @@ import android.widget.ImageView;
 
 import com.github.iielse.imageviewer.widgets.video.ExoVideoView2;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import viewerres.ViewerIds;
-import viewerres.ViewerLayouts;
+import com.zalronor.fantaslite.R;
 
 /**
  * Typed references to the video item's root, image and video views.
@@ -41,7 +40,7 @@ public final class VideoViewBinding {
     public static VideoViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflating with false still takes layout params from parent; attaching by hand needs
         // parent non-null.
-        View root = inflater.inflate(ViewerLayouts.item_imageviewer_video, parent, false);
+        View root = inflater.inflate(R.layout.item_imageviewer_video, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -55,16 +54,16 @@ public final class VideoViewBinding {
         // view: imageView is checked before videoView.
         missingId:
         {
-            id = ViewerIds.imageView;
+            id = R.id.imageView;
 
-            ImageView imageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
 
             if (imageView == null) {
                 break missingId;
             }
 
-            id = ViewerIds.videoView;
-            ExoVideoView2 videoView = (ExoVideoView2) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.videoView;
+            ExoVideoView2 videoView = (ExoVideoView2) ViewBindings.findChildViewById(rootView, id);
 
             if (videoView == null) {
                 break missingId;

@@ -10,10 +10,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.github.iielse.imageviewer.widgets.BackgroundView;
 import com.github.iielse.imageviewer.widgets.InterceptLayout;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import viewerres.ViewerIds;
-import viewerres.ViewerLayouts;
+import com.zalronor.fantaslite.R;
 
 /**
  * Holds typed references to the viewer dialog's background, overlay and pager views.
@@ -48,7 +47,7 @@ public final class ViewerDialogBinding {
     public static ViewerDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // parent only supplies layout params here; when attachToParent is true it is added
         // explicitly and must be non-null.
-        View root = inflater.inflate(ViewerLayouts.fragment_image_viewer_dialog, parent, false);
+        View root = inflater.inflate(R.layout.fragment_image_viewer_dialog, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -62,21 +61,21 @@ public final class ViewerDialogBinding {
         // order background, overlayView, viewer.
         missingId:
         {
-            id = ViewerIds.background;
-            BackgroundView background = (BackgroundView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.background;
+            BackgroundView background = (BackgroundView) ViewBindings.findChildViewById(rootView, id);
             if (background == null) {
                 break missingId;
             }
 
-            id = ViewerIds.overlayView;
-            ConstraintLayout overlayView = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.overlayView;
+            ConstraintLayout overlayView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
 
             if (overlayView == null) {
                 break missingId;
             }
 
-            id = ViewerIds.viewer;
-            ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.viewer;
+            ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }

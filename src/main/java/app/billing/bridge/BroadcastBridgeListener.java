@@ -2,13 +2,12 @@ package app.billing.bridge;
 
 import java.util.List;
 
-import permission.PermissionCallback;
-import permission.PermissionCallbackDefaults;
+import com.hjq.permissions.OnPermissionCallback;
 
 /**
  * Permission callback that hands each check result on to the MessageFragment it was built with.
  */
-public final class BroadcastBridgeListener implements PermissionCallback {
+public final class BroadcastBridgeListener implements OnPermissionCallback {
     public final MessageFragment broadcastManager;
 
     public BroadcastBridgeListener(MessageFragment broadcastManager) {
@@ -17,12 +16,12 @@ public final class BroadcastBridgeListener implements PermissionCallback {
     }
 
     @Override
-    public void onPermissionCheckedDefault(List perms, boolean isAllAgree) {
-        PermissionCallbackDefaults.onPermissionCheckedDefault(this, perms, isAllAgree);
+    public void onDenied(List perms, boolean isAllAgree) {
+        OnPermissionCallback.super.onDenied(perms, isAllAgree);
     }
 
     @Override
-    public final void onPermissionChecked(List perms, boolean isAllAgree) {
+    public final void onGranted(List perms, boolean isAllAgree) {
         // The result is passed through unchanged; this object adds no filtering of its own.
         MessageFragment.handlePermissionResult(this.broadcastManager, perms, isAllAgree);
     }

@@ -12,16 +12,16 @@ import androidx.fragment.app.FragmentActivity
 import app.dialog.HintDialog
 import app.event.Event
 import app.event.EventPoster
-import app.permission.PermissionCallback
-import app.permission.PermissionChecker
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import app.presenter.EmptyTask
-import app.resource.ViewIds
+import resource.ViewIds
 import app.ui.BaseFragment
 import app.ui.ImageLoader
 import app.util.DisplayUtils
 import app.util.StringUtils
-import app.video.JzvdDataSource
-import app.video.VideoPreloader
+import cn.jzvd.JZDataSource
+import com.danikula.videocache.HttpProxyCacheServer
 import cn.jzvd.Jzvd
 import com.base.common.view.CircleImageView
 import com.zalronor.fantas.mvp.application.MyApplication
@@ -134,33 +134,33 @@ class CallDialFragment : BaseFragment<EmptyTask>(), View.OnClickListener,
             // A non-empty lang switches from the static avatar to the looping video player. The
             // avatar is still loaded into the player's cover image so something shows before
             // playback starts.
-            if (StringUtils.hasText(lang)) {
+            if (StringUtils.isNotEmpty(lang)) {
                 (findCachedViewById(ViewIds.flVideoCallAvatarBg) as FrameLayout).visibility = View.GONE
                 (findCachedViewById(ViewIds.jsttVideoCall) as JzvdCustomStdTikTok).visibility = View.VISIBLE
 
-                (findCachedViewById(ViewIds.jsttVideoCall) as JzvdCustomStdTikTok).OooOOOo.visibility = View.GONE
+                (findCachedViewById(ViewIds.jsttVideoCall) as JzvdCustomStdTikTok).progressBar.visibility = View.GONE
 
 
                 ImageLoader.loadUrlIfAlive(
                     context,
-                    (findCachedViewById(ViewIds.jsttVideoCall) as JzvdCustomStdTikTok).ooOO,
+                    (findCachedViewById(ViewIds.jsttVideoCall) as JzvdCustomStdTikTok).posterImageView,
                     callDialBean.data?.toUser?.avatar
                 )
-                val imageCache: VideoPreloader? =
+                val imageCache: HttpProxyCacheServer? =
                     MyApplication.getImageCache(context)
                 // When no preloader is available, proxyUrl is null and the data source is built
                 // with a null url.
                 val proxyUrl = imageCache?.getPreloadUrl(callDialBean.data?.toUser?.lang)
 
-                val jzDataSource = JzvdDataSource(proxyUrl, "")
+                val jzDataSource = JZDataSource(proxyUrl, "")
                 jzDataSource.looping = true
-                (findCachedViewById(ViewIds.jsttVideoCall) as JzvdCustomStdTikTok).Oooo0o(
+                (findCachedViewById(ViewIds.jsttVideoCall) as JzvdCustomStdTikTok).setUp(
                     jzDataSource,
                     0
                 )
                 // This is a global Jzvd setting, so it affects every player, not just this one.
                 Jzvd.setVideoImageDisplayType(2)
-                (findCachedViewById(ViewIds.jsttVideoCall) as JzvdCustomStdTikTok).OoooO()
+                (findCachedViewById(ViewIds.jsttVideoCall) as JzvdCustomStdTikTok).startVideo()
 
             } else {
                 (findCachedViewById(ViewIds.flVideoCallAvatarBg) as FrameLayout).visibility = View.VISIBLE
@@ -199,26 +199,26 @@ class CallDialFragment : BaseFragment<EmptyTask>(), View.OnClickListener,
 
             val lang = callDialBean.data?.fromUser?.lang
 
-            if (StringUtils.hasText(lang)) {
+            if (StringUtils.isNotEmpty(lang)) {
                 (findCachedViewById(ViewIds.flVideoCallAvatarBg) as FrameLayout).visibility = View.GONE
                 (findCachedViewById(ViewIds.jsttVideoCall) as JzvdCustomStdTikTok).visibility = View.VISIBLE
                 ImageLoader.loadUrlIfAlive(
                     context,
-                    (findCachedViewById(ViewIds.jsttVideoCall) as JzvdCustomStdTikTok).ooOO,
+                    (findCachedViewById(ViewIds.jsttVideoCall) as JzvdCustomStdTikTok).posterImageView,
                     callDialBean.data?.fromUser?.avatar
                 )
-                val imageCache: VideoPreloader? =
+                val imageCache: HttpProxyCacheServer? =
                     MyApplication.getImageCache(context)
                 val proxyUrl = imageCache?.getPreloadUrl(callDialBean.data?.fromUser?.lang)
 
-                val jzDataSource = JzvdDataSource(proxyUrl, "")
+                val jzDataSource = JZDataSource(proxyUrl, "")
                 jzDataSource.looping = true
-                (findCachedViewById(ViewIds.jsttVideoCall) as JzvdCustomStdTikTok).Oooo0o(
+                (findCachedViewById(ViewIds.jsttVideoCall) as JzvdCustomStdTikTok).setUp(
                     jzDataSource,
                     0
                 )
                 Jzvd.setVideoImageDisplayType(2)
-                (findCachedViewById(ViewIds.jsttVideoCall) as JzvdCustomStdTikTok).OoooO()
+                (findCachedViewById(ViewIds.jsttVideoCall) as JzvdCustomStdTikTok).startVideo()
 
             } else {
                 (findCachedViewById(ViewIds.flVideoCallAvatarBg) as FrameLayout).visibility = View.VISIBLE
@@ -397,11 +397,11 @@ class CallDialFragment : BaseFragment<EmptyTask>(), View.OnClickListener,
             }
         }
 
-        PermissionChecker.with(activity)
-            .permissions(permissionsList)
-            .request(object : PermissionCallback {
+        XXPermissions.with(activity)
+            .permission(permissionsList)
+            .request(object : OnPermissionCallback {
 
-                override fun onPermissionDenied(permissions: List<String>, granted: Boolean) {
+                override fun onDenied(permissions: List<String>, granted: Boolean) {
 
 
                     // CAMERA is checked first, so a denial covering both permissions shows only
@@ -437,14 +437,14 @@ class CallDialFragment : BaseFragment<EmptyTask>(), View.OnClickListener,
                     }
                 }
 
-                override fun onPermissionGranted(permissions: List<String>, granted: Boolean) {
+                override fun onGranted(permissions: List<String>, granted: Boolean) {
                     // 无需处理已授权情况
                 }
 
                 private fun handleRecordResult(granted: Boolean, permissions: List<String>) {
 
                     if (granted) {
-                        PermissionChecker.handleGranted(context, permissions)
+                        XXPermissions.startPermissionActivity(context, permissions)
                     } else {
                         // A refusal requests the same permissions again with no retry limit, so
                         // the hint keeps returning while the user declines.
@@ -454,7 +454,7 @@ class CallDialFragment : BaseFragment<EmptyTask>(), View.OnClickListener,
 
                 private fun handleCameraResult(granted: Boolean, permissions: List<String>) {
                     if (granted) {
-                        PermissionChecker.handleGranted(context, permissions)
+                        XXPermissions.startPermissionActivity(context, permissions)
                     } else {
                         retryPermissions()
                     }
@@ -512,12 +512,12 @@ class CallDialFragment : BaseFragment<EmptyTask>(), View.OnClickListener,
                 }
             }
 
-            val currentJzvd: Jzvd? = Jzvd.o000oOoO
+            val currentJzvd: Jzvd? = Jzvd.CURRENT_JZVD
             // Acts only when the current global player is in state 5, so players in other states
             // are left alone.
-            if (currentJzvd != null && currentJzvd.OooO0Oo == 5) {
-                Jzvd.OooOO0o()
-                (findCachedViewById(ViewIds.jsttVideoCall) as JzvdCustomStdTikTok).OooOOOO.visibility =
+            if (currentJzvd != null && currentJzvd.state == 5) {
+                Jzvd.goOnPlayOnPause()
+                (findCachedViewById(ViewIds.jsttVideoCall) as JzvdCustomStdTikTok).startButton.visibility =
                     View.GONE
 
             }
@@ -534,10 +534,10 @@ class CallDialFragment : BaseFragment<EmptyTask>(), View.OnClickListener,
      */
     override fun onStop() {
         super.onStop()
-        val mCurrentJzvd: Jzvd? = Jzvd.o000oOoO
-        if (null != mCurrentJzvd && mCurrentJzvd.OooO0Oo == 5) {
-            Jzvd.Oooo00O()
-            (findCachedViewById(ViewIds.jsttVideoCall) as JzvdCustomStdTikTok).OooOOOO.visibility =
+        val mCurrentJzvd: Jzvd? = Jzvd.CURRENT_JZVD
+        if (null != mCurrentJzvd && mCurrentJzvd.state == 5) {
+            Jzvd.releaseAllVideos()
+            (findCachedViewById(ViewIds.jsttVideoCall) as JzvdCustomStdTikTok).startButton.visibility =
                 View.GONE
         }
         mediaPlayer?.run {

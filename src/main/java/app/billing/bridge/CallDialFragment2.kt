@@ -10,7 +10,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.presenter.EmptyTask
-import app.resource.ViewIds
+import resource.ViewIds
 import app.ui.BaseFragment
 import app.ui.ImageLoader
 import app.util.DisplayUtils
@@ -23,9 +23,9 @@ import com.zalronor.fantas.mvp.application.MyApplication
 import com.zalronor.fantas.mvp.bean.CallDialBean
 import com.zalronor.fantas.mvp.view.JzvdCustomStdTikTok
 import com.zalronor.fantaslite.R
-import app.permission.PermissionCallback
-import app.permission.PermissionChecker
-import app.video.JzvdDataSource
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
+import cn.jzvd.JZDataSource
 
 class CallDialFragment2 : BaseFragment<EmptyTask?>(), View.OnClickListener {
 
@@ -60,7 +60,7 @@ class CallDialFragment2 : BaseFragment<EmptyTask?>(), View.OnClickListener {
         // The peer shown is toUser only when fromUser is the current user; in every other case,
         // including a null fromUser, fromUser is shown, so userBean can be null and every field
         // below then gets null.
-        val userBean = if (callDialBean?.data?.fromUser?.let { it.id == MyApplication.getCurrentUser().getId() } == true) {
+        val userBean = if (callDialBean?.data?.fromUser?.let { it.id == MyApplication.getCurrentUser().id } == true) {
             callDialBean?.data?.toUser
         } else {
             callDialBean?.data?.fromUser
@@ -68,7 +68,7 @@ class CallDialFragment2 : BaseFragment<EmptyTask?>(), View.OnClickListener {
 
         // 加载头像
         val rivAvatar = view.findViewById<CircleImageView>(ViewIds.rivAvatar)
-        ImageLoader.loadAvatar(context, rivAvatar, userBean?.getAvatar())
+        ImageLoader.loadUrlLogged(context, rivAvatar, userBean?.avatar)
 
         // 设置地区图标
         userBean?.getCountySquareIcon(context as FragmentActivity)?.let { iconRes ->
@@ -77,19 +77,19 @@ class CallDialFragment2 : BaseFragment<EmptyTask?>(), View.OnClickListener {
         }
 
         // 设置昵称
-        view.findViewById<TextView>(ViewIds.tvNickName).text = userBean?.getIntro()
+        view.findViewById<TextView>(ViewIds.tvNickName).text = userBean?.intro
 
         // A non-empty getLang() value is used as the video source and played through the image
         // cache's proxy URL; an empty one falls back to the static avatar.
-        if (StringUtils.hasText(userBean?.getLang())) {
+        if (StringUtils.isNotEmpty(userBean?.lang)) {
             // 显示视频
              view.findViewById<JzvdCustomStdTikTok>(ViewIds.jsttVideoCall).apply {
                 setVisibility(View.VISIBLE)
                 // 加载封面图
-                ImageLoader.loadImage(this@CallDialFragment2.context, thumbImageView, userBean?.getAvatar())
+                ImageLoader.loadUrlIfAlive(this@CallDialFragment2.context, posterImageView, userBean?.avatar)
                 // 设置视频源
-                val jzvdDataSource = JzvdDataSource(
-                    MyApplication.getImageCache(this@CallDialFragment2.context)?.getProxyUrl(userBean?.getLang()), ""
+                val jzvdDataSource = JZDataSource(
+                    MyApplication.getImageCache(this@CallDialFragment2.context)?.getProxyUrl(userBean?.lang), ""
                 )
                 // Looping keeps the preview running for as long as the dial screen stays up.
                 jzvdDataSource.looping = true
@@ -101,7 +101,7 @@ class CallDialFragment2 : BaseFragment<EmptyTask?>(), View.OnClickListener {
         } else {
             // 隐藏视频
            view.findViewById<JzvdCustomStdTikTok>(ViewIds.jsttVideoCall).setVisibility(View.GONE)
-            ImageLoader.loadImage(context, view.findViewById<ImageView>(ViewIds.ivCallAvatar), userBean?.getAvatar())
+            ImageLoader.loadUrlIfAlive(context, view.findViewById<ImageView>(ViewIds.ivCallAvatar), userBean?.avatar)
         }
 
         // 小提示
@@ -239,7 +239,7 @@ class CallDialFragment2 : BaseFragment<EmptyTask?>(), View.OnClickListener {
                 permissions.add(Manifest.permission.CAMERA)
                 // The start event is posted only from the permission callback, never straight from
                 // the click.
-                PermissionChecker.with(this.activity)
+                XXPermissions.with(this.activity)
                     .permission(permissions)
                     .request(PermissionListener())
             }
@@ -291,12 +291,12 @@ class CallDialFragment2 : BaseFragment<EmptyTask?>(), View.OnClickListener {
     /**
      * 权限申请回调
      */
-    class PermissionListener : PermissionCallback {
-        override fun onPermissionGranted(permissions: MutableList<String>, all: Boolean) {
+    class PermissionListener : OnPermissionCallback {
+        override fun onGranted(permissions: MutableList<String>, all: Boolean) {
             EventPoster.post(Event("conversation_type", "start"))
         }
 
-        override fun onPermissionDenied(permissions: MutableList<String>?, never: Boolean) {
+        override fun onDenied(permissions: MutableList<String>?, never: Boolean) {
             // A denial flagged as never still posts start; any other denial posts nothing, so the
             // call stays on the dial screen.
             if (never) {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.VideoCallRecordAdapter
 import app.callback3.FlagCallback
 import app.presenter.DetailPresenter
-import app.resource.ViewIds
+import resource.ViewIds
 import app.ui.BaseFragment
 import app.utils.JsonHelper
 import app.utils.NetworkUtils
@@ -114,7 +114,7 @@ class CallRecordFragment: BaseFragment<DetailPresenter>(), FlagCallback {
         }
     }
 
-    override fun onResult(isSuccess: Boolean, response: String) {
+    override fun onFlag(isSuccess: Boolean, response: String) {
         if (isSuccess) {
             val beans = JsonHelper.fromJson(response, VideoCallRecordBean::class.java)
             if (loadedCount == 0) {

@@ -15,7 +15,7 @@ import app.adapter.WalletDetailAdapter
 import app.callback3.BoolStringCallback
 import app.picker.DatePickerBuilder
 import app.presenter.ResetPasswordPresenter
-import app.resource.ViewIds
+import resource.ViewIds
 import app.ui.BaseFragment
 import app.util.DisplayUtils
 import app.util.SpanBuilder
@@ -72,14 +72,14 @@ class DiamondDetailFragment : BaseFragment<ResetPasswordPresenter>(), BoolString
         }, view.findViewById(ViewIds.rvWalletDiamondDetail))
         // Pull-to-refresh resets the offset to 0 so the response replaces the list instead of
         // appending to it.
-        view.findViewById<SmartRefreshLayout>(ViewIds.srlWalletDiamondDetail).OooOoOO {
+        view.findViewById<SmartRefreshLayout>(ViewIds.srlWalletDiamondDetail).setOnRefreshListener {
             page = 0
             presenter.resetPassword(page, startDate, endDate)
         }
         view.findViewById<Button>(ViewIds.btnDiamondDetails).setOnClickListener {
             // This button only starts a refresh; the query uses whatever startDate and endDate
             // hold at that moment.
-            view.findViewById<SmartRefreshLayout>(ViewIds.srlWalletDiamondDetail).OooOO0()
+            view.findViewById<SmartRefreshLayout>(ViewIds.srlWalletDiamondDetail).autoRefresh()
         }
         // 开始/结束时间选择
         view.findViewById<ConstraintLayout>(ViewIds.flDiamondDetailStartTime).setOnClickListener(this)
@@ -212,7 +212,7 @@ class DiamondDetailFragment : BaseFragment<ResetPasswordPresenter>(), BoolString
                     DisplayUtils.getColorValue(context, R.color.ci)
                 )
 
-                requireView().findViewById<SmartRefreshLayout>(ViewIds.srlWalletDiamondDetail).OooOOo(false)
+                requireView().findViewById<SmartRefreshLayout>(ViewIds.srlWalletDiamondDetail).finishRefresh(false)
                 adapter.setNewData(walletDetailBean?.data?.list)
                 // The row count is checked after setNewData, so a null or empty list both end up
                 // showing the empty layout.
@@ -230,7 +230,7 @@ class DiamondDetailFragment : BaseFragment<ResetPasswordPresenter>(), BoolString
             }
         } else {
             if (page == 0) {
-                requireView().findViewById<SmartRefreshLayout>(ViewIds.srlWalletDiamondDetail).OooOOo(false)
+                requireView().findViewById<SmartRefreshLayout>(ViewIds.srlWalletDiamondDetail).finishRefresh(false)
             } else {
                 adapter.loadMoreFail()
             }

@@ -29,25 +29,25 @@ import com.opensource.svgaplayer.SVGAImageView
 import im.zego.zegoexpress.ZegoExpressEngine
 import im.zego.zegoexpress.constants.ZegoViewMode
 import im.zego.zegoexpress.entity.ZegoCanvas
-import o0O00o0.oo000o_2
-import o00Ooooo.o0OO00O_2
-import o00o0000.OooO0OO_2
-import o00o0O.OooOo
-import o00o0Oo0.o00O0OO0_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import cn.jzvd.JZDataSource
+import io.reactivex.schedulers.Schedulers
 import app.api.UserRepository
 import app.callback3.ChatHistoryView
-import app.constant.ApiPaths
+import app.api2.ApiPaths
 import app.dialog.GiftDialog
 import app.dialog.RechargeDialog
 import app.event.Event
 import app.event.EventPoster
 import app.presenter.ListPresenter
-import app.resource.ViewIds
+import resource.ViewIds
 import app.ui.BaseFragment
 import app.ui.ImageLoader
 import app.ui.RxSchedulers
 import app.util.BaseObserver
-import app.util.ResourceUtils
+import app.util.DisplayUtils
 import app.util.StringUtils
 import app.util.ToastUtils
 import app.utils.JsonHelper
@@ -123,13 +123,13 @@ class FakeCallFragment : BaseFragment<ListPresenter>(), View.OnClickListener, Ch
         val animItem = LinearLayout.inflate(context, R.layout.bf, null)
 
         val fromAvatarCiv = animItem.findViewById<CircleImageView>(ViewIds.civGiftAvatar)
-        ImageLoader.loadImage(context, fromAvatarCiv, bean.data?.fromUser?.avatar)
+        ImageLoader.loadUrlIfAlive(context, fromAvatarCiv, bean.data?.fromUser?.avatar)
         val fromNickNameTv = animItem.findViewById<TextView>(ViewIds.keep_tvGiftNickName)
         fromNickNameTv.text = bean.data?.fromUser?.intro
         val giftNameTv = animItem.findViewById<TextView>(ViewIds.keep_tvGiftName)
-        giftNameTv.text = StringUtils.format(ResourceUtils.getStringValue(context, R.string.kh), bean.data?.gift?.name)
+        giftNameTv.text = StringUtils.format(DisplayUtils.getStringValue(context, R.string.kh), bean.data?.gift?.name)
         val giftIconIv = animItem.findViewById<ImageView>(ViewIds.ivGift)
-        ImageLoader.loadImage(context, giftIconIv, bean.data?.gift?.icon)
+        ImageLoader.loadUrlIfAlive(context, giftIconIv, bean.data?.gift?.icon)
         val giftCountTv = animItem.findViewById<TextView>(ViewIds.tvGiftCount)
 
         giftCountTv.text = StringUtils.format("\u00d7%d", bean.data?.number)
@@ -146,14 +146,14 @@ class FakeCallFragment : BaseFragment<ListPresenter>(), View.OnClickListener, Ch
         conversationGiftLayout.addView(animItem)
         // Three one-second ticks, then onComplete: each banner stays about 3 seconds before
         // showNextGift slides it out.
-        oo000o_2.interval(1, TimeUnit.SECONDS).take(3)
+        Observable.interval(1, TimeUnit.SECONDS).take(3)
             .compose(RxSchedulers.ioToMain())
             .subscribe(object : BaseObserver<Long?>() {
                 override fun onComplete() {
                     showNextGift()
                 }
 
-                override fun onSubscribe(d: OooO0OO_2) {
+                override fun onSubscribe(d: Disposable) {
                     // Keeping the disposable lets enqueueGift see that a banner is still on screen
                     // and lets disposeGiftTimer cancel it.
                     giftTimerDisposable = d
@@ -194,14 +194,14 @@ class FakeCallFragment : BaseFragment<ListPresenter>(), View.OnClickListener, Ch
         giftList.remove(bean)
     }
 
-    private lateinit var disposableDelay: OooO0OO_2
+    private lateinit var disposableDelay: Disposable
     private fun startCallTimerAt(mInitialDelay: Long) {
         // Ticks every second after mInitialDelay; each tick value is the elapsed seconds passed to
         // updateCallTime, e.g. tick 65 is shown as a formatted duration of 65 s.
         disposableDelay =
-            oo000o_2.interval(mInitialDelay, 1, TimeUnit.SECONDS)
-                .subscribeOn(o00O0OO0_2.OooO0O0())
-                .observeOn(o0OO00O_2.OooO00o())
+            Observable.interval(mInitialDelay, 1, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { updateCallTime(it) }.also {
                     // Registered with the presenter so it is also disposed with the presenter, not
                     // only when the fragment is hidden.
@@ -225,7 +225,7 @@ class FakeCallFragment : BaseFragment<ListPresenter>(), View.OnClickListener, Ch
         // placed the call, fromUser otherwise.
         val roleUser =
             if (callDialBean?.data?.fromUser?.id == MyApplication.getCurrentUser().id) callDialBean?.data?.toUser else callDialBean?.data?.fromUser
-        ImageLoader.loadImage(context, findViewCached(ViewIds.civAvatar) as CircleImageView, roleUser?.avatar)
+        ImageLoader.loadUrlIfAlive(context, findViewCached(ViewIds.civAvatar) as CircleImageView, roleUser?.avatar)
         (findViewCached(ViewIds.tvCallNickName) as TextView).text = roleUser?.intro
         startLocalPreview(ZegoEngineUtils.getEngine(), findViewCached(ViewIds.tvPlayView) as FreeView)
 
@@ -234,12 +234,12 @@ class FakeCallFragment : BaseFragment<ListPresenter>(), View.OnClickListener, Ch
         // Reuses the host activity's video view when it provides one, so playback already running
         // there continues; otherwise a new player is built from the call's fromMatch source.
         val jzvd =
-            if (hostActivity is FanWelfareVideoCallActivity && hostActivity.getVideoView() != null) {
-                hostActivity.getVideoView()!!
+            if (hostActivity is FanWelfareVideoCallActivity && hostActivity.videoView != null) {
+                hostActivity.videoView!!
             } else {
                 JzvdCustomStdTikTok(context).apply {
-                    setUp(OooOo(callDialBean?.data?.call?.let { it.fromMatch }, "").apply {
-                        OooO0o0 = true
+                    setUp(JZDataSource(callDialBean?.data?.call?.let { it.fromMatch }, "").apply {
+                        looping = true
                     }, 0)
                 }
             }
@@ -349,7 +349,7 @@ class FakeCallFragment : BaseFragment<ListPresenter>(), View.OnClickListener, Ch
             // Hiding the fragment stops the call timer, background video, camera preview and
             // recharge dialog; the timer is not restarted on unhide within this class.
             disposableDelay.dispose()
-            Jzvd.OooOO0o()
+            Jzvd.goOnPlayOnPause()
 
             ZegoEngineUtils.getEngine().stopPreview()
 
@@ -357,7 +357,7 @@ class FakeCallFragment : BaseFragment<ListPresenter>(), View.OnClickListener, Ch
         }
     }
 
-    private var giftTimerDisposable: OooO0OO_2? = null
+    private var giftTimerDisposable: Disposable? = null
     private var fakeCallDialog: RechargeDialog? = null
     private fun disposeGiftTimer() {
         giftTimerDisposable?.run {
@@ -382,9 +382,9 @@ class FakeCallFragment : BaseFragment<ListPresenter>(), View.OnClickListener, Ch
 
     override fun updateHistory(isSuccess: Boolean, map: Map<String, String>) {
         if (isSuccess) {
-            val gifListJson = map[ApiPaths.giftList]
-            val giftSelfUserJson = map[ApiPaths.userInfo]
-            val walletJson = map[ApiPaths.wallet]
+            val gifListJson = map[ApiPaths.giftListPath]
+            val giftSelfUserJson = map[ApiPaths.mePath]
+            val walletJson = map[ApiPaths.walletPath]
             // The dialog is built only when both the gift list and wallet responses are non-empty;
             // otherwise nothing is shown, even on success.
             if (!StringUtils.isEmpty(gifListJson) && !StringUtils.isEmpty(

@@ -27,7 +27,7 @@ import app.billing.impl.PurchaseResponseListener
 import app.callback3.BillingView
 import app.dialog.RechargePayTypeDialog
 import app.presenter.PurchasePresenter
-import app.resource.ResourceIds.ViewIds
+import resource.ViewIds
 import app.ui.BaseFragment
 import app.ui.ImageLoader
 import app.util.DisplayUtils
@@ -242,7 +242,7 @@ class FakeVideoCallEndFragment : BaseFragment<PurchasePresenter>(), View.OnClick
             // null list is passed through unchanged.
             val element = list?.asSequence()
             // only the first three recharge items are shown
-            fakeVideoPayAdapter.setList(element?.filterIndexed { index, _ ->
+            fakeVideoPayAdapter.setNewData(element?.filterIndexed { index, _ ->
                 index < 3
             }?.toList())
         }

@@ -6,11 +6,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import app.adapter.RechargeAdapter
 import app.api.BillingManager
-import app.billing.impl.ConsumeRequest
+import app.billing.impl.ConsumeParams
 import app.billing.impl.PurchaseResponseListener
 import app.callback3.BillingView
 import app.dialog.RechargePayTypeDialog
-import app.event.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.presenter.PurchasePresenter
 import app.ui.BaseFragment
 import app.ui.ImageLoader
@@ -50,7 +50,7 @@ class FakeVideoCallFragment: BaseFragment<PurchasePresenter>(), View.OnClickList
     }
 
     override fun initViews(v: View?) {
-        EventDispatcher.getInstance().register(this)
+        EventBus.getDefault().register(this)
         // Both beans are required arguments. The unchecked cast throws if either one is missing.
         callHangUpBean = (arguments?.getSerializable("CallHangUpBean")) as CallHangUpBean
         callPickUpBean = (arguments?.getSerializable("CallPickUpBean")) as CallPickUpBean
@@ -256,7 +256,7 @@ class FakeVideoCallFragment: BaseFragment<PurchasePresenter>(), View.OnClickList
 
         // On success the recharge item list is replaced from msg. A parse failure hands null to
         // setList.
-        if (success) fakeVideoPayAdapter.setList(
+        if (success) fakeVideoPayAdapter.setNewData(
             JsonHelper.fromJson(
                 msg!!,
                 RechargeBean::class.java
@@ -273,7 +273,7 @@ class FakeVideoCallFragment: BaseFragment<PurchasePresenter>(), View.OnClickList
             // The purchase token is consumed only after the presenter has verified the purchase,
             // so the same product can be bought again.
             BillingManager.getInstance().billingClient.consumeAsync(
-                ConsumeRequest.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
+                ConsumeParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
             ) { billingResult, purchaseToken ->
                 hideLoading()
                 if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {

@@ -1,6 +1,6 @@
 package app.billing.bridge
 
-import popup.PopupUtils
+import androidx.core.widget.PopupWindowCompat
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Rect
@@ -30,7 +30,7 @@ import com.zalronor.fantaslite.R
 import app.adapter.FragmentListPagerAdapter
 import app.adapter.RegionAdapter
 import app.presenter.ChatCallbackTask
-import res.ViewIds
+import resource.ViewIds
 import app.ui.BaseFragment
 import app.ui.RxSchedulers
 import app.util.BaseObserver
@@ -41,10 +41,10 @@ import app.api.AnalyticsReporter
 import app.callback3.NotificationView
 import app.event.Event
 import country.Country
-import api.ApiPaths
-import o00000O.OooO0OO_2
+import app.api2.ApiPaths
+import indicator.IndicatorPagerBinder
 import java.util.concurrent.TimeUnit
-import o0O00o0.oo000o_2
+import io.reactivex.Observable
 import java.util.ArrayList
 
 class FateListFragment : BaseFragment<ChatCallbackTask>(), NotificationView, View.OnClickListener {
@@ -62,7 +62,7 @@ class FateListFragment : BaseFragment<ChatCallbackTask>(), NotificationView, Vie
     /**
      * Every tab receives this same value as "selected_url", next to its own "api_url".
      */
-    private val selectedUrl = ApiPaths.userRecommendList
+    private val selectedUrl = ApiPaths.recommendUserListPath
     private val fragments = ArrayList<Fragment>()
     private val mDataList = ArrayList<Int>()
 
@@ -120,7 +120,7 @@ class FateListFragment : BaseFragment<ChatCallbackTask>(), NotificationView, Vie
         // Only this event name triggers a delayed refresh. The work runs in onComplete, after the
         // timer has fired and emissions have been delivered on the main thread.
         if (event?.name == "ws/callCoupon/used") {
-            oo000o_2.timer(1000, TimeUnit.MICROSECONDS)
+            Observable.timer(1000, TimeUnit.MICROSECONDS)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(object : BaseObserver<Long>() {
                     override fun onComplete() {
@@ -147,7 +147,7 @@ class FateListFragment : BaseFragment<ChatCallbackTask>(), NotificationView, Vie
         val fateGlobalAdapter = RegionAdapter(requireView().findViewById<TextView>(ViewIds.tvLocalWorld).text.toString())
         rvRegion.adapter = fateGlobalAdapter
         // the first item ("ALL") spans both columns
-        fateGlobalAdapter.o0ooOOo { manager, position ->
+        fateGlobalAdapter.setSpanSizeLookup { manager, position ->
             if (position == 0) 2 else 1
         }
         val regions = ArrayList<Country>()
@@ -165,9 +165,9 @@ class FateListFragment : BaseFragment<ChatCallbackTask>(), NotificationView, Vie
         regions.add(Country(-1, "", "PHL", "PHL", "PHL", R.drawable.icon_counties_square_phl))
         regions.add(Country(-1, "", "USA", "USA", "USA", R.drawable.icon_counties_square_usa))
         regions.add(Country(-1, "", "VNM", "VNM", "VNM", R.drawable.icon_counties_square_vnm))
-        fateGlobalAdapter.o00o0O(regions)
-        fateGlobalAdapter.oo000o { adapter, view, position ->
-            val country = fateGlobalAdapter.OooOo0O()[position] as Country
+        fateGlobalAdapter.setNewData(regions)
+        fateGlobalAdapter.setOnItemClickListener { adapter, view, position ->
+            val country = fateGlobalAdapter.getData()[position] as Country
             // The picker acts on the title resource of the current page. mDataList and fragments
             // must stay index-aligned, or the wrong list is changed or the lookup goes out of
             // range.
@@ -218,7 +218,7 @@ class FateListFragment : BaseFragment<ChatCallbackTask>(), NotificationView, Vie
         popupWindow!!.setOnDismissListener {
             requireView().findViewById<View>(ViewIds.vFateGlobal).visibility = View.GONE
         }
-        PopupUtils.showAsDropDown(popupWindow!!, requireView().findViewById<LinearLayout>(ViewIds.llLocalWorld), 0, 0, Gravity.END)
+        PopupWindowCompat.showAsDropDown(popupWindow!!, requireView().findViewById<LinearLayout>(ViewIds.llLocalWorld), 0, 0, Gravity.END)
     }
 
     override fun createPresenter(): ChatCallbackTask {
@@ -228,12 +228,12 @@ class FateListFragment : BaseFragment<ChatCallbackTask>(), NotificationView, Vie
     private fun setupTabIndicator() {
         val commonNavigator = CommonNavigator(context)
         commonNavigator.setAdjustMode(false)
-        commonNavigator.setAdapter(object : o00000o0.OooO0OO_2() {
-            override fun OooO00o(): Int {
+        commonNavigator.setAdapter(object : com.base.common.view.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
+            override fun getCount(): Int {
                 return fragments.size
             }
 
-            override fun OooO0OO(context: Context, index: Int): o00000o0.OooOO0_2 {
+            override fun getTitleView(context: Context, index: Int): com.base.common.view.magicindicator.buildins.commonnavigator.abs.IPagerTitleView {
                 val commonPagerTitleView = CommonPagerTitleView(context)
                 val view = LinearLayout.inflate(context, R.layout.bi, null)
                 var iconView = view.findViewById<ImageView>(R.id.r3)
@@ -283,7 +283,7 @@ class FateListFragment : BaseFragment<ChatCallbackTask>(), NotificationView, Vie
 
                 }
                 commonPagerTitleView.setOnPagerTitleChangeListener(object : CommonPagerTitleView.OnPagerTitleChangeListener {
-                    override fun OooO0OO(index: Int, totalCount: Int) {
+                    override fun onSelected(index: Int, totalCount: Int) {
                         tvTabName.setTextColor(DisplayUtils.getColorValue(context, R.color.mm))
                         // The region selector is visible only on the R.string.ny tab, and there it
                         // shows the global selection. The local selection is kept in its own
@@ -306,18 +306,18 @@ class FateListFragment : BaseFragment<ChatCallbackTask>(), NotificationView, Vie
                         }
                     }
 
-                    override fun OooO00o(index: Int, totalCount: Int) {
+                    override fun onDeselected(index: Int, totalCount: Int) {
                         tvTabName.setTextColor(Color.parseColor("#99FFFFFF"))
                     }
 
-                    override fun OooO0O0(index: Int, totalCount: Int, percent: Float, leftToRight: Boolean) {
+                    override fun onEnter(index: Int, totalCount: Int, percent: Float, leftToRight: Boolean) {
                         // Scale grows from 0.75 to 1.0 with percent. For example, percent 0 gives
                         // 0.75, 0.5 gives 0.875 and 1 gives 1.0.
                         view.scaleX = 0.75f + (1.0f - 0.75f) * percent
                         view.scaleY = 0.75f + (1.0f - 0.75f) * percent
                     }
 
-                    override fun OooO0Oo(index: Int, totalCount: Int, percent: Float, leftToRight: Boolean) {
+                    override fun onLeave(index: Int, totalCount: Int, percent: Float, leftToRight: Boolean) {
                         // This is the mirror of the growth above. For example, percent 0 gives
                         // 1.0, 0.5 gives 0.875 and 1 gives 0.75. Both must share the same
                         // endpoints, or titles jump in size between pages.
@@ -329,7 +329,7 @@ class FateListFragment : BaseFragment<ChatCallbackTask>(), NotificationView, Vie
             }
 
             // Returning null means no indicator line is drawn under the titles.
-            override fun OooO0O0(context: Context): o00000o0.OooO_2? {
+            override fun getIndicator(context: Context): com.base.common.view.magicindicator.buildins.commonnavigator.abs.IPagerIndicator? {
                 return null
             }
         })
@@ -339,7 +339,7 @@ class FateListFragment : BaseFragment<ChatCallbackTask>(), NotificationView, Vie
         magicIndicator.setNavigator(commonNavigator)
         // Binds the indicator to the pager, so page scrolls drive the title callbacks that
         // recolour and scale each tab.
-        OooO0OO_2.OooO00o(magicIndicator, requireView().findViewById<ViewPager>(ViewIds.vpFate))
+        IndicatorPagerBinder.bind(magicIndicator, requireView().findViewById<ViewPager>(ViewIds.vpFate))
     }
 
     private fun createTabFragment(url: String): Fragment {
@@ -369,7 +369,7 @@ class FateListFragment : BaseFragment<ChatCallbackTask>(), NotificationView, Vie
     override fun onClick(p0: View) {
         when (p0.id) {
             R.id.ng -> {
-                startActivity(FanRankListActivity::class.java)
+                navigateTo(FanRankListActivity::class.java)
             }
             R.id.ul -> {
                 showWorldPicker()
@@ -392,11 +392,11 @@ class FateListFragment : BaseFragment<ChatCallbackTask>(), NotificationView, Vie
         mDataList.forEachIndexed { index, i ->
             when (index) {
                 0 -> {
-                    fragments.add(createTabFragment(ApiPaths.userRecommendList))
+                    fragments.add(createTabFragment(ApiPaths.recommendUserListPath))
 
                 }
                 1 -> {
-                    fragments.add(createTabFragment(ApiPaths.followList))
+                    fragments.add(createTabFragment(ApiPaths.followingListPath))
 
                 }
             }

@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.adapter.UserAdapter2
-import app.api.ApiPaths
+import app.api2.ApiPaths
 import app.callback3.LoginView
 import app.presenter.PasswordPresenter
-import app.resource.ViewIds
+import resource.ViewIds
 import app.ui.BaseFragment
 import app.util.ToastUtils
 import app.utils.JsonHelper
@@ -71,8 +71,8 @@ class FateListFragment2 : BaseFragment<PasswordPresenter>(), LoginView {
                         is StaggeredGridLayoutManager -> {
                             // A staggered grid reports one last position per span. With two spans
                             // reporting 9 and 10, the last visible item is 10.
-                            val lastVisiblePositions = IntArray(lm.OooOoo0())
-                            lm.OooOOo(lastVisiblePositions)
+                            val lastVisiblePositions = IntArray(lm.spanCount)
+                            lm.findLastVisibleItemPositions(lastVisiblePositions)
                             max(lastVisiblePositions)
                         }
                         else -> -1
@@ -125,7 +125,7 @@ class FateListFragment2 : BaseFragment<PasswordPresenter>(), LoginView {
             page = homeVideoRecommendAdapter.data.size
             loadPage(page)
         }, findViewCached<RecyclerView>(ViewIds.rvFateList))
-        findViewCached<SmartRefreshLayout>(ViewIds.slFateList)!!.OooOoOO {
+        findViewCached<SmartRefreshLayout>(ViewIds.slFateList)!!.setOnRefreshListener {
             // Offset 0 makes handleResult replace the whole list and forget the ids it has seen.
             page = 0
             loadPage(page)
@@ -147,7 +147,7 @@ class FateListFragment2 : BaseFragment<PasswordPresenter>(), LoginView {
      */
     fun updateCity(city: String?) {
         this.city = city
-        findViewCached<SmartRefreshLayout>(ViewIds.slFateList)?.OooOO0()
+        findViewCached<SmartRefreshLayout>(ViewIds.slFateList)?.autoRefresh()
     }
 
     override fun createPresenter(): PasswordPresenter {
@@ -157,20 +157,20 @@ class FateListFragment2 : BaseFragment<PasswordPresenter>(), LoginView {
     private fun loadPage(page: Int) {
         // An endpoint not listed here sends no request.
         when (homeIndex) {
-            ApiPaths.followList -> {
-                presenter.verifyCode(page, ApiPaths.followList)
+            ApiPaths.followingListPath -> {
+                presenter.verifyCode(page, ApiPaths.followingListPath)
             }
-            ApiPaths.userRecommendList -> {
-                presenter.verifyCode(page, ApiPaths.userRecommendList)
+            ApiPaths.recommendUserListPath -> {
+                presenter.verifyCode(page, ApiPaths.recommendUserListPath)
             }
-            ApiPaths.userNearbyList -> {
-                presenter.resetPassword(page, ApiPaths.userNearbyList, city)
+            ApiPaths.nearbyUserListPath -> {
+                presenter.resetPassword(page, ApiPaths.nearbyUserListPath, city)
             }
-            ApiPaths.userNewbieList -> {
-                presenter.resetPassword(page, ApiPaths.userNewbieList, city)
+            ApiPaths.newbieUserListPath -> {
+                presenter.resetPassword(page, ApiPaths.newbieUserListPath, city)
             }
-            ApiPaths.userMaleList -> {
-                presenter.verifyCode(page, ApiPaths.userMaleList)
+            ApiPaths.maleUserListPath -> {
+                presenter.verifyCode(page, ApiPaths.maleUserListPath)
             }
         }
     }
@@ -229,7 +229,7 @@ class FateListFragment2 : BaseFragment<PasswordPresenter>(), LoginView {
             val hasMoreData: Boolean
             // The follow list returns users directly, while the other endpoints wrap each user
             // inside a list entry.
-            if (homeIndex != ApiPaths.followList) {
+            if (homeIndex != ApiPaths.followingListPath) {
                 val recommendBean = JsonHelper.fromJson(response, RecommendBean::class.java)
                 recommendBean?.data?.list?.forEach {
                     list.add(it.user)
@@ -253,10 +253,10 @@ class FateListFragment2 : BaseFragment<PasswordPresenter>(), LoginView {
             // The first page finishes the refresh and replaces the data, showing the empty layout
             // if nothing is left. Later pages append.
             if (page == 0) {
-                findViewCached<SmartRefreshLayout>(ViewIds.slFateList)!!.OooOOOO()
+                findViewCached<SmartRefreshLayout>(ViewIds.slFateList)!!.finishRefresh()
                 homeVideoRecommendAdapter.setNewData(resultList)
                 if (resultList.isEmpty()) {
-                    homeVideoRecommendAdapter.setEmptyLayout(R.layout.ci)
+                    homeVideoRecommendAdapter.setEmptyView(R.layout.ci)
                 }
             } else {
                 homeVideoRecommendAdapter.addData(resultList)
@@ -272,7 +272,7 @@ class FateListFragment2 : BaseFragment<PasswordPresenter>(), LoginView {
         } else {
             if (page == 0) {
 
-                findViewCached<SmartRefreshLayout>(ViewIds.slFateList)!!.OooOOo(false)
+                findViewCached<SmartRefreshLayout>(ViewIds.slFateList)!!.finishRefresh(false)
             } else {
                 homeVideoRecommendAdapter.loadMoreFail()
             }
@@ -281,9 +281,9 @@ class FateListFragment2 : BaseFragment<PasswordPresenter>(), LoginView {
             // network picks its own layout.
             if (homeVideoRecommendAdapter.data.size == 0) {
                 if (!NetworkUtils.isNetworkAvailable(context)) {
-                    homeVideoRecommendAdapter.setEmptyLayout(R.layout.cj)
+                    homeVideoRecommendAdapter.setEmptyView(R.layout.cj)
                 } else {
-                    homeVideoRecommendAdapter.setEmptyLayout(R.layout.ci)
+                    homeVideoRecommendAdapter.setEmptyView(R.layout.ci)
                 }
             }
         }

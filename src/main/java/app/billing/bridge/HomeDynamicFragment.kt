@@ -14,18 +14,17 @@ import app.adapter.FragmentListPagerAdapter
 import config.GlideImageLoader
 import app.dialog.ClickAuthDialog
 import app.event.Event
-import helper.ViewPagerHelper
-import indicator.IndicatorAdapter
-import indicator.IndicatorTitleView
-import indicator.NavigatorAdapter
-import listener.SelectSexPresenter
+import indicator.IndicatorPagerBinder
+import com.base.common.view.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import com.base.common.view.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import com.base.common.view.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import locale.LanguageConfig
-import main.MainPresenter
-import media.MediaType
-import model.ImageData
-import permission.FacebookPermissions
-import popup.PopupUtils
-import presenter.FanSetThemePresenter
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.entity.LocalMedia
+import androidx.core.widget.PopupWindowCompat
+import app.presenter.EmptyTask
 import resource.ViewIds
 import app.ui.BaseFragment
 import app.util.DisplayUtils
@@ -40,15 +39,15 @@ import com.zalronor.fantas.mvp.view.SimplePagerTitleView
 import com.zalronor.fantas.mvp.view.bubble.BubbleLinearLayout
 import com.zalronor.fantaslite.R
 
-class HomeDynamicFragment : BaseFragment<FanSetThemePresenter>(), View.OnClickListener {
+class HomeDynamicFragment : BaseFragment<EmptyTask>(), View.OnClickListener {
 
     private val fragments = ArrayList<Fragment>()
     private var videoPaused = false
 
-    private val titles: List<Int> = FacebookPermissions.listOf(R.string.mq)
+    private val titles: List<Int> = listOf(R.string.mq)
 
-    override fun createPresenter(): FanSetThemePresenter {
-        return FanSetThemePresenter()
+    override fun createPresenter(): EmptyTask {
+        return EmptyTask()
     }
 
     override fun getLayoutId(): Int {
@@ -58,12 +57,12 @@ class HomeDynamicFragment : BaseFragment<FanSetThemePresenter>(), View.OnClickLi
     private fun setupIndicator() {
         val commonNavigator = CommonNavigator(context)
         commonNavigator.setAdjustMode(false)
-        commonNavigator.setAdapter(object : NavigatorAdapter() {
+        commonNavigator.setAdapter(object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 return fragments.size
             }
 
-            override fun getTitleView(context: Context, index: Int): IndicatorTitleView {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val simplePagerTitleView = SimplePagerTitleView(context)
                 // Titles are looked up by the same index as fragments, so titles must hold at
                 // least as many entries as fragments or this throws.
@@ -80,20 +79,20 @@ class HomeDynamicFragment : BaseFragment<FanSetThemePresenter>(), View.OnClickLi
             }
 
             // Returning null draws no indicator line under the titles.
-            override fun getIndicator(context: Context): IndicatorAdapter? {
+            override fun getIndicator(context: Context): IPagerIndicator? {
                 return null
             }
         })
         requireView().findViewById<MagicIndicator>(ViewIds.mIHomeDynamicTitle).setNavigator(commonNavigator)
-        ViewPagerHelper.bind(
+        IndicatorPagerBinder.bind(
             requireView().findViewById<MagicIndicator>(ViewIds.mIHomeDynamicTitle),
             requireView().findViewById<ViewPager>(ViewIds.vpHomeDynamic)
         )
     }
 
-    protected override fun initData() {}
+    override fun initData() {}
 
-    protected override fun bindViews(view: View) {
+    override fun bindViews(view: View) {
         // The pager adapter and the indicator both read this list, so it is filled before either
         // is set up; getCount and the title lookup depend on its size.
         fragments.add(createListFragment(0))
@@ -107,7 +106,7 @@ class HomeDynamicFragment : BaseFragment<FanSetThemePresenter>(), View.OnClickLi
         requireView().findViewById<LinearLayout>(ViewIds.llHomeDynamicPost).setOnClickListener(this)
     }
 
-    protected override fun initViews(view: View) {}
+    override fun initViews(view: View) {}
 
     override fun handleEvent(event: Event<*>?) {
         super.handleEvent(event)
@@ -124,10 +123,10 @@ class HomeDynamicFragment : BaseFragment<FanSetThemePresenter>(), View.OnClickLi
     override fun onClick(v: View) {
         if (v.id == R.id.u0) {
             val isMale: Boolean =
-                MyApplication.getCurrentUser().getGender().equals("M")
+                MyApplication.getCurrentUser().gender.equals("M")
             // Only users whose gender is not "M" and whose auth status is not 1 get the auth
             // prompt; everyone else goes straight to the post menu.
-            if (!isMale && MyApplication.getCurrentUser().getAuthStatus() != 1) {
+            if (!isMale && MyApplication.getCurrentUser().authStatus != 1) {
                 ClickAuthDialog(context as FragmentActivity, object : ClickAuthDialog.AuthListener {
                     override fun onAuthClick() {
                         navigateTo(FanEditAvatarActivity::class.java)
@@ -171,7 +170,7 @@ class HomeDynamicFragment : BaseFragment<FanSetThemePresenter>(), View.OnClickLi
         popupWindow!!.setOutsideTouchable(true)
         popupWindow!!.setFocusable(true)
         val btnPost = requireView().findViewById<LinearLayout>(ViewIds.llHomeDynamicPost)
-        PopupUtils.show(popupWindow!!, btnPost, 0, 0, Gravity.END)
+        PopupWindowCompat.showAsDropDown(popupWindow!!, btnPost, 0, 0, Gravity.END)
 
     }
 
@@ -200,18 +199,18 @@ class HomeDynamicFragment : BaseFragment<FanSetThemePresenter>(), View.OnClickLi
     private fun openVideoPicker() {
         // Gallery video selection, at most five clips of up to 60 seconds each, labelled in the
         // language saved in preferences or the default index.
-        MainPresenter.create(context)
-            .openGallery(MediaType.ofVideo())
-            .showCamera(false)
-            .maxVideoSelectNum(5)
-            .videoMaxSecond(60) //视频最多60秒
+        PictureSelector.create(context)
+            .openGallery(SelectMimeType.ofVideo())
+            .isDisplayCamera(false)
+            .setMaxVideoSelectNum(5)
+            .setFilterVideoMaxSecond(60) //视频最多60秒
             .setLanguage(PreferenceUtils.getInt(LanguageConfig.languageKey, LanguageConfig.noLanguageIndex))
-            .imageEngine(GlideImageLoader.getInstance())
-            .forResult(object : SelectSexPresenter<ImageData> {
-                override fun onResult(result: ArrayList<ImageData>) {
+            .setImageEngine(GlideImageLoader.getInstance())
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
+                override fun onResult(result: ArrayList<LocalMedia>) {
                     // The result is copied into a new list before it is passed on, so the bundle
                     // never holds the picker's own list.
-                    val localPhoto = ArrayList<ImageData>()
+                    val localPhoto = ArrayList<LocalMedia>()
                     localPhoto.addAll(result)
                     openPostList(localPhoto)
                 }
@@ -227,13 +226,13 @@ class HomeDynamicFragment : BaseFragment<FanSetThemePresenter>(), View.OnClickLi
     private fun openPhotoPicker() {
         // Uses the camera with the same language setting; the result goes to the post screen the
         // same way as a gallery pick.
-        MainPresenter.create(context)
-            .openCamera(MediaType.ofImage())
-            .isCamera(false)
-            .setCameraLanguage(PreferenceUtils.getInt(LanguageConfig.languageKey, LanguageConfig.noLanguageIndex))
-            .forCameraResult(object : SelectSexPresenter<ImageData> {
-                override fun onResult(result: ArrayList<ImageData>) {
-                    val localPhoto = ArrayList<ImageData>()
+        PictureSelector.create(context)
+            .openCamera(SelectMimeType.ofImage())
+            .isCameraAroundState(false)
+            .setLanguage(PreferenceUtils.getInt(LanguageConfig.languageKey, LanguageConfig.noLanguageIndex))
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
+                override fun onResult(result: ArrayList<LocalMedia>) {
+                    val localPhoto = ArrayList<LocalMedia>()
                     localPhoto.addAll(result)
                     openPostList(localPhoto)
                 }
@@ -245,18 +244,18 @@ class HomeDynamicFragment : BaseFragment<FanSetThemePresenter>(), View.OnClickLi
 
     private fun openPicker() {
         // Gallery image selection, one to four stills with GIFs and preview turned off.
-        MainPresenter.create(context)
-            .openGallery(MediaType.ofImage())
-            .showCamera(false)
+        PictureSelector.create(context)
+            .openGallery(SelectMimeType.ofImage())
+            .isDisplayCamera(false)
             .isGif(false)
-            .enablePreview(false)
+            .isPreviewImage(false)
             .setLanguage(PreferenceUtils.getInt(LanguageConfig.languageKey, LanguageConfig.noLanguageIndex))
-            .maxSelectNum(4)
-            .minSelectNum(1)
-            .imageEngine(GlideImageLoader.getInstance())
-            .forResult(object : SelectSexPresenter<ImageData> {
-                override fun onResult(result: ArrayList<ImageData>) {
-                    val localPhoto = ArrayList<ImageData>()
+            .setMaxSelectNum(4)
+            .setMinSelectNum(1)
+            .setImageEngine(GlideImageLoader.getInstance())
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
+                override fun onResult(result: ArrayList<LocalMedia>) {
+                    val localPhoto = ArrayList<LocalMedia>()
                     localPhoto.addAll(result)
                     openPostList(localPhoto)
                 }
@@ -266,7 +265,7 @@ class HomeDynamicFragment : BaseFragment<FanSetThemePresenter>(), View.OnClickLi
             })
     }
 
-    private fun openPostList(mLocalList: ArrayList<ImageData>) {
+    private fun openPostList(mLocalList: ArrayList<LocalMedia>) {
         val intent = Bundle()
         // The post screen reads the chosen media under the key "LocalMediaList", so this key must
         // match what it looks up.

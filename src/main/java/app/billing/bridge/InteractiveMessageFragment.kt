@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.NotificationAdapter
 import app.adapter.NotificationAdapter2
 import app.presenter.SystemMessagePresenter
-import app.resource.ViewIds
+import resource.ViewIds
 import app.ui.BaseFragment
 import app.utils.HtmlUtils
 import app.utils.JsonHelper
@@ -83,7 +83,7 @@ class InteractiveMessageFragment : BaseFragment<SystemMessagePresenter>(), Repor
                 messageAdapter.setOnLoadMoreListener({
                     loadMoreMessages()
                 }, requireView().findViewById<RecyclerView>(ViewIds.rvCommRecom))
-                messageAdapter.setOnItemChildClick { adapter, view, position ->
+                messageAdapter.setOnItemChildClickListener { adapter, view, position ->
                     onItemChildClick(view, position)
                 }
             }
@@ -214,7 +214,7 @@ class InteractiveMessageFragment : BaseFragment<SystemMessagePresenter>(), Repor
                     // appended.
                     if (lastId == "") {
                         requireView().findViewById<SmartRefreshLayout>(ViewIds.srlCommRecom).finishRefresh(true)
-                        recommendAdapter.setData(notificationBean?.data?.list)
+                        recommendAdapter.setNewData(notificationBean?.data?.list)
                         if (recommendAdapter.data.size == 0) {
                             // The empty view is shown only when the first page comes back with no
                             // items.
@@ -234,7 +234,7 @@ class InteractiveMessageFragment : BaseFragment<SystemMessagePresenter>(), Repor
                 R.string.qd -> {
                     if (lastId == "") {
                         requireView().findViewById<SmartRefreshLayout>(ViewIds.srlCommRecom).finishRefresh(true)
-                        messageAdapter.setData(notificationBean?.data?.list)
+                        messageAdapter.setNewData(notificationBean?.data?.list)
                         if (messageAdapter.data.size == 0) {
                             messageAdapter.setEmptyView(R.layout.ci)
                         }

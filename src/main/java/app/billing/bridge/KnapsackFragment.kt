@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.FilterAdapter
 import app.callback3.EmptyListener
 import app.presenter.ChatSettingTask
-import app.resource.ViewIds
+import resource.ViewIds
 import app.ui.BaseFragment
 import app.util.Logger
 import com.zalronor.fantaslite.R
@@ -29,7 +29,7 @@ class KnapsackFragment : BaseFragment<ChatSettingTask>(), EmptyListener {
         findViewCached<RecyclerView>(ViewIds.rvCommRecom)!!.layoutManager = GridLayoutManager(context, 3)
         knapsackAdapter = FilterAdapter(type)
         findViewCached<RecyclerView>(ViewIds.rvCommRecom)!!.adapter = knapsackAdapter
-        val list = arrayListOf<String>()
+        val list = arrayListOf<String?>()
         // The range is inclusive, so this gives 101 entries, "0" through "100".
         for (i in 0..100){
             list.add("$i")

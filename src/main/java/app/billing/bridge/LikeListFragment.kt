@@ -11,11 +11,11 @@ import com.zalronor.fantaslite.R
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.adapter.UserCheckAdapter
 import app.api.UserRepository
-import app.base.BaseAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.callback.FailureCallback
 import app.callback3.BoolFlagCallback
 import app.presenter.ChatStatusTask
-import app.resource.ViewIds
+import resource.ViewIds
 import app.ui.BaseFragment
 import app.utils.JsonHelper
 import app.utils.NetworkUtils
@@ -51,8 +51,8 @@ class LikeListFragment : BaseFragment<ChatStatusTask>(), BoolFlagCallback {
             bundle.putLong("userId",(adapter.getData()[position] as UserBean).id)
             this.navigateTo(FanPersonalInfoActivity::class.java, bundle)
         }
-        adapter.setOnItemChildClickListener(object : BaseAdapter.OnItemChildClickListener {
-            override fun onClick(baseAdapter: BaseAdapter, view: View, i: Int) {
+        adapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
+            override fun onItemChildClick(baseAdapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
                 if (view.id == R.id.p1) {
                     // A null row sends id 0. On success the row is marked liked and redrawn;
                     // errors leave the row unchanged.
@@ -79,7 +79,7 @@ class LikeListFragment : BaseFragment<ChatStatusTask>(), BoolFlagCallback {
             }
         }, view.findViewById(ViewIds.rvCommRecom))
         // 刷新
-        view.findViewById<SmartRefreshLayout>(ViewIds.srlCommRecom).OooOoOO {
+        view.findViewById<SmartRefreshLayout>(ViewIds.srlCommRecom).setOnRefreshListener {
             itemCount = 0
             if(type == 0){
                 presenter.requestByIdAlt(itemCount)
@@ -124,7 +124,7 @@ class LikeListFragment : BaseFragment<ChatStatusTask>(), BoolFlagCallback {
         if (success) {
             val likeBean = JsonHelper.fromJson<MyLikeBean>(result, MyLikeBean::class.java)
             if (itemCount == 0) {
-                requireView().findViewById<SmartRefreshLayout>(ViewIds.srlCommRecom).OooOOOO()
+                requireView().findViewById<SmartRefreshLayout>(ViewIds.srlCommRecom).finishRefresh()
                 adapter.setNewData(likeBean?.data?.list)
                 // The empty layout is shown only for an empty list; a null list leaves it
                 // unchanged, unlike the failure branch, which checks the adapter's row count.
@@ -142,7 +142,7 @@ class LikeListFragment : BaseFragment<ChatStatusTask>(), BoolFlagCallback {
             }
         } else {
             if (itemCount == 0) {
-                requireView().findViewById<SmartRefreshLayout>(ViewIds.srlCommRecom).OooOOo(false)
+                requireView().findViewById<SmartRefreshLayout>(ViewIds.srlCommRecom).finishRefresh(false)
             } else {
                 adapter.loadMoreFail()
             }

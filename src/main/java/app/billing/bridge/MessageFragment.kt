@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
 import app.adapter.FragmentListPagerAdapter
 import app.presenter.EmptyTask
-import app.resource.ViewIds
+import resource.ViewIds
 import app.ui.BaseFragment
 import app.util.DisplayUtils
 import com.base.common.view.magicindicator.MagicIndicator
@@ -25,12 +25,12 @@ import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import app.dialog.HintDialog
-import indicator.MagicIndicatorHelper
-import navigator.IndicatorAdapter
-import navigator.IndicatorTitleView
-import navigator.NavigatorAdapter
-import permission.PermissionChecker
-import popup.PopupUtils
+import indicator.IndicatorPagerBinder
+import com.base.common.view.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import com.base.common.view.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import com.base.common.view.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import com.hjq.permissions.XXPermissions
+import androidx.core.widget.PopupWindowCompat
 
 class MessageFragment : BaseFragment<EmptyTask>(), View.OnClickListener {
 
@@ -98,10 +98,10 @@ class MessageFragment : BaseFragment<EmptyTask>(), View.OnClickListener {
     private fun setupTabs() {
         findCachedView<MagicIndicator>(ViewIds.mIMessage)!!.let { mi ->
             val navigator = CommonNavigator(context).apply {
-                adapter = object : NavigatorAdapter() {
+                adapter = object : CommonNavigatorAdapter() {
                     override fun getCount(): Int = fragments.size
-                    override fun getIndicator(context: Context): IndicatorAdapter? = null
-                    override fun getTitleView(context: Context, index: Int): IndicatorTitleView = SimplePagerTitleView(context).apply {
+                    override fun getIndicator(context: Context): IPagerIndicator? = null
+                    override fun getTitleView(context: Context, index: Int): IPagerTitleView = SimplePagerTitleView(context).apply {
                         setText(titleResIds[index])
                         normalColor = DisplayUtils.getColorValue(context, R.color.ba)
                         selectedColor = DisplayUtils.getColorValue(context, R.color.c_)
@@ -115,7 +115,7 @@ class MessageFragment : BaseFragment<EmptyTask>(), View.OnClickListener {
                 }
             }
             mi.navigator = navigator
-            MagicIndicatorHelper.bind(mi, findCachedView<ViewPager>(ViewIds.vpMessage))
+            IndicatorPagerBinder.bind(mi, findCachedView<ViewPager>(ViewIds.vpMessage))
         }
         findCachedView<ViewPager>(ViewIds.vpMessage)!!.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {}
@@ -138,7 +138,7 @@ class MessageFragment : BaseFragment<EmptyTask>(), View.OnClickListener {
         when (v.id) {
             R.id.ds -> {
                 // 前往授权
-                PermissionChecker.with(context).permission(
+                XXPermissions.with(context).permission(
                     "android.permission.NOTIFICATION_SERVICE"
                 ).request { _, allGranted ->
                     if (allGranted) {
@@ -173,7 +173,7 @@ class MessageFragment : BaseFragment<EmptyTask>(), View.OnClickListener {
         }
         markAllReadBtn.setOnClickListener { onMarkAllReadClick(context) }
         clearMessagesBtn.setOnClickListener { onClearMessagesClick(context) }
-        PopupUtils.showAsDropDown(popupWindow!!, findCachedView<FrameLayout>(ViewIds.flMessageClear),
+        PopupWindowCompat.showAsDropDown(popupWindow!!, findCachedView<FrameLayout>(ViewIds.flMessageClear),
             -DisplayUtils.dp2px(context, 1F), 0, Gravity.END)
     }
 
@@ -197,7 +197,7 @@ class MessageFragment : BaseFragment<EmptyTask>(), View.OnClickListener {
 
     private fun clearFirstFragmentMessages() {
         if (fragments.size > 0 && fragments.first() is RecentContactsFragment) {
-            (fragments.first() as RecentContactsFragment).clearMessages()
+            (fragments.first() as RecentContactsFragment).clearAllConversations()
         }
     }
 
@@ -211,7 +211,7 @@ class MessageFragment : BaseFragment<EmptyTask>(), View.OnClickListener {
             NIMClient.getService(MsgService::class.java).setChattingAccount(MsgService.MSG_CHATTING_ACCOUNT_NONE, SessionTypeEnum.P2P)
         } else {
             if (permissionBannerShown) {
-                if (PermissionChecker.isGranted(
+                if (XXPermissions.isGranted(
                         context, "android.permission.NOTIFICATION_SERVICE"
                     )
                 ) {

@@ -28,7 +28,7 @@ import com.zalronor.fantas.mvp.ui.activity.FanWalletActivity
 import com.zalronor.fantas.mvp.view.SwitchButton
 import com.zalronor.fantaslite.R
 
-import app.resource.ResourceIds
+import resource.ViewIds
 import app.ui.ActivityNavigator
 import app.ui.BaseFragment
 import app.ui.ImageLoader
@@ -38,7 +38,7 @@ import app.util.PreferenceUtils
 import app.util.StringUtils
 import app.util.ToastUtils
 import app.callback3.NickNameView
-import app.utils.JsonParser
+import app.utils.JsonHelper
 
 /**
  * Profile tab screen. It fills its header from the cached "user_info" JSON and refreshes user and
@@ -83,53 +83,53 @@ class MineFragment : BaseFragment<SettingsPresenter3>(), NickNameView, View.OnCl
      * throws.
      */
     override fun bindViews(view: View?) {
-        requireView().findViewById<ConstraintLayout>(ResourceIds.ViewIds.clMySetting).setOnClickListener(this)
-        requireView().findViewById<CircleImageView>(ResourceIds.ViewIds.civAvatar).setOnClickListener(this)
-        requireView().findViewById<ConstraintLayout>(ResourceIds.ViewIds.clMyWallet).setOnClickListener(this)
-        requireView().findViewById<ConstraintLayout>(ResourceIds.ViewIds.clMyBlackList).setOnClickListener(this)
-        requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.llMyFollowing).setOnClickListener(this)
-        requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.llMyFans).setOnClickListener(this)
-        requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.llMyVisit).setOnClickListener(this)
-        requireView().findViewById<ConstraintLayout>(ResourceIds.ViewIds.clMyEditInfo).setOnClickListener(this)
-        requireView().findViewById<ConstraintLayout>(ResourceIds.ViewIds.clMyMessageCallRecordList).setOnClickListener(this)
-        requireView().findViewById<ConstraintLayout>(ResourceIds.ViewIds.clMyBackpack).setOnClickListener(this)
-        requireView().findViewById<ImageButton>(ResourceIds.ViewIds.iBtnMyCopyId).setOnClickListener(this)
+        requireView().findViewById<ConstraintLayout>(ViewIds.clMySetting).setOnClickListener(this)
+        requireView().findViewById<CircleImageView>(ViewIds.civAvatar).setOnClickListener(this)
+        requireView().findViewById<ConstraintLayout>(ViewIds.clMyWallet).setOnClickListener(this)
+        requireView().findViewById<ConstraintLayout>(ViewIds.clMyBlackList).setOnClickListener(this)
+        requireView().findViewById<LinearLayout>(ViewIds.llMyFollowing).setOnClickListener(this)
+        requireView().findViewById<LinearLayout>(ViewIds.llMyFans).setOnClickListener(this)
+        requireView().findViewById<LinearLayout>(ViewIds.llMyVisit).setOnClickListener(this)
+        requireView().findViewById<ConstraintLayout>(ViewIds.clMyEditInfo).setOnClickListener(this)
+        requireView().findViewById<ConstraintLayout>(ViewIds.clMyMessageCallRecordList).setOnClickListener(this)
+        requireView().findViewById<ConstraintLayout>(ViewIds.clMyBackpack).setOnClickListener(this)
+        requireView().findViewById<ImageButton>(ViewIds.iBtnMyCopyId).setOnClickListener(this)
     }
 
     override fun onClick(v: View) {
         val bundle = Bundle()
         when (v.id) {
-            ResourceIds.ViewIds.clMySetting ->
+            ViewIds.clMySetting ->
                 ActivityNavigator.start(activity, FanSettingActivity::class.java)
-            ResourceIds.ViewIds.civAvatar -> {
+            ViewIds.civAvatar -> {
                 // This takes the id from the application-level user, not from userBean, so it
                 // works before any user response has been parsed.
-                bundle.putLong("userId", MyApplication.getUser().id)
+                bundle.putLong("userId", MyApplication.getCurrentUser().id)
                 ActivityNavigator.startIfAlive(activity, FanPersonalInfoActivity::class.java, bundle)
             }
-            ResourceIds.ViewIds.clMyWallet -> context?.let {
+            ViewIds.clMyWallet -> context?.let {
                 FanWalletActivity.start(
                     it,
                     "from=myTab"
                 )
             }
 
-            ResourceIds.ViewIds.clMyBlackList ->
+            ViewIds.clMyBlackList ->
                 ActivityNavigator.start(activity, FanBlackListActivity::class.java)
-            ResourceIds.ViewIds.llMyFollowing -> {
+            ViewIds.llMyFollowing -> {
                 // like_type picks the list shown: 0 for the following list, 1 for the fans list.
                 bundle.putInt("like_type", 0)
                 ActivityNavigator.startIfAlive(activity, FanFollowActivity::class.java, bundle)
             }
 
-            ResourceIds.ViewIds.llMyFans -> {
+            ViewIds.llMyFans -> {
                 bundle.putInt("like_type", 1)
                 ActivityNavigator.startIfAlive(activity, FanFollowActivity::class.java, bundle)
             }
 
-            ResourceIds.ViewIds.llMyVisit ->
+            ViewIds.llMyVisit ->
                 ActivityNavigator.start(activity, FanVisitActivity::class.java)
-            ResourceIds.ViewIds.clMyEditInfo -> {
+            ViewIds.clMyEditInfo -> {
                 // With no parsed user, the tap does nothing. Otherwise a missing id is passed as
                 // 0.
                 if (userBean == null) return
@@ -137,16 +137,16 @@ class MineFragment : BaseFragment<SettingsPresenter3>(), NickNameView, View.OnCl
                 ActivityNavigator.startIfAlive(activity, FanPersonalInfoActivity::class.java, bundle)
             }
 
-            ResourceIds.ViewIds.clMyMessageCallRecordList ->
+            ViewIds.clMyMessageCallRecordList ->
                 ActivityNavigator.start(activity, FanMessageCallRecordActivity::class.java)
-            ResourceIds.ViewIds.clMyBackpack ->
+            ViewIds.clMyBackpack ->
                 ToastUtils.show(context, R.string.sg)
             // The copied value is read back from the on-screen text, not from userBean, so it
             // matches what the user sees.
-            ResourceIds.ViewIds.iBtnMyCopyId -> context?.let {
+            ViewIds.iBtnMyCopyId -> context?.let {
                 copyUserId(
                     it,
-                    requireView().findViewById<TextView>(ResourceIds.ViewIds.tvMyId).text.toString()
+                    requireView().findViewById<TextView>(ViewIds.tvMyId).text.toString()
                 )
             }
         }
@@ -162,7 +162,7 @@ class MineFragment : BaseFragment<SettingsPresenter3>(), NickNameView, View.OnCl
         ToastUtils.showShort(context, R.string.si)
     }
 
-    override fun onSwitchChanged(view: SwitchButton, isChecked: Boolean) {
+    override fun onSwitchCheckedChanged(view: SwitchButton, isChecked: Boolean) {
 
 
     }
@@ -174,8 +174,8 @@ class MineFragment : BaseFragment<SettingsPresenter3>(), NickNameView, View.OnCl
      * field shows "0" instead of leaving stale text.
      */
     override fun showNickNameError(response: String) {
-        walletBean = JsonParser.parse(response, MyWalletBean::class.java)
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.tvMyGold).text =
+        walletBean = JsonHelper.fromJson(response, MyWalletBean::class.java)
+        requireView().findViewById<TextView>(ViewIds.tvMyGold).text =
             (walletBean?.data?.wallet?.gold ?: 0).toString()
     }
 
@@ -184,39 +184,39 @@ class MineFragment : BaseFragment<SettingsPresenter3>(), NickNameView, View.OnCl
      * fields below then show "null" or blank text.
      */
     override fun setNickName(response: String) {
-        userBean = JsonParser.parse(response, MyUserBean::class.java)
+        userBean = JsonHelper.fromJson(response, MyUserBean::class.java)
         if (userBean != null) {
-            ImageLoader.loadUrlLogged(context, requireView().findViewById<CircleImageView>(ResourceIds.ViewIds.civAvatar), userBean?.data?.user?.avatar)
-            requireView().findViewById<TextView>(ResourceIds.ViewIds.tvNickName).text =
+            ImageLoader.loadUrlLogged(context, requireView().findViewById<CircleImageView>(ViewIds.civAvatar), userBean?.data?.user?.avatar)
+            requireView().findViewById<TextView>(ViewIds.tvNickName).text =
                 userBean?.data?.user?.intro
             val friendCount = userBean?.data?.user?.friendCount ?: 0
             // A positive friendCount shows the ivMyVip badge. Zero or a missing value hides it
             // with GONE, so it takes no layout space.
             if (friendCount > 0) {
-                requireView().findViewById<ImageView>(ResourceIds.ViewIds.ivMyVip).visibility =
+                requireView().findViewById<ImageView>(ViewIds.ivMyVip).visibility =
                     View.VISIBLE
             } else {
-                requireView().findViewById<ImageView>(ResourceIds.ViewIds.ivMyVip).visibility =
+                requireView().findViewById<ImageView>(ViewIds.ivMyVip).visibility =
                     View.GONE
             }
-            requireView().findViewById<TextView>(ResourceIds.ViewIds.tvMyAge).text =
+            requireView().findViewById<TextView>(ViewIds.tvMyAge).text =
                 userBean?.data?.user?.constellation?.toString()
         }
         // This runs even when userBean is null, so the id text becomes the string "null". The
         // copy-id button copies whatever this TextView holds.
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.tvMyId).text =
+        requireView().findViewById<TextView>(ViewIds.tvMyId).text =
             userBean?.data?.user?.balance.toString()
         // The cast assumes the fragment's context is a FragmentActivity. Attached to any other
         // context, it throws ClassCastException.
         userBean?.data?.user?.getCountySquareIcon(context as FragmentActivity)?.let {
-            requireView().findViewById<CircleImageView>(ResourceIds.ViewIds.civMyRegion)
+            requireView().findViewById<CircleImageView>(ViewIds.civMyRegion)
                 .setImageResource(it)
         }
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.tvMyFollowing).text =
+        requireView().findViewById<TextView>(ViewIds.tvMyFollowing).text =
             userBean?.data?.user?.likeCountText
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.tvMyFollowers).text =
+        requireView().findViewById<TextView>(ViewIds.tvMyFollowers).text =
             userBean?.data?.user?.fansCountText
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.tvMyVisitor).text =
+        requireView().findViewById<TextView>(ViewIds.tvMyVisitor).text =
             userBean?.data?.user?.viewedCountText
     }
 
@@ -236,8 +236,8 @@ class MineFragment : BaseFragment<SettingsPresenter3>(), NickNameView, View.OnCl
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden && view != null) {
-            mPresenter.refreshUser()
-            mPresenter.refreshWallet()
+            presenter.refreshUser()
+            presenter.refreshWallet()
         }
     }
 
@@ -246,8 +246,8 @@ class MineFragment : BaseFragment<SettingsPresenter3>(), NickNameView, View.OnCl
         // isVisible is false while the tab is hidden, so a resume behind another tab does not
         // refresh. onHiddenChanged covers that tab once it is shown.
         if (view != null && isAdded && isVisible) {
-            mPresenter.refreshUser()
-            mPresenter.refreshWallet()
+            presenter.refreshUser()
+            presenter.refreshWallet()
         }
     }
 

@@ -11,11 +11,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.adapter.RankListAdapter
 import app.callback3.ToggleCallback
 import app.presenter.IncomeRankPresenter
-import app.resource.ViewIds
+import resource.ViewIds
 import app.ui.BaseFragment
 import app.ui.ImageLoader
 import app.util.DisplayUtils
@@ -129,7 +129,7 @@ class RankListFragment : BaseFragment<IncomeRankPresenter>(),
      * Called by the rank-list adapter's child click dispatcher.
      * If the tapped child is R.id.fr, navigate to that user's profile.
      */
-    private fun onRankItemChildClick(adapter: BaseAdapter, view: View, position: Int) {
+    private fun onRankItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         if (view.id == R.id.fr) {
             val args = Bundle()
             // The position is used directly as an index into data. With header views present, the

@@ -31,20 +31,20 @@ import com.netease.nimlib.sdk.msg.model.StickTopSessionInfo
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.json.JSONObject
 import app.adapter.RecentContactAdapter
-import base.BaseAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.callback3.RecentContactView
 import app.event.Event
 import app.event.EventPoster
 import app.presenter.ContactPresenter
-import permission.PermissionChecker
-import refresh.RefreshListener
+import com.hjq.permissions.XXPermissions
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import resource.ViewIds
 import app.ui.BaseFragment
 import app.util.DisplayUtils
 import app.util.NumberUtils
 import app.util.PreferenceUtils
 import app.util.StringUtils
-import util.ToastUtils
+import app.util.ToastUtils
 import app.utils.CacheKeys
 import app.utils.JsonHelper
 import app.utils.WhatsAppSharer
@@ -63,38 +63,38 @@ class RecentContactsFragment : BaseFragment<ContactPresenter>(), RecentContactVi
     /**
      * Only the first menu entry (which == 0) deletes; any other choice does nothing.
      */
-    private fun onDeleteConfirmed(adapterPosition:Int, recentAdapter: BaseAdapter, view: View, which: Int) {
+    private fun onDeleteConfirmed(adapterPosition:Int, recentAdapter: BaseQuickAdapter<*, *>, view: View, which: Int) {
         if (which == 0) {
             // The SDK delete reads the row by position, so it must run before the adapter removes
             // that row.
             deleteConversation(adapterPosition)
             messageAdapter.remove(adapterPosition)
             if (messageAdapter.data.size == 0) {
-                messageAdapter.setEmptyLayout(R.layout.ci)
+                messageAdapter.setEmptyView(R.layout.ci)
             }
             EventPoster.post(Event("update_message_conversation", null))
         }
     }
 
-    private fun openUserProfile(recentAdapter: BaseAdapter, view: View, position: Int) {
+    private fun openUserProfile(recentAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         if (view.id == R.id.fc) {
             val bundle = Bundle()
             // The numeric part of contactId is extracted and parsed as the user id; toLong throws
             // if no digits remain.
-            val userId: Long= NumberUtils.getOnlyNumberToString(messageAdapter.data[position].contactId).toLong()
+            val userId: Long= NumberUtils.extractFirstNumber(messageAdapter.data[position].contactId).toLong()
             bundle.putLong("userId", userId)
             navigateTo(FanPersonalInfoActivity::class.java, bundle)
         }
     }
 
-    private fun showItemMenu(recentAdapter: BaseAdapter, view: View, position: Int): Boolean {
+    private fun showItemMenu(recentAdapter: BaseQuickAdapter<*, *>, view: View, position: Int): Boolean {
         val dialog: ListDialog = ListDialog(context as FragmentActivity)
         val label: MutableList<String?> = ArrayList<String?>()
         label.add(DisplayUtils.getStringValue(getContext(), R.string.mk))
         dialog.setItems(label)
         dialog.show()
         // The long-pressed position is captured here and passed on when a menu item is chosen.
-        dialog.setItemListener({ dialogAdapter: BaseAdapter, view: View, which:Int ->
+        dialog.setItemListener({ dialogAdapter: BaseQuickAdapter<*, *>, view: View, which:Int ->
             onDeleteConfirmed(
                 position,
                 dialogAdapter,
@@ -106,7 +106,7 @@ class RecentContactsFragment : BaseFragment<ContactPresenter>(), RecentContactVi
         return true
     }
 
-    private fun openChat(recentAdapter: BaseAdapter, view: View, position: Int) {
+    private fun openChat(recentAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val imUsername: String = messageAdapter.data[position].contactId
         val bundle = Bundle()
         bundle.putString("imUsername", imUsername)
@@ -120,11 +120,11 @@ class RecentContactsFragment : BaseFragment<ContactPresenter>(), RecentContactVi
         if (loadedCount >= pageSize) {
             presenter.queryRecentContacts(lastContact, QueryDirectionEnum.QUERY_OLD, pageSize)
         } else {
-            messageAdapter.setLoadMoreEnd(true)
+            messageAdapter.loadMoreEnd(true)
         }
     }
 
-    private fun onRefresh(refreshLayout: RefreshListener) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         presenter.markAllRead()
         // Resetting loadedCount to 0 makes showRecentContacts treat the result as a first page, so
         // the list is replaced rather than extended.
@@ -138,7 +138,7 @@ class RecentContactsFragment : BaseFragment<ContactPresenter>(), RecentContactVi
 
     override fun initData() {
         // 先显示缓存的系统消息
-        val messageSystemInfo = PreferenceUtils.getString(CacheKeys.getInstance().systemMessageKey)
+        val messageSystemInfo = PreferenceUtils.getString(CacheKeys.getInstance().systemMessageKey())
         if (StringUtils.isNotEmpty(messageSystemInfo)) {
             updateSystemMessage(true, messageSystemInfo)
         }
@@ -153,7 +153,7 @@ class RecentContactsFragment : BaseFragment<ContactPresenter>(), RecentContactVi
             // A failed first page closes the pull-to-refresh indicator. A failed later page marks
             // load-more as failed instead.
             if (loadedCount == 0) {
-                view!!.findViewById<SmartRefreshLayout>(ViewIds.srlCommRecom)!!.OooOOOO()
+                view!!.findViewById<SmartRefreshLayout>(ViewIds.srlCommRecom)!!.finishRefresh()
             } else {
                 messageAdapter.loadMoreFail()
             }
@@ -162,7 +162,7 @@ class RecentContactsFragment : BaseFragment<ContactPresenter>(), RecentContactVi
         // A page shorter than pageSize means no older contacts remain. For example, 37 rows with
         // pageSize 100 ends paging, while exactly 100 rows allows another request.
         if (recentContactList.size < pageSize) {
-            messageAdapter.setLoadMoreEnd(true)
+            messageAdapter.loadMoreEnd(true)
         } else {
             messageAdapter.loadMoreComplete()
         }
@@ -218,12 +218,12 @@ class RecentContactsFragment : BaseFragment<ContactPresenter>(), RecentContactVi
             messageAdapter.setNewData(recentContactList)
             // Header rows such as the system notice are refreshed together with the new data.
             if (messageAdapter.headerLayoutCount > 0) {
-                messageAdapter.notifyChanged()
+                messageAdapter.notifyDataSetChanged()
             }
             if (recentContactList.size == 0) {
-                messageAdapter.setEmptyLayout(R.layout.ci)
+                messageAdapter.setEmptyView(R.layout.ci)
             }
-            view!!.findViewById<SmartRefreshLayout>(ViewIds.srlCommRecom)!!.OooOOOO()
+            view!!.findViewById<SmartRefreshLayout>(ViewIds.srlCommRecom)!!.finishRefresh()
         } else {
             val listIterator: MutableIterator<RecentContact> = recentContactList.iterator()
             while (listIterator.hasNext()) {
@@ -268,21 +268,21 @@ class RecentContactsFragment : BaseFragment<ContactPresenter>(), RecentContactVi
         view!!.findViewById<RecyclerView>(ViewIds.rvCommRecom)!!.adapter = messageAdapter
         messageAdapter.setEnableLoadMore(true)
         addHeaderViews()
-        messageAdapter.setOnItemClickListener({ adapter: BaseAdapter, view: View, position: Int ->
+        messageAdapter.setOnItemClickListener({ adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
             openChat(
                 adapter,
                 view,
                 position
             )
         })
-        messageAdapter.setOnItemChildClickListener({ adapter: BaseAdapter, view: View, position: Int ->
+        messageAdapter.setOnItemChildClickListener({ adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
             openUserProfile(
                 adapter,
                 view,
                 position
             )
         })
-        messageAdapter.setOnItemLongClickListener({ adapter: BaseAdapter, view: View, position: Int ->
+        messageAdapter.setOnItemLongClickListener({ adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
             showItemMenu(
                 adapter,
                 view,
@@ -294,8 +294,8 @@ class RecentContactsFragment : BaseFragment<ContactPresenter>(), RecentContactVi
             view!!.findViewById<RecyclerView>(ViewIds.rvCommRecom)
         )
 
-        view!!.findViewById<SmartRefreshLayout>(ViewIds.srlCommRecom)!!.OooOoOO(
-            { refreshLayout: RefreshListener -> onRefresh(refreshLayout) })
+        view!!.findViewById<SmartRefreshLayout>(ViewIds.srlCommRecom)!!.setOnRefreshListener(
+            { refreshLayout: RefreshLayout -> onRefresh(refreshLayout) })
         observeRecentContacts(true)
         observeContactDeletion(true)
     }
@@ -333,20 +333,20 @@ class RecentContactsFragment : BaseFragment<ContactPresenter>(), RecentContactVi
                             // A sticky contact already in row 0 is updated in place, since nothing
                             // sits above it.
                             if (hit == 0) {
-                                messageAdapter.replace(hit, message)
+                                messageAdapter.setData(hit, message)
                             } else {
                                 // 比较置顶的会话实时时间
                                 val preMessage: RecentContact = messageAdapter.data[0]
                                 if (message.time > preMessage.time) {
                                     messageAdapter.remove(hit)
-                                    messageAdapter.insert(0, message)
+                                    messageAdapter.addData(0, message)
                                 } else {
-                                    messageAdapter.replace(hit, message)
+                                    messageAdapter.setData(hit, message)
                                 }
                             }
                         } else {
                             // A sticky contact that is not yet in the list is inserted at row 0.
-                            messageAdapter.insert(0, message)
+                            messageAdapter.addData(0, message)
                         }
                         continue
                     } else {
@@ -365,9 +365,9 @@ class RecentContactsFragment : BaseFragment<ContactPresenter>(), RecentContactVi
                             // below.
                             if (hit == stickCount) {
                                 if (dataCount > stickCount) {
-                                    messageAdapter.replace(stickCount, message)
+                                    messageAdapter.setData(stickCount, message)
                                 } else {
-                                    messageAdapter.add(message)
+                                    messageAdapter.addData(message)
                                 }
                             } else {
                                 val preMessage: RecentContact = messageAdapter.data[hit]
@@ -378,12 +378,12 @@ class RecentContactsFragment : BaseFragment<ContactPresenter>(), RecentContactVi
                                     messageAdapter.remove(hit)
                                     if (dataCount > stickCount) {
                                         //接口返回的最脚顶的会话不是第一条，需要排除置顶会话才是第一条
-                                        messageAdapter.insert(stickCount, message)
+                                        messageAdapter.addData(stickCount, message)
                                     } else {
-                                        messageAdapter.add(message)
+                                        messageAdapter.addData(message)
                                     }
                                 } else {
-                                    messageAdapter.replace(hit, message)
+                                    messageAdapter.setData(hit, message)
                                 }
                             }
                         } else {
@@ -391,9 +391,9 @@ class RecentContactsFragment : BaseFragment<ContactPresenter>(), RecentContactVi
                             // list holds nothing but sticky rows, it is appended to the end
                             // instead, which is the same position.
                             if (dataCount > stickCount) {
-                                messageAdapter.insert(stickCount, message)
+                                messageAdapter.addData(stickCount, message)
                             } else {
-                                messageAdapter.add(message)
+                                messageAdapter.addData(message)
                             }
                         }
                         continue
@@ -403,7 +403,7 @@ class RecentContactsFragment : BaseFragment<ContactPresenter>(), RecentContactVi
                 // One full refresh runs after the whole batch, so the header and sticky rows are
                 // redrawn together.
                 if (messageAdapter.data.size > 0) {
-                    messageAdapter.notifyChanged()
+                    messageAdapter.notifyDataSetChanged()
                 }
             }
         recentContactObserver = observer
@@ -413,7 +413,7 @@ class RecentContactsFragment : BaseFragment<ContactPresenter>(), RecentContactVi
     // 处理系统消息状态
     fun updateSystemMessage(success: Boolean, response: String) {
         // The refresh indicator is closed whether or not the response succeeded.
-        view!!.findViewById<SmartRefreshLayout>(ViewIds.srlCommRecom)!!.OooOOOO()
+        view!!.findViewById<SmartRefreshLayout>(ViewIds.srlCommRecom)!!.finishRefresh()
         if (success) {
             // A successful response clears the pending flag, so onResume and setUserVisibleHint do
             // not fetch again.
@@ -543,7 +543,7 @@ class RecentContactsFragment : BaseFragment<ContactPresenter>(), RecentContactVi
                                 })
                                 // The queried sticky sessions include the newly added one, ordered
                                 // newest first.
-                                messageAdapter.addAll(0, stickRecentSessions)
+                                messageAdapter.addData(0, stickRecentSessions)
                         }
 
                         override fun onFailed(code: Int) {
@@ -629,7 +629,7 @@ class RecentContactsFragment : BaseFragment<ContactPresenter>(), RecentContactVi
                     if (position == -1) return
                     messageAdapter.remove(position)
                     if (messageAdapter.data.size == 0) {
-                        messageAdapter.setEmptyLayout(R.layout.ci)
+                        messageAdapter.setEmptyView(R.layout.ci)
                     }
                     EventPoster.post(Event("update_message_conversation", null))
                 }
@@ -689,7 +689,7 @@ class RecentContactsFragment : BaseFragment<ContactPresenter>(), RecentContactVi
                 messageSdk.removeStickTopSession(session.sessionId, session.sessionType, null)
             }
             messageAdapter.setStickTopList(null)
-            messageAdapter.setEmptyLayout(R.layout.ci)
+            messageAdapter.setEmptyView(R.layout.ci)
         }
     }
 
@@ -752,7 +752,7 @@ class RecentContactsFragment : BaseFragment<ContactPresenter>(), RecentContactVi
         } else {
             // The permission banner is updated only after permissionChecked has been set.
             if (permissionChecked) {
-                if (PermissionChecker.isGranted(
+                if (XXPermissions.isGranted(
                         getContext(),
                         "android.permission.NOTIFICATION_SERVICE"
                     )

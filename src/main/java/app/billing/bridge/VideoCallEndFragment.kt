@@ -7,9 +7,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.callback3.MarkerCallback
 import app.dialog.PromptDialog
-import app.event.EventHub
+import org.greenrobot.eventbus.EventBus
 import app.presenter.HomePresenter
-import app.resource.ViewIds
+import resource.ViewIds
 import app.ui.BaseFragment
 import app.ui.ImageLoader
 import app.util.DisplayUtils
@@ -51,7 +51,7 @@ class VideoCallEndFragment : BaseFragment<HomePresenter>(), MarkerCallback {
     override fun getLayoutId() = R.layout.cx
 
     override fun initViews(view: View) {
-        EventHub.getInstance().register(this)
+        EventBus.getDefault().register(this)
         // A missing or wrongly typed argument fails here with NullPointerException, before the
         // lateinit fields can be read uninitialized.
         if (arguments!!.getSerializable("CallHangUpBean") !is CallHangUpBean) {
@@ -130,13 +130,13 @@ class VideoCallEndFragment : BaseFragment<HomePresenter>(), MarkerCallback {
         // A null fromUser id fails the match, so the else branch shows fromUser, not toUser.
         if (callPickUpBean.data?.fromUser?.id == MyApplication.getCurrentUser().id) {
             //当前用户是主叫方，显示被叫方
-            ImageLoader.loadUrlLogged(context, view!!.findViewById<CircleImageView>(ViewIds.civVideoCallEndAvatar), callPickUpBean.data?.toUser?.getAvatar())
-            ImageLoader.loadUrlIfAlive(context, view!!.findViewById<ImageView>(ViewIds.ivVideoCallEndAvatarBg), callPickUpBean.data?.toUser?.getAvatar())
+            ImageLoader.loadUrlLogged(context, view!!.findViewById<CircleImageView>(ViewIds.civVideoCallEndAvatar), callPickUpBean.data?.toUser?.avatar)
+            ImageLoader.loadUrlIfAlive(context, view!!.findViewById<ImageView>(ViewIds.ivVideoCallEndAvatarBg), callPickUpBean.data?.toUser?.avatar)
             view!!.findViewById<TextView>(ViewIds.tvVideoCallEndNickname)
                 .setText(callPickUpBean.data?.toUser?.intro)
         } else {
-            ImageLoader.loadUrlLogged(context, view!!.findViewById<CircleImageView>(ViewIds.civVideoCallEndAvatar), callPickUpBean.data?.fromUser?.getAvatar())
-            ImageLoader.loadUrlIfAlive(context, view!!.findViewById<ImageView>(ViewIds.ivVideoCallEndAvatarBg), callPickUpBean.data?.fromUser?.getAvatar())
+            ImageLoader.loadUrlLogged(context, view!!.findViewById<CircleImageView>(ViewIds.civVideoCallEndAvatar), callPickUpBean.data?.fromUser?.avatar)
+            ImageLoader.loadUrlIfAlive(context, view!!.findViewById<ImageView>(ViewIds.ivVideoCallEndAvatarBg), callPickUpBean.data?.fromUser?.avatar)
             view!!.findViewById<TextView>(ViewIds.tvVideoCallEndNickname)
                 .setText(callPickUpBean.data?.fromUser?.intro)
         }

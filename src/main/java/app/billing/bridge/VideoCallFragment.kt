@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.TranslateAdapter
 import app.api.UserRepository
 import app.callback3.MapCallback
-import app.chat.CustomCommandBean
-import app.config.Api
+import app.chat.ZegoCustomCommandBean
+import app.api2.ApiPaths
 import app.dialog.GiftDialog
 import app.dialog.HintDialog
 import app.dialog.PromptDialog
@@ -31,7 +31,7 @@ import app.dialog.RechargeDialog
 import app.event.Event
 import app.event.EventPoster
 import app.presenter.PayPresenter
-import app.resource.ViewIds
+import resource.ViewIds
 import app.ui.BaseFragment
 import app.ui.ImageLoader
 import app.ui.RxSchedulers
@@ -67,14 +67,14 @@ import im.zego.zegoexpress.entity.ZegoCanvas
 import im.zego.zegoexpress.entity.ZegoPlayerConfig
 import im.zego.zegoexpress.entity.ZegoStream
 import java.util.concurrent.TimeUnit
-import immersionbar.BarFlag
-import immersionbar.ImmersionBarBuilder
-import permissions.PermissionCallback
-import permissions.PermissionChecker
-import androidschedulers.AndroidSchedulers
-import disposables.Disposable
-import schedulers.SchedulerProvider
-import observable.Observable
+import com.gyf.immersionbar.BarHide
+import com.gyf.immersionbar.ImmersionBar
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
 
 /**
  * Call screen for a video call: local preview, one remote stream, gift banners, a short chat list,
@@ -128,11 +128,11 @@ class VideoCallFragment : BaseFragment<PayPresenter>(), View.OnClickListener, Ma
             }
 
             R.id.e5 -> {
-                if (PermissionChecker.isGranted(context, "android.permission.RECORD_AUDIO")) {
+                if (XXPermissions.isGranted(context, "android.permission.RECORD_AUDIO")) {
                     toggleMic()
                 } else {
-                    PermissionChecker.with(context).permission("android.permission.RECORD_AUDIO")
-                        .request(object : PermissionCallback {
+                    XXPermissions.with(context).permission("android.permission.RECORD_AUDIO")
+                        .request(object : OnPermissionCallback {
                             override fun onDenied(permissions: MutableList<String>, never: Boolean) {
                                 if (permissionDialog == null) {
                                     permissionDialog = HintDialog(
@@ -144,7 +144,7 @@ class VideoCallFragment : BaseFragment<PayPresenter>(), View.OnClickListener, Ma
                                 // otherwise the mute state is resynced with the permission.
                                 permissionDialog!!.setConfirmListener {
                                     if (never) {
-                                        PermissionChecker.startPermissionActivity(context, permissions)
+                                        XXPermissions.startPermissionActivity(context, permissions)
                                     } else {
                                         updateMicPermissionState()
                                     }
@@ -228,9 +228,9 @@ class VideoCallFragment : BaseFragment<PayPresenter>(), View.OnClickListener, Ma
      */
     override fun onMapResult(isSuccess: Boolean, map: MutableMap<String, String>) {
         if (isSuccess) {
-            val resultApi = map[Api.GIFTS]
-            val resultRequester = map[Api.EXTRA]
-            val walletResult = map[Api.WALLET]
+            val resultApi = map[ApiPaths.giftListPath]
+            val resultRequester = map[ApiPaths.mePath]
+            val walletResult = map[ApiPaths.walletPath]
             if (StringUtils.isEmpty(resultApi)) {
                 return
             }
@@ -275,9 +275,9 @@ class VideoCallFragment : BaseFragment<PayPresenter>(), View.OnClickListener, Ma
     }
 
     fun setupImmersiveBar() {
-        ImmersionBarBuilder.with(context as FragmentActivity)
+        ImmersionBar.with(context as FragmentActivity)
             .statusBarDarkFont(true)
-            .hideBar(BarFlag.FLAG_HIDE_BAR)
+            .hideBar(BarHide.FLAG_HIDE_BAR)
             .fitsSystemWindows(true)
             .setOnKeyboardListener { isPopup: Boolean, keyboardHeight: Int ->
                 if (!isPopup) {
@@ -378,7 +378,7 @@ class VideoCallFragment : BaseFragment<PayPresenter>(), View.OnClickListener, Ma
                 requireView().findViewById<FrameLayout>(ViewIds.flVideoCallAutoTran).isSelected =
                     !requireView().findViewById<FrameLayout>(ViewIds.flVideoCallAutoTran).isSelected
                 // The adapter gets the inverse of the button's selected state.
-                messageAdapter.setAutoTran(!requireView().findViewById<FrameLayout>(ViewIds.flVideoCallAutoTran).isSelected)
+                messageAdapter.isAutoTran = !requireView().findViewById<FrameLayout>(ViewIds.flVideoCallAutoTran).isSelected
                 if (!requireView().findViewById<FrameLayout>(ViewIds.flVideoCallAutoTran).isSelected) {
                     ToastUtils.show(context, R.string.kx)
                 } else {
@@ -426,10 +426,10 @@ class VideoCallFragment : BaseFragment<PayPresenter>(), View.OnClickListener, Ma
             ZegoEngineUtils.getEngine().logoutRoom()
             ZegoEngineUtils.getEngine().stopPreview()
             ZegoEngineUtils.getEngine().stopPublishingStream()
-            ZegoEventHandler.getHandler().removeZegoEventHandler(callPickUpBean.data?.call?.videoPath)
+            ZegoEventHandler.handler.removeZegoEventHandler(callPickUpBean.data?.call?.videoPath)
             // A mixer task is stopped only when one exists.
-            if (ZegoEngineUtils.getMixerTask() != null) {
-                ZegoEngineUtils.getEngine().stopMixerTask(ZegoEngineUtils.getMixerTask(), null)
+            if (ZegoEngineUtils.mixerTask != null) {
+                ZegoEngineUtils.getEngine().stopMixerTask(ZegoEngineUtils.mixerTask, null)
             }
         }
     }
@@ -661,7 +661,7 @@ class VideoCallFragment : BaseFragment<PayPresenter>(), View.OnClickListener, Ma
             // cleared and the keyboard closed.
             if (it == 0) {
                 addChatMessage(
-                    CustomCommandBean(
+                    ZegoCustomCommandBean(
                         msg,
                         null,
                         MsgDirectionEnum.Out
@@ -675,7 +675,7 @@ class VideoCallFragment : BaseFragment<PayPresenter>(), View.OnClickListener, Ma
         }
     }
 
-    fun addChatMessage(zegoCustomCommandBean: CustomCommandBean) {
+    fun addChatMessage(zegoCustomCommandBean: ZegoCustomCommandBean) {
         if (requireView().findViewById<RecyclerView>(ViewIds.rvVideoCallMsg).layoutManager == null) {
             requireView().findViewById<RecyclerView>(ViewIds.rvVideoCallMsg).layoutManager =
                 LinearLayoutManager(context)
@@ -685,17 +685,17 @@ class VideoCallFragment : BaseFragment<PayPresenter>(), View.OnClickListener, Ma
         // go through addItem.
         if (requireView().findViewById<RecyclerView>(ViewIds.rvVideoCallMsg).adapter == null) {
             requireView().findViewById<RecyclerView>(ViewIds.rvVideoCallMsg).adapter = messageAdapter
-            val list = ArrayList<CustomCommandBean>()
+            val list = ArrayList<ZegoCustomCommandBean>()
             list.add(zegoCustomCommandBean)
-            messageAdapter.setItems(list)
+            messageAdapter.setNewData(list)
         } else {
             // The list holds at most 5 messages. The oldest is removed before the new one is
             // added.
-            if (messageAdapter.items.size >= 5) {
-                messageAdapter.removeAt(0)
+            if (messageAdapter.data.size >= 5) {
+                messageAdapter.remove(0)
             }
 
-            messageAdapter.addItem(zegoCustomCommandBean)
+            messageAdapter.addData(zegoCustomCommandBean)
         }
     }
 
@@ -705,7 +705,7 @@ class VideoCallFragment : BaseFragment<PayPresenter>(), View.OnClickListener, Ma
     }
 
     private fun updateMicPermissionState() {
-        val micGranted = PermissionChecker.isGranted(context, "android.permission.RECORD_AUDIO")
+        val micGranted = XXPermissions.isGranted(context, "android.permission.RECORD_AUDIO")
         // The mic stays muted while RECORD_AUDIO is not granted.
         isMicMuted = !micGranted
         setMicMuted(isMicMuted)
@@ -718,7 +718,7 @@ class VideoCallFragment : BaseFragment<PayPresenter>(), View.OnClickListener, Ma
     private fun startCallTimer(startSeconds: Long) {
         // The first argument is the initial delay, so the first tick waits startSeconds seconds;
         // with startSeconds = 30 the clock first advances 30 s after start, then once a second.
-        callTimerDisposable = Observable.interval(startSeconds, 1, TimeUnit.SECONDS).subscribeOn(SchedulerProvider.io())
+        callTimerDisposable = Observable.interval(startSeconds, 1, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe {
                 callTimeSeconds++
                 updateCallTimeDisplay()

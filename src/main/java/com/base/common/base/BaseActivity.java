@@ -23,11 +23,9 @@ import app.util.KeyboardUtils;
 import app.util.LoadingDialogUtils;
 import app.util.PreferenceUtils;
 
-import res.AnimIds;
-import res.ColorIds;
-import res.StyleRes;
+import com.zalronor.fantaslite.R;
 
-import immersion.ImmersionBarBuilder;
+import com.gyf.immersionbar.ImmersionBar;
 
 import locale.LanguageConfig;
 import locale.LocaleContextWrapper;
@@ -35,8 +33,8 @@ import locale.LocaleHelper;
 
 import app.event.Event;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -144,13 +142,13 @@ public abstract class BaseActivity<P extends BasePresenter<?, ?>> extends AppCom
         }
         if (isChangeAppTheme) {
 
-            int mode = BaseApplication.getThemeType();
+            int mode = BaseApplication.getThemeMode();
             // getThemeType returns 2 in every case, so Skit_white_AppTheme is chosen whenever
             // isChangeAppTheme is true.
             if (mode == 2) {
-                setTheme(StyleRes.Skit_white_AppTheme);
+                setTheme(R.style.Skit_white_AppTheme);
             } else {
-                setTheme(StyleRes.AppTheme);
+                setTheme(R.style.AppTheme);
             }
         }
 
@@ -185,9 +183,9 @@ public abstract class BaseActivity<P extends BasePresenter<?, ?>> extends AppCom
      * 初始化状态栏
      */
     public void initImmersionBar() {
-        ImmersionBarBuilder.with(this)
+        ImmersionBar.with(this)
                 .fitsSystemWindows(true)
-                .statusBarColor(ColorIds.bg_ordinary)
+                .statusBarColor(R.color.bg_ordinary)
                 .statusBarDarkFont(true)
                 .navigationBarDarkIcon(true)
                 .keyboardEnable(true)
@@ -236,7 +234,7 @@ public abstract class BaseActivity<P extends BasePresenter<?, ?>> extends AppCom
         }
         super.finish();
         // Must follow finish(). The 0 means no enter animation for the screen underneath.
-        overridePendingTransition(0, AnimIds.anim_right_exit);
+        overridePendingTransition(0, R.anim.anim_right_exit);
     }
 
     public boolean useEventBus() {

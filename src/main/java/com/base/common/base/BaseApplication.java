@@ -37,7 +37,7 @@ public class BaseApplication extends Application {
     /**
      * Returns 2 in every case.
      */
-    public static int getThemeType() {
+    public static int getThemeMode() {
         int mode = 2;
         return mode;
 

@@ -19,7 +19,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import res.RoundStyleable;
+import com.zalronor.fantaslite.R;
 
 /**
  * ImageView that draws its bitmap center-cropped inside a circle, with an optional fill under it
@@ -193,13 +193,13 @@ public class CircleImageView extends AppCompatImageView {
     public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, RoundStyleable.CircleImageView, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView, defStyle, 0);
 
-        borderWidth = a.getDimensionPixelSize(RoundStyleable.CircleImageView_civ_border_width, 0);
-        borderColor = a.getColor(RoundStyleable.CircleImageView_civ_border_color, Color.BLACK);
-        borderOverlay = a.getBoolean(RoundStyleable.CircleImageView_civ_border_overlay, false);
+        borderWidth = a.getDimensionPixelSize(R.styleable.CircleImageView_civ_border_width, 0);
+        borderColor = a.getColor(R.styleable.CircleImageView_civ_border_color, Color.BLACK);
+        borderOverlay = a.getBoolean(R.styleable.CircleImageView_civ_border_overlay, false);
 
-        fillColor = a.getColor(RoundStyleable.CircleImageView_civ_fill_color, Color.TRANSPARENT);
+        fillColor = a.getColor(R.styleable.CircleImageView_civ_fill_color, Color.TRANSPARENT);
 
         a.recycle();
 

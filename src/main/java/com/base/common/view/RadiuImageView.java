@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import res.RoundStyleable;
+import com.zalronor.fantaslite.R;
 
 /**
  * 可设置某一角或者对角圆角属性的ImageView
@@ -54,14 +54,14 @@ public class RadiuImageView extends AppCompatImageView {
             setLayerType(LAYER_TYPE_SOFTWARE, null);
         }
 
-        TypedArray typedAttrs = context.obtainStyledAttributes(attrs, RoundStyleable.RoundCornerImageView);
+        TypedArray typedAttrs = context.obtainStyledAttributes(attrs, R.styleable.RoundCornerImageView);
 
         // 获取Xml中配置的值
-        cornerRadius = typedAttrs.getDimensionPixelOffset(RoundStyleable.RoundCornerImageView_radius, defaultRadius);
-        topLeftRadius = typedAttrs.getDimensionPixelOffset(RoundStyleable.RoundCornerImageView_left_top_radius, defaultRadius);
-        topRightRadius = typedAttrs.getDimensionPixelOffset(RoundStyleable.RoundCornerImageView_right_top_radius, defaultRadius);
-        bottomRightRadius = typedAttrs.getDimensionPixelOffset(RoundStyleable.RoundCornerImageView_right_bottom_radius, defaultRadius);
-        bottomLeftRadius = typedAttrs.getDimensionPixelOffset(RoundStyleable.RoundCornerImageView_left_bottom_radius, defaultRadius);
+        cornerRadius = typedAttrs.getDimensionPixelOffset(R.styleable.RoundCornerImageView_radius, defaultRadius);
+        topLeftRadius = typedAttrs.getDimensionPixelOffset(R.styleable.RoundCornerImageView_left_top_radius, defaultRadius);
+        topRightRadius = typedAttrs.getDimensionPixelOffset(R.styleable.RoundCornerImageView_right_top_radius, defaultRadius);
+        bottomRightRadius = typedAttrs.getDimensionPixelOffset(R.styleable.RoundCornerImageView_right_bottom_radius, defaultRadius);
+        bottomLeftRadius = typedAttrs.getDimensionPixelOffset(R.styleable.RoundCornerImageView_left_bottom_radius, defaultRadius);
 
         // 如果没有设置某个角的圆角，那么使用统一的圆角值
         if (defaultRadius == topLeftRadius) {

@@ -13,7 +13,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import res.RoundStyleable;
+import com.zalronor.fantaslite.R;
 
 /**
  * 支持圆角属性的RelativeLayout,可以继承
@@ -42,9 +42,9 @@ public class RoundRelativeLayout extends RelativeLayout {
     public RoundRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, RoundStyleable.RoundRelativeLayout);
-        cornerRadius = typedArray.getDimension(RoundStyleable.RoundRelativeLayout_rlRadius, 0);
-        clipBackground = typedArray.getBoolean(RoundStyleable.RoundRelativeLayout_rlClipBackground, true);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundRelativeLayout);
+        cornerRadius = typedArray.getDimension(R.styleable.RoundRelativeLayout_rlRadius, 0);
+        clipBackground = typedArray.getBoolean(R.styleable.RoundRelativeLayout_rlClipBackground, true);
         typedArray.recycle();
 
         roundPath = new Path();

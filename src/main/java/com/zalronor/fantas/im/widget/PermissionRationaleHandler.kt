@@ -4,16 +4,16 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import com.zalronor.fantaslite.R
-import permission.PermissionChecker
-import permission.RationaleListener
+import com.hjq.permissions.XXPermissions
+import com.hjq.permissions.OnPermissionCallback
 import dialog.GiftDialog
 
 /**
  * Rationale dialog shown when RECORD_AUDIO needs explaining before the system request.
  */
-class PermissionRationaleHandler(val layout: RecordImConstrainLayout) : RationaleListener {
+class PermissionRationaleHandler(val layout: RecordImConstrainLayout) : OnPermissionCallback {
 
-    override fun showRationale(permissions: List<String>, isOnebyone: Boolean) {
+    override fun onDenied(permissions: List<String>, isOnebyone: Boolean) {
         val giftDialog = GiftDialog(layout.context, R.layout.hm)
         // Not cancelable by back or outside taps, so the user must pick one of the two buttons.
         giftDialog.setCancelable(false)
@@ -35,7 +35,7 @@ class PermissionRationaleHandler(val layout: RecordImConstrainLayout) : Rational
         giftDialog.show()
     }
 
-    override fun onDenied(permissions: List<String>, alwaysDenied: Boolean) {
+    override fun onGranted(permissions: List<String>, alwaysDenied: Boolean) {
 
     }
 
@@ -46,7 +46,7 @@ class PermissionRationaleHandler(val layout: RecordImConstrainLayout) : Rational
             permissions: List<String>,
             view: View
         ) {
-            PermissionChecker.requestPermissions(layout.context, permissions)
+            XXPermissions.startPermissionActivity(layout.context, permissions)
         }
     }
 }

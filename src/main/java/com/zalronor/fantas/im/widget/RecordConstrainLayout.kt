@@ -1,6 +1,6 @@
 package com.zalronor.fantas.im.widget
 
-import OoooO0O.o000O000_2
+import androidx.core.widget.PopupWindowCompat
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
@@ -19,19 +19,19 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import app.util.DisplayUtils
 import app.util.Logger
-import util.ToastUtils
+import app.util.ToastUtils
 import com.zalronor.fantas.mvp.view.bubble.BubbleLinearLayout
 import com.zalronor.fantaslite.R
 import com.netease.nimlib.sdk.media.record.AudioRecorder
 import com.netease.nimlib.sdk.media.record.IAudioRecordCallback
 import com.netease.nimlib.sdk.media.record.RecordType
-import o00OO00o.o00000O_2
-import o00OO00o.oo0o0Oo_2
+import com.hjq.permissions.XXPermissions
+import com.hjq.permissions.OnPermissionCallback
 import dialog.GiftDialog
-import o00o0000.OooO0OO_2
-import o00o0Oo0.o00O0OO0_2
-import o00Ooooo.o0OO00O_2
-import o0O00o0.oo000o_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 import java.io.File
 import java.util.Timer
 import java.util.TimerTask
@@ -62,7 +62,7 @@ class RecordConstrainLayout: ConstraintLayout {
 
     private var audioRecorder: AudioRecorder? = null
 
-    private var timeDisposable: OooO0OO_2? = null
+    private var timeDisposable: Disposable? = null
 
     private var onRecordListener: RecordListener? = null
 
@@ -71,7 +71,7 @@ class RecordConstrainLayout: ConstraintLayout {
 
     private var pressTimer: Timer? = null
     private var pressFlag: Int = 0
-    private var dismissDisposable: OooO0OO_2? = null
+    private var dismissDisposable: Disposable? = null
 
     private var recordState: RecordState = RecordState.NON
     private enum class RecordState {
@@ -156,15 +156,15 @@ class RecordConstrainLayout: ConstraintLayout {
         // The popup is created only once; later taps re-show the same window and start a fresh
         // two-second timer.
         if (popupWindow != null && !popupWindow!!.isShowing) {
-            o000O000_2.OooO0OO(
+            PopupWindowCompat.showAsDropDown(
                 popupWindow!!, recordSpeakButton!!, 0,
                 DisplayUtils.dp2px(context, -90f), Gravity.END
             )
 
             // the hint closes itself after two seconds
-            dismissDisposable = oo000o_2.timer(2, TimeUnit.SECONDS)
-                .subscribeOn(o00O0OO0_2.OooO0O0())
-                .observeOn(o0OO00O_2.OooO00o())
+            dismissDisposable = Observable.timer(2, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ duration: Long? -> onDismissTimeout(duration) })
         }
     }
@@ -172,9 +172,9 @@ class RecordConstrainLayout: ConstraintLayout {
     private fun startTimeTicker(){
         // The initial delay of 0 emits 0 at once, then one value per second. Each value is the
         // elapsed whole seconds shown in the time text.
-        timeDisposable = oo000o_2.interval(0, 1, TimeUnit.SECONDS)
-            .subscribeOn(o00O0OO0_2.OooO0O0())
-            .observeOn(o0OO00O_2.OooO00o())
+        timeDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({duration: Long? -> updateRecordTime(duration!!)})
     }
 
@@ -212,10 +212,10 @@ class RecordConstrainLayout: ConstraintLayout {
                     // A failure still ends the state. If the microphone permission is missing, it
                     // is requested, and a denial opens the explanation dialog.
                     stopRecordAndSend()
-                    if (!o00000O_2.OooO0OO(this@RecordConstrainLayout.context, Manifest.permission.RECORD_AUDIO)) {
-                        o00000O_2.OooOO0O(this@RecordConstrainLayout.context)
-                            .OooO0o0(Manifest.permission.RECORD_AUDIO)
-                            .OooO0o(RecordPermissionHandler(this@RecordConstrainLayout))
+                    if (!XXPermissions.isGranted(this@RecordConstrainLayout.context, Manifest.permission.RECORD_AUDIO)) {
+                        XXPermissions.with(this@RecordConstrainLayout.context)
+                            .permission(Manifest.permission.RECORD_AUDIO)
+                            .request(RecordPermissionHandler(this@RecordConstrainLayout))
                     }
                     setType(RecordState.END)
                 }
@@ -338,13 +338,13 @@ class RecordConstrainLayout: ConstraintLayout {
         }
     }
 
-    private  class RecordPermissionHandler(private val layout: RecordConstrainLayout) : oo0o0Oo_2 {
+    private  class RecordPermissionHandler(private val layout: RecordConstrainLayout) : OnPermissionCallback {
          /**
           * Nothing happens when permission is granted; the user has to press again to record.
           */
-         override fun OooO0O0(permissions: List<String>, allGranted: Boolean) {}
+         override fun onGranted(permissions: List<String>, allGranted: Boolean) {}
 
-         override fun OooO00o(permissions: List<String>, neverAskAgain: Boolean) {
+         override fun onDenied(permissions: List<String>, neverAskAgain: Boolean) {
             val dialog = GiftDialog(
                     layout.context,
                     R.layout.hm
@@ -364,7 +364,7 @@ class RecordConstrainLayout: ConstraintLayout {
                 hint.setOnClickListener {
                     // The permissions list passed in by the permission callback is forwarded, so
                     // the dialog's action button acts on those same permissions.
-                    o00000O_2.OooO(layout.context, permissions)
+                    XXPermissions.startPermissionActivity(layout.context, permissions)
                 }
                 dialog.show()
         }

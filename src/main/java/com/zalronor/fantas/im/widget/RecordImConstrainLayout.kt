@@ -12,18 +12,18 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.util.DisplayUtils
 import app.util.Logger
-import util.ToastUtils
+import app.util.ToastUtils
 import com.zalronor.fantaslite.R
 import com.netease.nimlib.sdk.media.record.AudioRecorder
 import com.netease.nimlib.sdk.media.record.IAudioRecordCallback
 import com.netease.nimlib.sdk.media.record.RecordType
 import java.io.File
 import java.util.concurrent.TimeUnit
-import permission.PermissionChecker
-import rxandroid.AndroidSchedulers
-import disposable.Disposable
-import scheduler.SchedulerProvider
-import observable.Observable
+import com.hjq.permissions.XXPermissions
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
 
 class RecordImConstrainLayout : ConstraintLayout {
 
@@ -173,7 +173,7 @@ class RecordImConstrainLayout : ConstraintLayout {
         // Emits 0 immediately and then once per second on the main thread, so the label counts 0",
         // 1", 2"... from the start.
         recordingTimerDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
-            .subscribeOn(SchedulerProvider.background())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { sec ->
                 updateTimeText(sec)
@@ -181,7 +181,7 @@ class RecordImConstrainLayout : ConstraintLayout {
 
         // Samples the recorder every 100 ms; the tick value is unused.
         amplitudeTimerDisposable = Observable.interval(100, TimeUnit.MILLISECONDS)
-            .subscribeOn(SchedulerProvider.background())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { sec ->
                 updateAmplitude(sec)
@@ -223,7 +223,7 @@ class RecordImConstrainLayout : ConstraintLayout {
                     // running after a failure.
                     finishRecord()
 
-                    if (PermissionChecker.isGranted(
+                    if (XXPermissions.isGranted(
                             context,
                             Manifest.permission.RECORD_AUDIO
                         )
@@ -231,7 +231,7 @@ class RecordImConstrainLayout : ConstraintLayout {
                     } else {  //没有录音权限
                         // Only requests RECORD_AUDIO when it is missing; the rationale dialog is
                         // tied to this layout's context.
-                        PermissionChecker
+                        XXPermissions
                             .with(context)
                             .permission(Manifest.permission.RECORD_AUDIO)
                             .request(PermissionRationaleHandler(this@RecordImConstrainLayout))

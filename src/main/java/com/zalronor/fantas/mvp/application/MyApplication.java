@@ -50,7 +50,7 @@ import app.util.Logger;
 import app.util.PreferenceUtils;
 import app.util.StringUtils;
 
-import cache.VideoPreloader;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 import dates.DateUtils;
 
@@ -70,38 +70,38 @@ import app.utils.IdleTimer;
 import app.utils.InstallReferrerManager;
 import app.utils.JsonHelper;
 import app.utils.NotificationHelper;
-import app.utils.PaymentEventHandler;
+import app.utils.FanSetPrivacyPresenter;
 import app.utils.AppForegroundTracker;
 
 import locale.LanguageConfig;
 import locale.LocaleContextWrapper;
 import locale.LocaleUtils;
 
-import refresh.RefreshContent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import config.ConfigAccess;
 
-import constants.ApiPaths;
+import app.api2.ApiPaths;
 
-import auth.TokenStore;
+import app.auth.TokenStore;
 
-import errors.WrappedException;
+import io.reactivex.exceptions.UndeliverableException;
 
 import services.AppServices;
 
-import plugins.RxErrorHandler;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 import attachment.CustomAttachmentParser;
 
 import encoding.StringEncoder;
 
-import refresh.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
 
 public class MyApplication extends BaseApplication {
     public static MyApplication instance;
-    public VideoPreloader imageCache;
+    public HttpProxyCacheServer imageCache;
     public static UserBean currentUser;
 
     static {
@@ -220,14 +220,14 @@ public class MyApplication extends BaseApplication {
         return deviceId;
     }
 
-    public static VideoPreloader getImageCache(Context context) {
+    public static HttpProxyCacheServer getImageCache(Context context) {
         // The image cache is created lazily on the application object; this check-then-set has no
         // lock, so concurrent first calls may each build one.
         MyApplication application = (MyApplication) context.getApplicationContext();
-        VideoPreloader current = application.imageCache;
-        VideoPreloader result = current;
+        HttpProxyCacheServer current = application.imageCache;
+        HttpProxyCacheServer result = current;
         if (current == null) {
-            VideoPreloader created = application.createImageCache();
+            HttpProxyCacheServer created = application.createImageCache();
             application.imageCache = created;
             result = created;
         }
@@ -310,7 +310,7 @@ public class MyApplication extends BaseApplication {
      * first so the checks below see the real cause.
      */
     public static void handleUndeliverableException(Throwable e) throws Exception {
-        if (e instanceof WrappedException) {
+        if (e instanceof UndeliverableException) {
             e = e.getCause();
         }
 
@@ -339,7 +339,7 @@ public class MyApplication extends BaseApplication {
         }
     }
 
-    public static RefreshHeader createRefreshHeader(Context context, RefreshContent layout) {
+    public static RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
         AppRefreshHeader header = new AppRefreshHeader(context);
         return header;
     }
@@ -403,7 +403,7 @@ public class MyApplication extends BaseApplication {
         } catch (Exception e) {
         }
 
-        PaymentEventHandler.init();
+        FanSetPrivacyPresenter.init();
         DateUtils.setEnabled(true);
         AppServices.initCore();
         AppServices.initPlugins();
@@ -466,9 +466,9 @@ public class MyApplication extends BaseApplication {
         }
     }
 
-    public final VideoPreloader createImageCache() {
+    public final HttpProxyCacheServer createImageCache() {
         // 536870912 bytes is a 512 MiB cache limit, with at most 20 entries.
-        return (new VideoPreloader.Builder(this)).setCacheSize(536870912L).setMaxCount(20).build();
+        return (new HttpProxyCacheServer.Builder(this)).maxCacheSize(536870912L).maxCacheFilesCount(20).build();
     }
 
     public final SDKOptions createSdkOptions() {
@@ -500,7 +500,7 @@ public class MyApplication extends BaseApplication {
     }
 
     public final void setupRxErrorHandler() {
-        RxErrorHandler.setErrorHandler(MyApplication::handleUndeliverableException);
+        RxJavaPlugins.setErrorHandler(MyApplication::handleUndeliverableException);
     }
 
     public void setCurrentUser(UserBean bean) {
@@ -551,7 +551,7 @@ public class MyApplication extends BaseApplication {
         if (getPackageName().equals(processName)) {
             instance = this;
             ConfigAccess.init(this)
-                    .setBaseUrl(ApiPaths.BASE_URL)
+                    .setBaseUrl(ApiPaths.baseUrl)
                     .setTokenStore(new TokenStore())
                     .build();
             Objects.requireNonNull(CacheKeys.getInstance());

@@ -1,6 +1,6 @@
 package com.zalronor.fantas.mvp.bean
 
-import moshi.Json
+import com.squareup.moshi.Json
 
 /**
  * Holds the payUserWallet and call objects that CallDetailsBean and CallDataBean carry under data.

@@ -1,6 +1,6 @@
 package com.zalronor.fantas.mvp.bean
 
-import moshi.Json
+import com.squareup.moshi.Json
 
 /**
  * Unlike CallDetailsBean, this class has no code or msg and no generated adapter.

@@ -1,6 +1,6 @@
 package com.zalronor.fantas.mvp.bean
 
-import moshi.Json
+import com.squareup.moshi.Json
 import java.io.Serializable
 
 /**

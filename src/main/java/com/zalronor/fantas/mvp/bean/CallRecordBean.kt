@@ -27,7 +27,7 @@ class CallRecordBean {
     fun getCreatedAt(): String {
         // A null or unparseable createdAt is handed to the formatter unchanged, and that case is
         // left to the formatter.
-        return DateFormatter.getInstance().convertServerTimeToLocalDateTime(createdAt)
+        return DateFormatter.getInstance().format(createdAt)
     }
 
     @Json(name = "status")

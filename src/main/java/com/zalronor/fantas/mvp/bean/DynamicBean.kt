@@ -1,9 +1,9 @@
 package com.zalronor.fantas.mvp.bean
 
 import com.squareup.moshi.Json
-import o0OoO0o.OooO0O0_2
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
-class DynamicBean : OooO0O0_2 {
+class DynamicBean : MultiItemEntity {
 
     @Json(name = "user")
     var user: UserBean? = null
@@ -18,7 +18,7 @@ class DynamicBean : OooO0O0_2 {
      * Returns NONE (0) when the post has at least one like, otherwise ALL (1); a null post or null
      * likeCount counts as 0, giving ALL.
      */
-    override fun OooO00o(): Int {
+    override fun getItemType(): Int {
         return if ((post?.likeCount ?: 0) > 0) DynamicBean.Mode.DEFAULT.none else DynamicBean.Mode.DEFAULT.all
     }
 

@@ -2,14 +2,14 @@ package com.zalronor.fantas.mvp.bean
 
 import java.io.Serializable
 
-import entity.ItemEntity
+import com.github.iielse.imageviewer.core.Photo
 
 import com.squareup.moshi.Json
 
 /**
  * @ClassName: ImagesBean
  */
-class ImagesBean : ItemEntity, Serializable {
+class ImagesBean : Photo, Serializable {
     @Json(name = "id")
     var id: Int = 0
 
@@ -41,7 +41,7 @@ class ImagesBean : ItemEntity, Serializable {
     /**
      * A postId of 1 gives item type 3; every other postId gives type 1.
      */
-    override fun getItemType(): Int = if (postId == 1) 3 else 1
+    override fun itemType(): Int = if (postId == 1) 3 else 1
 
     /**
      * Widens the Int id to Long; ids never exceed the Int range here.

@@ -25,4 +25,6 @@ class IntimacyBean : BaseBean() {
         @Json(name = "rule")
         var rule: DataRuleBean? = null
     }
+
+    class DataRuleBean
 }

@@ -5,12 +5,12 @@ import app.utils.NumberConstants
 
 import com.squareup.moshi.Json
 
-import entity.ItemTypeEntity
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
-class LikeDetailsListBean : ItemTypeEntity {
+class LikeDetailsListBean : MultiItemEntity {
 
     // Item view type, chosen by whether the content is empty.
-    override fun itemType(): Int {
+    override fun getItemType(): Int {
         // An empty content gives type two and any text gives type three, so setting content
         // changes how the item is shown.
         return if (StringUtils.isEmpty(content)) NumberConstants.two else NumberConstants.three

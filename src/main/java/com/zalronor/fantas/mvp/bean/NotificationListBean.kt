@@ -1,7 +1,7 @@
 package com.zalronor.fantas.mvp.bean
 
 import com.squareup.moshi.Json
-import entity.MultiItemEntity
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import app.util.StringUtils
 import app.utils.DateFormatter
 import app.utils.NumberConstants
@@ -12,7 +12,7 @@ class NotificationListBean : MultiItemEntity {
      * Ignored fields are neither read from nor written to JSON, so they stay null after parsing.
      */
     @Json(ignore = true, name = "id")
-    private var id: String? = null
+    var id: String? = null
 
     @Json(name = "content")
     var content: String? = null

@@ -3,7 +3,7 @@ package com.zalronor.fantas.mvp.bean
 import android.annotation.SuppressLint
 import android.content.Context
 import com.squareup.moshi.Json
-import util.StringUtil
+import app.util.StringUtils
 import java.io.Serializable
 import java.util.Locale
 
@@ -55,6 +55,12 @@ class UserBean : Serializable {
     @Json(name = "vipLevel")
     var vipLevel = 0
 
+    @Json(name = "gold")
+    var gold = 0
+
+    @Json(name = "authStatus")
+    var authStatus = 0
+
     @Json(name = "liked")
     var liked: Boolean? = null
 
@@ -94,27 +100,27 @@ class UserBean : Serializable {
     val likeCountText: String
         get() = if (likeCount > 9999) {
             // Checked before the thousands branch so 10000 and above never fall through to "K".
-            StringUtil.format("%dW", likeCount / 10000)
+            StringUtils.format("%dW", likeCount / 10000)
         } else if (likeCount > 999) {
-            StringUtil.format("%dK", likeCount / 1000)
+            StringUtils.format("%dK", likeCount / 1000)
         } else {
             likeCount.toString()
         }
 
     val fansCountText: String
         get() = if (fansCount > 9999) {
-            StringUtil.format("%dW", fansCount / 10000)
+            StringUtils.format("%dW", fansCount / 10000)
         } else if (fansCount > 999) {
-            StringUtil.format("%dK", fansCount / 1000)
+            StringUtils.format("%dK", fansCount / 1000)
         } else {
             fansCount.toString()
         }
 
     val viewedCountText: String
         get() = if (viewedCount > 9999) {
-            StringUtil.format("%dW", viewedCount / 10000)
+            StringUtils.format("%dW", viewedCount / 10000)
         } else if (viewedCount > 999) {
-            StringUtil.format("%dK", viewedCount / 1000)
+            StringUtils.format("%dK", viewedCount / 1000)
         } else {
             viewedCount.toString()
         }
@@ -133,9 +139,9 @@ class UserBean : Serializable {
 
     val levelIconUrl: String
         get() = if ("F" == gender) {
-            StringUtil.format("http://assets.example/ic/charm/%d.png", charmLevel)
+            StringUtils.format("http://assets.example/ic/charm/%d.png", charmLevel)
         } else {
-            StringUtil.format("http://assets.example/ic/wealth/%d.png", wealthLevel)
+            StringUtils.format("http://assets.example/ic/wealth/%d.png", wealthLevel)
         }
 
     @SuppressLint("DiscouragedApi")

@@ -164,7 +164,7 @@ class WalletPriceBeanJsonAdapter(moshi: Moshi) : JsonAdapter<WalletPriceBean>() 
             }
             // Passes headerSet as the mask; with -1 the Boolean default replaces the placeholder
             // false.
-            result = constructorRefVal.newInstance(header, header0,
+            result = constructorRefVal!!.newInstance(header, header0,
                     headerSet, null)
         }
         // Non-null properties keep the instance default when the field was absent.

@@ -15,7 +15,7 @@ class WsPaymentSuccessBean : BaseBean() {
         @Json(name = "id")
         var id: Long = 0
         @Json(name = "money")
-        var money = 0.0
+        var amount = 0.0
         /**
          * Zero means the timestamp was absent from the JSON.
          */

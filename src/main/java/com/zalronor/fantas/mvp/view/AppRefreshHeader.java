@@ -10,18 +10,18 @@ import com.zalronor.fantaslite.R;
 
 import app.util.DisplayUtils;
 
-import refresh.o0000OO0_2;
-import refresh.o000O000_2;
-import refresh.o000_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
 
-import o00Oo0oO.o0OOO0o_2;
-import o00Oo0oO.o0ooOOo_2;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 /**
  * Pull-to-refresh header: while dragging it shows one of 13 frames picked by the pull distance,
  * and while refreshing it plays a looping frame animation.
  */
-public class AppRefreshHeader extends LinearLayout implements o0000OO0_2 {
+public class AppRefreshHeader extends LinearLayout implements RefreshHeader {
 
     public Context context;
     public int headerHeight = 0;
@@ -43,34 +43,34 @@ public class AppRefreshHeader extends LinearLayout implements o0000OO0_2 {
     }
 
     @Override
-    public o0OOO0o_2 getSpinnerStyle() {
+    public SpinnerStyle getSpinnerStyle() {
         // Returns a constant from the refresh library's spinner-style type.
-        return o0OOO0o_2.OooO0Oo;
+        return SpinnerStyle.Scale;
     }
 
     @Override
-    public boolean OooO0oo() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void OooO0O0(o000O000_2 refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
         // Looping is set before start so the animation repeats until it is stopped.
         animationDrawable.setOneShot(false);
         animationDrawable.start(); //开始动画
     }
 
     @Override
-    public void OooO0oO(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 
     @Override
-    public void OooOO0O(o000O000_2 refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
-    public void OooOO0(o000_2 kernel, int height, int maxDragHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
     }
 
     /**
@@ -78,7 +78,7 @@ public class AppRefreshHeader extends LinearLayout implements o0000OO0_2 {
      * layout.
      */
     @Override
-    public int OooO0o0(o000O000_2 refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         animationDrawable.stop(); //停止动画
         animationView.setVisibility(View.GONE);
         pullImage.setVisibility(View.GONE);
@@ -109,7 +109,7 @@ public class AppRefreshHeader extends LinearLayout implements o0000OO0_2 {
     }
 
     @Override
-    public void OooO00o(o000O000_2 refreshLayout, o0ooOOo_2 oldState, o0ooOOo_2 newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         switch(newState){
 
             // ReleaseToRefresh and Refreshing both show the looping animation and hide the pull
@@ -134,7 +134,7 @@ public class AppRefreshHeader extends LinearLayout implements o0000OO0_2 {
     }
 
     @Override
-    public void OooOOo0(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
         // Only finger drags change the frame; offsets during the release animation are ignored.
         if (!isDragging) {
             return;

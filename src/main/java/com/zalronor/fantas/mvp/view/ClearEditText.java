@@ -19,8 +19,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zalronor.fantaslite.R;
 
-import resource.ResourceIds;
-
 /**
  * Input box with an optional eye toggle that switches between showing the text and masking it with
  * '*'.
@@ -54,7 +52,7 @@ public class ClearEditText extends ConstraintLayout {
         this.context = context;
         // Attributes are read by index into ResourceIds.ClearEditText, so the indices must follow
         // that array's order.
-        typedArray = this.context.obtainStyledAttributes(attrs, ResourceIds.ClearEditText);
+        typedArray = this.context.obtainStyledAttributes(attrs, R.styleable.ClearEditText);
 
         //显示密码图标
         showEye = typedArray.getBoolean(5, showEye);
@@ -89,7 +87,7 @@ public class ClearEditText extends ConstraintLayout {
     public ClearEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        typedArray = this.context.obtainStyledAttributes(attrs, ResourceIds.ClearEditText);
+        typedArray = this.context.obtainStyledAttributes(attrs, R.styleable.ClearEditText);
         this.initView();
     }
 

@@ -15,8 +15,6 @@ import com.zalronor.fantaslite.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import resource.ResourceIds;
-
 /**
  * Draws a filled core circle with rings that grow outward from it and fade as they grow; while
  * running, each frame advances every ring by diffuseSpeed and schedules the next frame.
@@ -75,7 +73,7 @@ public class DiffuseView extends View {
         // Load attributes
         @SuppressLint({"CustomViewStyleable", "LocalSuppress"})
         TypedArray a = context.obtainStyledAttributes(
-                attrs, ResourceIds.DiffuseView, defStyleAttr, 0);
+                attrs, R.styleable.DiffuseView, defStyleAttr, 0);
 
         diffuseColor = a.getColor(
                 0,

@@ -53,8 +53,8 @@ public class FateListAnimCallView extends FrameLayout {
 
     public final void stopSvga() {
         // Stops only when a player has been created and the view reports it is playing.
-        if (svgaAnimHelper != null && svgaView != null && svgaView.OooO0O0()) {
-            svgaView.OooO0oo();
+        if (svgaAnimHelper != null && svgaView != null && svgaView.isAnimating()) {
+            svgaView.stopAnimation();
         }
     }
 

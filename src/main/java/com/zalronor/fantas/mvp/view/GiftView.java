@@ -19,9 +19,9 @@ import java.util.List;
 
 import app.adapter.GiftAdapter;
 import app.adapter.ViewListPagerAdapter;
-import baseadapter.BaseAdapter;
-import baseadapter.BaseViewHolder;
-import ui.IndicatorBinder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import indicator.IndicatorPagerBinder;
 import app.util.DisplayUtils;
 
 public class GiftView extends LinearLayout {
@@ -73,14 +73,14 @@ public class GiftView extends LinearLayout {
                 // pages.
                 sublist = list.subList(i * bagSize, (i + 1) * bagSize );
             }
-            BaseAdapter<GiftBean, BaseViewHolder> baseAdapter = new GiftAdapter( isShowPrice, isShowCount);
-            baseAdapter.setData(sublist);
+            BaseQuickAdapter<GiftBean, BaseViewHolder> baseAdapter = new GiftAdapter( isShowPrice, isShowCount);
+            baseAdapter.setNewData(sublist);
             recyclerView.setAdapter(baseAdapter);
 
 
-            baseAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
+            baseAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(BaseAdapter adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // Selection is cleared on every page first so that only one gift is selected
                     // across all pages.
                     for (int j = 0; j < getGiftAdapterList().size(); j++) {
@@ -109,7 +109,7 @@ public class GiftView extends LinearLayout {
             }
         });
         indicator.setNavigator(circleNavigator);
-        IndicatorBinder.bind(indicator, viewPager);
+        IndicatorPagerBinder.bind(indicator, viewPager);
     }
 
     private List<GiftAdapter> getGiftAdapterList() {

@@ -19,7 +19,7 @@ import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 import java.util.Collections;
 import java.util.List;
 
-import image.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.util.DisplayUtils;
 
 /**
@@ -48,23 +48,23 @@ public class HeadCivImageView extends CircleImageView {
 
 
     public final void loadUrlImage(String url, @DrawableRes int res, @Px int size) {
-        ImageOptions options = new ImageOptions()
+        RequestOptions options = new RequestOptions()
                 .circleCrop()
                 .placeholder(res)
                 .error(res)
-                .size(size, size);
+                .override(size, size);
         // The application context is used, so the load is not tied to the lifecycle of the screen
         // hosting this view.
-        Glide.with(this.getContext().getApplicationContext()).OooO0OO().o000000O(url).OooO00o(options).o0Oo0oo(this);
+        Glide.with(this.getContext().getApplicationContext()).asBitmap().load(url).apply(options).into(this);
     }
 
     public final void loadResourceImage(@DrawableRes int resId, @DrawableRes int res, @Px int size) {
-        ImageOptions options = new ImageOptions()
+        RequestOptions options = new RequestOptions()
                 .circleCrop()
                 .placeholder(res)
                 .error(res)
-                .size(size, size);
-        Glide.with(this.getContext().getApplicationContext()).OooO0OO().o000OOo(resId).OooO00o(options).o0Oo0oo(this);
+                .override(size, size);
+        Glide.with(this.getContext().getApplicationContext()).asBitmap().load(resId).apply(options).into(this);
     }
 
 

@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.util.DisplayUtils;
 
-import image.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 public class HeadRadiuImageView extends CircleImageView {
 
@@ -79,24 +79,24 @@ public class HeadRadiuImageView extends CircleImageView {
     }
 
     public final void loadResource( int res, int defaultRes, int size) {
-        ImageOptions options = new ImageOptions()
+        RequestOptions options = new RequestOptions()
                 .centerCrop()
                 .placeholder(defaultRes)
                 .error(defaultRes)
                 .override(size, size);
         // Built from the application context, so the request is not tied to the hosting screen's
         // lifecycle; the resource id also serves as placeholder and error image.
-        Glide.with(getContext().getApplicationContext()).OooO0OO().o000OOo(res).OooO00o(options).o0Oo0oo(this);
+        Glide.with(getContext().getApplicationContext()).asBitmap().load(res).apply(options).into(this);
     }
 
     public final void loadUrl( String url, int defaultRes, int size) {
-        ImageOptions options = new ImageOptions()
+        RequestOptions options = new RequestOptions()
                 .centerCrop()
                 .placeholder(defaultRes)
                 .error(defaultRes)
                 .override(size, size);
         // A null or broken url falls back to the default drawable through the placeholder and
         // error options.
-        Glide.with(getContext().getApplicationContext()).OooO0OO().o000000O(url).OooO00o(options).o0Oo0oo(this);
+        Glide.with(getContext().getApplicationContext()).asBitmap().load(url).apply(options).into(this);
     }
 }

@@ -152,9 +152,9 @@ class JzvdCustomStdTikTok : JzvdStd {
         bottomProgressBar.visibility = View.VISIBLE
         // FIT_CENTER shows the whole poster, letterboxed, rather than cropping it.
         posterImageView.scaleType = ImageView.ScaleType.FIT_CENTER
-        Jzvd.OoooOoo = false
-        Jzvd.OoooOOo = false
-        Jzvd.Ooooo00 = true
+        Jzvd.TOOL_BAR_EXIST = false
+        Jzvd.SAVE_PROGRESS = false
+        Jzvd.WIFI_TIP_DIALOG_SHOWED = true
     }
 
     /**
@@ -168,15 +168,15 @@ class JzvdCustomStdTikTok : JzvdStd {
             mediaInterface?.setVolume(videoVolume, videoVolume)
         }
 
-    override fun OooOo0() {
+    override fun onPrepared() {
         // Re-applies the stored volume after the superclass step, so the current media interface
         // uses the last value set.
-        super.OooOo0()
+        super.onPrepared()
         mediaInterface?.setVolume(videoVolume, videoVolume)
     }
 
-    override fun OooOoO() {
-        super.OooOoO()
+    override fun onStateNormal() {
+        super.onStateNormal()
     }
 
     override fun onStatePreparing() {
@@ -196,8 +196,8 @@ class JzvdCustomStdTikTok : JzvdStd {
         Log.e("onStatePause:", "暂停")
     }
 
-    override fun Ooooooo() {
-        super.Ooooooo()
+    override fun changeUiToPlayingClear() {
+        super.changeUiToPlayingClear()
 
         bottomContainer.visibility = View.GONE
         topContainer.visibility = View.GONE
@@ -207,8 +207,8 @@ class JzvdCustomStdTikTok : JzvdStd {
      * After the superclass handling, a tap on blank space acts as a press of the start button. The
      * containers are hidden again afterwards.
      */
-    override fun o000000() {
-        super.o000000()
+    override fun onClickUiToggle() {
+        super.onClickUiToggle()
         Log.i("JZVD", "click blank")
         startButton.performClick()
         bottomContainer.visibility = View.GONE

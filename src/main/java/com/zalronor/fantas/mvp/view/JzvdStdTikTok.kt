@@ -29,204 +29,204 @@ class JzvdStdTikTok : JzvdStd {
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
 
-    override fun OooOOo0(context: Context?) {
+    override fun init(context: Context?) {
         inflate(context, layoutId, this)
-        Oooo = context
-        OooOOOO = findViewById<ImageView>(R.id.start)
-        OooOOo0 = findViewById<View>(com.zalronor.fantaslite.R.id.mj) as ImageView?
-        OooOOOo = findViewById<View>(com.zalronor.fantaslite.R.id.dc) as SeekBar?
-        OooOOo = findViewById<View>(com.zalronor.fantaslite.R.id.i6) as TextView?
-        OooOOoo = findViewById<View>(com.zalronor.fantaslite.R.id.a6v) as TextView?
-        OooOo0O = findViewById<View>(com.zalronor.fantaslite.R.id.t9) as ViewGroup?
-        OooOo00 = findViewById<View>(com.zalronor.fantaslite.R.id.a55) as ViewGroup?
-        OooOo0 = findViewById<View>(com.zalronor.fantaslite.R.id.tb) as ViewGroup?
-        if (OooOOOO == null) {
-            OooOOOO = ImageView(context)
+        jzvdContext = context
+        startButton = findViewById<ImageView>(R.id.start)
+        fullscreenButton = findViewById<View>(com.zalronor.fantaslite.R.id.mj) as ImageView?
+        progressBar = findViewById<View>(com.zalronor.fantaslite.R.id.dc) as SeekBar?
+        currentTimeTextView = findViewById<View>(com.zalronor.fantaslite.R.id.i6) as TextView?
+        totalTimeTextView = findViewById<View>(com.zalronor.fantaslite.R.id.a6v) as TextView?
+        bottomContainer = findViewById<View>(com.zalronor.fantaslite.R.id.t9) as ViewGroup?
+        textureViewContainer = findViewById<View>(com.zalronor.fantaslite.R.id.a55) as ViewGroup?
+        topContainer = findViewById<View>(com.zalronor.fantaslite.R.id.tb) as ViewGroup?
+        if (startButton == null) {
+            startButton = ImageView(context)
         }
-        if (OooOOo0 == null) {
-            OooOOo0 = ImageView(context)
+        if (fullscreenButton == null) {
+            fullscreenButton = ImageView(context)
         }
-        if (OooOOOo == null) {
-            OooOOOo = SeekBar(context)
+        if (progressBar == null) {
+            progressBar = SeekBar(context)
         }
-        if (OooOOo == null) {
-            OooOOo = TextView(context)
+        if (currentTimeTextView == null) {
+            currentTimeTextView = TextView(context)
         }
-        if (OooOOoo == null) {
-            OooOOoo = TextView(context)
+        if (totalTimeTextView == null) {
+            totalTimeTextView = TextView(context)
         }
-        if (OooOo0O == null) {
-            OooOo0O = LinearLayout(context)
+        if (bottomContainer == null) {
+            bottomContainer = LinearLayout(context)
         }
-        if (OooOo00 == null) {
-            OooOo00 = FrameLayout(context!!)
+        if (textureViewContainer == null) {
+            textureViewContainer = FrameLayout(context!!)
         }
-        if (OooOo0 == null) {
-            OooOo0 = RelativeLayout(context)
+        if (topContainer == null) {
+            topContainer = RelativeLayout(context)
         }
-        OooOOOo.setOnSeekBarChangeListener(this)
-        OooOo00.setOnClickListener(this)
-        OooOo00.setOnTouchListener(this)
-        OooOoo0 = getContext().getResources().getDisplayMetrics().widthPixels
-        OooOoo = getContext().getResources().getDisplayMetrics().heightPixels
+        progressBar.setOnSeekBarChangeListener(this)
+        textureViewContainer.setOnClickListener(this)
+        textureViewContainer.setOnTouchListener(this)
+        mScreenWidth = getContext().getResources().getDisplayMetrics().widthPixels
+        mScreenHeight = getContext().getResources().getDisplayMetrics().heightPixels
         // OooO0Oo starts at -1, which matches none of the values tested in o00000Oo or o0ooOoO.
-        OooO0Oo = -1
+        state = -1
 
-        o00Oo0 = findViewById<View>(com.zalronor.fantaslite.R.id.d2) as LinearLayout?
-        OoooooO = findViewById<View>(com.zalronor.fantaslite.R.id.db) as ProgressBar?
-        o0OoOo0 = findViewById<View>(com.youth.banner.R.id.title) as TextView?
-        Oooooo = findViewById<View>(com.zalronor.fantaslite.R.id.cg) as ImageView?
-        ooOO = findViewById<View>(com.zalronor.fantaslite.R.id.yv) as ImageView?
-        Ooooooo = findViewById<View>(com.zalronor.fantaslite.R.id.v_) as ProgressBar?
-        o00O0O = findViewById<View>(com.zalronor.fantaslite.R.id.ch) as ImageView?
-        o00Ooo = findViewById<View>(com.zalronor.fantaslite.R.id.d1) as ImageView?
-        o00o0O_2 = findViewById<View>(com.zalronor.fantaslite.R.id.ae4) as TextView?
-        o00ooo = findViewById<View>(com.zalronor.fantaslite.R.id.a06) as TextView?
-        oo000o = findViewById<View>(com.zalronor.fantaslite.R.id.ha) as TextView?
-        o00oO0O = findViewById<View>(com.zalronor.fantaslite.R.id.a07) as TextView?
-        o0ooOO0 = findViewById<View>(com.zalronor.fantaslite.R.id.a08) as LinearLayout?
-        if (o00Oo0 == null) {
-            o00Oo0 = LinearLayout(context)
+        batteryTimeLayout = findViewById<View>(com.zalronor.fantaslite.R.id.d2) as LinearLayout?
+        bottomProgressBar = findViewById<View>(com.zalronor.fantaslite.R.id.db) as ProgressBar?
+        titleTextView = findViewById<View>(com.youth.banner.R.id.title) as TextView?
+        backButton = findViewById<View>(com.zalronor.fantaslite.R.id.cg) as ImageView?
+        posterImageView = findViewById<View>(com.zalronor.fantaslite.R.id.yv) as ImageView?
+        loadingProgressBar = findViewById<View>(com.zalronor.fantaslite.R.id.v_) as ProgressBar?
+        tinyBackImageView = findViewById<View>(com.zalronor.fantaslite.R.id.ch) as ImageView?
+        batteryLevel = findViewById<View>(com.zalronor.fantaslite.R.id.d1) as ImageView?
+        videoCurrentTime = findViewById<View>(com.zalronor.fantaslite.R.id.ae4) as TextView?
+        replayTextView = findViewById<View>(com.zalronor.fantaslite.R.id.a06) as TextView?
+        clarity = findViewById<View>(com.zalronor.fantaslite.R.id.ha) as TextView?
+        mRetryBtn = findViewById<View>(com.zalronor.fantaslite.R.id.a07) as TextView?
+        mRetryLayout = findViewById<View>(com.zalronor.fantaslite.R.id.a08) as LinearLayout?
+        if (batteryTimeLayout == null) {
+            batteryTimeLayout = LinearLayout(context)
         }
-        if (OoooooO == null) {
-            OoooooO = ProgressBar(context)
+        if (bottomProgressBar == null) {
+            bottomProgressBar = ProgressBar(context)
         }
-        if (o0OoOo0 == null) {
-            o0OoOo0 = TextView(context)
+        if (titleTextView == null) {
+            titleTextView = TextView(context)
         }
-        if (Oooooo == null) {
-            Oooooo = ImageView(context)
+        if (backButton == null) {
+            backButton = ImageView(context)
         }
-        if (ooOO == null) {
-            ooOO = ImageView(context)
+        if (posterImageView == null) {
+            posterImageView = ImageView(context)
         }
-        if (Ooooooo == null) {
-            Ooooooo = ProgressBar(context)
+        if (loadingProgressBar == null) {
+            loadingProgressBar = ProgressBar(context)
         }
-        if (o00O0O == null) {
-            o00O0O = ImageView(context)
+        if (tinyBackImageView == null) {
+            tinyBackImageView = ImageView(context)
         }
-        if (o00Ooo == null) {
-            o00Ooo = ImageView(context)
+        if (batteryLevel == null) {
+            batteryLevel = ImageView(context)
         }
-        if (o00o0O_2 == null) {
-            o00o0O_2 = TextView(context)
+        if (videoCurrentTime == null) {
+            videoCurrentTime = TextView(context)
         }
-        if (o00ooo == null) {
-            o00ooo = TextView(context)
+        if (replayTextView == null) {
+            replayTextView = TextView(context)
         }
-        if (oo000o == null) {
-            oo000o = TextView(context)
+        if (clarity == null) {
+            clarity = TextView(context)
         }
-        if (o00oO0O == null) {
-            o00oO0O = TextView(context)
+        if (mRetryBtn == null) {
+            mRetryBtn = TextView(context)
         }
-        if (o0ooOO0 == null) {
-            o0ooOO0 = LinearLayout(context)
+        if (mRetryLayout == null) {
+            mRetryLayout = LinearLayout(context)
         }
-        ooOO.setOnClickListener(this)
-        Oooooo.setOnClickListener(this)
-        o00O0O.setOnClickListener(this)
-        oo000o.setOnClickListener(this)
-        o00oO0O.setOnClickListener(this)
-        OooOo0O.visibility = GONE
-        OooOOo.visibility = GONE
-        OooOOoo.visibility = GONE
-        OooOOo0.visibility = GONE
-        OooOo0.visibility = GONE
-        OooOOOo.visibility = GONE
-        Ooooooo.visibility = GONE
-        OoooooO.visibility = VISIBLE
+        posterImageView.setOnClickListener(this)
+        backButton.setOnClickListener(this)
+        tinyBackImageView.setOnClickListener(this)
+        clarity.setOnClickListener(this)
+        mRetryBtn.setOnClickListener(this)
+        bottomContainer.visibility = GONE
+        currentTimeTextView.visibility = GONE
+        totalTimeTextView.visibility = GONE
+        fullscreenButton.visibility = GONE
+        topContainer.visibility = GONE
+        progressBar.visibility = GONE
+        loadingProgressBar.visibility = GONE
+        bottomProgressBar.visibility = VISIBLE
 
-        ooOO.setScaleType(ImageView.ScaleType.FIT_CENTER)
+        posterImageView.setScaleType(ImageView.ScaleType.FIT_CENTER)
         // These flags are set on Jzvd itself, so they affect every player, not only this one.
-        Jzvd.OoooOoo = false
-        Jzvd.OoooOOo = false
-        Jzvd.Ooooo00 = true
+        Jzvd.TOOL_BAR_EXIST = false
+        Jzvd.SAVE_PROGRESS = false
+        Jzvd.WIFI_TIP_DIALOG_SHOWED = true
     }
 
-    override fun OooOoO() {
-        super.OooOoO()
+    override fun onStateNormal() {
+        super.onStateNormal()
     }
 
-    override fun OooOoOO() {
-        super.OooOoOO()
+    override fun onStatePause() {
+        super.onStatePause()
         Log.e("onStatePause:", "暂停")
     }
 
-    override fun OooOoo() {
-        super.OooOoo()
+    override fun onStatePreparing() {
+        super.onStatePreparing()
         Log.e("onStatePreparing", " 准备")
     }
 
-    override fun OooOoo0() {
-        super.OooOoo0()
+    override fun onStatePlaying() {
+        super.onStatePlaying()
         Log.e("onStatePlaying", " " + duration)
     }
 
-    override fun Ooooooo() {
-        super.Ooooooo()
-        OooOo0O.visibility = GONE
-        OooOo0.visibility = GONE
+    override fun changeUiToPlayingClear() {
+        super.changeUiToPlayingClear()
+        bottomContainer.visibility = GONE
+        topContainer.visibility = GONE
     }
 
-    override fun o000000() {
-        super.o000000()
+    override fun onClickUiToggle() {
+        super.onClickUiToggle()
         Log.i("JZVD", "click blank")
         // A tap on blank space is forwarded as a click on OooOOOO.
-        OooOOOO.performClick()
-        OooOo0O.visibility = GONE
-        OooOo0.visibility = GONE
+        startButton.performClick()
+        bottomContainer.visibility = GONE
+        topContainer.visibility = GONE
     }
 
     /**
      * Only i2, i4 and i6 are used. OooOo0 and OooOo0O always stay GONE and OoooooO always stays
      * VISIBLE, whatever values are passed.
      */
-    override fun o000000o(i: Int, i1: Int, i2: Int, i3: Int, i4: Int, i5: Int, i6: Int) {
-        OooOo0.visibility = GONE
-        OooOo0O.visibility = GONE
-        OooOOOO.visibility = i2
-        Ooooooo.visibility = GONE
-        ooOO.visibility = i4
-        OoooooO.visibility = VISIBLE
-        o0ooOO0.visibility = i6
+    override fun setAllControlsVisiblity(i: Int, i1: Int, i2: Int, i3: Int, i4: Int, i5: Int, i6: Int) {
+        topContainer.visibility = GONE
+        bottomContainer.visibility = GONE
+        startButton.visibility = i2
+        loadingProgressBar.visibility = GONE
+        posterImageView.visibility = i4
+        bottomProgressBar.visibility = VISIBLE
+        mRetryLayout.visibility = i6
     }
 
-    override fun o00000Oo() {
+    override fun updateStartImage() {
         // o00ooo is hidden in every branch; only OooOOOO differs by state.
-        if (OooO0Oo == 5) {
-            OooOOOO.setVisibility(View.GONE);
-            o00ooo.setVisibility(View.GONE);
-        } else if (OooO0Oo == 8) {
-            OooOOOO.setVisibility(View.INVISIBLE);
-            o00ooo.setVisibility(View.GONE);
-        } else if (OooO0Oo == 7) {
-            OooOOOO.setVisibility(View.VISIBLE);
-            OooOOOO.setImageResource(com.zalronor.fantaslite.R.mipmap.gv);
-            o00ooo.setVisibility(View.GONE);
+        if (state == 5) {
+            startButton.setVisibility(View.GONE);
+            replayTextView.setVisibility(View.GONE);
+        } else if (state == 8) {
+            startButton.setVisibility(View.INVISIBLE);
+            replayTextView.setVisibility(View.GONE);
+        } else if (state == 7) {
+            startButton.setVisibility(View.VISIBLE);
+            startButton.setImageResource(com.zalronor.fantaslite.R.mipmap.gv);
+            replayTextView.setVisibility(View.GONE);
         } else {
-            OooOOOO.setImageResource(com.zalronor.fantaslite.R.mipmap.gv);
-            o00ooo.setVisibility(View.GONE);
+            startButton.setImageResource(com.zalronor.fantaslite.R.mipmap.gv);
+            replayTextView.setVisibility(View.GONE);
         }
     }
 
-    override fun o0ooOoO() {
+    override fun dissmissControlView() {
         // Nothing is hidden when OooO0Oo is 0, 8 or 7.
-        if (OooO0Oo != 0
-            && OooO0Oo != 8
-            && OooO0Oo != 7
+        if (state != 0
+            && state != 8
+            && state != 7
         ) {
             // The changes are posted to the view's queue, so they run on the UI thread after the
             // current work.
             post {
-                OooOo0O.visibility = View.INVISIBLE
-                OooOo0.visibility = View.INVISIBLE
-                OooOOOO.visibility = View.INVISIBLE
-                o00oO0o?.dismiss()
+                bottomContainer.visibility = View.INVISIBLE
+                topContainer.visibility = View.INVISIBLE
+                startButton.visibility = View.INVISIBLE
+                clarityPopWindow?.dismiss()
                 // When OooO0o0 is 2, OoooooO stays visible.
-                if (OooO0o0 != 2) {
-                    OoooooO.visibility = View.GONE
+                if (screen != 2) {
+                    bottomProgressBar.visibility = View.GONE
                 }
             }
         }
@@ -236,26 +236,26 @@ class JzvdStdTikTok : JzvdStd {
         // Fallback views created in OooOOo0 have no id, so they never match here.
         when (view.getId()) {
             com.zalronor.fantaslite.R.id.cg -> {
-               o00o0O();
+               clickBack();
             }
             com.zalronor.fantaslite.R.id.ch -> {
-               o00ooo();
+               clickBackTiny();
             }
             com.zalronor.fantaslite.R.id.a07 -> {
-                o00oO0O();
+                clickRetryBtn();
             }
             com.zalronor.fantaslite.R.id.ha -> {
-               oo000o();
+               clickClarity();
             }
             com.zalronor.fantaslite.R.id.yv -> {
-                   o00oO0o();
+                   clickPoster();
             }
         }
     }
 
 
-    override fun OooOoO0() {
-        super.OooOoO0()
+    override fun onStateError() {
+        super.onStateError()
         Log.e("onStateError:", "错误")
     }
 
@@ -275,7 +275,7 @@ class JzvdStdTikTok : JzvdStd {
     /**
      * Does not call super; it only shows a toast.
      */
-    override fun OooOo() {
+    override fun onStateAutoComplete() {
         Toast.makeText(applicationContext, "onStateAutoComplete", Toast.LENGTH_SHORT).show()
     }
 
@@ -285,13 +285,13 @@ class JzvdStdTikTok : JzvdStd {
      * taps report isLove = true, one tap reports false. Nothing is reported while Oooo0O0 is set.
      */
     private fun notifyTap(view: View) {
-        if (!tapHandled && !Oooo0O0) {
-            if (o00000oO.size >= 2) {
+        if (!tapHandled && !mChangePosition) {
+            if (delayTask.size >= 2) {
                 onVideoListener!!.onTap(view, isLove = true, 0)
             } else {
                 onVideoListener!!.onTap(view, isLove = false, 0)
             }
-            o00000oO.clear()
+            delayTask.clear()
             tapHandled = true
         }
     }
@@ -304,25 +304,25 @@ class JzvdStdTikTok : JzvdStd {
         when (v.id) {
             com.zalronor.fantaslite.R.id.dc -> when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
-                    OooooO0()
+                    cancelDismissControlViewTimer()
                 }
                 MotionEvent.ACTION_UP ->
                 {
-                    o00000O()
+                    startDismissControlViewTimer()
                 }
             }
             com.zalronor.fantaslite.R.id.a55 ->
 
             {
                 if (event.action == MotionEvent.ACTION_UP) {
-                    o00000O()
+                    startDismissControlViewTimer()
 
-                    if (Oooo0O0) {
+                    if (mChangePosition) {
                         val duration: Long = duration
                         // A zero duration is replaced by 1 to avoid dividing by zero. For example,
                         // Oooo0oo = 30000 and duration = 120000 give 30000 * 100 / 120000 = 25.
-                        val vip = (Oooo0oo * 100 / if (duration == 0L) 1L else duration).toInt()
-                        OoooooO.progress = (vip)
+                        val vip = (mSeekTimePosition * 100 / if (duration == 0L) 1L else duration).toInt()
+                        bottomProgressBar.progress = (vip)
                     }
 
                     if (onVideoListener != null) {
@@ -340,10 +340,10 @@ class JzvdStdTikTok : JzvdStd {
                                 + 20).toLong())
                         // Dropping old entries below only shortens the count; those runnables are
                         // still posted and still call notifyTap.
-                        o00000oO.add(task)
+                        delayTask.add(task)
 
                         // 只保留最近两次点击
-                        while (o00000oO.size > 2) o00000oO.pollFirst()
+                        while (delayTask.size > 2) delayTask.pollFirst()
                     }
                 }
             }

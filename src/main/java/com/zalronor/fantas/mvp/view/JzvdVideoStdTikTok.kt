@@ -28,29 +28,29 @@ class JzvdVideoStdTikTok : JzvdStd {
 
     private companion object {
         private fun hideOverlays(player: JzvdVideoStdTikTok) {
-            player.OooOo0O.visibility = INVISIBLE
-            player.OooOo0.visibility = INVISIBLE
-            player.OooOOOO.visibility = INVISIBLE
-            player.o00oO0o?.dismiss()
+            player.bottomContainer.visibility = INVISIBLE
+            player.topContainer.visibility = INVISIBLE
+            player.startButton.visibility = INVISIBLE
+            player.clarityPopWindow?.dismiss()
             // OoooooO is hidden only when OooO0o0 is not 2.
-            if (player.OooO0o0 != 2) {
-                player.OoooooO.visibility = GONE
+            if (player.screen != 2) {
+                player.bottomProgressBar.visibility = GONE
             }
         }
         private fun dispatchTapAction(player: JzvdVideoStdTikTok, view: View) {
             // Only the first queued runnable to run dispatches; it sets isTapPending, so the
             // second runnable returns at once. Nothing is dispatched while Oooo0O0 is set.
-            if (player.isTapPending || player.Oooo0O0) return
+            if (player.isTapPending || player.mChangePosition) return
             // Two or more queued runnables mean a second tap arrived within the delay, so a double
             // tap is reported; tapCount is always 0.
-            if (player.o00000oO.size >= 2) {
+            if (player.delayTask.size >= 2) {
                 player.onVideoListener!!.onTapAction(view, true, 0)
             } else {
                 player.onVideoListener!!.onTapAction(view, false, 0)
             }
             // Clearing the queue after dispatch makes the next tap start a fresh single or double
             // count.
-            player.o00000oO.clear()
+            player.delayTask.clear()
             player.isTapPending = true
         }
     }
@@ -67,121 +67,121 @@ class JzvdVideoStdTikTok : JzvdStd {
         return R.layout.bh
     }
 
-    override fun OooOOo0(context: Context?) {
+    override fun init(context: Context?) {
         FrameLayout.inflate(context, layoutId, this)
-        Oooo = context
-        OooOOOO = findViewById(R.id.start)
-        OooOOo0 = findViewById(R.id.mj)
-        OooOOOo = findViewById(R.id.dc)
-        OooOOo = findViewById(R.id.i6)
-        OooOOoo = findViewById(R.id.a6v)
-        OooOo0O = findViewById(R.id.t9)
-        OooOo00 = findViewById(R.id.a55)
-        OooOo0 = findViewById(R.id.tb)
+        jzvdContext = context
+        startButton = findViewById(R.id.start)
+        fullscreenButton = findViewById(R.id.mj)
+        progressBar = findViewById(R.id.dc)
+        currentTimeTextView = findViewById(R.id.i6)
+        totalTimeTextView = findViewById(R.id.a6v)
+        bottomContainer = findViewById(R.id.t9)
+        textureViewContainer = findViewById(R.id.a55)
+        topContainer = findViewById(R.id.tb)
         // Any view missing from the inflated layout is replaced by a detached placeholder, so
         // later calls never need a null check.
-        if (OooOOOO == null) {
-            OooOOOO = ImageView(context)
+        if (startButton == null) {
+            startButton = ImageView(context)
         }
-        if (OooOOo0 == null) {
-            OooOOo0 = ImageView(context)
+        if (fullscreenButton == null) {
+            fullscreenButton = ImageView(context)
         }
-        if (OooOOOo == null) {
-            OooOOOo = SeekBar(context)
+        if (progressBar == null) {
+            progressBar = SeekBar(context)
         }
-        if (OooOOo == null) {
-            OooOOo = TextView(context)
+        if (currentTimeTextView == null) {
+            currentTimeTextView = TextView(context)
         }
-        if (OooOOoo == null) {
-            OooOOoo = TextView(context)
+        if (totalTimeTextView == null) {
+            totalTimeTextView = TextView(context)
         }
-        if (OooOo0O == null) {
-            OooOo0O = LinearLayout(context)
+        if (bottomContainer == null) {
+            bottomContainer = LinearLayout(context)
         }
-        if (OooOo00 == null) {
-            OooOo00 = FrameLayout(context!!)
+        if (textureViewContainer == null) {
+            textureViewContainer = FrameLayout(context!!)
         }
-        if (OooOo0 == null) {
-            OooOo0 = RelativeLayout(context)
+        if (topContainer == null) {
+            topContainer = RelativeLayout(context)
         }
-        OooOOOo.setOnSeekBarChangeListener(this)
-        OooOo00.setOnClickListener(this)
-        OooOo00.setOnTouchListener(this)
+        progressBar.setOnSeekBarChangeListener(this)
+        textureViewContainer.setOnClickListener(this)
+        textureViewContainer.setOnTouchListener(this)
         // Screen size is read once at inflation and not updated on rotation.
-        OooOoo0 = this.context.resources.displayMetrics.widthPixels
-        OooOoo = this.context.resources.displayMetrics.heightPixels
-        OooO0Oo = -1
-        o00Oo0 = findViewById(R.id.d2)
-        OoooooO = findViewById(R.id.db)
-        o0OoOo0 = findViewById(R.id.title)
-        Oooooo = findViewById(R.id.cg)
-        ooOO = findViewById(R.id.yv)
-        Ooooooo = findViewById(R.id.v_)
-        o00O0O = findViewById(R.id.ch)
-        o00Ooo = findViewById(R.id.d1)
-        o00o0O_2 = findViewById(R.id.ae4)
-        o00ooo = findViewById(R.id.a06)
-        oo000o = findViewById(R.id.ha)
-        o00oO0O = findViewById(R.id.a07)
-        o0ooOO0 = findViewById(R.id.a08)
-        if (o00Oo0 == null) {
-            o00Oo0 = LinearLayout(context)
+        mScreenWidth = this.context.resources.displayMetrics.widthPixels
+        mScreenHeight = this.context.resources.displayMetrics.heightPixels
+        state = -1
+        batteryTimeLayout = findViewById(R.id.d2)
+        bottomProgressBar = findViewById(R.id.db)
+        titleTextView = findViewById(R.id.title)
+        backButton = findViewById(R.id.cg)
+        posterImageView = findViewById(R.id.yv)
+        loadingProgressBar = findViewById(R.id.v_)
+        tinyBackImageView = findViewById(R.id.ch)
+        batteryLevel = findViewById(R.id.d1)
+        videoCurrentTime = findViewById(R.id.ae4)
+        replayTextView = findViewById(R.id.a06)
+        clarity = findViewById(R.id.ha)
+        mRetryBtn = findViewById(R.id.a07)
+        mRetryLayout = findViewById(R.id.a08)
+        if (batteryTimeLayout == null) {
+            batteryTimeLayout = LinearLayout(context)
         }
-        if (OoooooO == null) {
-            OoooooO = ProgressBar(context)
+        if (bottomProgressBar == null) {
+            bottomProgressBar = ProgressBar(context)
         }
-        if (o0OoOo0 == null) {
-            o0OoOo0 = TextView(context)
+        if (titleTextView == null) {
+            titleTextView = TextView(context)
         }
-        if (Oooooo == null) {
-            Oooooo = ImageView(context)
+        if (backButton == null) {
+            backButton = ImageView(context)
         }
-        if (ooOO == null) {
-            ooOO = ImageView(context)
+        if (posterImageView == null) {
+            posterImageView = ImageView(context)
         }
-        if (Ooooooo == null) {
-            Ooooooo = ProgressBar(context)
+        if (loadingProgressBar == null) {
+            loadingProgressBar = ProgressBar(context)
         }
-        if (o00O0O == null) {
-            o00O0O = ImageView(context)
+        if (tinyBackImageView == null) {
+            tinyBackImageView = ImageView(context)
         }
-        if (o00Ooo == null) {
-            o00Ooo = ImageView(context)
+        if (batteryLevel == null) {
+            batteryLevel = ImageView(context)
         }
-        if (o00o0O_2 == null) {
-            o00o0O_2 = TextView(context)
+        if (videoCurrentTime == null) {
+            videoCurrentTime = TextView(context)
         }
-        if (o00ooo == null) {
-            o00ooo = TextView(context)
+        if (replayTextView == null) {
+            replayTextView = TextView(context)
         }
-        if (oo000o == null) {
-            oo000o = TextView(context)
+        if (clarity == null) {
+            clarity = TextView(context)
         }
-        if (o00oO0O == null) {
-            o00oO0O = TextView(context)
+        if (mRetryBtn == null) {
+            mRetryBtn = TextView(context)
         }
-        if (o0ooOO0 == null) {
-            o0ooOO0 = LinearLayout(context)
+        if (mRetryLayout == null) {
+            mRetryLayout = LinearLayout(context)
         }
-        ooOO.setOnClickListener(this)
-        Oooooo.setOnClickListener(this)
-        o00O0O.setOnClickListener(this)
-        oo000o.setOnClickListener(this)
-        o00oO0O.setOnClickListener(this)
-        OooOo0O.visibility = GONE
-        OooOOo.visibility = GONE
-        OooOOoo.visibility = GONE
-        OooOOo0.visibility = GONE
-        OooOo0.visibility = GONE
-        OooOOOo.visibility = GONE
-        Ooooooo.visibility = GONE
-        OoooooO.visibility = VISIBLE
-        ooOO.scaleType = ImageView.ScaleType.FIT_CENTER
+        posterImageView.setOnClickListener(this)
+        backButton.setOnClickListener(this)
+        tinyBackImageView.setOnClickListener(this)
+        clarity.setOnClickListener(this)
+        mRetryBtn.setOnClickListener(this)
+        bottomContainer.visibility = GONE
+        currentTimeTextView.visibility = GONE
+        totalTimeTextView.visibility = GONE
+        fullscreenButton.visibility = GONE
+        topContainer.visibility = GONE
+        progressBar.visibility = GONE
+        loadingProgressBar.visibility = GONE
+        bottomProgressBar.visibility = VISIBLE
+        posterImageView.scaleType = ImageView.ScaleType.FIT_CENTER
         // These are static flags on Jzvd, so they change behaviour for every player in the
         // process, not only this one.
-        Jzvd.OoooOoo = false
-        Jzvd.OoooOOo = false
-        Jzvd.Ooooo00 = true
+        Jzvd.TOOL_BAR_EXIST = false
+        Jzvd.SAVE_PROGRESS = false
+        Jzvd.WIFI_TIP_DIALOG_SHOWED = true
     }
 
     /**
@@ -190,63 +190,63 @@ class JzvdVideoStdTikTok : JzvdStd {
     fun setVideoVolume(volume:Float){
         this.volume = volume
         // OooOO0 is used without a null check here.
-        OooOO0.setVolume(volume,volume)
+        mediaInterface.setVolume(volume,volume)
     }
 
-    override fun OooOoo0() {
-        super.OooOoo0()
+    override fun onStatePlaying() {
+        super.onStatePlaying()
         Log.e("onStatePlaying"," "+duration)
     }
 
-    override fun OooOo() {
+    override fun onStateAutoComplete() {
         Toast.makeText(applicationContext, "onStateAutoComplete", Toast.LENGTH_SHORT).show()
     }
 
-    override fun OooOoOO() {
-        super.OooOoOO()
+    override fun onStatePause() {
+        super.onStatePause()
         Log.e("onStatePause:","暂停")
     }
 
-    override fun OooOoO0() {
+    override fun onStateError() {
         Log.e("onStateError:","错误")
-        o000000o(INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, VISIBLE,INVISIBLE, INVISIBLE)
+        setAllControlsVisiblity(INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, VISIBLE,INVISIBLE, INVISIBLE)
     }
 
-    override fun OooOo0() {
-        super.OooOo0()
-        OooOO0.setVolume(volume,volume)
+    override fun onPrepared() {
+        super.onPrepared()
+        mediaInterface.setVolume(volume,volume)
     }
 
-    override fun Ooooooo() {
-        super.Ooooooo()
+    override fun changeUiToPlayingClear() {
+        super.changeUiToPlayingClear()
 
-        OooOo0O.setVisibility(View.GONE)
+        bottomContainer.setVisibility(View.GONE)
 
-        OooOo0.setVisibility(View.GONE)
+        topContainer.setVisibility(View.GONE)
     }
 
-    override fun OooOoO() {
-        super.OooOoO()
+    override fun onStateNormal() {
+        super.onStateNormal()
     }
 
-    override fun OooOoo() {
-        super.OooOoo()
+    override fun onStatePreparing() {
+        super.onStatePreparing()
         Log.e("onStatePreparing"," 准备")
     }
 
-    override fun o000000() {
-        super.o000000()
+    override fun onClickUiToggle() {
+        super.onClickUiToggle()
         Log.i("JZVD", "click blank")
-        OooOOOO.performClick()
-        OooOo0O.visibility = GONE
-        OooOo0.visibility = GONE
+        startButton.performClick()
+        bottomContainer.visibility = GONE
+        topContainer.visibility = GONE
     }
 
     /**
      * Most of the requested visibilities are ignored: the control layers and Ooooooo are always
      * GONE and OoooooO is always VISIBLE.
      */
-    override fun o000000o(
+    override fun setAllControlsVisiblity(
         secondFloorVisibility: Int,
         thirdFloorVisibility: Int,
         fourthFloorVisibility: Int,
@@ -255,47 +255,47 @@ class JzvdVideoStdTikTok : JzvdStd {
         loadingProgressVisibility: Int,
         netProgressVisibility: Int
     ) {
-        OooOo0.visibility = GONE
-        OooOo0O.visibility = GONE
-        OooOOOO.visibility = fourthFloorVisibility
-        Ooooooo.visibility = GONE
-        ooOO.visibility = errorVisibility
-        OoooooO.visibility = View.VISIBLE
+        topContainer.visibility = GONE
+        bottomContainer.visibility = GONE
+        startButton.visibility = fourthFloorVisibility
+        loadingProgressBar.visibility = GONE
+        posterImageView.visibility = errorVisibility
+        bottomProgressBar.visibility = View.VISIBLE
 
-        o0ooOO0.visibility = netProgressVisibility
+        mRetryLayout.visibility = netProgressVisibility
     }
 
     /**
      * State 5 hides OooOOOO and state 8 makes it INVISIBLE, so it still keeps its space; state 7
      * and other states set the gv image.
      */
-    override fun o00000Oo() {
+    override fun updateStartImage() {
         when {
-            OooO0Oo == 5 -> {
-                OooOOOO.visibility = View.GONE
-                o00ooo.visibility = View.GONE
+            state == 5 -> {
+                startButton.visibility = View.GONE
+                replayTextView.visibility = View.GONE
             }
-            OooO0Oo == 8 -> {
-                OooOOOO.visibility = View.INVISIBLE
-                o00ooo.visibility = View.GONE
+            state == 8 -> {
+                startButton.visibility = View.INVISIBLE
+                replayTextView.visibility = View.GONE
             }
-            OooO0Oo == 7 -> {
-                OooOOOO.visibility = View.VISIBLE
-                OooOOOO.setImageResource(R.mipmap.gv)
-                o00ooo.visibility = View.GONE
+            state == 7 -> {
+                startButton.visibility = View.VISIBLE
+                startButton.setImageResource(R.mipmap.gv)
+                replayTextView.visibility = View.GONE
             }
             else -> {
-                OooOOOO.setImageResource(R.mipmap.gv)
-                o00ooo.visibility = View.GONE
+                startButton.setImageResource(R.mipmap.gv)
+                replayTextView.visibility = View.GONE
             }
         }
     }
 
-    override fun o0ooOoO() {
+    override fun dissmissControlView() {
 
         // In states 0, 7 and 8 the overlays are left as they are; in other states they are hidden
         // on the next frame through post.
-        if (OooO0Oo == 0 || OooO0Oo == 8 || OooO0Oo == 7) {
+        if (state == 0 || state == 8 || state == 7) {
 
         } else {
             post {
@@ -310,15 +310,15 @@ class JzvdVideoStdTikTok : JzvdStd {
 
         val i = v.id
         if (i == R.id.yv) {
-            o00oO0o()
+            clickPoster()
         } else if (i == R.id.a07) {
-            o00oO0O()
+            clickRetryBtn()
         } else if (i == R.id.cg) {
-            o00o0O()
+            clickBack()
         } else if (i == R.id.ha) {
-            oo000o()
+            clickClarity()
         } else if (i == R.id.ch) {
-            o00ooo()
+            clickBackTiny()
         }
     }
 
@@ -329,22 +329,22 @@ class JzvdVideoStdTikTok : JzvdStd {
         if (i == R.id.dc) {
             val action = event.action
             when (action) {
-                MotionEvent.ACTION_DOWN -> OooooO0()
+                MotionEvent.ACTION_DOWN -> cancelDismissControlViewTimer()
                 MotionEvent.ACTION_MOVE -> {
                 }
-                MotionEvent.ACTION_UP -> o00000O()
+                MotionEvent.ACTION_UP -> startDismissControlViewTimer()
             }
         } else if (i == R.id.a55) {
             // Only ACTION_UP counts as a tap; returning false lets the click listener still
             // receive the event.
             if (event.action != MotionEvent.ACTION_UP) return false
-            o00000O()
-            if (Oooo0O0) {
+            startDismissControlViewTimer()
+            if (mChangePosition) {
                 val duration = duration
                 // Oooo0oo is scaled to a 0..100 value over duration, with a zero duration replaced
                 // by 1 to avoid division by zero, e.g. 1500 over 3000 gives 50.
-                val progress = (Oooo0oo * 100 / if (duration == 0L) 1L else duration).toInt()
-                OoooooO.progress = progress
+                val progress = (mSeekTimePosition * 100 / if (duration == 0L) 1L else duration).toInt()
+                bottomProgressBar.progress = progress
             }
             if (onVideoListener!=null){
                 isTapPending = false
@@ -356,11 +356,11 @@ class JzvdVideoStdTikTok : JzvdStd {
                 // isTapPending, so a second tap inside that window leaves two runnables queued and
                 // the first to run reports a double tap.
                 v.postDelayed(runnable, o0000Ooo + 20)
-                o00000oO.add(runnable)
+                delayTask.add(runnable)
                 // The queue keeps at most the two latest runnables, so three or more quick taps
                 // still count as one double tap.
-                while (o00000oO.size > 2) {
-                    o00000oO.pollFirst()
+                while (delayTask.size > 2) {
+                    delayTask.pollFirst()
                 }
             }
 

@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import round.RoundStyleable;
+import com.zalronor.fantaslite.R;
 
 /**
  * Clips its children and background to a rounded rectangle of the current size, with corner radius
@@ -40,7 +40,7 @@ public class RoundConstraintLayout extends ConstraintLayout {
         super(context, attrs, defStyleAttr);
         // Attribute index 1 is the radius (default 0, square corners) and index 0 turns clipping
         // on (default true).
-        TypedArray a = context.obtainStyledAttributes(attrs, RoundStyleable.RoundRelativeLayout);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundRelativeLayout);
         radius = a.getDimension(1, 0);
         clipEnabled = a.getBoolean(0, true);
         a.recycle();

@@ -1,5 +1,5 @@
 package com.zalronor.fantas.mvp.ui.activity
 
-import app.utils.JsonTypeToken
+import com.google.gson.reflect.TypeToken
 
-class ErrorConsumer : JsonTypeToken<Throwable>()
+class ErrorConsumer : TypeToken<Throwable>()

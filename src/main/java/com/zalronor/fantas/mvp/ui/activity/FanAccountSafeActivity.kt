@@ -8,10 +8,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.callback3.TeamMemberPresenter
 import app.presenter.PlayerBridge
-import resource.ResourceIds
+import resource.ViewIds
 import app.util.DisplayUtils
 import app.util.StringUtils
-import util.ToastUtils
+import app.util.ToastUtils
 import app.utils.JsonHelper
 import com.base.common.base.BaseActivity
 import com.base.common.base.BaseApplication
@@ -22,12 +22,12 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.Task
-import statusbar.ImmersionBarBuilder
-import facebook.CallbackManager
-import facebook.FacebookCallback
-import facebook.FacebookException
-import login.LoginManager
-import login.LoginResult
+import com.gyf.immersionbar.ImmersionBar
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
+import com.facebook.login.LoginManager
+import com.facebook.login.LoginResult
 
 class FanAccountSafeActivity : BaseActivity<PlayerBridge>(), View.OnClickListener,
     TeamMemberPresenter {
@@ -35,14 +35,14 @@ class FanAccountSafeActivity : BaseActivity<PlayerBridge>(), View.OnClickListene
         // Theme mode 2 takes a light status bar with dark icons; every other mode takes the
         // opposite.
         if (BaseApplication.getThemeMode() == 2) {
-            ImmersionBarBuilder.with(activity)
+            ImmersionBar.with(activity)
                 .fitsSystemWindows(true)
                 .statusBarColor(R.color.mm)
                 .statusBarDarkFont(true)
                 .navigationBarDarkIcon(true)
                 .init()
         } else {
-            ImmersionBarBuilder.with(activity)
+            ImmersionBar.with(activity)
                 .fitsSystemWindows(true)
                 .statusBarColor(R.color.lo)
                 .statusBarDarkFont(false)
@@ -57,15 +57,15 @@ class FanAccountSafeActivity : BaseActivity<PlayerBridge>(), View.OnClickListene
 
     override fun initData(bundle: Bundle?) {}
     override fun initListener() {
-        findViewById<FrameLayout>(ResourceIds.flTitleBack).setOnClickListener(this)
-        findViewById<ConstraintLayout>(ResourceIds.clAccountPhone).setOnClickListener(this)
-        findViewById<ConstraintLayout>(ResourceIds.clAccountPassword).setOnClickListener(this)
-        findViewById<ConstraintLayout>(ResourceIds.clAccountGoogle).setOnClickListener(this)
-        findViewById<ConstraintLayout>(ResourceIds.clAccountFacebook).setOnClickListener(this)
+        findViewById<FrameLayout>(ViewIds.flTitleBack).setOnClickListener(this)
+        findViewById<ConstraintLayout>(ViewIds.clAccountPhone).setOnClickListener(this)
+        findViewById<ConstraintLayout>(ViewIds.clAccountPassword).setOnClickListener(this)
+        findViewById<ConstraintLayout>(ViewIds.clAccountGoogle).setOnClickListener(this)
+        findViewById<ConstraintLayout>(ViewIds.clAccountFacebook).setOnClickListener(this)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        val titleView = findViewById<TextView>(ResourceIds.tvTitle)
+        val titleView = findViewById<TextView>(ViewIds.tvTitle)
         titleView.setText(R.string.i9)
     }
 
@@ -83,15 +83,15 @@ class FanAccountSafeActivity : BaseActivity<PlayerBridge>(), View.OnClickListene
                 // The login callback is registered once, when the manager is first created
                 LoginManager.getInstance().registerCallback(field, object : FacebookCallback<LoginResult> {
                     override fun onCancel() {
-                        ToastUtils.show(context, DisplayUtils.getString(context, R.string.i5))
+                        ToastUtils.showShortToast(context, DisplayUtils.getStringValue(context, R.string.i5))
                     }
 
                     override fun onError(error: FacebookException) {
-                        ToastUtils.show(context, DisplayUtils.getString(context, R.string.i6) + error.message)
+                        ToastUtils.showShortToast(context, DisplayUtils.getStringValue(context, R.string.i6) + error.message)
                     }
 
                     override fun onSuccess(result: LoginResult) {
-                        ToastUtils.show(context, DisplayUtils.getString(context, R.string.i7))
+                        ToastUtils.showShortToast(context, DisplayUtils.getStringValue(context, R.string.i7))
                         mPresenter.dispatchAction(result.accessToken.token)
                     }
                 })
@@ -138,10 +138,10 @@ class FanAccountSafeActivity : BaseActivity<PlayerBridge>(), View.OnClickListene
     private fun handleGoogleClick() {
         // Loading stays visible until the Google result arrives, through either the error path or
         // a later presenter callback.
-        showLoading(DisplayUtils.getString(context, R.string.i8))
+        showLoading(DisplayUtils.getStringValue(context, R.string.i8))
         val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
             .requestEmail()
-            .requestIdToken(DisplayUtils.getString(context, 2131886492))
+            .requestIdToken(DisplayUtils.getStringValue(context, 2131886492))
             .build()
         val client = GoogleSignIn.getClient(activity, options)
         // Signing out first clears any cached Google account, so the chooser appears every time
@@ -162,7 +162,7 @@ class FanAccountSafeActivity : BaseActivity<PlayerBridge>(), View.OnClickListene
             mPresenter.submitRequest(account.idToken)
         } catch (e: ApiException) {
             hideLoading()
-            ToastUtils.show(context, DisplayUtils.getString(context, R.string.i6))
+            ToastUtils.showShortToast(context, DisplayUtils.getStringValue(context, R.string.i6))
         }
     }
 
@@ -211,20 +211,20 @@ class FanAccountSafeActivity : BaseActivity<PlayerBridge>(), View.OnClickListene
         if (success) {
             val bean = JsonHelper.fromJson(response, AccountSafeBean::class.java)
             if (StringUtils.isNotEmpty(bean?.data?.phone)) {
-                val tvAccountPhone = findViewById<TextView>(ResourceIds.tvAccountPhone)
+                val tvAccountPhone = findViewById<TextView>(ViewIds.tvAccountPhone)
                 tvAccountPhone.setText(bean?.data?.phone)
                 tvAccountPhone.setTextColor(
                     DisplayUtils.getColor(
                         context, R.color.lp
                     )
                 )
-                findViewById<ConstraintLayout>(ResourceIds.clAccountPhone).setEnabled(false)
+                findViewById<ConstraintLayout>(ViewIds.clAccountPhone).setEnabled(false)
             }
             // The password field is a flag, not text; only an explicit true marks it as set, so
             // null or false leaves the row as is.
             if (bean?.data?.password == true) {
-                val tvAccountPassword = findViewById<TextView>(ResourceIds.tvAccountPassword)
-                tvAccountPassword.setText(DisplayUtils.getString(context, R.string.ia))
+                val tvAccountPassword = findViewById<TextView>(ViewIds.tvAccountPassword)
+                tvAccountPassword.setText(DisplayUtils.getStringValue(context, R.string.ia))
                 tvAccountPassword.setTextColor(
                     DisplayUtils.getColor(
                         context, R.color.lp
@@ -232,24 +232,24 @@ class FanAccountSafeActivity : BaseActivity<PlayerBridge>(), View.OnClickListene
                 )
             }
             if (StringUtils.isNotEmpty(bean?.data?.google)) {
-                val tvAccountGoogle = findViewById<TextView>(ResourceIds.tvAccountGoogle)
+                val tvAccountGoogle = findViewById<TextView>(ViewIds.tvAccountGoogle)
                 tvAccountGoogle.setText(bean?.data?.google)
                 tvAccountGoogle.setTextColor(
                     DisplayUtils.getColor(
                         context, R.color.lp
                     )
                 )
-                findViewById<ConstraintLayout>(ResourceIds.clAccountGoogle).setEnabled(false)
+                findViewById<ConstraintLayout>(ViewIds.clAccountGoogle).setEnabled(false)
             }
             if (StringUtils.isNotEmpty(bean?.data?.facebook)) {
-                val tvAccountFacebook = findViewById<TextView>(ResourceIds.tvAccountFacebook)
+                val tvAccountFacebook = findViewById<TextView>(ViewIds.tvAccountFacebook)
                 tvAccountFacebook.setText(bean?.data?.facebook)
                 tvAccountFacebook.setTextColor(
                     DisplayUtils.getColor(
                         context, R.color.lp
                     )
                 )
-                findViewById<ConstraintLayout>(ResourceIds.clAccountFacebook).setEnabled(false)
+                findViewById<ConstraintLayout>(ViewIds.clAccountFacebook).setEnabled(false)
             }
         }
     }

@@ -5,15 +5,15 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.presenter.EmptyTask
-import resource.ResourceIds
+import resource.ViewIds
 import app.ui.ImageLoader
 import app.ui.RxSchedulers
 import app.util.StringUtils
 import com.base.common.base.BaseActivity
 import com.zalronor.fantaslite.R
 import java.util.concurrent.TimeUnit
-import disposables.Disposable
-import rx.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
 
 class FanAdActivity : BaseActivity<EmptyTask>() {
     private var countdownDisposable: Disposable? = null
@@ -31,12 +31,12 @@ class FanAdActivity : BaseActivity<EmptyTask>() {
         }
 
         ImageLoader.loadUrlIfAlive(
-            context, findViewById<ImageView>(ResourceIds.ivWelcome), adImageUrl
+            context, findViewById<ImageView>(ViewIds.ivWelcome), adImageUrl
         )
-        findViewById<ImageView>(ResourceIds.ivWelcomeLogo).setVisibility(View.VISIBLE)
-        findViewById<TextView>(ResourceIds.tvWelcome).setVisibility(View.VISIBLE)
+        findViewById<ImageView>(ViewIds.ivWelcomeLogo).setVisibility(View.VISIBLE)
+        findViewById<TextView>(ViewIds.tvWelcome).setVisibility(View.VISIBLE)
         // The label starts at 3S, and the countdown then shows 2S, 1S and 0S at one-second steps.
-        findViewById<TextView>(ResourceIds.tvWelcome).setText(
+        findViewById<TextView>(ViewIds.tvWelcome).setText(
             StringUtils.format(
                 "%sS", 3
             )
@@ -57,7 +57,7 @@ class FanAdActivity : BaseActivity<EmptyTask>() {
             .subscribe({ aLong: Long ->
                 // Cập nhật giao diện: tính toán số giây còn lại (từ 2 đếm về 0)
                 val remaining = 2 - aLong
-                findViewById<TextView>(ResourceIds.tvWelcome).setText(
+                findViewById<TextView>(ViewIds.tvWelcome).setText(
                     StringUtils.format(
                         "%sS",
                         remaining

@@ -13,14 +13,14 @@ import com.zalronor.fantas.mvp.bean.BlackListBean
 import com.zalronor.fantaslite.R
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
-import app.resource.ViewIds
+import resource.ViewIds
 import app.util.DisplayUtils
 import app.presenter.ChatRecordTask
 import app.adapter.UserAdapter
 import app.utils.JsonHelper
 import app.utils.NetworkUtils
 import app.dialog.HintDialog
-import o00OO00O.OooOOO0_2
+import com.gyf.immersionbar.ImmersionBar
 import app.callback3.BoolResultCallback
 
 /**
@@ -49,11 +49,11 @@ class FanBlackListActivity : BaseActivity<ChatRecordTask>(), BoolResultCallback 
 
     override fun initImmersionBar() {
         if (BaseApplication.getThemeMode() == 2) {
-            OooOOO0_2.o00oO0O(activity).OooOO0O(true).OooO0OO(R.color.mm)
-                .ooOO(true).OoooO0O(true).Oooo00O()
+            ImmersionBar.with(activity).fitsSystemWindows(true).statusBarColor(R.color.mm)
+                .statusBarDarkFont(true).navigationBarDarkIcon(true).init()
         } else {
-            OooOOO0_2.o00oO0O(activity).OooOO0O(true).OooO0OO(R.color.lo).ooOO(false)
-                .OoooO0O(false).Oooo00O()
+            ImmersionBar.with(activity).fitsSystemWindows(true).statusBarColor(R.color.lo).statusBarDarkFont(false)
+                .navigationBarDarkIcon(false).init()
         }
     }
 
@@ -107,7 +107,7 @@ class FanBlackListActivity : BaseActivity<ChatRecordTask>(), BoolResultCallback 
 
     fun handleBlackListResponse(success: Boolean, response: String?) {
         if (success) {
-            val blackListBean = JsonHelper.fromJson(response, BlackListBean::class.java)
+            val blackListBean = JsonHelper.fromJson(response!!, BlackListBean::class.java)
             // pageIndex 0 means a refresh or the first load, which replaces the list; any other
             // value appends.
             if (pageIndex == 0) {
@@ -127,7 +127,7 @@ class FanBlackListActivity : BaseActivity<ChatRecordTask>(), BoolResultCallback 
                 }
             }
             // A missing hasMore flag counts as false and ends paging.
-            val isLoadMore = blackListBean?.data?.isHasMore == true
+            val isLoadMore = blackListBean?.data?.hasMore == true
             if (isLoadMore) {
                 adapter.loadMoreComplete()
             } else {

@@ -25,15 +25,15 @@ import java.io.IOException
 import java.util.Locale
 
 import app.util.Logger
-import util.ToastUtils
+import app.util.ToastUtils
 import app.util.StringUtils
 import app.presenter.EmptyTask
 import app.utils.JsonHelper
 import http.HttpRequest
-import o00OO00O.OooOOO0_2
+import com.gyf.immersionbar.ImmersionBar
 import country.Country
-import app.resource.ViewIds
-import api.ApiPaths
+import resource.ViewIds
+import app.api2.ApiPaths
 
 import org.json.JSONException
 
@@ -84,8 +84,8 @@ class FanCheckPhoneActivity : BaseActivity<EmptyTask>(), View.OnClickListener {
     }
 
     override fun initImmersionBar() {
-        OooOOO0_2.o00oO0O(this).OooOO0O(true).OooO0OO(R.color.mm)
-            .ooOO(true).OoooO0O(true).Oooo0oo(true).Oooo00O()
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.mm)
+            .statusBarDarkFont(true).navigationBarDarkIcon(true).keyboardEnable(true).init()
     }
 
     override fun initListener() {

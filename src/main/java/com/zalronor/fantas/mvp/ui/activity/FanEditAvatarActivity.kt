@@ -9,19 +9,19 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.api.UserApi2
+import app.api.AuthClient
 import app.callback.FailureCallback
 import app.callback3.ContactView
 import app.presenter.UserPresenter
-import app.resource.ViewIds
+import resource.ViewIds
 import app.ui.ImageLoader
 import app.util.PreferenceUtils
 import app.util.StringUtils
-import util.ToastUtils
+import app.util.ToastUtils
 import app.utils.FileHasher
 import app.utils.FileSizeUtil
 import app.utils.JsonHelper
-import app.utils.JsonTypeToken
+import com.google.gson.reflect.TypeToken
 import app.utils.PathUtils
 import com.base.common.base.BaseActivity
 import com.base.common.view.RoundRelativeLayout
@@ -33,7 +33,7 @@ import config.GlideImageLoader
 import http.HttpRequest
 import selector.ImageSelector
 import listener.SelectSexPresenter
-import media.ImageData
+import com.luck.picture.lib.entity.LocalMedia
 import theme.FanSetThemePresenter
 import java.util.ArrayList
 
@@ -140,7 +140,7 @@ class FanEditAvatarActivity : BaseActivity<UserPresenter>(), View.OnClickListene
         if (isUpdate == true) {
             ToastUtils.showShort(context, R.string.j5)
             //更新当前的用户
-            UserApi2.getCurrentUser(object : FailureCallback {
+            AuthClient.getCurrentUser(object : FailureCallback {
                 override fun onError(code: Int, msg: String?) {
                     setResult(Activity.RESULT_OK)
                     finish()
@@ -177,8 +177,8 @@ class FanEditAvatarActivity : BaseActivity<UserPresenter>(), View.OnClickListene
                     .setFreeStyle(false)
                     .setLanguage(PreferenceUtils.getInt(languageType, UNKNOWN_LANGUAGE))
                     .setImageEngine(GlideImageLoader.getInstance())
-                    .forResult(object : SelectSexPresenter<ImageData> {
-                        override fun onResult(result: ArrayList<ImageData>) {
+                    .forResult(object : SelectSexPresenter<LocalMedia> {
+                        override fun onResult(result: ArrayList<LocalMedia>) {
                             // The selector can return an empty list; there is nothing to apply
                             // then.
                             if (result.size == 0) {
@@ -253,7 +253,7 @@ class FanEditAvatarActivity : BaseActivity<UserPresenter>(), View.OnClickListene
 
                 //提交请求
                 val files = selectedFiles
-                val listType = object : JsonTypeToken<ArrayList<QiNiuTokenPushBean>>() {
+                val listType = object : TypeToken<ArrayList<QiNiuTokenPushBean>>() {
 
                 }.type
                 val adapter = JsonHelper.getMoshi().adapter<List<*>>(listType)

@@ -19,12 +19,12 @@ import app.collection.MessageUtil
 import config.GlideImageLoader
 import http.HttpRequest
 import app.imageviewer.ImageViewerLauncher
-import app.media.ImageData
+import com.luck.picture.lib.entity.LocalMedia
 import app.mime.FanSetThemePresenter
 import app.picker.MainPresenter
 import app.presenter.UserPresenter
-import app.resource.ViewIds
-import app.statusbar.ImmersionBarBuilder
+import resource.ViewIds
+import com.gyf.immersionbar.ImmersionBar
 import app.ui.ImageLoader
 import app.ui.view.SpaceItemDecoration
 import app.util.DisplayUtils
@@ -35,7 +35,7 @@ import app.util.ToastUtils
 import app.utils.FileHasher
 import app.utils.JsonHelper
 import app.utils.MediaUtils
-import app.utils.TypeToken
+import com.google.gson.reflect.TypeToken
 import app.utils.UserHelper
 import com.base.common.base.BaseActivity
 import com.base.common.view.RadiuImageView
@@ -88,7 +88,7 @@ class FanEditInfoActivity : BaseActivity<UserPresenter?>(), ContactView, View.On
     override fun getLayoutId(): Int = R.layout.a7
 
     override fun initImmersionBar() {
-        ImmersionBarBuilder.with(activity)
+        ImmersionBar.with(activity)
             .statusBarDarkFont(true)
             .statusBarColor(R.color.mm)
             .fitsSystemWindows(true)
@@ -381,7 +381,7 @@ class FanEditInfoActivity : BaseActivity<UserPresenter?>(), ContactView, View.On
                     editText.setText(editable.subSequence(0, maxLen).toString()) //截取
                     editText.setSelection(maxLen) //*设置光标在末尾*//
                     if (tips != null) {
-                        ToastUtils.showText(context, tips)
+                        ToastUtils.showShortToast(context, tips)
                     }
                 }
 
@@ -496,8 +496,8 @@ class FanEditInfoActivity : BaseActivity<UserPresenter?>(), ContactView, View.On
             .setLanguage(PreferenceUtils.getString(languageType, UNKNOWN_LANGUAGE))
             .maxSelectNum(maxCount)
             .imageEngine(GlideImageLoader.getInstance())
-            .forResult(object : OnResultCallback<ImageData> {
-                override fun onResult(result: ArrayList<ImageData>) {
+            .forResult(object : OnResultCallback<LocalMedia> {
+                override fun onResult(result: ArrayList<LocalMedia>) {
                     if (singleMode) {
                         //选择一张模式
                         if (result.size == 0) {

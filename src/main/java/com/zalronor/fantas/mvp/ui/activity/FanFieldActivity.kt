@@ -7,24 +7,24 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import app.adapter.FragmentListPagerAdapter
 import app.billing.bridge.KnapsackFragment
-import presenter.FanFieldPresenter
-import app.resource.ViewIds
+import app.presenter.EmptyTask
+import resource.ViewIds
 import app.util.DisplayUtils
 import com.base.common.base.BaseActivity
 import com.base.common.view.magicindicator.MagicIndicator
-import indicator.ViewPagerHelper
+import indicator.IndicatorPagerBinder
 import com.base.common.view.magicindicator.buildins.commonnavigator.CommonNavigator
 import com.base.common.view.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import com.zalronor.fantas.mvp.view.SimplePagerTitleView
 import com.zalronor.fantaslite.R
-import navigator.IndicatorAdapter
-import navigator.IndicatorTitleView
-import navigator.NavigatorAdapter
+import com.base.common.view.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import com.base.common.view.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import com.base.common.view.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 
 /**
  * 我的背包
  */
-class FanFieldActivity : BaseActivity<FanFieldPresenter>() {
+class FanFieldActivity : BaseActivity<EmptyTask>() {
 
     private val fragments = ArrayList<Fragment>()
     private val titles: List<Int> = listOf(
@@ -39,8 +39,8 @@ class FanFieldActivity : BaseActivity<FanFieldPresenter>() {
     override fun initData(savedInstanceState: Bundle?) {
     }
 
-    override fun createPresenter(): FanFieldPresenter {
-        return FanFieldPresenter()
+    override fun createPresenter(): EmptyTask {
+        return EmptyTask()
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -72,12 +72,12 @@ class FanFieldActivity : BaseActivity<FanFieldPresenter>() {
 
     private fun initMagicIndicator() {
         val navigator = CommonNavigator(context)
-        navigator.adapter = object : NavigatorAdapter {
+        navigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 return fragments.size
             }
 
-            override fun getTitleView(context: Context, index: Int): IndicatorTitleView {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 //设置标题
                 val titleView = SimplePagerTitleView(context)
                 // titles must have at least as many entries as fragments, or this index throws.
@@ -94,7 +94,7 @@ class FanFieldActivity : BaseActivity<FanFieldPresenter>() {
                 return titleView
             }
 
-            override fun getIndicator(context: Context): IndicatorAdapter {
+            override fun getIndicator(context: Context): IPagerIndicator {
                 val linePagerIndicator = LinePagerIndicator(context)
                 //可配置属性
                 linePagerIndicator.lineWidth = DisplayUtils.dp2pxWithoutContext(10F).toFloat()
@@ -110,7 +110,7 @@ class FanFieldActivity : BaseActivity<FanFieldPresenter>() {
         findViewById<MagicIndicator>(ViewIds.mIKnapsack).setNavigator(navigator)
         // Binding last lets the indicator follow the pager's scroll and selection once the
         // navigator is set.
-        ViewPagerHelper.bind(
+        IndicatorPagerBinder.bind(
             findViewById<MagicIndicator>(ViewIds.mIKnapsack),
             findViewById<ViewPager>(ViewIds.vpKnapsack)
         )

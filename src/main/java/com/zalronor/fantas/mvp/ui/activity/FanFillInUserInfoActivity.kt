@@ -11,10 +11,10 @@ import app.adapter.CityAdapter
 import app.adapter.ChildCityAdapter
 import app.adapter.JobAdapter
 import app.adapter.ChildJobAdapter
-import immersion.ImmersionBarBuilder
+import com.gyf.immersionbar.ImmersionBar
 import app.presenter.EmptyTask
 import app.util.StringUtils
-import util.ToastUtils
+import app.util.ToastUtils
 
 import com.base.common.base.BaseActivity
 import com.zalronor.fantas.mvp.bean.SelectCityBean
@@ -37,7 +37,7 @@ class FanFillInUserInfoActivity : BaseActivity<EmptyTask>() {
     }
 
     override fun initImmersionBar() {
-        ImmersionBarBuilder.create(this)
+        ImmersionBar.with(this)
                 .statusBarDarkFont(true)
                 .statusBarColor(R.color.mm)
                 .fitsSystemWindows(true)

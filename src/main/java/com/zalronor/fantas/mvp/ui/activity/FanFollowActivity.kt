@@ -13,14 +13,14 @@ import resource.ViewIds
 import app.util.DisplayUtils
 import com.base.common.base.BaseActivity
 import com.base.common.base.BaseApplication
-import immersion.ImmersionBarBuilder
+import com.gyf.immersionbar.ImmersionBar
 import com.base.common.view.magicindicator.MagicIndicator
 import com.base.common.view.magicindicator.buildins.commonnavigator.CommonNavigator
 import com.base.common.view.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
-import navigator.IndicatorAdapter
-import navigator.IndicatorTitleView
-import navigator.NavigatorAdapter
-import pagerhelper.ViewPagerHelper
+import com.base.common.view.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import com.base.common.view.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import com.base.common.view.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import indicator.IndicatorPagerBinder
 import com.zalronor.fantas.mvp.view.SimplePagerTitleView
 import com.zalronor.fantaslite.R
 
@@ -42,14 +42,14 @@ class FanFollowActivity : BaseActivity<EmptyTask>() {
 
     override fun initImmersionBar() {
         if (BaseApplication.getThemeMode() == 2) {
-            ImmersionBarBuilder.with(this)
+            ImmersionBar.with(this)
                 .statusBarDarkFont(true)
                 .statusBarColor(R.color.mm)
                 .navigationBarDarkIcon(true)
                 .fitsSystemWindows(true)
                 .init()
         } else {
-            ImmersionBarBuilder.with(this)
+            ImmersionBar.with(this)
                 .statusBarDarkFont(true)
                 .statusBarColor(R.color.lo)
                 .navigationBarDarkIcon(false)
@@ -78,19 +78,19 @@ class FanFollowActivity : BaseActivity<EmptyTask>() {
         findViewById<ViewPager>(ViewIds.vpLikeMe).setAdapter(adapter)
         setupMagicIndicator()
         // 绑定MagicIndicator与ViewPager
-        ViewPagerHelper.bind(findViewById<MagicIndicator>(ViewIds.mILike), findViewById<ViewPager>(ViewIds.vpLikeMe))
+        IndicatorPagerBinder.bind(findViewById<MagicIndicator>(ViewIds.mILike), findViewById<ViewPager>(ViewIds.vpLikeMe))
         findViewById<ViewPager>(ViewIds.vpLikeMe).setCurrentItem(likeType)
     }
 
     private fun setupMagicIndicator() {
         val commonNavigator = CommonNavigator(context)
         commonNavigator.setAdjustMode(true)
-        commonNavigator.setAdapter(object : NavigatorAdapter() {
+        commonNavigator.setAdapter(object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 return fragments.size
             }
 
-            override fun getIndicator(context: Context): IndicatorAdapter {
+            override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
                 indicator.setMode(1)
                 indicator.setYOffset(DisplayUtils.dp2pxWithoutContext(8f))
@@ -101,7 +101,7 @@ class FanFollowActivity : BaseActivity<EmptyTask>() {
             }
 
 
-            override fun getTitleView(context: Context, index: Int): IndicatorTitleView {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val simplePagerTitleView = SimplePagerTitleView(context)
                 simplePagerTitleView.setText(titleResIds[index])
                 simplePagerTitleView.setNormalColor(Color.parseColor("#B2B2B2"))

@@ -7,19 +7,19 @@ import android.util.Pair
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import android.widget.FrameLayout
-import androidx.lifecycle.OooOo
+import androidx.lifecycle.LifecycleOwner
 import app.api.UserRepository
 import app.dialog.RechargeDialog
 import app.presenter.EmptyTask
 import resource.ViewIds
-import store.TokenStore
+import app.auth.TokenStore
 import app.util.Logger
 import app.util.PreferenceUtils
-import json.Json
+import com.alibaba.fastjson.JSON
 import app.utils.JsonHelper
 import com.base.common.base.BaseActivity
-import immersion.BarFlag
-import immersion.ImmersionBarBuilder
+import com.gyf.immersionbar.BarHide
+import com.gyf.immersionbar.ImmersionBar
 import com.zalronor.fantas.mvp.application.MyApplication
 import com.zalronor.fantas.mvp.bean.ComInterfaceData
 import com.zalronor.fantas.mvp.bean.GameDetailBean
@@ -54,10 +54,10 @@ class FanGameWebActivity : BaseActivity<EmptyTask>() {
     }
 
     override fun initImmersionBar() {
-        ImmersionBarBuilder.with(activity)
+        ImmersionBar.with(activity)
             .statusBarDarkFont(false)
             .fullScreen(true)
-            .hideBar(BarFlag.FLAG_HIDE_BAR)
+            .hideBar(BarHide.FLAG_HIDE_BAR)
             .keyboardEnable(true)
             .init()
     }
@@ -111,9 +111,9 @@ class FanGameWebActivity : BaseActivity<EmptyTask>() {
 
 
     /*刷新credential*/
-    fun refreshToken(owner: OooOo?) {
+    fun refreshToken(owner: LifecycleOwner?) {
         Logger.logDebug("refreshToken", "serverCodeUpdate")
-        callJs("serverCodeUpdate", Pair("code", TokenStore.getToken()), Pair("userId", MyApplication.getCurrentUser().getId().toString()))
+        callJs("serverCodeUpdate", Pair("code", TokenStore.getToken()), Pair("userId", MyApplication.getCurrentUser().id.toString()))
     }
 
     fun callJs(method: String?) {
@@ -125,7 +125,7 @@ class FanGameWebActivity : BaseActivity<EmptyTask>() {
         for (pair in pairs) {
             params[pair.first] = pair.second
         }
-        val paramsStr = Json.toJson(params)
+        val paramsStr = JSON.toJSONString(params)
         Logger.logError("callJs", "method=$method")
         jsAccessEntrace.quickCallJs(method, paramsStr)
     }
@@ -145,10 +145,10 @@ class FanGameWebActivity : BaseActivity<EmptyTask>() {
     @JavascriptInterface
     fun gameRecharge(txt: String) {
         UserRepository.getLoadingDialog().showWithSource(supportFragmentManager, RechargeDialog::class.java.simpleName, "from=game", 1)
-        UserRepository.getLoadingDialog().setOnDismissListener(object : RechargeDialog.DismissListener() {
+        UserRepository.getLoadingDialog().setOnDismissListener(object : RechargeDialog.DismissListener {
             override fun onDismissed(rechargeCompleted: Boolean) {
                 if (rechargeCompleted) {//充值成功
-                    callJs("walletUpdate", Pair("userId", MyApplication.getCurrentUser().getId().toString()))
+                    callJs("walletUpdate", Pair("userId", MyApplication.getCurrentUser().id.toString()))
                 }
             }
         })
@@ -162,7 +162,7 @@ class FanGameWebActivity : BaseActivity<EmptyTask>() {
             val jsData = JsonHelper.fromJson(params ?: "", ComInterfaceData::class.java)
             val token = TokenStore.getToken()
             val local = if (PreferenceUtils.getInt(languageType, UNKNOWN_LANGUAGE) != UNKNOWN_LANGUAGE) {
-                LocaleUtils.toLocale(PreferenceUtils.getInt(languageType, UNKNOWN_LANGUAGE))
+                LocaleUtils.getLocale(PreferenceUtils.getInt(languageType, UNKNOWN_LANGUAGE))
             } else {
                 Locale.getDefault()
             }
@@ -183,7 +183,7 @@ class FanGameWebActivity : BaseActivity<EmptyTask>() {
             gameConfig.icon = "https://img.example/ic/gold.png"//图标图像
             callJs(jsData?.jsCallback,
                 Pair("appId", dataBean.appId),
-                Pair("userId", MyApplication.getCurrentUser().getId().toString()),
+                Pair("userId", MyApplication.getCurrentUser().id.toString()),
                 Pair("code", token),
                 Pair("roomId", ""),
                 Pair("role", 0),

@@ -62,6 +62,11 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.squareup.moshi.Types
 import app.adapter.MessageAdapter
+import com.gyf.immersionbar.ImmersionBar
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import app.api.UserRepository
 import app.callback3.MessageListCallback
 import app.dialog.GiftDialog
@@ -70,7 +75,7 @@ import app.dialog.RechargeDialog
 import app.event.Event
 import config.GlideImageLoader
 import app.imageviewer.ImageViewerLauncher
-import app.net.ApiPaths
+import app.api2.ApiPaths
 import request.VoidRequestCallback
 import app.ui.BaseDialog
 import app.presenter.MessageHistoryTask
@@ -79,14 +84,14 @@ import app.ui.RxSchedulers
 import app.util.BaseObserver
 import app.util.DisplayUtils
 import app.util.KeyboardUtils
-import app.util.LanguageUtils
+import app.util.PreferenceUtils
 import app.util.Logger
 import app.util.NumberUtils
 import app.util.StringUtils
 import app.util.ToastUtils
 import app.utils.JsonHelper
 import app.utils.PriceToast
-import app.utils.SvgaGiftAnimator
+import app.utils.SvgaQueuePlayer
 import app.utils.VibrateHelper
 import java.io.File
 import java.util.Collections
@@ -106,7 +111,7 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
     var isInBackground: Boolean = false
 
     var unlockGiftDialog: UnlockGiftDialog? = null
-    var svgaGiftAnimator: SvgaGiftAnimator? = null
+    var svgaGiftAnimator: SvgaQueuePlayer? = null
     var giftDialog: GiftDialog? = null
 
     var isKeyboardShown: Boolean = false
@@ -199,7 +204,7 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
                                 RechargeDialog::class.java.simpleName,
                                 "from=im&"
                                         + "toUserId=" + (otherUser?.getData()?.getUser()?.getId()
-                                    ?: NumberUtils.getOnlyNumberToString(imUsername)) + "&position=msg_result",
+                                    ?: NumberUtils.extractFirstNumber(imUsername)) + "&position=msg_result",
                                 1
                             )
                         } else if (code == 409) {
@@ -224,7 +229,7 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
                                 ) { giftId ->
                                     mPresenter.sendGift(
                                         getActivity(),
-                                        NumberUtils.getOnlyNumberToString(imUsername),
+                                        NumberUtils.extractFirstNumber(imUsername),
                                         giftId,
                                         1
                                     )
@@ -285,7 +290,7 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
         if (gift_id != -1) {
             mPresenter.sendGift(
                 getActivity(),
-                NumberUtils.getOnlyNumberToString(imUsername),
+                NumberUtils.extractFirstNumber(imUsername),
                 gift_id,
                 gift
             )
@@ -339,7 +344,7 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
         when (view.getId()) {
             R.id.fs -> {
                 val bundle = Bundle()
-                bundle.putLong("userId", NumberUtils.getOnlyNumberToString(imUsername).toLong())
+                bundle.putLong("userId", NumberUtils.extractFirstNumber(imUsername).toLong())
                 startActivity(FanPersonalInfoActivity::class.java, bundle)
             }
 
@@ -454,7 +459,7 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
 
             R.id.a1c -> {
                 val bundle = Bundle()
-                bundle.putLong("userId", NumberUtils.getOnlyNumberToString(imUsername).toLong())
+                bundle.putLong("userId", NumberUtils.extractFirstNumber(imUsername).toLong())
                 startActivity(FanPersonalInfoActivity::class.java, bundle)
             }
         }
@@ -558,8 +563,8 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
     override fun onGiftDataResult(success: Boolean, data: Map<String, String?>) {
         findViewById<LinearLayout>(R.id.llIMGift).setEnabled(true)
         if (success) {
-            val giftListData = data.get(ApiPaths.GIFT_LIST)
-            val moneyLeftData = data.get(ApiPaths.MY_WALLET)
+            val giftListData = data.get(ApiPaths.giftListPath)
+            val moneyLeftData = data.get(ApiPaths.walletPath)
             if (StringUtils.isEmpty(giftListData)) {
                 return
             }
@@ -627,9 +632,9 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
             }
             // More pages are offered only when a full page came back. With pageSize 50, a page of
             // 50 allows another pull, while a page of 30 stops it.
-            findViewById<SmartRefreshLayout>(R.id.srlIM).OooOOo(messages.size >= pageSize)
+            findViewById<SmartRefreshLayout>(R.id.srlIM).finishRefresh(messages.size >= pageSize)
         } else {
-            findViewById<SmartRefreshLayout>(R.id.srlIM).OooOOo(false)
+            findViewById<SmartRefreshLayout>(R.id.srlIM).finishRefresh(false)
         }
         // A short page means the start of the conversation was reached, so the user card goes on
         // top. If the profile isn't loaded yet, it is fetched with isReturn = true so
@@ -638,7 +643,7 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
             if (otherUser != null) {
                 sendUserCard(otherUser!!)
             } else {
-                mPresenter.requestUserInfo(NumberUtils.getOnlyNumberToString(imUsername), true)
+                mPresenter.requestUserInfo(NumberUtils.extractFirstNumber(imUsername), true)
             }
         }
     }
@@ -683,15 +688,15 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
     override fun initData(savedInstanceState: Bundle?) {
         imUsername = getIntent().getStringExtra("imUsername")!!
         mPresenter.loadHistory(getAnchorMessage(), queryDirection, pageSize, true)
-        mPresenter.requestUserInfo(NumberUtils.getOnlyNumberToString(imUsername), false)
-        mPresenter.requestPrice(NumberUtils.getOnlyNumberToString(imUsername), false)
+        mPresenter.requestUserInfo(NumberUtils.extractFirstNumber(imUsername), false)
+        mPresenter.requestPrice(NumberUtils.extractFirstNumber(imUsername), false)
         // Finishes an existing FanIMActivity for the same peer, so one chat screen per user stays
         // on the stack.
         if (ActivityStack.isActive(FanIMActivity::class.java)) {
             val activities = ActivityStack.getActivities()
             for (e in activities.entries) {
                 if (e.key == FanIMActivity::class.java && (e.value as FanIMActivity).imUsername == this.imUsername) {
-                    ActivityStack.finishActivity(e.value as FanIMActivity)
+                    ActivityStack.removeAndFinish(e.value as FanIMActivity)
                     break
                 }
             }
@@ -700,18 +705,18 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
 
     override fun initImmersionBar() {
         val immersionBar =
-            o00OO00O.OooOOO0_2.o00oO0O(getActivity()).OooOO0O(true)
-                .OooOOo0(false)
+            ImmersionBar.with(getActivity()).fitsSystemWindows(true)
+                .fullScreen(false)
         if (BaseApplication.getThemeMode() == 2) {
-            immersionBar.OooO0OO(R.color.mm).OoooO0O(true)
-                .ooOO(true)
+            immersionBar.statusBarColor(R.color.mm).navigationBarDarkIcon(true)
+                .statusBarDarkFont(true)
         } else {
-            immersionBar.OooO0OO(R.color.av).OoooO0O(false)
-                .ooOO(false)
+            immersionBar.statusBarColor(R.color.av).navigationBarDarkIcon(false)
+                .statusBarDarkFont(false)
         }
-        immersionBar.Oooo0oo(true).OoooOoo { isPopup, keyboardHeight ->
+        immersionBar.keyboardEnable(true).setOnKeyboardListener { isPopup, keyboardHeight ->
             onKeyboardChanged(isPopup, keyboardHeight)
-        }.Oooo00O()
+        }.init()
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -767,7 +772,7 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
         // translation updates don't cross-fade the row.
         val itemAnimator = findViewById<RecyclerView>(R.id.rvIM).getItemAnimator()
         (itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false)
-        findViewById<SmartRefreshLayout>(R.id.srlIM).OooOoOO {
+        findViewById<SmartRefreshLayout>(R.id.srlIM).setOnRefreshListener {
             onRefreshLoad()
         }
 
@@ -779,8 +784,8 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
         }
         setHindInputMethod(true)
 
-        svgaGiftAnimator = SvgaGiftAnimator(this.getContext(), findViewById<SVGAImageView>(R.id.svgaIM))
-        svgaGiftAnimator?.setRepeat(false)
+        svgaGiftAnimator = SvgaQueuePlayer(this.getContext(), findViewById<SVGAImageView>(R.id.svgaIM))
+        svgaGiftAnimator?.init(false)
 
         observeMessages(true)
 
@@ -837,10 +842,10 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
         }
     }
 
-    fun sendImages(images: MutableList<o00OOO0O.OooO00o_2?>) {
+    fun sendImages(images: MutableList<LocalMedia?>) {
         for (imageBean in images) {
-            val file = if (imageBean!!.OooOoo()) File(imageBean.OooO0oO()) else File(
-                imageBean.OooOo0o()
+            val file = if (imageBean!!.isCompressed()) File(imageBean.getCompressPath()) else File(
+                imageBean.getRealPath()
             )
             val imMessage: IMMessage = MessageBuilder.createImageMessage(
                 imUsername,
@@ -1094,7 +1099,7 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
 
             override fun onError(error: String) {
                 playingPosition = 0
-                ToastUtils.showText(getContext(), error)
+                ToastUtils.showShortToast(getContext(), error)
                 setVoiceIconOut(position, ivVoice)
             }
 
@@ -1120,7 +1125,7 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
             if (resultCode == blockResultCode) {
                 messageAdapter.setNewData(null)
             } else if (resultCode == clearResultCode) {
-                mPresenter.requestPrice(NumberUtils.getOnlyNumberToString(imUsername), false)
+                mPresenter.requestPrice(NumberUtils.extractFirstNumber(imUsername), false)
             }
         }
     }
@@ -1153,21 +1158,21 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
                     )
                     startActivityForResult(intent, setRequestCode)
                 } else {
-                    mPresenter.requestUserInfo(NumberUtils.getOnlyNumberToString(imUsername), false)
+                    mPresenter.requestUserInfo(NumberUtils.extractFirstNumber(imUsername), false)
                 }
             }
         } else if (id == R.id.llImCamera) {
             // Camera, album and text sending work only for sessions whose imUsername contains
             // "amor".
             if (isAmorSession()) {
-                o00OO0oo.o0OoOo0_2.OooO0O0(this).OooO0o0(oo0O.OooO_2.OooO0OO())
-                    .OooO0O0(true)
-                    .OooO0Oo(LanguageUtils.getPickerLanguage(languageType, UNKNOWN_LANGUAGE))
-                    .OooO00o(object : o00OOO.o000OOo_2<o00OOO0O.OooO00o_2> {
-                        public override fun OooO00o() {
+                PictureSelector.create(this).openCamera(SelectMimeType.ofImage())
+                    .isCameraAroundState(true)
+                    .setLanguage(PreferenceUtils.getInt(languageType, UNKNOWN_LANGUAGE))
+                    .forResult(object : OnResultCallbackListener<LocalMedia> {
+                        public override fun onCancel() {
                         }
 
-                        public override fun OooO0O0(files: ArrayList<o00OOO0O.OooO00o_2?>) {
+                        public override fun onResult(files: ArrayList<LocalMedia?>) {
                             sendImages(files)
                         }
                     })
@@ -1198,19 +1203,19 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
             mPresenter.requestGiftList()
         } else if (id == R.id.tl) {
             if (isAmorSession()) {
-                o00OO0oo.o0OoOo0_2.OooO00o(getActivity()).OooO0o(oo0O.OooO_2.OooO0OO())
+                PictureSelector.create(getActivity()).openGallery(SelectMimeType.ofImage())
                     .OooO0oO(false)
-                    .OooOo0O(2)
+                    .setSelectionMode(2)
                     .OooO0o(true)
                     .OooO(false)
-                    .OooOOO(LanguageUtils.getPickerLanguage(languageType, UNKNOWN_LANGUAGE))
-                    .OooOOOO(9)
-                    .OooOOO0(GlideImageLoader.createEngine())
-                    .OooO0OO(object : o00OOO.o000OOo_2<o00OOO0O.OooO00o_2> {
-                        public override fun OooO00o() {
+                    .setLanguage(PreferenceUtils.getInt(languageType, UNKNOWN_LANGUAGE))
+                    .setMaxSelectNum(9)
+                    .setImageEngine(GlideImageLoader.getInstance())
+                    .forResult(object : OnResultCallbackListener<LocalMedia> {
+                        public override fun onCancel() {
                         }
 
-                        public override fun OooO0O0(files: ArrayList<o00OOO0O.OooO00o_2?>) {
+                        public override fun onResult(files: ArrayList<LocalMedia?>) {
                             sendImages(files)
                         }
                     })
@@ -1300,7 +1305,7 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
                     event.getData() as String,
                     IntimacyUpdateBean::class.java
                 ) as IntimacyUpdateBean?
-                val userId = Integer.parseInt(NumberUtils.getOnlyNumberToString(imUsername))
+                val userId = Integer.parseInt(NumberUtils.extractFirstNumber(imUsername))
                 if (intimacyUpdateBean?.getData()?.getFromUserId() == userId
                     || intimacyUpdateBean?.getData()?.getToUserId() == userId
                 ) {
@@ -1313,7 +1318,7 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
                     // store the new value.
                     if ((intimacy?.getData()?.getIntimacy() ?: 0.0) < 1.0) {
                         if ((intimacyUpdateBean?.getData()?.getValue() ?: 0.0) >= 1.0) {
-                            mPresenter.requestPrice(NumberUtils.getOnlyNumberToString(imUsername), false)
+                            mPresenter.requestPrice(NumberUtils.extractFirstNumber(imUsername), false)
                         }
                     }
                     val intimacyData = intimacy?.getData() ?: return
@@ -1323,7 +1328,7 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
 
             "ws/callCoupon/used" -> {
                 // Refreshes the free-call coupon after a short timer once a coupon is used.
-                o0O00o0.oo000o_2.timer(1000L, TimeUnit.MICROSECONDS).compose(RxSchedulers.ioToMain())
+                io.reactivex.Observable.timer(1000L, TimeUnit.MICROSECONDS).compose(RxSchedulers.ioToMain())
                     .subscribe(object : BaseObserver<Long>() {
                         override fun onComplete() {
                             (mPresenter as MessageHistoryTask).requestCallCoupon()

@@ -17,12 +17,12 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import app.dialog.HintDialog
 import app.event.Event
 import app.event.EventPoster
-import o00OO00O.OooOOO0_2
+import com.gyf.immersionbar.ImmersionBar
 import app.presenter.MuteTask
-import app.resource.ViewIds
+import resource.ViewIds
 import app.util.DisplayUtils
 import app.util.StringUtils
-import util.ToastUtils
+import app.util.ToastUtils
 
 /**
  * 聊天设置页面
@@ -81,9 +81,9 @@ class FanImSetActivity : BaseActivity<MuteTask>(),
     override fun initImmersionBar() {
         // 按应用的主题模式配置沉浸式状态栏
         if (BaseApplication.getThemeMode() == 2) {
-            OooOOO0_2.o00oO0O(activity).OooOO0O(true).OooOOo0(false).OooO0OO(R.color.mm).OoooO0O(true).ooOO(true).Oooo0oo(false).Oooo00O()
+            ImmersionBar.with(activity).fitsSystemWindows(true).fullScreen(false).statusBarColor(R.color.mm).navigationBarDarkIcon(true).statusBarDarkFont(true).keyboardEnable(false).init()
         } else {
-            OooOOO0_2.o00oO0O(activity).OooOO0O(true).OooOOo0(false).OooO0OO(R.color.lo).OoooO0O(false).ooOO(false).Oooo0oo(false).Oooo00O()
+            ImmersionBar.with(activity).fitsSystemWindows(true).fullScreen(false).statusBarColor(R.color.lo).navigationBarDarkIcon(false).statusBarDarkFont(false).keyboardEnable(false).init()
         }
     }
 

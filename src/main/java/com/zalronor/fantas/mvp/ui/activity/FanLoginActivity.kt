@@ -19,17 +19,17 @@ import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.RequestCallback
 import com.netease.nimlib.sdk.auth.AuthService
 import com.netease.nimlib.sdk.auth.LoginInfo
-import disposables.Disposable
-import facebook.CallbackManager
-import facebook.FacebookLoginCallback
-import facebook.LoginError
-import immersion.ImmersionBarBuilder
+import io.reactivex.disposables.Disposable
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
+import com.gyf.immersionbar.ImmersionBar
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.ad.*
-import login.FacebookLoginManager
-import login.FacebookLoginResult
+import com.facebook.login.LoginManager
+import com.facebook.login.LoginResult
 import app.presenter.AccountPresenter
-import rx.Observable
+import io.reactivex.Observable
 import app.ui.ActivityStack
 import app.ui.RxSchedulers
 import app.util.BaseObserver
@@ -38,7 +38,7 @@ import app.util.Logger
 import app.util.PreferenceUtils
 import app.util.SpanBuilder
 import app.util.StringUtils
-import util.ToastUtils
+import app.util.ToastUtils
 import app.utils.FirebaseTracker
 import app.utils.JsonHelper
 import app.websocket.WebSocketManager
@@ -56,7 +56,7 @@ class FanLoginActivity : BaseActivity<AccountPresenter>(), AuthCallback, View.On
     }
 
     override fun initImmersionBar() {
-        ImmersionBarBuilder.with(activity)
+        ImmersionBar.with(activity)
             .statusBarDarkFont(true)
             .statusBarColor(R.color.mm)
             .fitsSystemWindows(true)
@@ -184,8 +184,8 @@ class FanLoginActivity : BaseActivity<AccountPresenter>(), AuthCallback, View.On
         // that hide that button leave callbackManager null.
         if (iBtnLoginForGoogle.visibility == View.VISIBLE) {
             callbackManager = CallbackManager.Factory.create()
-            FacebookLoginManager.getInstance().registerCallback(callbackManager, object : FacebookLoginCallback<FacebookLoginResult> {
-                override fun onSuccess(result: FacebookLoginResult) {
+            LoginManager.getInstance().registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
+                override fun onSuccess(result: LoginResult) {
                     ToastUtils.showToast(context, R.string.r5)
                     Logger.logError("facebook_login_back.token=", result.accessToken.token)
                     mPresenter.createGroup(result.accessToken.token, MyApplication.getDeviceId(), 1, MyApplication.getChannelName(), MyApplication.getInstance().appIdentifier, null, null)
@@ -195,7 +195,7 @@ class FanLoginActivity : BaseActivity<AccountPresenter>(), AuthCallback, View.On
                     ToastUtils.showToast(context, R.string.qz)
                 }
 
-                override fun onError(error: LoginError) {
+                override fun onError(error: FacebookException) {
                     ToastUtils.showToast(context, R.string.r0)
                 }
             })
@@ -507,8 +507,8 @@ class FanLoginActivity : BaseActivity<AccountPresenter>(), AuthCallback, View.On
             R.id.iBtnLoginForFaceBook -> {
                 // Logging out first makes each tap start a fresh Facebook login rather than
                 // reusing a cached session.
-                FacebookLoginManager.getInstance().logOut()
-                FacebookLoginManager.getInstance().logInWithReadPermissions(activity, listOf("public_profile"))
+                LoginManager.getInstance().logOut()
+                LoginManager.getInstance().logInWithReadPermissions(activity, listOf("public_profile"))
             }
 
         }

@@ -39,34 +39,34 @@ import app.ui.ActivityStack
 
 import app.presenter.AccountPresenter3
 
-import app.resource.ResourceIds
+import resource.ViewIds
 
 import app.callback3.QuadCallback
 
 import app.utils.AgreementSpans
 import app.utils.FirebaseTracker
 import app.utils.JsonHelper
-import app.utils.JsonTypeToken
+import com.google.gson.reflect.TypeToken
 import app.utils.LogoutHelper
 import app.utils.RsaEncryptor
 
 import app.websocket.WebSocketManager
 
-import app.social.CallbackManager
-import app.social.FacebookException
+import com.facebook.CallbackManager
+import com.facebook.FacebookException
 import app.social.GoogleLoginCallback
 
-import app.login.FacebookLoginManager
-import app.login.FacebookLoginResult
+import com.facebook.login.LoginManager
+import com.facebook.login.LoginResult
 
-import app.immersion.BarFlag
-import app.immersion.ImmersionBarBuilder
+import com.gyf.immersionbar.BarHide
+import com.gyf.immersionbar.ImmersionBar
 
-import app.json.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 
 import app.permissions.FacebookPermissions
 
-import app.security.TokenStore
+import app.auth.TokenStore
 
 import org.libpag.PAGFile
 import org.libpag.PAGView
@@ -91,17 +91,17 @@ class FanLoginTypeActivity : BaseActivity<AccountPresenter3>(), View.OnClickList
 
     override fun initData(savedInstanceState: Bundle?) {
         val v = PAGFile.Load(assets, "fantas_login_type_service.pag")
-        findViewById<PAGView>(ResourceIds.pvLoginType).setCacheEnabled(false)
-        findViewById<PAGView>(ResourceIds.pvLoginType).setScaleMode(1)
-        findViewById<PAGView>(ResourceIds.pvLoginType).setRepeatCount(0)
-        findViewById<PAGView>(ResourceIds.pvLoginType).setComposition(v)
+        findViewById<PAGView>(ViewIds.pvLoginType).setCacheEnabled(false)
+        findViewById<PAGView>(ViewIds.pvLoginType).setScaleMode(1)
+        findViewById<PAGView>(ViewIds.pvLoginType).setRepeatCount(0)
+        findViewById<PAGView>(ViewIds.pvLoginType).setComposition(v)
 
 
         callbackManager = CallbackManager.Factory.create()
-        FacebookLoginManager.getInstance().registerCallback(
+        LoginManager.getInstance().registerCallback(
             callbackManager!!,
-            object : GoogleLoginCallback<FacebookLoginResult> {
-                override fun onSuccess(loginResult: FacebookLoginResult) {
+            object : GoogleLoginCallback<LoginResult> {
+                override fun onSuccess(loginResult: LoginResult) {
                     ToastUtils.showToast(context, R.string.r5)
                     mPresenter.bindAccount(
                         loginResult.accessToken.userId,
@@ -135,14 +135,14 @@ class FanLoginTypeActivity : BaseActivity<AccountPresenter3>(), View.OnClickList
 
     override fun initView(savedInstanceState: Bundle?) {
         if (SplashActivity.isFacebookEnabled()) {
-            findViewById<ImageButton>(ResourceIds.iBtnFacebookLogin).visibility = View.VISIBLE
-            findViewById<ImageView>(ResourceIds.iv_facebook).visibility = View.VISIBLE
-            findViewById<TextView>(ResourceIds.tv_facebook).visibility = View.VISIBLE
+            findViewById<ImageButton>(ViewIds.iBtnFacebookLogin).visibility = View.VISIBLE
+            findViewById<ImageView>(ViewIds.iv_facebook).visibility = View.VISIBLE
+            findViewById<TextView>(ViewIds.tv_facebook).visibility = View.VISIBLE
 
         } else {
-            findViewById<ImageButton>(ResourceIds.iBtnFacebookLogin).visibility = View.GONE
-            findViewById<ImageView>(ResourceIds.iv_facebook).visibility = View.GONE
-            findViewById<TextView>(ResourceIds.tv_facebook).visibility = View.GONE
+            findViewById<ImageButton>(ViewIds.iBtnFacebookLogin).visibility = View.GONE
+            findViewById<ImageView>(ViewIds.iv_facebook).visibility = View.GONE
+            findViewById<TextView>(ViewIds.tv_facebook).visibility = View.GONE
         }
         // Any session left from an earlier login is cleared whenever this screen is built, so a
         // later login starts from a clean state.
@@ -150,19 +150,19 @@ class FanLoginTypeActivity : BaseActivity<AccountPresenter3>(), View.OnClickList
     }
 
     override fun initListener() {
-        findViewById<ImageButton>(ResourceIds.iBtnLoginForPhone).setOnClickListener(this)
+        findViewById<ImageButton>(ViewIds.iBtnLoginForPhone).setOnClickListener(this)
 
-        findViewById<ImageButton>(ResourceIds.iBtnFacebookLogin).setOnClickListener(this)
-        findViewById<ImageButton>(ResourceIds.iBtnGoogleLogin).setOnClickListener(this)
-        findViewById<ImageButton>(ResourceIds.iBtnQuickLogin).setOnClickListener(this)
+        findViewById<ImageButton>(ViewIds.iBtnFacebookLogin).setOnClickListener(this)
+        findViewById<ImageButton>(ViewIds.iBtnGoogleLogin).setOnClickListener(this)
+        findViewById<ImageButton>(ViewIds.iBtnQuickLogin).setOnClickListener(this)
 
-        AgreementSpans.getInstance().applyTo(context, findViewById<TextView>(ResourceIds.tvLoginCustomService))
+        AgreementSpans.getInstance().applyTo(context, findViewById<TextView>(ViewIds.tvLoginCustomService))
     }
 
     override fun initImmersionBar() {
-        ImmersionBarBuilder.with(activity)
+        ImmersionBar.with(activity)
             .statusBarDarkFont(false)
-            .hideBar(BarFlag.FLAG_HIDE_NAVIGATION_BAR)
+            .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
             .fitsSystemWindows()
             .init()
     }
@@ -191,8 +191,8 @@ class FanLoginTypeActivity : BaseActivity<AccountPresenter3>(), View.OnClickList
             R.id.n_ -> {
                 // Logging out first drops any earlier Facebook session, so each tap starts a fresh
                 // login.
-                FacebookLoginManager.getInstance().logOut()
-                FacebookLoginManager.getInstance()
+                LoginManager.getInstance().logOut()
+                LoginManager.getInstance()
                     .logIn(activity, FacebookPermissions.permissionsFor("public_profile"))
             }
             R.id.nh -> {
@@ -234,7 +234,7 @@ class FanLoginTypeActivity : BaseActivity<AccountPresenter3>(), View.OnClickList
                 val deviceLoginBody = DeviceLoginBody(deviceId, otype, omodel, cipher, now)
 
 
-                val typeToken: JsonTypeToken<DeviceLoginBody> = object : JsonTypeToken<DeviceLoginBody>() {}
+                val typeToken: TypeToken<DeviceLoginBody> = object : TypeToken<DeviceLoginBody>() {}
                 val typeAdapter: JsonAdapter<DeviceLoginBody> = JsonHelper.getMoshi().adapter(typeToken.type)
                 val tranPayload = typeAdapter.toJson(deviceLoginBody)
 
@@ -265,12 +265,12 @@ class FanLoginTypeActivity : BaseActivity<AccountPresenter3>(), View.OnClickList
         super.onResume()
         // The animation plays only while the screen is visible. onStop stops it, and onResume
         // starts it again.
-        findViewById<PAGView>(ResourceIds.pvLoginType).play()
+        findViewById<PAGView>(ViewIds.pvLoginType).play()
     }
 
     override fun onStop() {
         super.onStop()
-        findViewById<PAGView>(ResourceIds.pvLoginType).stop()
+        findViewById<PAGView>(ViewIds.pvLoginType).stop()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -331,7 +331,7 @@ class FanLoginTypeActivity : BaseActivity<AccountPresenter3>(), View.OnClickList
                     override fun onException(e: Throwable?) {
                         hideLoading()
                         ToastUtils.showToast(context, R.string.r0)
-                        val jsonTypeToken2: JsonTypeToken<Throwable> = object : JsonTypeToken<Throwable>() {}
+                        val jsonTypeToken2: TypeToken<Throwable> = object : TypeToken<Throwable>() {}
                         val typeAdapter2: JsonAdapter<Throwable> =
                             JsonHelper.getMoshi().adapter(jsonTypeToken2.type)
                         // The throwable is serialized to JSON only for the log line; a null result

@@ -27,9 +27,9 @@ import com.zalronor.fantas.mvp.bean.CallHangUpBean
 import com.zalronor.fantas.mvp.bean.CallPickUpBean
 import com.zalronor.fantas.zego.ZegoEngineUtils
 import com.zalronor.fantaslite.R
-import statusbar.BarFlag
-import statusbar.ImmersionBarBuilder
-import events.EventDispatcher
+import com.gyf.immersionbar.BarHide
+import com.gyf.immersionbar.ImmersionBar
+import org.greenrobot.eventbus.EventBus
 
 class FanMatchCallActivity : BaseActivity<FileBridge>(), ChatSettingsView {
     override fun getLayoutId(): Int {
@@ -54,8 +54,8 @@ class FanMatchCallActivity : BaseActivity<FileBridge>(), ChatSettingsView {
     }
 
     override fun initImmersionBar() {
-        ImmersionBarBuilder.with(activity).fitsSystemWindows(false).transparentBar()
-            .hideBar(BarFlag.FLAG_HIDE_BAR).statusBarDarkFont(true)
+        ImmersionBar.with(activity).fitsSystemWindows(false).transparentBar()
+            .hideBar(BarHide.FLAG_HIDE_BAR).statusBarDarkFont(true)
             .navigationBarDarkIcon(true).init()
     }
 
@@ -119,7 +119,7 @@ class FanMatchCallActivity : BaseActivity<FileBridge>(), ChatSettingsView {
         // Any FanMatchInActivity still on the stack is finished before super.onCreate, so only
         // this call screen stays open once the call is picked up.
         if (ActivityStack.contains(FanMatchInActivity::class.java)) {
-            ActivityStack.finishActivity(ActivityStack[FanMatchInActivity::class.java])
+            ActivityStack.removeAndFinish(ActivityStack.get(FanMatchInActivity::class.java))
         }
         super.onCreate(savedInstanceState)
         // FLAG_SECURE blocks screenshots and screen recording of the call for as long as this
@@ -153,7 +153,7 @@ class FanMatchCallActivity : BaseActivity<FileBridge>(), ChatSettingsView {
      */
     override fun finish() {
         hideLoading()
-        mPresenter?.release()
+        mPresenter?.start()
         finishAndRemoveTask()
     }
 
@@ -182,7 +182,7 @@ class FanMatchCallActivity : BaseActivity<FileBridge>(), ChatSettingsView {
             3 -> {
                 // Building page 3 unregisters this activity from EventDispatcher. After the end
                 // page is first created, no further socket call events reach this activity.
-                EventDispatcher.getDefault().unregister(this)
+                EventBus.getDefault().unregister(this)
                 createHangUpFragment()
             }
             else -> {

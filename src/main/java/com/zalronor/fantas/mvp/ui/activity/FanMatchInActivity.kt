@@ -14,7 +14,7 @@ import app.dialog.PromptDialog
 import app.dialog.RechargeDialog
 import app.dialog.SignInDialog
 import app.presenter.SettingsPresenter2
-import app.resource.ResourceIds
+import resource.ViewIds
 import app.ui.ImageLoader
 import app.util.PreferenceUtils
 import app.utils.JsonHelper
@@ -26,12 +26,12 @@ import com.zalronor.fantas.mvp.bean.CouponFreeBean
 import com.zalronor.fantas.mvp.bean.MatchWaitBean
 import com.zalronor.fantas.mvp.view.DiffuseView
 import com.zalronor.fantaslite.R
-import o00OO00O.OooO0O0_2
-import o00OO00O.OooOOO0_2
-import o00Ooooo.o0OO00O_2
-import o00o0000.OooO0OO_2
-import o00o0Oo0.o00O0OO0_2
-import o0O00o0.oo000o_2
+import com.gyf.immersionbar.BarHide
+import com.gyf.immersionbar.ImmersionBar
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 class FanMatchInActivity : BaseActivity<SettingsPresenter2>(), SettingsView, View.OnClickListener {
@@ -42,7 +42,7 @@ class FanMatchInActivity : BaseActivity<SettingsPresenter2>(), SettingsView, Vie
     private lateinit var matchStatus: MatchStatus
 
     // 匹配等待计时的订阅
-    private var matchSubscription: OooO0OO_2? = null
+    private var matchSubscription: Disposable? = null
     private var confirmDialog: ChoiceDialog? = null
     private var couponBean: CouponFreeBean? = null
 
@@ -51,19 +51,19 @@ class FanMatchInActivity : BaseActivity<SettingsPresenter2>(), SettingsView, Vie
     }
 
     override fun initImmersionBar() {
-        OooOOO0_2.o00oO0O(getActivity())
-            .OooOO0O(false)
-            .o00ooo()
-            .Oooo000(OooO0O0_2.FLAG_HIDE_NAVIGATION_BAR)
-            .Oooo00O()
+        ImmersionBar.with(getActivity())
+            .fitsSystemWindows(false)
+            .transparentNavigationBar()
+            .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
+            .init()
     }
 
     override fun initView(savedInstanceState: Bundle?) {
         // 页面打开后立即关闭
         finish()
 
-        findViewById<ImageView>(ResourceIds.ViewIds.ivTitleBack).setImageResource(R.mipmap.a9)
-        ImageLoader.loadUrlIfAlive(getContext(), findViewById<CircleImageView>(ResourceIds.ViewIds.civMatchAvatar), MyApplication.currentUser.getAvatar())
+        findViewById<ImageView>(ViewIds.ivTitleBack).setImageResource(R.mipmap.a9)
+        ImageLoader.loadUrlIfAlive(getContext(), findViewById<CircleImageView>(ViewIds.civMatchAvatar), MyApplication.currentUser.avatar)
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -86,9 +86,9 @@ class FanMatchInActivity : BaseActivity<SettingsPresenter2>(), SettingsView, Vie
     }
 
     override fun initListener() {
-        findViewById<FrameLayout>(ResourceIds.ViewIds.flTitleBack).setOnClickListener(this)
-        findViewById<Button>(ResourceIds.ViewIds.btnConfirm).setOnClickListener(this)
-        findViewById<LinearLayout>(ResourceIds.ViewIds.llMatchInFreeCoup).setOnClickListener(this)
+        findViewById<FrameLayout>(ViewIds.flTitleBack).setOnClickListener(this)
+        findViewById<Button>(ViewIds.btnConfirm).setOnClickListener(this)
+        findViewById<LinearLayout>(ViewIds.llMatchInFreeCoup).setOnClickListener(this)
     }
 
     override fun createPresenter(): SettingsPresenter2 {
@@ -169,24 +169,24 @@ class FanMatchInActivity : BaseActivity<SettingsPresenter2>(), SettingsView, Vie
         when (status) {
             MatchStatus.MATCHING -> {
                 MyApplication.enabled = false
-                if (!findViewById<DiffuseView>(ResourceIds.ViewIds.dvMatchStart).isRunning()) {
-                    findViewById<DiffuseView>(ResourceIds.ViewIds.dvMatchStart).startDiffuse()
+                if (!findViewById<DiffuseView>(ViewIds.dvMatchStart).isRunning()) {
+                    findViewById<DiffuseView>(ViewIds.dvMatchStart).startDiffuse()
                 }
-                findViewById<Button>(ResourceIds.ViewIds.btnConfirm).setSelected(true)
-                findViewById<Button>(ResourceIds.ViewIds.btnConfirm).setText(R.string.xc)
+                findViewById<Button>(ViewIds.btnConfirm).setSelected(true)
+                findViewById<Button>(ViewIds.btnConfirm).setText(R.string.xc)
             }
 
             MatchStatus.MATCHED -> {
-                if (findViewById<DiffuseView>(ResourceIds.ViewIds.dvMatchStart).isRunning()) {
-                    findViewById<DiffuseView>(ResourceIds.ViewIds.dvMatchStart).stopDiffuse()
+                if (findViewById<DiffuseView>(ViewIds.dvMatchStart).isRunning()) {
+                    findViewById<DiffuseView>(ViewIds.dvMatchStart).stopDiffuse()
                 }
-                findViewById<Button>(ResourceIds.ViewIds.btnConfirm).setSelected(false)
-                findViewById<Button>(ResourceIds.ViewIds.btnConfirm).setText(R.string.x_)
+                findViewById<Button>(ViewIds.btnConfirm).setSelected(false)
+                findViewById<Button>(ViewIds.btnConfirm).setText(R.string.x_)
             }
 
             else -> {
-                findViewById<Button>(ResourceIds.ViewIds.btnConfirm).setSelected(true)
-                findViewById<Button>(ResourceIds.ViewIds.btnConfirm).setText(R.string.xc)
+                findViewById<Button>(ViewIds.btnConfirm).setSelected(true)
+                findViewById<Button>(ViewIds.btnConfirm).setText(R.string.xc)
             }
         }
     }
@@ -201,9 +201,9 @@ class FanMatchInActivity : BaseActivity<SettingsPresenter2>(), SettingsView, Vie
         updateMatchStatus(MatchStatus.MATCHING)
         // The timer result is handled on the scheduler passed to observeOn. Its handle is kept so
         // that a later reset can cancel it.
-        val subscription = oo000o_2.timer(remain, TimeUnit.MILLISECONDS)
-            .observeOn(o0OO00O_2.OooO00o())
-            .subscribeOn(o00O0OO0_2.OooO0O0())
+        val subscription = Observable.timer(remain, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(
                 { aLong: Long ->
                     if (again) {
@@ -220,7 +220,7 @@ class FanMatchInActivity : BaseActivity<SettingsPresenter2>(), SettingsView, Vie
     override fun setMatchEnabled(success: Boolean, message: String) {
         if (success) {
             val matchBean = JsonHelper.fromJson(message, MatchWaitBean::class.java)
-            FanMatchCallActivity.setMatchStartTime(System.currentTimeMillis())
+            FanMatchCallActivity.setCallStartTime(System.currentTimeMillis())
             val matchTime = if (matchBean?.data != null) matchBean.data!!.waitTimeMs else 0L
             // The deadline is stored as an absolute time so that a later opening can resume the
             // wait. For example, a waitTimeMs of 30000 received at time T stores T + 30000.
@@ -263,12 +263,12 @@ class FanMatchInActivity : BaseActivity<SettingsPresenter2>(), SettingsView, Vie
             // The coupon row is shown only when the price is above 0. A missing body or missing
             // data counts as 0 and hides it.
             if ((if (couponBean?.data != null) couponBean!!.data!!.price else 0) > 0) {
-                findViewById<LinearLayout>(ResourceIds.ViewIds.llMatchInFreeCoup).setVisibility(View.VISIBLE)
-                findViewById<TextView>(ResourceIds.ViewIds.tvMatchInFreeCoupTips).setVisibility(View.VISIBLE)
-                findViewById<TextView>(ResourceIds.ViewIds.tvMatchInFreeCoup).setText("x" + (if (couponBean?.data != null) couponBean!!.data!!.price else null))
+                findViewById<LinearLayout>(ViewIds.llMatchInFreeCoup).setVisibility(View.VISIBLE)
+                findViewById<TextView>(ViewIds.tvMatchInFreeCoupTips).setVisibility(View.VISIBLE)
+                findViewById<TextView>(ViewIds.tvMatchInFreeCoup).setText("x" + (if (couponBean?.data != null) couponBean!!.data!!.price else null))
             } else {
-                findViewById<LinearLayout>(ResourceIds.ViewIds.llMatchInFreeCoup).setVisibility(View.GONE)
-                findViewById<TextView>(ResourceIds.ViewIds.tvMatchInFreeCoupTips).setVisibility(View.GONE)
+                findViewById<LinearLayout>(ViewIds.llMatchInFreeCoup).setVisibility(View.GONE)
+                findViewById<TextView>(ViewIds.tvMatchInFreeCoupTips).setVisibility(View.GONE)
             }
         }
     }

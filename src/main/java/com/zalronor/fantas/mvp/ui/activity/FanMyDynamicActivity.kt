@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import api.ApiPaths
+import app.api2.ApiPaths
 import app.callback3.ChatView
 import com.base.common.base.BaseActivity
 import com.zalronor.fantas.mvp.application.MyApplication
@@ -27,12 +27,12 @@ import app.dialog.GiftDialog
 import app.dialog.HintDialog
 import app.dialog.ListDialog
 import app.presenter.UserPresenter2
-import resource.ResourceIds
-import statusbar.ImmersionBarBuilder
+import resource.ViewIds
+import com.gyf.immersionbar.ImmersionBar
 import app.util.DisplayUtils
 import app.util.StringUtils
-import util.ToastUtils
-import utils.JsonParser
+import app.util.ToastUtils
+import app.utils.JsonHelper
 import app.utils.NetworkUtils
 import app.utils.SvgaQueuePlayer
 
@@ -51,15 +51,15 @@ class FanMyDynamicActivity : BaseActivity<UserPresenter2>(), ChatView {
     }
 
     override fun initImmersionBar() {
-        ImmersionBarBuilder.with(this).statusBarDarkFont(true).statusBarColor(R.color.mm).fitsSystemWindows(true).navigationBarDarkIcon(true).transparentStatusBar(true).init()
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.mm).fitsSystemWindows(true).navigationBarDarkIcon(true).keyboardEnable(true).init()
     }
 
     override fun initListener() {
-        findViewById<FrameLayout>(ResourceIds.flTitleBack).setOnClickListener {
+        findViewById<FrameLayout>(ViewIds.flTitleBack).setOnClickListener {
             finish()
         }
 
-        findViewById<FrameLayout>(ResourceIds.flMore).setOnClickListener {
+        findViewById<FrameLayout>(ViewIds.flMore).setOnClickListener {
             if (moreDialog == null) {
                 moreDialog = ListDialog(context as FragmentActivity).apply {
                     setItems(listOf(DisplayUtils.getStringValue(this@FanMyDynamicActivity.context, R.string.ow)))
@@ -86,16 +86,16 @@ class FanMyDynamicActivity : BaseActivity<UserPresenter2>(), ChatView {
             // The more menu is hidden when the viewed user has the same gender as the current
             // user. If no UserBean is passed, the layout's default visibility stays.
             if (user.gender == MyApplication.getCurrentUser().gender) {
-                findViewById<FrameLayout>(ResourceIds.flMore).visibility = View.GONE
+                findViewById<FrameLayout>(ViewIds.flMore).visibility = View.GONE
             } else {
-                findViewById<FrameLayout>(ResourceIds.flMore).visibility = View.VISIBLE
+                findViewById<FrameLayout>(ViewIds.flMore).visibility = View.VISIBLE
             }
         }
-        findViewById<TextView>(ResourceIds.tvTitle).setText(R.string.s6)
+        findViewById<TextView>(ViewIds.tvTitle).setText(R.string.s6)
 
         val linearLayoutManager = LinearLayoutManager(context)
-        findViewById<RecyclerView>(ResourceIds.rvMyDynamic).layoutManager = linearLayoutManager
-        findViewById<RecyclerView>(ResourceIds.rvMyDynamic).adapter = dynamicAdapter
+        findViewById<RecyclerView>(ViewIds.rvMyDynamic).layoutManager = linearLayoutManager
+        findViewById<RecyclerView>(ViewIds.rvMyDynamic).adapter = dynamicAdapter
 
         dynamicAdapter.setOnItemChildClickListener { _, view, position ->
             // Item actions are blocked only for another user of the same gender
@@ -212,9 +212,9 @@ class FanMyDynamicActivity : BaseActivity<UserPresenter2>(), ChatView {
             // from offset 20.
             dataOffset = dynamicAdapter.data.size
             mPresenter.setBlacklist(userId, dataOffset)
-        }, findViewById<RecyclerView>(ResourceIds.rvMyDynamic))
+        }, findViewById<RecyclerView>(ViewIds.rvMyDynamic))
 
-        findViewById<SmartRefreshLayout>(ResourceIds.srlMyDynamic).setOnRefreshListener {
+        findViewById<SmartRefreshLayout>(ViewIds.srlMyDynamic).setOnRefreshListener {
             dataOffset = 0
             mPresenter.setBlacklist(userId, 0)
         }
@@ -222,12 +222,12 @@ class FanMyDynamicActivity : BaseActivity<UserPresenter2>(), ChatView {
 
     fun onDynamicListLoaded(success: Boolean, response: String) {
         if (success) {
-            val myDynamicBean = JsonParser.fromJson(response, MyDynamicBean::class.java)
+            val myDynamicBean = JsonHelper.fromJson(response, MyDynamicBean::class.java)
             // An offset of 0 marks a refresh or the first load. That result replaces the list, and
             // any other offset appends to it. The same check later decides whether a failure ends
             // the refresh or the load-more.
             if (dataOffset == 0) {
-                findViewById<SmartRefreshLayout>(ResourceIds.srlMyDynamic).finishRefresh()
+                findViewById<SmartRefreshLayout>(ViewIds.srlMyDynamic).finishRefresh()
                 dynamicAdapter.setNewData(myDynamicBean?.data?.list)
                 // A successful load that returns zero rows switches to the ci empty layout. The ck
                 // layout set in initData only covers the time before the first reply.
@@ -240,16 +240,16 @@ class FanMyDynamicActivity : BaseActivity<UserPresenter2>(), ChatView {
                 }
             }
 
-            // A hasMore value of true calls loadMoreEnd. A false or missing value calls
-            // loadMoreComplete(true).
+            // A hasMore value of true calls loadMoreComplete. A false or missing value calls
+            // loadMoreEnd(true).
             if (myDynamicBean?.data?.hasMore == true) {
-                dynamicAdapter.loadMoreEnd()
+                dynamicAdapter.loadMoreComplete()
             } else {
-                dynamicAdapter.loadMoreComplete(true)
+                dynamicAdapter.loadMoreEnd(true)
             }
         } else {
             if (dataOffset == 0) {
-                findViewById<SmartRefreshLayout>(ResourceIds.srlMyDynamic).finishRefresh(false)
+                findViewById<SmartRefreshLayout>(ViewIds.srlMyDynamic).finishRefresh(false)
             } else {
                 dynamicAdapter.loadMoreFail()
             }
@@ -275,7 +275,7 @@ class FanMyDynamicActivity : BaseActivity<UserPresenter2>(), ChatView {
         // The button is enabled again on both success and failure.
         tvShowCharacter?.isEnabled = true
         if (success) {
-            val translateBean = JsonParser.fromJson(response, TranslateBean::class.java)
+            val translateBean = JsonHelper.fromJson(response, TranslateBean::class.java)
             // An empty translated text leaves the row and the toggle state unchanged.
             if (StringUtils.isNotEmpty(translateBean?.data?.text)) {
                 (dynamicAdapter.data[position] as DynamicBean).post?.city = translateBean?.data?.text
@@ -323,8 +323,8 @@ class FanMyDynamicActivity : BaseActivity<UserPresenter2>(), ChatView {
 
     override fun updateChatMembers(success: Boolean, map: Map<String, String>, toUserId: Long) {
         if (success) {
-            val giftListData = map[ApiPaths.giftListKey]
-            val myWalletData = map[ApiPaths.walletKey]
+            val giftListData = map[ApiPaths.giftListPath]
+            val myWalletData = map[ApiPaths.walletPath]
             // The dialog needs both the gift list and the wallet data. If either is empty, nothing
             // is shown and no message appears.
             if (StringUtils.isEmpty(giftListData)) {
@@ -333,8 +333,8 @@ class FanMyDynamicActivity : BaseActivity<UserPresenter2>(), ChatView {
             if (StringUtils.isEmpty(myWalletData)) {
                 return
             }
-            val giftListBean = JsonParser.fromJson(giftListData.toString(), GiftListBean::class.java)
-            val walletBean = JsonParser.fromJson(myWalletData.toString(), MyWalletBean::class.java)
+            val giftListBean = JsonHelper.fromJson(giftListData.toString(), GiftListBean::class.java)
+            val walletBean = JsonHelper.fromJson(myWalletData.toString(), MyWalletBean::class.java)
             // A missing wallet or gold value reaches the dialog as the text of toString() on null.
             giftDialog = GiftDialog(context as FragmentActivity, giftListBean, null, walletBean?.data?.wallet?.gold.toString())
             giftDialog!!.setSendListener { g, gi, tg ->

@@ -39,7 +39,7 @@ import com.youth.banner.indicator.RectangleIndicator
 import com.youth.banner.listener.OnPageChangeListener
 import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
-import app.resource.ViewIds
+import resource.ViewIds
 import app.ui.ActivityNavigator
 import app.ui.ImageLoader
 import app.ui.RxSchedulers
@@ -49,8 +49,8 @@ import app.ui.view.SpaceItemDecoration
 import app.util.BaseObserver
 import app.util.DisplayUtils
 import app.util.StringUtils
-import util.ToastUtils
-import helper.JsonParser
+import app.util.ToastUtils
+import app.utils.JsonHelper
 import app.utils.VibrateHelper
 import app.api.AnalyticsReporter
 import app.presenter.GroupPresenter
@@ -59,11 +59,11 @@ import app.adapter.RoundImageAdapter
 import app.callback3.StateCallback
 import app.dialog.ClickAuthDialog
 import app.dialog.ListDialog
-import dialogs.MessageDialog
+import app.dialog.HintDialog
 import app.event.Event
-import video.JzvdDataSource
+import cn.jzvd.JZDataSource
 import app.imageviewer.ImageViewerLauncher
-import immersion.ImmersionBarBuilder
+import com.gyf.immersionbar.ImmersionBar
 import java.util.ArrayList
 import java.util.Locale
 import java.util.WeakHashMap
@@ -84,7 +84,7 @@ class FanPersonalInfoActivity : BaseActivity<GroupPresenter>(), StateCallback, V
     }
 
     override fun initImmersionBar() {
-        ImmersionBarBuilder.with(activity)
+        ImmersionBar.with(activity)
             .fitsSystemWindows(false)
             .statusBarColor(R.color.mm)
             .statusBarDarkFont(true)
@@ -213,7 +213,7 @@ class FanPersonalInfoActivity : BaseActivity<GroupPresenter>(), StateCallback, V
         clipboardManager.setPrimaryClip(clipData)
         // 显示提示信息
         runOnUiThread {
-            ToastUtils.showTip(context, R.string.si)
+            ToastUtils.showToastByResId(context, R.string.si)
         }
     }
 
@@ -264,7 +264,7 @@ class FanPersonalInfoActivity : BaseActivity<GroupPresenter>(), StateCallback, V
                         ""
                     )
 
-                    val source = JzvdDataSource(
+                    val source = JZDataSource(
                         MyApplication.getImageCache(banner.context)?.getProxyUrl(data.largeImage),
                         ""
                     )
@@ -332,7 +332,7 @@ class FanPersonalInfoActivity : BaseActivity<GroupPresenter>(), StateCallback, V
         // text and others hide the section.
         if (flag) {
             response.let {
-                val dataBean: AlbumBean? = JsonParser.fromJson(response, AlbumBean::class.java)
+                val dataBean: AlbumBean? = JsonHelper.fromJson(response, AlbumBean::class.java)
                 dataBean?.data?.images?.size?.let {
                     if (it > 0) {
                         findViewById<RecyclerView>(ViewIds.keep_rvPersonMoment).visibility =
@@ -429,7 +429,7 @@ class FanPersonalInfoActivity : BaseActivity<GroupPresenter>(), StateCallback, V
 
     @SuppressLint("SetTextI18n")
     override fun onMessage(response: String) {
-        otherUser = JsonParser.fromJson(response, OtherUserBean::class.java)
+        otherUser = JsonHelper.fromJson(response, OtherUserBean::class.java)
         // A missing status counts as 0, so the free-call badge shows only for a positive status.
         when ((otherUser?.data?.user?.status ?: 0) > 0) {
 
@@ -457,7 +457,7 @@ class FanPersonalInfoActivity : BaseActivity<GroupPresenter>(), StateCallback, V
             findViewById<ImageButton>(ViewIds.iBtnPersonMore).visibility = GONE
         }
         findViewById<TextView>(ViewIds.tvPersonUserInfoId).text =
-            StringUtils.format(DisplayUtils.getString(context, R.string.ot), otherUser?.data?.user?.id)
+            StringUtils.format(DisplayUtils.getStringValue(context, R.string.ot), otherUser?.data?.user?.id)
 
         findViewById<TextView>(ViewIds.tvName).text = otherUser?.data?.user?.intro
 
@@ -625,7 +625,7 @@ class FanPersonalInfoActivity : BaseActivity<GroupPresenter>(), StateCallback, V
         if ((otherUser?.data?.user?.callPrice ?: 0) > 0) {
             findViewById<TextView>(ViewIds.tvPersonalInfoCallPrice).setText(
                 StringUtils.format(
-                    DisplayUtils.getString(context, R.string.km),
+                    DisplayUtils.getStringValue(context, R.string.km),
                     otherUser?.data?.user?.callPrice
 
                 )
@@ -647,8 +647,8 @@ class FanPersonalInfoActivity : BaseActivity<GroupPresenter>(), StateCallback, V
      */
     override fun onError(code: Int, message: String) {
         if (code != -1) {
-            val bean: BaseBean? = JsonParser.fromJson(message, BaseBean::class.java)
-            val dialog = MessageDialog(context, -1, bean?.msg)
+            val bean: BaseBean? = JsonHelper.fromJson(message, BaseBean::class.java)
+            val dialog = HintDialog(context, -1, bean?.msg)
             dialog.setOnConfirmListener { finish() }
             dialog.show()
         }
@@ -669,16 +669,16 @@ class FanPersonalInfoActivity : BaseActivity<GroupPresenter>(), StateCallback, V
 
                         val options: MutableList<String> = ArrayList()
                         if (userId == MyApplication.currentUser.id) {
-                            options.add(DisplayUtils.getString(context, R.string.n1))
+                            options.add(DisplayUtils.getStringValue(context, R.string.n1))
                         } else {
                             val isFollow: Boolean = otherUser?.data?.user?.score == 1
                             if (isFollow) {
-                                options.add(DisplayUtils.getString(context, R.string.s7))
+                                options.add(DisplayUtils.getStringValue(context, R.string.s7))
                             } else {
-                                options.add(DisplayUtils.getString(context, R.string.o4))
+                                options.add(DisplayUtils.getStringValue(context, R.string.o4))
                             }
-                            options.add(DisplayUtils.getString(context, R.string.ib))
-                            options.add(DisplayUtils.getString(context, R.string.iu))
+                            options.add(DisplayUtils.getStringValue(context, R.string.ib))
+                            options.add(DisplayUtils.getStringValue(context, R.string.iu))
                         }
                         moreDialog!!.setItems(options)
                         // Positions match the order options were added: 0 toggles follow, 1 calls
@@ -837,7 +837,7 @@ class FanPersonalInfoActivity : BaseActivity<GroupPresenter>(), StateCallback, V
     override fun onEnabled(flag: Boolean, data: String?) {
 
         if (flag) {
-            val couponBean: CouponFreeBean? = JsonParser.fromJson(data!!, CouponFreeBean::class.java)
+            val couponBean: CouponFreeBean? = JsonHelper.fromJson(data!!, CouponFreeBean::class.java)
             // The free badge turns on only while the call area is visible, so it stays hidden
             // where the same-gender rule hid the call controls. A missing or non-positive expiry
             // hides it.
@@ -858,7 +858,7 @@ class FanPersonalInfoActivity : BaseActivity<GroupPresenter>(), StateCallback, V
         if (flag) {
             // Gifts are shown in a 4-column grid with 6dp spacing. Nested scrolling is off so the
             // grid scrolls with the page.
-            val gift: PersonalGiftBean? = JsonParser.fromJson(response, PersonalGiftBean::class.java)
+            val gift: PersonalGiftBean? = JsonHelper.fromJson(response, PersonalGiftBean::class.java)
 
             findViewById<RecyclerView>(ViewIds.rvPersonGift).isNestedScrollingEnabled =
                 false

@@ -8,8 +8,8 @@ import app.callback.SelectSexPresenter
 import app.callback3.TagView
 import app.imageviewer.ImageViewCache
 import app.imageviewer.ImageViewerLauncher
-import app.immersion.ImmersionBarBuilder
-import app.media.ImageData
+import com.gyf.immersionbar.ImmersionBar
+import com.luck.picture.lib.entity.LocalMedia
 import app.picker.PictureSelector
 import app.theme.ThemeConfig
 import app.presenter.RecordPresenter
@@ -115,7 +115,7 @@ class FanPictureActivity : BaseActivity<RecordPresenter>(), TagView {
     }
 
     override fun initImmersionBar() {
-        ImmersionBarBuilder.with(activity)
+        ImmersionBar.with(activity)
             .statusBarDarkFont(true)
             .barColor(R.color.mm)
             .fitsSystemWindows(true)
@@ -196,8 +196,8 @@ class FanPictureActivity : BaseActivity<RecordPresenter>(), TagView {
             )
             .maxSelectable(maxImages - albumAdapter.data.size)
             .imageLoader(GlideImageLoader.getInstance())
-            .forResult(object : SelectSexPresenter<ImageData> {
-                override fun onResult(result: ArrayList<ImageData>) {
+            .forResult(object : SelectSexPresenter<LocalMedia> {
+                override fun onResult(result: ArrayList<LocalMedia>) {
                     // Only the images from this pick are tracked, so addTag and removeTag count
                     // against the current batch.
                     this@FanPictureActivity.images.clear()

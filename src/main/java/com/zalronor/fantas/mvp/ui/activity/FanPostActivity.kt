@@ -21,13 +21,13 @@ import app.util.DisplayUtils
 import app.util.Logger
 import app.util.PreferenceUtils
 import app.util.StringUtils
-import util.ToastUtils
+import app.util.ToastUtils
 import app.utils.FileHasher
 import app.utils.FileSizeUtil
 import app.utils.JsonHelper
-import app.utils.JsonTypeToken
+import com.google.gson.reflect.TypeToken
 import app.utils.MediaUtils
-import utils.UserHelper
+import app.utils.UserHelper
 import config.GlideImageLoader
 import com.base.common.base.BaseActivity
 import com.base.common.base.BaseApplication
@@ -37,10 +37,10 @@ import com.zalronor.fantas.mvp.bean.UploadImageBean
 import com.zalronor.fantaslite.R
 import listener.SelectSexPresenter
 import picker.MediaPicker
-import immersion.ImmersionBarBuilder
+import com.gyf.immersionbar.ImmersionBar
 import picture.MediaTypes
 import picture.PictureMode
-import media.ImageData
+import com.luck.picture.lib.entity.LocalMedia
 
 class FanPostActivity : BaseActivity<AccountPresenter4?>(), View.OnClickListener, UserView {
 
@@ -64,7 +64,7 @@ class FanPostActivity : BaseActivity<AccountPresenter4?>(), View.OnClickListener
             if (editText.text.length > maxLength) {
                 editText.setText(editText.text.subSequence(0, maxLength).toString())
                 editText.setSelection(maxLength)
-                ToastUtils.showShort(activity.getContext(), error)
+                ToastUtils.showShortToast(activity.getContext(), error)
             }
             val describe = activity.findViewById<TextView>(ViewIds.tvRelTips)
             // The counter shows the current length against the limit, for example "37/200".
@@ -78,10 +78,10 @@ class FanPostActivity : BaseActivity<AccountPresenter4?>(), View.OnClickListener
         // Theme mode 2 uses full screen with dark navigation icons. Other modes use a normal
         // layout with light icons.
         if (BaseApplication.getThemeMode() == 2) {
-            ImmersionBarBuilder.with(this).statusBarDarkFont(true).statusBarColor(R.color.mm)
+            ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.mm)
                 .navigationBarDarkIcon(true).fullScreen(true).fitsSystemWindows(true).init()
         } else {
-            ImmersionBarBuilder.with(this).statusBarDarkFont(true).statusBarColor(R.color.lo)
+            ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.lo)
                 .navigationBarDarkIcon(false).fullScreen(false).fitsSystemWindows(true).init()
         }
     }
@@ -179,7 +179,7 @@ class FanPostActivity : BaseActivity<AccountPresenter4?>(), View.OnClickListener
 
     override fun initView(savedInstanceState: Bundle?) {
         findViewById<TextView>(ViewIds.tvTitle).setText(R.string.vb)
-        val selectedList = intent.getParcelableArrayListExtra<ImageData>("LocalMediaList") ?: arrayListOf()
+        val selectedList = intent.getParcelableArrayListExtra<LocalMedia>("LocalMediaList") ?: arrayListOf()
         val manager = GridLayoutManager(getActivity(), 3)
         val uitRecycler = ViewIds.rvReleDyn
         findViewById<RecyclerView>(uitRecycler).layoutManager = manager
@@ -203,10 +203,10 @@ class FanPostActivity : BaseActivity<AccountPresenter4?>(), View.OnClickListener
                     // After a removal, an add tile is put back only when the new last item is a
                     // real file. This stops a second tile from being added.
                     if (StringUtils.isNotEmpty((albumAdapter.data[albumAdapter.data.size - 1]).resourcePath)) {
-                        albumAdapter.add(ImageData())
+                        albumAdapter.add(LocalMedia())
                     }
                 } else {
-                    albumAdapter.add(ImageData())
+                    albumAdapter.add(LocalMedia())
                 }
                 // When only the add tile is left, there is nothing to post, so confirm is
                 // disabled.
@@ -227,13 +227,13 @@ class FanPostActivity : BaseActivity<AccountPresenter4?>(), View.OnClickListener
                     albumAdapter.setNewData(selectedList)
                     findViewById<Button>(ViewIds.btnConfirm).isEnabled = true
                 } else {
-                    selectedList.add(ImageData())
+                    selectedList.add(LocalMedia())
                     albumAdapter.setNewData(selectedList)
                     findViewById<Button>(ViewIds.btnConfirm).isEnabled = true
                 }
             }
         } else {
-            selectedList.add(ImageData())
+            selectedList.add(LocalMedia())
             albumAdapter.setNewData(selectedList)
             findViewById<Button>(ViewIds.btnConfirm).isEnabled = true
         }
@@ -289,7 +289,7 @@ class FanPostActivity : BaseActivity<AccountPresenter4?>(), View.OnClickListener
     }
 
     fun openImagePicker() {
-        val selectList = ArrayList<ImageData>()
+        val selectList = ArrayList<LocalMedia>()
         selectList.addAll(albumAdapter.data)
 
         for (localMedia in selectList) {
@@ -311,15 +311,15 @@ class FanPostActivity : BaseActivity<AccountPresenter4?>(), View.OnClickListener
             .isCrop(false) // 是否裁剪 true or false
             .maxCount(maxImageCount)
             .imageLoader(GlideImageLoader.getInstance())
-            .forResult(object : SelectSexPresenter<ImageData> {
-                override fun onResult(result: ArrayList<ImageData>) {
-                    val localMedia = ArrayList<ImageData>()
+            .forResult(object : SelectSexPresenter<LocalMedia> {
+                override fun onResult(result: ArrayList<LocalMedia>) {
+                    val localMedia = ArrayList<LocalMedia>()
                     localMedia.addAll(result)
                     // This uses the same tile rule as initView, but it checks the first result
                     // rather than the last one.
                     if (localMedia.size < maxImageCount) {
                         if (MediaTypes.getType(localMedia[0].mimeType) != 2) {
-                            localMedia.add(ImageData())
+                            localMedia.add(LocalMedia())
                         }
                     }
                     albumAdapter.setNewData(localMedia)
@@ -335,7 +335,7 @@ class FanPostActivity : BaseActivity<AccountPresenter4?>(), View.OnClickListener
 
 
     fun previewImage(position: Int) {
-        val localMedia = ArrayList<ImageData>()
+        val localMedia = ArrayList<LocalMedia>()
         albumAdapter.data.forEach {
             localMedia.add(it)
         }
@@ -393,7 +393,7 @@ class FanPostActivity : BaseActivity<AccountPresenter4?>(), View.OnClickListener
     }
 
 
-    internal class PushBeanListTypeToken : JsonTypeToken<ArrayList<QiNiuTokenPushBean>>()
-    internal class FilesListTypeToken : JsonTypeToken<ArrayList<QiNiuTokenPushBean>>()
+    internal class PushBeanListTypeToken : TypeToken<ArrayList<QiNiuTokenPushBean>>()
+    internal class FilesListTypeToken : TypeToken<ArrayList<QiNiuTokenPushBean>>()
 
 }

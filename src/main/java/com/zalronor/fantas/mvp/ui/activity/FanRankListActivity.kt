@@ -8,11 +8,11 @@ import androidx.fragment.app.Fragment
 import app.adapter.FragmentListPagerAdapter
 import app.billing.bridge.RankListFragment
 import app.dialog.RankTipDialog
-import app.immersion.ImmersionBarBuilder
-import app.indicator.ViewPagerHelper
-import app.navigator.IndicatorAdapter
-import app.navigator.IndicatorTitleView
-import app.navigator.NavigatorAdapter
+import com.gyf.immersionbar.ImmersionBar
+import indicator.IndicatorPagerBinder
+import com.base.common.view.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import com.base.common.view.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import com.base.common.view.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import app.presenter.EmptyTask
 import com.base.common.base.BaseActivity
 import com.base.common.view.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -22,10 +22,10 @@ import kotlinx.android.synthetic.main.ao.*
 
 class FanRankListActivity : BaseActivity<EmptyTask>(), View.OnClickListener {
     override fun initImmersionBar() {
-        ImmersionBarBuilder.with(activity)
+        ImmersionBar.with(activity)
             .statusBarDarkFont(false)
             .statusBarColor(R.color.mm)
-            .statusBarColorTransform()
+            .transparentStatusBar()
             .fitsSystemWindows(true)
             .navigationBarDarkIcon(true)
             .init()
@@ -54,18 +54,18 @@ class FanRankListActivity : BaseActivity<EmptyTask>(), View.OnClickListener {
         val adapter = FragmentListPagerAdapter(supportFragmentManager, fragments)
         vpRankList.adapter = adapter
         initIndicator()
-        ViewPagerHelper.bind(miRankList, vpRankList)
+        IndicatorPagerBinder.bind(miRankList, vpRankList)
     }
 
     private fun initIndicator() {
         val commonNavigator = CommonNavigator(context)
         commonNavigator.isAdjustMode = true
-        commonNavigator.adapter = object : NavigatorAdapter {
+        commonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 return fragments.size
             }
 
-            override fun getTitleView(context: Context, index: Int): IndicatorTitleView {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val simplePagerTitleView = SimplePagerTitleView(context)
                 simplePagerTitleView.setText(titleIds[index])
                 simplePagerTitleView.normalColor = Color.parseColor("#99FFFFFF")
@@ -77,13 +77,13 @@ class FanRankListActivity : BaseActivity<EmptyTask>(), View.OnClickListener {
             }
 
             // Returning null draws no indicator line under the titles.
-            override fun getIndicator(context: Context): IndicatorAdapter? {
+            override fun getIndicator(context: Context): IPagerIndicator? {
                 return null
             }
         }
         miRankList.navigator = commonNavigator
         // Syncs the indicator with the pager's current page; called after the navigator is set.
-        miRankList.OooO0OO(vpRankList.currentItem)
+        miRankList.onPageSelected(vpRankList.currentItem)
     }
 
     override fun initData(savedInstanceState: Bundle?) {

@@ -10,14 +10,14 @@ import app.adapter.ImageAdapter3
 import app.callback3.TextCallback
 import app.imageviewer.ImageViewerLauncher
 import app.presenter.DetailPresenter2
-import app.resource.ViewIds
+import resource.ViewIds
 import app.util.Logger
-import app.util.SpUtils
+import app.util.PreferenceUtils
 import app.util.StringUtils
 import app.util.ToastUtils
 import app.utils.FileHasher
 import app.utils.JsonHelper
-import app.utils.TypeToken
+import com.google.gson.reflect.TypeToken
 import app.utils.MediaUtils
 import app.utils.UserHelper
 import com.base.common.base.BaseActivity
@@ -28,7 +28,7 @@ import com.zalronor.fantaslite.R
 import config.GlideImageLoader
 import app.picture.PictureSelector
 import app.picture.listener.OnResultCallbackListener
-import app.picture.entity.ImageData
+import com.luck.picture.lib.entity.LocalMedia
 import app.ui.view.SpaceItemDecoration
 import app.picture.config.PictureMimeType
 
@@ -88,7 +88,7 @@ class FanReportActivity : BaseActivity<DetailPresenter2>(), TextCallback {
 
     override fun initData(savedInstanceState: Bundle?) {
         // The list starts with only the empty "add" slot.
-        val imageBean = ImageData()
+        val imageBean = LocalMedia()
         anonAlbumAdapter.add(imageBean)
     }
 
@@ -159,7 +159,7 @@ class FanReportActivity : BaseActivity<DetailPresenter2>(), TextCallback {
                     // Two items left with a real image first means the list was full (3 images, no
                     // empty slot), so the empty "add" slot is put back at the front.
                     if (anonAlbumAdapter.data.size==2 && StringUtils.isNotEmpty(anonAlbumAdapter.data[0].path)){
-                        val imageBean = ImageData()
+                        val imageBean = LocalMedia()
                         anonAlbumAdapter.add(0, imageBean)
                     }
                 }
@@ -199,7 +199,7 @@ class FanReportActivity : BaseActivity<DetailPresenter2>(), TextCallback {
      * 相册选择图片
      */
     private fun openImageSelector(){
-        val oldSelectImages = ArrayList<ImageData>()
+        val oldSelectImages = ArrayList<LocalMedia>()
         oldSelectImages.addAll(anonAlbumAdapter.data)
         // The empty "add" slot is not a real selection and is removed before handing the list to
         // the picker. Only one such slot exists, hence the break.
@@ -217,16 +217,16 @@ class FanReportActivity : BaseActivity<DetailPresenter2>(), TextCallback {
             .enableCrop(false)
             .compressQuality(5)
             .recordVideoSecond(60)
-            .language(SpUtils.getInt(languageType, UNKNOWN_LANGUAGE))
+            .language(PreferenceUtils.getInt(languageType, UNKNOWN_LANGUAGE))
             .selectionData(oldSelectImages)
             .maxSelectNum(maxSelectCount)
             .imageEngine(GlideImageLoader.getInstance())
-            .forResult(object : OnResultCallbackListener<ImageData> {
-                override fun onResult(result: ArrayList<ImageData>) {
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
+                override fun onResult(result: ArrayList<LocalMedia>) {
                     // Below the limit the empty "add" slot goes first. With exactly maxSelectCount
                     // images it is left out, so no more can be added.
                     if (result.size != maxSelectCount){
-                        val imageBean = ImageData()
+                        val imageBean = LocalMedia()
                         result.add(0, imageBean)
                     }
 
@@ -239,7 +239,7 @@ class FanReportActivity : BaseActivity<DetailPresenter2>(), TextCallback {
 
     private fun previewImage(position: Int){
         var mPosition:Int = position
-        val oldSelectImages = ArrayList<ImageData>()
+        val oldSelectImages = ArrayList<LocalMedia>()
         oldSelectImages.addAll(anonAlbumAdapter.data)
         // With the empty slot at the front, each image moves down one place in the viewer list,
         // e.g. adapter position 2 becomes viewer index 1.

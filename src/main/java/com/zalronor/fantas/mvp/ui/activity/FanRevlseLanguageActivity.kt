@@ -7,7 +7,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import app.api.AuthClient
 import app.presenter.EmptyTask
-import app.resource.ResourceIds
+import resource.ViewIds
 import app.util.PreferenceUtils
 import app.util.ToastUtils
 import app.utils.DateFormatter
@@ -16,8 +16,8 @@ import com.base.common.base.BaseApplication
 import com.zalronor.fantas.mvp.application.MyApplication
 import com.zalronor.fantaslite.R
 import locale.LocaleHelper
-import session.TokenStore
-import statusbar.ImmersionBarBuilder
+import app.auth.TokenStore
+import com.gyf.immersionbar.ImmersionBar
 
 class FanRevlseLanguageActivity : BaseActivity<EmptyTask>(), RadioGroup.OnCheckedChangeListener,
     View.OnClickListener {
@@ -34,36 +34,36 @@ class FanRevlseLanguageActivity : BaseActivity<EmptyTask>(), RadioGroup.OnChecke
         } else if(v.id == R.id.a_5){
             // The save button stays disabled from here on; both outcomes below finish this screen,
             // so it is never re-enabled.
-            findViewById<TextView>(ResourceIds.tvLanguageSave).isEnabled = false
+            findViewById<TextView>(ViewIds.tvLanguageSave).isEnabled = false
             showLoading(R.string.qu)
             // Branches are tested in order and only the first match applies. A branch fires only
             // when its button is checked and differs from the stored index, so re-saving the
             // current choice falls through to the final else.
-            if(findViewById<RadioButton>(ResourceIds.rbtnLanguageEnglish).isChecked && languageIndex != 1){
+            if(findViewById<RadioButton>(ViewIds.rbtnLanguageEnglish).isChecked && languageIndex != 1){
                 LocaleHelper.setLanguageByIndex(context, 1)
                 PreferenceUtils.putInt(languageType, 1)
-            } else if(findViewById<RadioButton>(ResourceIds.rbtnLanguageChina).isChecked && languageIndex != 0){
+            } else if(findViewById<RadioButton>(ViewIds.rbtnLanguageChina).isChecked && languageIndex != 0){
                 LocaleHelper.setLanguageByIndex(context, 0)
                 PreferenceUtils.putInt(languageType, 0)
-            } else if(findViewById<RadioButton>(ResourceIds.rbtnLanguagePuTaoYa).isChecked && languageIndex != 2){
+            } else if(findViewById<RadioButton>(ViewIds.rbtnLanguagePuTaoYa).isChecked && languageIndex != 2){
                 LocaleHelper.setLanguageByIndex(context, 2)
                 PreferenceUtils.putInt(languageType, 2)
-            } else if(findViewById<RadioButton>(ResourceIds.rbtnLanguageAuto).isChecked && languageIndex != UNKNOWN_LANGUAGE){
+            } else if(findViewById<RadioButton>(ViewIds.rbtnLanguageAuto).isChecked && languageIndex != UNKNOWN_LANGUAGE){
                 LocaleHelper.setLanguageByIndex(context, UNKNOWN_LANGUAGE)
                 PreferenceUtils.remove(languageType)
-            } else if(findViewById<RadioButton>(ResourceIds.rbtnLanguageXiBanYa).isChecked && languageIndex != 3){
+            } else if(findViewById<RadioButton>(ViewIds.rbtnLanguageXiBanYa).isChecked && languageIndex != 3){
                 LocaleHelper.setLanguageByIndex(context, 3)
                 PreferenceUtils.putInt(languageType, 3)
-            } else if(findViewById<RadioButton>(ResourceIds.rbtnLanguageYinDi).isChecked && languageIndex != 4){
+            } else if(findViewById<RadioButton>(ViewIds.rbtnLanguageYinDi).isChecked && languageIndex != 4){
                 LocaleHelper.setLanguageByIndex(context, 4)
                 PreferenceUtils.putInt(languageType, 4)
-            } else if(findViewById<RadioButton>(ResourceIds.rbtnLanguageALa).isChecked && languageIndex != 5){
+            } else if(findViewById<RadioButton>(ViewIds.rbtnLanguageALa).isChecked && languageIndex != 5){
                 LocaleHelper.setLanguageByIndex(context, 5)
                 PreferenceUtils.putInt(languageType, 5)
-            } else if(findViewById<RadioButton>(ResourceIds.rbtnLanguageYinNi).isChecked && languageIndex != 6){
+            } else if(findViewById<RadioButton>(ViewIds.rbtnLanguageYinNi).isChecked && languageIndex != 6){
                 LocaleHelper.setLanguageByIndex(context, 6)
                 PreferenceUtils.putInt(languageType, 6)
-            } else if (findViewById<RadioButton>(ResourceIds.rbtnLanguageMaLai).isChecked && languageIndex != 7) {
+            } else if (findViewById<RadioButton>(ViewIds.rbtnLanguageMaLai).isChecked && languageIndex != 7) {
                 LocaleHelper.setLanguageByIndex(context, 7)
                 PreferenceUtils.putInt(languageType, 7)
             } else {
@@ -71,7 +71,7 @@ class FanRevlseLanguageActivity : BaseActivity<EmptyTask>(), RadioGroup.OnChecke
                 finish()
                 return
             }
-            AuthClient.RequestHelper.execute(null)
+            AuthClient.getCurrentUser(null)
             // Reset cached state before restarting the main screen
             MyApplication.locale = null
             TokenStore.token = null
@@ -92,15 +92,15 @@ class FanRevlseLanguageActivity : BaseActivity<EmptyTask>(), RadioGroup.OnChecke
     }
 
     override fun initImmersionBar() {
-        if(BaseApplication.getThemeType() == 2){
-            ImmersionBarBuilder.with(this)
+        if(BaseApplication.getThemeMode() == 2){
+            ImmersionBar.with(this)
                 .statusBarDarkFont(true)
                 .statusBarColor(R.color.mm)
                 .fitsSystemWindows(true)
                 .navigationBarDarkIcon(true)
                 .init()
         } else {
-            ImmersionBarBuilder.with(this)
+            ImmersionBar.with(this)
                 .statusBarDarkFont(true)
                 .statusBarColor(R.color.lo)
                 .fitsSystemWindows(false)
@@ -113,26 +113,26 @@ class FanRevlseLanguageActivity : BaseActivity<EmptyTask>(), RadioGroup.OnChecke
     }
 
     override fun initListener() {
-        findViewById<RadioGroup>(ResourceIds.rgLanguage).setOnCheckedChangeListener(this)
-        findViewById<View>(ResourceIds.flTitleBack).setOnClickListener(this)
-        findViewById<TextView>(ResourceIds.tvLanguageSave).setOnClickListener(this)
+        findViewById<RadioGroup>(ViewIds.rgLanguage).setOnCheckedChangeListener(this)
+        findViewById<View>(ViewIds.flTitleBack).setOnClickListener(this)
+        findViewById<TextView>(ViewIds.tvLanguageSave).setOnClickListener(this)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        (findViewById<View>(ResourceIds.tvTitle) as TextView).setText(R.string.qm)
+        (findViewById<View>(ViewIds.tvTitle) as TextView).setText(R.string.qm)
         // Indexes 0 to 7 map to a specific button; any other stored value, including a missing
         // key, checks the Auto button.
         languageIndex = PreferenceUtils.getInt(languageType, UNKNOWN_LANGUAGE)
         when(languageIndex){
-            0 -> (findViewById<View>(ResourceIds.rbtnLanguageChina) as RadioButton).isChecked = true
-            1 -> (findViewById<View>(ResourceIds.rbtnLanguageEnglish) as RadioButton).isChecked = true
-            2 -> (findViewById<View>(ResourceIds.rbtnLanguagePuTaoYa) as RadioButton).isChecked = true
-            3 -> (findViewById<View>(ResourceIds.rbtnLanguageXiBanYa) as RadioButton).isChecked = true
-            4 -> (findViewById<View>(ResourceIds.rbtnLanguageYinDi) as RadioButton).isChecked = true
-            5 -> (findViewById<View>(ResourceIds.rbtnLanguageALa) as RadioButton).isChecked = true
-            6 -> (findViewById<View>(ResourceIds.rbtnLanguageYinNi) as RadioButton).isChecked = true
-            7 -> (findViewById<View>(ResourceIds.rbtnLanguageMaLai) as RadioButton).isChecked = true
-            else -> (findViewById<View>(ResourceIds.rbtnLanguageAuto) as RadioButton).isChecked = true
+            0 -> (findViewById<View>(ViewIds.rbtnLanguageChina) as RadioButton).isChecked = true
+            1 -> (findViewById<View>(ViewIds.rbtnLanguageEnglish) as RadioButton).isChecked = true
+            2 -> (findViewById<View>(ViewIds.rbtnLanguagePuTaoYa) as RadioButton).isChecked = true
+            3 -> (findViewById<View>(ViewIds.rbtnLanguageXiBanYa) as RadioButton).isChecked = true
+            4 -> (findViewById<View>(ViewIds.rbtnLanguageYinDi) as RadioButton).isChecked = true
+            5 -> (findViewById<View>(ViewIds.rbtnLanguageALa) as RadioButton).isChecked = true
+            6 -> (findViewById<View>(ViewIds.rbtnLanguageYinNi) as RadioButton).isChecked = true
+            7 -> (findViewById<View>(ViewIds.rbtnLanguageMaLai) as RadioButton).isChecked = true
+            else -> (findViewById<View>(ViewIds.rbtnLanguageAuto) as RadioButton).isChecked = true
         }
     }
 

@@ -8,9 +8,9 @@ import android.widget.TextView
 import app.api.AuthClient
 import app.api.AvatarUploader
 import app.callback.FailureCallback
-import app.callback3.ResultCallback
-import app.presenter.SelectSexPresenter
-import app.resource.ResourceIds
+import app.callback3.OutcomeCallback
+import app.presenter.EmailPresenter
+import resource.ViewIds
 import app.ui.ImageLoader
 import app.util.KeyboardUtils
 import app.util.PreferenceUtils
@@ -24,16 +24,16 @@ import com.base.common.view.CircleImageView
 import com.zalronor.fantas.mvp.application.MyApplication
 import com.zalronor.fantaslite.R
 import config.GlideImageLoader
-import media.ImageData
+import com.luck.picture.lib.entity.LocalMedia
 import picker.MainPresenter
 import selection.ImagePickerCallback
-import statusbar.ImmersionBarBuilder
+import com.gyf.immersionbar.ImmersionBar
 import theme.FanSetThemePresenter
-import tracking.FacebookLogger
+import com.facebook.appevents.AppEventsLogger
 
-class FanSelectSexActivity : BaseActivity<SelectSexPresenter>(), ResultCallback, View.OnClickListener {
+class FanSelectSexActivity : BaseActivity<EmailPresenter>(), OutcomeCallback, View.OnClickListener {
 
-    private var selectedMedia: ImageData? = null
+    private var selectedMedia: LocalMedia? = null
     private var avatarPath: String? = null
 
     override fun onResult(success: Boolean, message: String) {
@@ -41,7 +41,7 @@ class FanSelectSexActivity : BaseActivity<SelectSexPresenter>(), ResultCallback,
         if (success) {
             AnalyticsReporter.trackRegistration()
             FirebaseTracker.getInstance().logEvent("sign_up")
-            val logger = FacebookLogger.getInstance(getContext())
+            val logger = AppEventsLogger.getInstance(getContext())
             logger.log("fb_mobile_complete_registration")
             // Copied into locals so the null checks and the calls below see the same values. A
             // picked local image takes precedence over a path passed in by the intent.
@@ -54,7 +54,7 @@ class FanSelectSexActivity : BaseActivity<SelectSexPresenter>(), ResultCallback,
             }
             // The main screen opens whether this request fails or succeeds, so a failure here
             // never blocks completing registration.
-            AuthClient.RequestHelper.execute(object : FailureCallback {
+            AuthClient.getCurrentUser(object : FailureCallback {
                 override fun onError(errorCode: Int, errorMessage: String) {
                     startActivity(FanMainActivity::class.java)
                     finish()
@@ -67,7 +67,7 @@ class FanSelectSexActivity : BaseActivity<SelectSexPresenter>(), ResultCallback,
             })
         } else {
             // On failure only the button is re-enabled, letting the user retry the submit.
-            findViewById<Button>(ResourceIds.btnConfirm).isEnabled = true
+            findViewById<Button>(ViewIds.btnConfirm).isEnabled = true
         }
     }
 
@@ -90,8 +90,8 @@ class FanSelectSexActivity : BaseActivity<SelectSexPresenter>(), ResultCallback,
                 .setCrop(false)
                 .setLanguage(PreferenceUtils.getInt(languageType, UNKNOWN_LANGUAGE))
                 .setGlideLoader(GlideImageLoader.getInstance())
-                .forResult(object : ImagePickerCallback<ImageData> {
-                    override fun onSuccess(result: ArrayList<ImageData>) {
+                .forResult(object : ImagePickerCallback<LocalMedia> {
+                    override fun onSuccess(result: ArrayList<LocalMedia>) {
                         // Only the first result is used, and it must be valid with a non-empty
                         // path. An empty or rejected result leaves the current avatar unchanged.
                         if (result.size != 0
@@ -104,7 +104,7 @@ class FanSelectSexActivity : BaseActivity<SelectSexPresenter>(), ResultCallback,
                             selectedMedia = result[0]
                             ImageLoader.loadUrlLogged(
                                 context,
-                                findViewById<CircleImageView>(ResourceIds.iBtnSelectAvatar),
+                                findViewById<CircleImageView>(ViewIds.iBtnSelectAvatar),
                                 result[0].path
                             )
                         }
@@ -120,12 +120,12 @@ class FanSelectSexActivity : BaseActivity<SelectSexPresenter>(), ResultCallback,
         return R.layout.aq
     }
 
-    override fun createPresenter(): SelectSexPresenter {
-        return SelectSexPresenter(this)
+    override fun createPresenter(): EmailPresenter {
+        return EmailPresenter(this)
     }
 
     override fun initImmersionBar() {
-        ImmersionBarBuilder.with(this)
+        ImmersionBar.with(this)
             .statusBarDarkFont(true)
             .statusBarColor(R.color.mm)
             .fitsSystemWindows(true)
@@ -138,44 +138,44 @@ class FanSelectSexActivity : BaseActivity<SelectSexPresenter>(), ResultCallback,
     }
 
     override fun initListener() {
-        findViewById<View>(ResourceIds.flTitleBack).setOnClickListener(this)
-        findViewById<View>(ResourceIds.btnConfirm).setOnClickListener(this)
-        findViewById<View>(ResourceIds.iBtnSelectAvatar).setOnClickListener(this)
-        KeyboardUtils.disableNewlineInput(findViewById<EditText>(ResourceIds.editNickName))
+        findViewById<View>(ViewIds.flTitleBack).setOnClickListener(this)
+        findViewById<View>(ViewIds.btnConfirm).setOnClickListener(this)
+        findViewById<View>(ViewIds.iBtnSelectAvatar).setOnClickListener(this)
+        KeyboardUtils.disableNewlineInput(findViewById<EditText>(ViewIds.editNickName))
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        (findViewById<View>(ResourceIds.tvTitle) as TextView).setText(R.string.wp)
+        (findViewById<View>(ViewIds.tvTitle) as TextView).setText(R.string.wp)
         if(intent.getStringExtra("nickName") != null){
-            (findViewById<View>(ResourceIds.editNickName) as EditText).setText(intent.getStringExtra("nickName"))
+            (findViewById<View>(ViewIds.editNickName) as EditText).setText(intent.getStringExtra("nickName"))
         }
-        (findViewById<View>(ResourceIds.editNickName) as EditText).hint = "User${MyApplication.getCurrentUser().getId()}"
+        (findViewById<View>(ViewIds.editNickName) as EditText).hint = "User${MyApplication.getCurrentUser().getId()}"
         val originName = intent.getStringExtra("avatarPath")
         if (originName != null) {
             avatarPath = originName
-            ImageLoader.loadUrlIfAlive(context, findViewById<CircleImageView>(ResourceIds.iBtnSelectAvatar), originName)
+            ImageLoader.loadUrlIfAlive(context, findViewById<CircleImageView>(ViewIds.iBtnSelectAvatar), originName)
         } else {
             // A random number from 1 to 99, taken mod 3, gives 0 to 2, and subtracting 3 yields -3
             // to -2 to -1. For example, 50 % 3 = 2, and 2 - 3 = -1. If an intent avatar path is
             // given, this step is skipped and avatarIndex keeps its default of -1.
             avatarIndex = (1..99).random() % 3 - 3
             when(avatarIndex){
-                -3 -> findViewById<CircleImageView>(ResourceIds.iBtnSelectAvatar).setImageResource(R.mipmap.c3)
-                -2 -> findViewById<CircleImageView>(ResourceIds.iBtnSelectAvatar).setImageResource(R.mipmap.c2)
-                -1 -> findViewById<CircleImageView>(ResourceIds.iBtnSelectAvatar).setImageResource(R.mipmap.c1)
+                -3 -> findViewById<CircleImageView>(ViewIds.iBtnSelectAvatar).setImageResource(R.mipmap.c3)
+                -2 -> findViewById<CircleImageView>(ViewIds.iBtnSelectAvatar).setImageResource(R.mipmap.c2)
+                -1 -> findViewById<CircleImageView>(ViewIds.iBtnSelectAvatar).setImageResource(R.mipmap.c1)
             }
         }
     }
 
     private fun submitNickname() {
-        findViewById<Button>(ResourceIds.btnConfirm).isEnabled = false
+        findViewById<Button>(ViewIds.btnConfirm).isEnabled = false
         showLoading(R.string.qu)
         // An empty field falls back to the hint, which is "User" followed by the current user id,
         // so a nickname is always sent.
-        val nickName = if (StringUtils.isNotEmpty(findViewById<EditText>(ResourceIds.editNickName).text.toString())) {
-            findViewById<EditText>(ResourceIds.editNickName).text.toString()
+        val nickName = if (StringUtils.isNotEmpty(findViewById<EditText>(ViewIds.editNickName).text.toString())) {
+            findViewById<EditText>(ViewIds.editNickName).text.toString()
         } else {
-            findViewById<EditText>(ResourceIds.editNickName).hint.toString()
+            findViewById<EditText>(ViewIds.editNickName).hint.toString()
         }
         // The nickname is passed through UserHelper.encode before being placed in the query-style
         // string. avatarIndex is sent even when a custom image was picked.
@@ -183,7 +183,7 @@ class FanSelectSexActivity : BaseActivity<SelectSexPresenter>(), ResultCallback,
             "nickname=%s&avatarFileId=%d",
             UserHelper.encode(nickName), avatarIndex
         )
-        mPresenter.updateNickname(param)
+        mPresenter.sendEmailCode(param)
     }
 
     /**

@@ -6,18 +6,18 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import app.callback3.SwitchCallback
 import app.presenter.NotificationPresenter
-import resource.ResourceIds
+import resource.ViewIds
 import app.util.PreferenceUtils
 import app.utils.CacheKeys
 import app.utils.JsonHelper
-import app.utils.JsonTypeToken
+import com.google.gson.reflect.TypeToken
 import com.base.common.base.BaseActivity
 import com.base.common.base.BaseApplication
 import com.zalronor.fantas.mvp.bean.MessageSettingBean
 import com.zalronor.fantas.mvp.view.SwitchButton
 import com.zalronor.fantaslite.R
 import com.netease.nimlib.sdk.NIMClient
-import immersion.ImmersionBarBuilder
+import com.gyf.immersionbar.ImmersionBar
 
 /**
  * @Describe 通知设置
@@ -38,10 +38,10 @@ class FanSetNoticeActivity : BaseActivity<NotificationPresenter>(),
         // Theme mode 2 uses the mm status bar with dark icons; any other value uses lo with light
         // icons, the same split as FanSetThemeActivity.
         if (BaseApplication.getThemeMode() == 2) {
-            ImmersionBarBuilder.with(activity).fitsSystemWindows(true).statusBarColor(R.color.mm)
+            ImmersionBar.with(activity).fitsSystemWindows(true).statusBarColor(R.color.mm)
                 .statusBarDarkFont(true).navigationBarDarkIcon(true).init()
         } else {
-            ImmersionBarBuilder.with(activity).fitsSystemWindows(true).statusBarColor(R.color.lo)
+            ImmersionBar.with(activity).fitsSystemWindows(true).statusBarColor(R.color.lo)
                 .statusBarDarkFont(false).navigationBarDarkIcon(false).init()
         }
     }
@@ -52,15 +52,15 @@ class FanSetNoticeActivity : BaseActivity<NotificationPresenter>(),
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        findViewById<TextView>(ResourceIds.tvTitle).setText(R.string.ru)
+        findViewById<TextView>(ViewIds.tvTitle).setText(R.string.ru)
     }
 
     override fun initListener() {
-        findViewById<FrameLayout>(ResourceIds.flTitleBack).setOnClickListener(this::onBackClick)
-        findViewById<SwitchButton>(ResourceIds.sbPostLike).setOnCheckedChangeListener(this)
-        findViewById<SwitchButton>(ResourceIds.sbUserFollow).setOnCheckedChangeListener(this)
-        findViewById<SwitchButton>(ResourceIds.sbSystemMessage).setOnCheckedChangeListener(this)
-        findViewById<SwitchButton>(ResourceIds.sbImMessage).setOnCheckedChangeListener(this)
+        findViewById<FrameLayout>(ViewIds.flTitleBack).setOnClickListener(this::onBackClick)
+        findViewById<SwitchButton>(ViewIds.sbPostLike).setOnCheckedChangeListener(this)
+        findViewById<SwitchButton>(ViewIds.sbUserFollow).setOnCheckedChangeListener(this)
+        findViewById<SwitchButton>(ViewIds.sbSystemMessage).setOnCheckedChangeListener(this)
+        findViewById<SwitchButton>(ViewIds.sbImMessage).setOnCheckedChangeListener(this)
     }
 
     private fun onBackClick(view: View) {
@@ -96,8 +96,8 @@ class FanSetNoticeActivity : BaseActivity<NotificationPresenter>(),
         }
         // When messageSetting is null the edits above do nothing, and the adapter's output (or ""
         // if it gives null) is still stored under this key.
-        PreferenceUtils.putString2(CacheKeys.getInstance().imMessageKey, JsonHelper.getMoshi()
-            .adapter<MessageSettingBean>(object : JsonTypeToken<MessageSettingBean>() {}.type)
+        PreferenceUtils.putString2(CacheKeys.getInstance().imMessageKey(), JsonHelper.getMoshi()
+            .adapter<MessageSettingBean>(object : TypeToken<MessageSettingBean>() {}.type)
             .toJson(messageSetting) ?: "")
     }
 
@@ -136,13 +136,13 @@ class FanSetNoticeActivity : BaseActivity<NotificationPresenter>(),
      */
     override fun onNotice(json: String) {
         messageSetting = JsonHelper.fromJson(json, MessageSettingBean::class.java)
-        findViewById<SwitchButton>(ResourceIds.sbPostLike).isChecked =
+        findViewById<SwitchButton>(ViewIds.sbPostLike).isChecked =
             messageSetting?.data?.notifPostLike ?: false
-        findViewById<SwitchButton>(ResourceIds.sbUserFollow).isChecked =
+        findViewById<SwitchButton>(ViewIds.sbUserFollow).isChecked =
             messageSetting?.data?.notifUserFollow ?: false
-        findViewById<SwitchButton>(ResourceIds.sbSystemMessage).isChecked =
+        findViewById<SwitchButton>(ViewIds.sbSystemMessage).isChecked =
             messageSetting?.data?.notifSystemMessage ?: false
-        findViewById<SwitchButton>(ResourceIds.sbImMessage).isChecked =
+        findViewById<SwitchButton>(ViewIds.sbImMessage).isChecked =
             messageSetting?.data?.notifImMessage ?: false
     }
 }

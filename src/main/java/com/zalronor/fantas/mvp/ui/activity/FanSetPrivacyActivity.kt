@@ -4,38 +4,38 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import presenter.FanSetPrivacyPresenter
-import resource.ResourceIds
+import app.presenter.SettingsPresenter
+import resource.ViewIds
 import app.utils.JsonHelper
 import com.base.common.base.BaseActivity
 import com.zalronor.fantas.mvp.bean.MyUserBean
 import com.zalronor.fantas.mvp.view.SwitchButton
 import com.zalronor.fantaslite.R
-import immersion.ImmersionBarBuilder
+import com.gyf.immersionbar.ImmersionBar
 import app.callback3.ToggleSwitchCallback
 
-class FanSetPrivacyActivity : BaseActivity<FanSetPrivacyPresenter>(),
+class FanSetPrivacyActivity : BaseActivity<SettingsPresenter>(),
     ToggleSwitchCallback, SwitchButton.OnSwitchChangedListener {
 
     override fun getLayoutId(): Int = R.layout.`as`
 
-    override fun createPresenter(): FanSetPrivacyPresenter = FanSetPrivacyPresenter(this)
+    override fun createPresenter(): SettingsPresenter = SettingsPresenter(this)
 
     override fun initImmersionBar() {
-        ImmersionBarBuilder.with(activity).fitsSystemWindows(true).statusBarColor(R.color.mm)
+        ImmersionBar.with(activity).fitsSystemWindows(true).statusBarColor(R.color.mm)
             .statusBarDarkFont(true).navigationBarDarkIcon(true).init()
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        mPresenter.requestUserInfo()
+        mPresenter.loadInfo()
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        findViewById<TextView>(ResourceIds.tvTitle).setText(R.string.vk)
+        findViewById<TextView>(ViewIds.tvTitle).setText(R.string.vk)
     }
 
     override fun initListener() {
-        findViewById<FrameLayout>(ResourceIds.flTitleBack).setOnClickListener(this::onBackClick)
+        findViewById<FrameLayout>(ViewIds.flTitleBack).setOnClickListener(this::onBackClick)
     }
 
     private fun onBackClick(v: View) {
@@ -58,7 +58,7 @@ class FanSetPrivacyActivity : BaseActivity<FanSetPrivacyPresenter>(),
     override fun onSwitchCheckedChanged(swButton: SwitchButton, stat: Boolean) {
         // Only the a2j switch is handled; any other id is ignored.
         if (swButton.id == R.id.a2j)
-            mPresenter.updatePrivacySetting("showGiftBoard", swButton, stat)
+            mPresenter.updateSetting("showGiftBoard", swButton, stat)
     }
 
     /**
@@ -66,10 +66,10 @@ class FanSetPrivacyActivity : BaseActivity<FanSetPrivacyPresenter>(),
      */
     override fun onLinkClick(json: String) {
         val b = JsonHelper.fromJson(json, MyUserBean::class.java)
-        findViewById<SwitchButton>(ResourceIds.sbShowSocialInfo).isChecked =
+        findViewById<SwitchButton>(ViewIds.sbShowSocialInfo).isChecked =
             if (b?.data?.info?.showGiftBoard == 1) true else false
         // The listener is attached after the initial state is set, so loading the value does not
         // send an update.
-        findViewById<SwitchButton>(ResourceIds.sbShowSocialInfo).setOnCheckedChangeListener(this)
+        findViewById<SwitchButton>(ViewIds.sbShowSocialInfo).setOnCheckedChangeListener(this)
     }
 }

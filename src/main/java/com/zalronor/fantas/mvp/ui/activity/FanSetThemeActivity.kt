@@ -9,12 +9,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.presenter.EmptyTask
-import resource.ResourceIds
+import resource.ViewIds
 import app.util.DisplayUtils
 import com.base.common.base.BaseActivity
 import com.base.common.base.BaseApplication
 import com.zalronor.fantaslite.R
-import immersion.ImmersionBarBuilder
+import com.gyf.immersionbar.ImmersionBar
 
 class FanSetThemeActivity: BaseActivity<EmptyTask>(), View.OnClickListener {
 
@@ -28,10 +28,10 @@ class FanSetThemeActivity: BaseActivity<EmptyTask>(), View.OnClickListener {
 
     override fun initImmersionBar() {
         if (BaseApplication.getThemeMode() == 2) {
-            ImmersionBarBuilder.with(activity).fitsSystemWindows(true).statusBarColor(R.color.mm)
+            ImmersionBar.with(activity).fitsSystemWindows(true).statusBarColor(R.color.mm)
                 .statusBarDarkFont(true).navigationBarDarkIcon(true).init()
         } else {
-            ImmersionBarBuilder.with(activity).fitsSystemWindows(true).statusBarColor(R.color.lo)
+            ImmersionBar.with(activity).fitsSystemWindows(true).statusBarColor(R.color.lo)
                 .statusBarDarkFont(false).navigationBarDarkIcon(false).init()
         }
     }
@@ -43,11 +43,11 @@ class FanSetThemeActivity: BaseActivity<EmptyTask>(), View.OnClickListener {
         // Mode 2 shows the light radio mark; any other mode shows the dark one. The same mapping
         // is used for the clicks below.
         if (currentTheme == 2){
-            findViewById<ImageView>(ResourceIds.ivSetThemeLightRadio).visibility = View.VISIBLE
-            findViewById<ImageView>(ResourceIds.ivSetThemeDarkRadio).visibility = View.GONE
+            findViewById<ImageView>(ViewIds.ivSetThemeLightRadio).visibility = View.VISIBLE
+            findViewById<ImageView>(ViewIds.ivSetThemeDarkRadio).visibility = View.GONE
         }else{
-            findViewById<ImageView>(ResourceIds.ivSetThemeLightRadio).visibility = View.GONE
-            findViewById<ImageView>(ResourceIds.ivSetThemeDarkRadio).visibility = View.VISIBLE
+            findViewById<ImageView>(ViewIds.ivSetThemeLightRadio).visibility = View.GONE
+            findViewById<ImageView>(ViewIds.ivSetThemeDarkRadio).visibility = View.VISIBLE
         }
     }
 
@@ -55,9 +55,9 @@ class FanSetThemeActivity: BaseActivity<EmptyTask>(), View.OnClickListener {
     }
 
     override fun initListener() {
-        findViewById<FrameLayout>(ResourceIds.flTitleBack).setOnClickListener(this)
-        findViewById<ConstraintLayout>(ResourceIds.clSetThemeLightModel).setOnClickListener(this)
-        findViewById<ConstraintLayout>(ResourceIds.clSetThemeDarkModel).setOnClickListener(this)
+        findViewById<FrameLayout>(ViewIds.flTitleBack).setOnClickListener(this)
+        findViewById<ConstraintLayout>(ViewIds.clSetThemeLightModel).setOnClickListener(this)
+        findViewById<ConstraintLayout>(ViewIds.clSetThemeDarkModel).setOnClickListener(this)
     }
 
     /**
@@ -66,7 +66,7 @@ class FanSetThemeActivity: BaseActivity<EmptyTask>(), View.OnClickListener {
      */
     override fun onBackPressed() {
         if (currentTheme!= BaseApplication.getThemeMode()){
-            BaseApplication.setThemeMode(currentTheme)
+            BaseApplication.setAppTheme(currentTheme)
             startActivity(FanMainActivity::class.java)
         }
         super.onBackPressed()
@@ -81,87 +81,87 @@ class FanSetThemeActivity: BaseActivity<EmptyTask>(), View.OnClickListener {
             // the status bar switches to light icons.
             R.id.gw ->{
                 currentTheme = 1
-                findViewById<ImageView>(ResourceIds.ivSetThemeLightRadio).visibility = View.GONE
-                findViewById<ImageView>(ResourceIds.ivSetThemeDarkRadio).visibility = View.VISIBLE
+                findViewById<ImageView>(ViewIds.ivSetThemeLightRadio).visibility = View.GONE
+                findViewById<ImageView>(ViewIds.ivSetThemeDarkRadio).visibility = View.VISIBLE
                 // One colour is used for every label and tint on the screen; only the dark radio
                 // mark is tinted, since it is the visible one.
                 val color = DisplayUtils.getColorValue(context, R.color.mm)
-                findViewById<TextView>(ResourceIds.tvSetThemeLight).setTextColor(color)
-                findViewById<TextView>(ResourceIds.tvSetThemeDark).setTextColor(color)
-                findViewById<TextView>(ResourceIds.tvTitle).setTextColor(color)
+                findViewById<TextView>(ViewIds.tvSetThemeLight).setTextColor(color)
+                findViewById<TextView>(ViewIds.tvSetThemeDark).setTextColor(color)
+                findViewById<TextView>(ViewIds.tvTitle).setTextColor(color)
 
-                findViewById<ImageView>(ResourceIds.ivSetThemeLight).setImageTintList(
+                findViewById<ImageView>(ViewIds.ivSetThemeLight).setImageTintList(
                     ColorStateList.valueOf(
                         color
                     )
                 )
-                findViewById<ImageView>(ResourceIds.ivSetThemeDark).setImageTintList(
+                findViewById<ImageView>(ViewIds.ivSetThemeDark).setImageTintList(
                     ColorStateList.valueOf(
                         color
                     )
                 )
-                findViewById<ImageView>(ResourceIds.ivTitleBack).setImageTintList(
+                findViewById<ImageView>(ViewIds.ivTitleBack).setImageTintList(
                     ColorStateList.valueOf(
                         color
                     )
                 )
-                findViewById<ImageView>(ResourceIds.ivSetThemeDarkRadio).setImageTintList(
+                findViewById<ImageView>(ViewIds.ivSetThemeDarkRadio).setImageTintList(
                     ColorStateList.valueOf(
                         color
                     )
                 )
 
-                findViewById<ConstraintLayout>(ResourceIds.clSetTheme).setBackgroundColor(
+                findViewById<ConstraintLayout>(ViewIds.clSetTheme).setBackgroundColor(
                     DisplayUtils.getColorValue(
                         context,
                         R.color.lo
                     )
                 )
                 // 0x12 alpha gives about 7% white, a faint divider on the lo background.
-                findViewById<View>(ResourceIds.vSetThemeLight).setBackgroundColor(
+                findViewById<View>(ViewIds.vSetThemeLight).setBackgroundColor(
                     Color.parseColor("#12FFFFFF")
                 )
-                findViewById<View>(ResourceIds.vSetThemeDark).setBackgroundColor(
+                findViewById<View>(ViewIds.vSetThemeDark).setBackgroundColor(
                     Color.parseColor("#12FFFFFF")
                 )
 
-                ImmersionBarBuilder.with(activity).fitsSystemWindows(true).statusBarColor(R.color.lo)
+                ImmersionBar.with(activity).fitsSystemWindows(true).statusBarColor(R.color.lo)
                     .statusBarDarkFont(false).navigationBarDarkIcon(false).init()
             }
             // Previews theme 2, the reverse of the branch above: c_ foreground on an mm
             // background, with dark status bar icons.
             R.id.gx->{
                 currentTheme = 2
-                findViewById<ImageView>(ResourceIds.ivSetThemeLightRadio).visibility = View.VISIBLE
-                findViewById<ImageView>(ResourceIds.ivSetThemeDarkRadio).visibility = View.GONE
+                findViewById<ImageView>(ViewIds.ivSetThemeLightRadio).visibility = View.VISIBLE
+                findViewById<ImageView>(ViewIds.ivSetThemeDarkRadio).visibility = View.GONE
 
                 val color = DisplayUtils.getColorValue(context, R.color.c_)
-                findViewById<TextView>(ResourceIds.tvSetThemeLight).setTextColor(color)
-                findViewById<TextView>(ResourceIds.tvSetThemeDark).setTextColor(color)
-                findViewById<TextView>(ResourceIds.tvTitle).setTextColor(color)
+                findViewById<TextView>(ViewIds.tvSetThemeLight).setTextColor(color)
+                findViewById<TextView>(ViewIds.tvSetThemeDark).setTextColor(color)
+                findViewById<TextView>(ViewIds.tvTitle).setTextColor(color)
 
-                findViewById<ImageView>(ResourceIds.ivSetThemeLight).setImageTintList(
+                findViewById<ImageView>(ViewIds.ivSetThemeLight).setImageTintList(
                     ColorStateList.valueOf(
                         color
                     )
                 )
-                findViewById<ImageView>(ResourceIds.ivSetThemeDark).setImageTintList(
+                findViewById<ImageView>(ViewIds.ivSetThemeDark).setImageTintList(
                     ColorStateList.valueOf(
                         color
                     )
                 )
-                findViewById<ImageView>(ResourceIds.ivTitleBack).setImageTintList(
+                findViewById<ImageView>(ViewIds.ivTitleBack).setImageTintList(
                     ColorStateList.valueOf(
                         color
                     )
                 )
-                findViewById<ImageView>(ResourceIds.ivSetThemeLightRadio).setImageTintList(
+                findViewById<ImageView>(ViewIds.ivSetThemeLightRadio).setImageTintList(
                     ColorStateList.valueOf(
                         color
                     )
                 )
 
-                findViewById<ConstraintLayout>(ResourceIds.clSetTheme).setBackgroundColor(
+                findViewById<ConstraintLayout>(ViewIds.clSetTheme).setBackgroundColor(
                     DisplayUtils.getColorValue(
                         context,
                         R.color.mm
@@ -169,14 +169,14 @@ class FanSetThemeActivity: BaseActivity<EmptyTask>(), View.OnClickListener {
                 )
                 // An opaque light grey divider for the mm background. Both dividers change so the
                 // two rows match.
-                findViewById<View>(ResourceIds.vSetThemeLight).setBackgroundColor(
+                findViewById<View>(ViewIds.vSetThemeLight).setBackgroundColor(
                     Color.parseColor("#F6F6F6")
                 )
-                findViewById<View>(ResourceIds.vSetThemeDark).setBackgroundColor(
+                findViewById<View>(ViewIds.vSetThemeDark).setBackgroundColor(
                     Color.parseColor("#F6F6F6")
                 )
 
-                ImmersionBarBuilder.with(activity).fitsSystemWindows(true).statusBarColor(R.color.mm)
+                ImmersionBar.with(activity).fitsSystemWindows(true).statusBarColor(R.color.mm)
                     .statusBarDarkFont(true).navigationBarDarkIcon(true).init()
             }
         }

@@ -9,16 +9,16 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
-import app.api.ApiPaths
+import app.api2.ApiPaths
 import app.callback3.TextFlagCallback
 import app.dialog.HintDialog
 import app.dialog.RenewAppDialog
-import app.immersion.ImmersionBarBuilder
+import com.gyf.immersionbar.ImmersionBar
 import app.presenter.AccountPresenter2
-import app.resource.ResourceIds.ViewIds
+import resource.ViewIds
 import app.util.StringUtils
 import app.util.ToastUtils
-import app.util.getStringValue
+import app.util.DisplayUtils.getStringValue
 import app.utils.JsonHelper
 import app.utils.LogoutHelper
 import app.utils.getVersionName
@@ -41,15 +41,15 @@ class FanSettingActivity :
         // Theme mode 2 uses dark status bar text and navigation icons on one bar color; every
         // other mode uses light ones on another, matching the theme label set in initView.
         if (BaseApplication.getThemeMode() == 2) {
-            ImmersionBarBuilder.with(activity)
-                .transparentBar(true)
+            ImmersionBar.with(activity)
+                .fitsSystemWindows(true)
                 .statusBarColor(R.color.mm)
                 .statusBarDarkFont(true)
                 .navigationBarDarkIcon(true)
                 .init()
         } else {
-            ImmersionBarBuilder.with(activity)
-                .transparentBar(true)
+            ImmersionBar.with(activity)
+                .fitsSystemWindows(true)
                 .statusBarColor(R.color.lo)
                 .statusBarDarkFont(false)
                 .navigationBarDarkIcon(false)
@@ -163,7 +163,7 @@ class FanSettingActivity :
 
             R.id.a15 -> {
                 val bundle = Bundle()
-                bundle.putString("url", ApiPaths.privacyUrl)
+                bundle.putString("url", ApiPaths.privacyAgreementUrl)
                 bundle.putString("title", getStringValue(context, R.string.vj))
                 startActivity(FanWebActivity::class.java, bundle)
             }

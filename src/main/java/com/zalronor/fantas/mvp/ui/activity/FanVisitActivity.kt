@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ViewedLogAdapter
 import app.callback3.BoolObjectCallback
-import app.immersion.ImmersionBarBuilder
+import com.gyf.immersionbar.ImmersionBar
 import app.presenter.SmsPresenter
-import app.resource.ResourceIds.ViewIds
+import resource.ViewIds
 import app.utils.JsonHelper
 import app.utils.NetworkUtils
 import com.base.common.base.BaseActivity
@@ -34,7 +34,7 @@ class FanVisitActivity :
 
     override fun initImmersionBar() {
         if (BaseApplication.getThemeMode() == 2) {
-            ImmersionBarBuilder.with(this)
+            ImmersionBar.with(this)
                 .transparentBar(true)
                 .statusBarColor(R.color.mm)
                 .statusBarDarkFont(true)
@@ -42,7 +42,7 @@ class FanVisitActivity :
                 .autoDarkModeEnable(true)
                 .init()
         } else {
-            ImmersionBarBuilder.with(this)
+            ImmersionBar.with(this)
                 .transparentBar(true)
                 .statusBarColor(R.color.lo)
                 .statusBarDarkFont(false)
@@ -145,7 +145,7 @@ class FanVisitActivity :
             // The empty view is chosen only when nothing is shown, picking the offline layout when
             // there is no network connection.
             if (dataSize == 0) {
-                if (!NetworkUtils.isNetworkConnected(context)) {
+                if (!NetworkUtils.isNetworkAvailable(context)) {
                     adapter.setEmptyLayout(R.layout.cj)
                 } else {
                     adapter.setEmptyLayout(R.layout.ci)

@@ -19,7 +19,7 @@ import resource.ViewIds
 import app.ui.ActivityNavigator
 import app.util.DisplayUtils
 import app.util.StringUtils
-import util.ToastUtils
+import app.util.ToastUtils
 import app.utils.FirebaseTracker
 import app.utils.JsonHelper
 import app.utils.TimeFormatter
@@ -33,7 +33,7 @@ import com.zalronor.fantas.mvp.bean.PayBean
 import com.zalronor.fantas.mvp.bean.PayStatusBean
 import com.zalronor.fantas.mvp.bean.RechargeBean
 import com.zalronor.fantaslite.R
-import immersion.ImmersionBarBuilder
+import com.gyf.immersionbar.ImmersionBar
 
 /**
  * 钱包页。
@@ -156,14 +156,14 @@ class FanWalletActivity : BaseActivity<PurchasePresenter2>(), BillingCallback {
     override fun initImmersionBar() {
         val type = BaseApplication.getAppType()
         if (type == 2) {
-            ImmersionBarBuilder.with(activity)
+            ImmersionBar.with(activity)
                 .fitsSystemWindows(false)
                 .statusBarColor(R.color.mm)
                 .statusBarDarkFont(true)
                 .navigationBarDarkIcon(true)
                 .init()
         } else {
-            ImmersionBarBuilder.with(activity)
+            ImmersionBar.with(activity)
                 .fitsSystemWindows(false)
                 .statusBarColor(R.color.lo)
                 .statusBarDarkFont(false)

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.adapter.FragmentListPagerAdapter
 import app.billing.bridge.DiamondDetailFragment
-import presenter.FanSetThemePresenter
+import app.presenter.EmptyTask
 import app.util.DisplayUtils
 import com.base.common.base.BaseActivity
 import com.base.common.base.BaseApplication
@@ -15,15 +15,15 @@ import com.base.common.view.magicindicator.buildins.commonnavigator.CommonNaviga
 import com.base.common.view.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import com.zalronor.fantas.mvp.view.SimplePagerTitleView
 import com.zalronor.fantaslite.R
-import navigator.IndicatorAdapter
-import navigator.IndicatorTitleView
-import navigator.NavigatorAdapter
-import indicator.ViewPagerHelper
-import immersion.ImmersionBarBuilder
+import com.base.common.view.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import com.base.common.view.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import com.base.common.view.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import indicator.IndicatorPagerBinder
+import com.gyf.immersionbar.ImmersionBar
 import kotlinx.android.synthetic.main.ay.*
 
 // 带你一探虚拟钱包功能
-class FanWalletDetailedActivity : BaseActivity<FanSetThemePresenter?>() {
+class FanWalletDetailedActivity : BaseActivity<EmptyTask?>() {
 
     private val fragments: ArrayList<Fragment> = ArrayList()
     // This list is read by pager position in getTitleView, so it needs one title per fragment
@@ -34,22 +34,22 @@ class FanWalletDetailedActivity : BaseActivity<FanSetThemePresenter?>() {
         return R.layout.ay
     }
 
-    override fun createPresenter(): FanSetThemePresenter {
-        return FanSetThemePresenter()
+    override fun createPresenter(): EmptyTask {
+        return EmptyTask()
     }
 
     override fun initImmersionBar() {
         // Theme mode 2 gets the mm status bar colour with dark status and navigation icons. Every
         // other mode gets lo with light icons.
         if (BaseApplication.getThemeMode() == 2) {
-            ImmersionBarBuilder.with(this)
+            ImmersionBar.with(this)
                     .fitsSystemWindows(true)
                     .statusBarColor(R.color.mm)
                     .statusBarDarkFont(true)
                     .navigationBarDarkIcon(true)
                     .init()
         } else {
-            ImmersionBarBuilder.with(this)
+            ImmersionBar.with(this)
                     .fitsSystemWindows(true)
                     .statusBarColor(R.color.lo)
                     .statusBarDarkFont(false)
@@ -92,7 +92,7 @@ class FanWalletDetailedActivity : BaseActivity<FanSetThemePresenter?>() {
         val commonNavigator = CommonNavigator(getContext())
         // Adjust mode spreads the titles evenly across the navigator's width.
         commonNavigator.isAdjustMode = true
-        commonNavigator.adapter = object : NavigatorAdapter() {
+        commonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 // The tab count follows the fragment list, so every added fragment needs a
                 // matching entry in titleIds.
@@ -102,7 +102,7 @@ class FanWalletDetailedActivity : BaseActivity<FanSetThemePresenter?>() {
             override fun getTitleView(
                     context: Context,
                     index: Int
-            ): IndicatorTitleView? {
+            ): IPagerTitleView? {
                 val simplePagerTitleView = SimplePagerTitleView(
                         context
                 )
@@ -116,7 +116,7 @@ class FanWalletDetailedActivity : BaseActivity<FanSetThemePresenter?>() {
                 return simplePagerTitleView
             }
 
-            override fun getIndicator(context: Context): IndicatorAdapter? {
+            override fun getIndicator(context: Context): IPagerIndicator? {
                 val indicator = LinePagerIndicator(context)
                 indicator.mode = 2
                 indicator.yOffset = DisplayUtils.dp2px(
@@ -136,6 +136,6 @@ class FanWalletDetailedActivity : BaseActivity<FanSetThemePresenter?>() {
         miWalletDetail.setNavigator(commonNavigator)
         // Binding keeps both sides in sync: swiping the pager moves the indicator, and tapping a
         // title sets the pager's current item.
-        ViewPagerHelper.bind(miWalletDetail, vpWalletDetail)
+        IndicatorPagerBinder.bind(miWalletDetail, vpWalletDetail)
     }
 }

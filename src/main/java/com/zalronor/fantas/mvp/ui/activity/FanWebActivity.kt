@@ -10,47 +10,47 @@ import android.webkit.ValueCallback
 import android.webkit.WebSettings
 import android.webkit.WebView
 import app.dialog.HintDialog
-import presenter.FanSetThemePresenter
+import app.presenter.EmptyTask
 import app.util.DisplayUtils
 import app.util.PreferenceUtils
 import app.util.StatusBarUtils
 import app.util.StringUtils
-import util.ToastUtils
+import app.util.ToastUtils
 import com.base.common.base.BaseActivity
 import com.zalronor.fantaslite.R
 import java.io.File
 import config.GlideImageLoader
-import web.FanWebChromeClient
-import web.FanWebViewClient
-import web.WebViewCallback
-import immersion.BarFlag
-import immersion.ImmersionBarBuilder
-import permission.PermissionCallback
-import permission.PermissionChecker
-import pickerlistener.ResultCallback
-import entity.ImageData
-import picker.MainPresenter
-import mime.MediaType
+import app.webview.ContentWebChromeClient
+import app.webview.ContentWebViewClient
+import app.webview.WebCallback
+import com.gyf.immersionbar.BarHide
+import com.gyf.immersionbar.ImmersionBar
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
 import kotlinx.android.synthetic.main.az.*
 
- class FanWebActivity : BaseActivity<FanSetThemePresenter?>(), WebViewCallback {
+ class FanWebActivity : BaseActivity<EmptyTask?>(), WebCallback {
     var pageTitle: String? = null
     override fun getLayoutId(): Int {
         return R.layout.az
     }
 
-    override fun createPresenter(): FanSetThemePresenter {
-        return FanSetThemePresenter()
+    override fun createPresenter(): EmptyTask {
+        return EmptyTask()
     }
 
     override fun initImmersionBar() {
-        val immersionBar = ImmersionBarBuilder.with(activity).keyboardEnable(true)
+        val immersionBar = ImmersionBar.with(activity).keyboardEnable(true)
         // The "hideNavigationBar" extra switches to full screen, hides the navigation bar and
         // removes the title bar. Without the extra, the page fits the system windows and keeps the
         // title bar.
         if (intent.getBooleanExtra("hideNavigationBar",false)) {
             immersionBar.fullScreen(true)
-                    .hideBar(BarFlag.FLAG_HIDE_NAVIGATION_BAR)
+                    .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
             icWebTitle.visibility =  View.GONE
         } else {
             immersionBar.fitsSystemWindows(true)
@@ -85,8 +85,8 @@ import kotlinx.android.synthetic.main.az.*
         mWebView.setHorizontalScrollBarEnabled(false) //水平不显示
         mWebView.setVerticalScrollbarOverlay(true) //垂直滚动条悬浮显示
         mWebView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY)
-        mWebView.setWebChromeClient(FanWebChromeClient(this))
-        mWebView.setWebViewClient(FanWebViewClient(this))
+        mWebView.setWebChromeClient(ContentWebChromeClient(this))
+        mWebView.setWebViewClient(ContentWebViewClient(this))
          // Pages can call back into this activity through the "CuteeBridge" object. Only methods
          // marked @JavascriptInterface, such as finishForJs, are reachable from script.
          mWebView.addJavascriptInterface(this, "CuteeBridge")
@@ -105,23 +105,23 @@ import kotlinx.android.synthetic.main.az.*
 
     // 选择图片
     private fun openImagePicker(callback: ValueCallback<Array<Uri>?>?) {
-            MainPresenter
+            PictureSelector
                     .create(activity)
-                    .openGallery(MediaType.ofImage())
-                    .isCamera(false)
-                    .selectionMode(2)
+                    .openGallery(SelectMimeType.ofImage())
+                    .isDisplayCamera(false)
+                    .setSelectionMode(2)
                     .isPreviewImage(false)
                     .isGif(false)
-                    .maxSelectNum(1)
-                    .setLanguage(PreferenceUtils.getValue(languageType, UNKNOWN_LANGUAGE))
-                    .imageEngine(GlideImageLoader.getInstance())
+                    .setMaxSelectNum(1)
+                    .setLanguage(PreferenceUtils.getInt(languageType, UNKNOWN_LANGUAGE))
+                    .setImageEngine(GlideImageLoader.getInstance())
                     .forResult(FilePickCallback(callback))
         }
 
     class FilePickCallback(private var callback: ValueCallback<Array<Uri>?>?) :
-            ResultCallback<ImageData> {
+            OnResultCallbackListener<LocalMedia> {
 
-        override fun onResult(result: ArrayList<ImageData>) {
+        override fun onResult(result: ArrayList<LocalMedia>) {
             if (result.size > 0) {
                 val firstData = result.first()
                 val data =
@@ -144,17 +144,16 @@ import kotlinx.android.synthetic.main.az.*
         }
     }
 
-    override fun showFileChooser(callback: ValueCallback<Array<Uri>?>?) {
+    override fun onFileChooser(callback: ValueCallback<Array<Uri>?>?) {
         // If read access is already granted, the picker opens directly. Otherwise the picker opens
         // only after the permission request succeeds.
-        if (PermissionChecker.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (XXPermissions.isGranted(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             openImagePicker(callback)
 
         } else {
-            PermissionChecker.with(context)
+            XXPermissions.with(context)
                     .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .request()
-                    .callback(object : PermissionCallback() {
+                    .request(object : OnPermissionCallback {
                         override fun onGranted(
                                 permissions: MutableList<String>?,
                                 all: Boolean
@@ -170,7 +169,7 @@ import kotlinx.android.synthetic.main.az.*
                                 val hintDialog: HintDialog =
                                         HintDialog(context, -1, DisplayUtils.getStringValue(context, R.string.im))
                                 hintDialog.setConfirmListener {
-                                    PermissionChecker.goToSettings(
+                                    XXPermissions.startPermissionActivity(
                                             activity,
                                             permissions
                                     )
@@ -199,7 +198,7 @@ import kotlinx.android.synthetic.main.az.*
         finish()
     }
 
-    override fun onReceivedTitle(title: String?) {
+    override fun onTitleReceived(title: String?) {
         if (StringUtils.isEmpty(title)) {
             return
         }
@@ -211,10 +210,10 @@ import kotlinx.android.synthetic.main.az.*
         tvTitle!!.text = title
     }
 
-    override fun onPageFinished() {
+    override fun onPageLoadStarted() {
     }
 
-    override fun onProgressChanged(newProgress: Int) {
+    override fun onProgress(newProgress: Int) {
         // At 100 the bar is hidden. Any lower value shows it again if it was hidden and updates
         // the progress.
         if (newProgress == 100) {

@@ -18,19 +18,19 @@ import com.zalronor.fantas.mvp.bean.FakeCallHangUpBean
 import com.zalronor.fantas.mvp.ui.fragment.WelfareVideoCallIngFragment
 import com.zalronor.fantas.mvp.view.JzvdCustomStdTikTok
 import com.zalronor.fantaslite.R
-import config.ApiPaths
+import app.api2.ApiPaths
 import app.dialog.PromptDialog
 import app.dialog.RechargeDialog
 import app.event.Event
 import http.HttpRequest
-import o00OO00O.OooO0O0_2
-import o00OO00O.OooOOO0_2
-import o00o0O.OooOo
-import o0O00o0o.o000_2
+import com.gyf.immersionbar.BarHide
+import com.gyf.immersionbar.ImmersionBar
+import cn.jzvd.JZDataSource
+import org.greenrobot.eventbus.EventBus
 import app.presenter.EmptyTask
 import app.ui.ActivityStack
 import app.ui.BaseFragment
-import util.FragmentSwitcher
+import app.util.FragmentSwitcher
 import app.utils.JsonHelper
 
 class FanWelfareVideoCallActivity : BaseActivity<EmptyTask>() {
@@ -45,11 +45,11 @@ class FanWelfareVideoCallActivity : BaseActivity<EmptyTask>() {
     override fun getLayoutId(): Int = R.layout.a5
 
     override fun initImmersionBar() {
-        OooOOO0_2.o00oO0O(getActivity())
-            .OooOO0O(false)
-            .o00Ooo()
-            .Oooo000(OooO0O0_2.FLAG_HIDE_BAR)
-            .Oooo00O()
+        ImmersionBar.with(getActivity())
+            .fitsSystemWindows(false)
+            .transparentBar()
+            .hideBar(BarHide.FLAG_HIDE_BAR)
+            .init()
     }
 
     override fun createPresenter(): EmptyTask = EmptyTask()
@@ -189,7 +189,7 @@ class FanWelfareVideoCallActivity : BaseActivity<EmptyTask>() {
         PAGE_CALL_DIAL -> newCallDialFragment()
         PAGE_CALL_ING -> newCallIngFragment()
         PAGE_CALL_HANG_UP -> {
-            o000_2.OooO0OO().OooOOo(this)
+            EventBus.OooO0OO().OooOOo(this)
             newCallHangUpFragment()
         }
         else -> null
@@ -288,7 +288,7 @@ class FanWelfareVideoCallActivity : BaseActivity<EmptyTask>() {
         private fun startVideoPlayback(videoCallActivity: FanWelfareVideoCallActivity, result: String?) {
             videoCallActivity.videoView = JzvdCustomStdTikTok(videoCallActivity.context)
             val url = videoCallActivity.callDialBean?.data?.call?.fromMatch
-            val jzDataSource = OooOo(url, "")
+            val jzDataSource = JZDataSource(url, "")
             videoCallActivity.videoView?.Oooo0o(jzDataSource, 0)
             // A 1x1 hidden player; the call page opens once playback starts
             videoCallActivity.videoView?.setOnStatePlayingListener(object : JzvdCustomStdTikTok.StatePlayingListener{

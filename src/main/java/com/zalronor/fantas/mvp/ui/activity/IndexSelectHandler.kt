@@ -6,8 +6,8 @@ import app.util.NumberUtils
 class IndexSelectHandler(val activity: FanIMActivity) : Function1<@ParameterName(
     name = "index") Int, Unit> {
     override fun invoke(index: Int) {
-        val messageHistoryTask = activity.getHistoryTask() as MessageHistoryTask
-        messageHistoryTask.startActivityRequest(activity.getHostActivity(),
-            NumberUtils.extractFirstNumber(activity.getSessionId()), index, 1)
+        val messageHistoryTask = activity.getPresenter() as MessageHistoryTask
+        messageHistoryTask.sendGift(activity.getActivity(),
+            NumberUtils.extractFirstNumber(activity.imUsername), index, 1)
     }
 }

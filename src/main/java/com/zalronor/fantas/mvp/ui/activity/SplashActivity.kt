@@ -3,7 +3,7 @@ package com.zalronor.fantas.mvp.ui.activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import app.api.UserApi2
+import app.api.AuthClient
 import app.callback.FailureCallback
 import com.base.common.base.BaseActivity
 import com.zalronor.fantas.mvp.application.MyApplication
@@ -12,12 +12,12 @@ import com.zalronor.fantas.mvp.bean.WelcomeSplashBean
 import com.zalronor.fantaslite.R
 import app.callback3.VisibilityCallback
 import deeplink.AppServices
-import immersion.BarFlag
-import immersion.ImmersionBarBuilder
+import com.gyf.immersionbar.BarHide
+import com.gyf.immersionbar.ImmersionBar
 import kotlinx.android.synthetic.main.av.*
 import me.jessyan.autosize.internal.CancelAdapt
 import app.presenter.ProfilePresenter
-import reactive.Observable
+import io.reactivex.Observable
 import app.ui.ActivityNavigator
 import app.ui.ImageLoader
 import app.ui.RxSchedulers
@@ -64,9 +64,9 @@ class SplashActivity : BaseActivity<ProfilePresenter>(), VisibilityCallback, Can
 
 
     override fun initImmersionBar() {
-        ImmersionBarBuilder.with(getActivity()) //导航栏颜色
+        ImmersionBar.with(getActivity()) //导航栏颜色
                 .statusBarDarkFont(false)
-                .hideBar(BarFlag.FLAG_HIDE_NAVIGATION_BAR)
+                .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
                 .transparentNavigationBar()
                 .init() ;
 
@@ -115,7 +115,7 @@ class SplashActivity : BaseActivity<ProfilePresenter>(), VisibilityCallback, Can
         } else {
             //已经登录了
 
-            val theUser = MyApplication.searchCurrentUser()
+            val theUser = MyApplication.getCurrentUser()
 
             // Main is opened only when both gender and intro are non-empty. A null current user
             // fails this check and falls through to the fetch.
@@ -125,7 +125,7 @@ class SplashActivity : BaseActivity<ProfilePresenter>(), VisibilityCallback, Can
             } else {
 
                 //进一步获取用户的内容
-                UserApi2.getCurrentUser(object : FailureCallback {
+                AuthClient.getCurrentUser(object : FailureCallback {
                     override fun onError(code: Int, message: String) {
 
                         // When the fetch fails, the last cached user_info JSON is used instead.
@@ -171,7 +171,7 @@ class SplashActivity : BaseActivity<ProfilePresenter>(), VisibilityCallback, Can
 
         // If parsing gives null or leaves either field empty, the user is sent to profile setup
         // rather than main.
-        val userBean = JsonHelper.fromJson(response, MyUserBean::class.java)
+        val userBean = JsonHelper.fromJson(response!!, MyUserBean::class.java)
 
         if (StringUtils.isNotEmpty(userBean?.data?.user?.gender)
                 && StringUtils.isNotEmpty(userBean?.data?.user?.intro)) {

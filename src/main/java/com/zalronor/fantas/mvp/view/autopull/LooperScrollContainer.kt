@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import app.pager.InfiniteLoopAdapter
 import app.pager.ViewItemAdapter
-import resource.Styleable
+import com.zalronor.fantaslite.R
 import java.lang.ref.WeakReference
 
 class LooperScrollContainer @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ViewGroup(context, attrs, defStyleAttr) {
@@ -49,7 +49,7 @@ class LooperScrollContainer @JvmOverloads constructor(context: Context, attrs: A
     init {
         /** Get styled attributes from XML.
          */
-        val attributes = context.obtainStyledAttributes(attrs, Styleable.LooperScrollContainer)
+        val attributes = context.obtainStyledAttributes(attrs, R.styleable.LooperScrollContainer)
         this.visibleCount = attributes.getInt(1, DEFAULT_VISIBLE_NUM)
         this.scaleFactor = attributes.getFloat(2, this.scaleFactor)
         this.canLoop = attributes.getBoolean(0, false)
@@ -238,7 +238,7 @@ class LooperScrollContainer @JvmOverloads constructor(context: Context, attrs: A
             currentIndex--
         }
         // Update current index when it exceeds the bound of adapter.
-        val count = loopAdapter!!.wrappedCount
+        val count = loopAdapter!!.getWrappedCount()
         if (currentIndex >= count) {
             currentIndex = 0
         } else if (currentIndex < 0) {
@@ -338,13 +338,13 @@ class LooperScrollContainer @JvmOverloads constructor(context: Context, attrs: A
         removeAllViews()
 
         // The visible count is capped at the number of adapter items.
-        if (visibleCount > adapter.count) {
-            visibleCount = adapter.count
+        if (visibleCount > adapter.getCount()) {
+            visibleCount = adapter.getCount()
         }
         /** Create a looper adapter wrapping the raw adapter. */
         loopAdapter = InfiniteLoopAdapter(visibleCount, adapter)
-        for (i in 0 until loopAdapter!!.count) {
-            val view = loopAdapter!!.getWrappedView(i, recycleIndex, null, this)
+        for (i in 0 until loopAdapter!!.getCount()) {
+            val view = loopAdapter!!.getWrappedView(i, recycleIndex, null, this)!!
             pageViews.add(view)
             addView(view)
         }

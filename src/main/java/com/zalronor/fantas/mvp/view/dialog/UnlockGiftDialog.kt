@@ -10,10 +10,10 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.resource.ResourceIds.btnUnlockGiftCancel
-import app.resource.ResourceIds.btnUnlockGiftConfirm
-import app.resource.ResourceIds.rvUnlockGift
-import app.resource.ResourceIds.tvUnlockGiftTitle
+import resource.ViewIds.btnUnlockGiftCancel
+import resource.ViewIds.btnUnlockGiftConfirm
+import resource.ViewIds.rvUnlockGift
+import resource.ViewIds.tvUnlockGiftTitle
 import app.ui.BaseDialog
 import app.ui.ImageLoader
 import app.util.DisplayUtils
@@ -22,8 +22,8 @@ import app.util.SpanBuilder
 import com.zalronor.fantas.mvp.bean.GiftBean
 import com.zalronor.fantaslite.R
 
-import app.adapter.BaseAdapter
-import app.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
 class UnlockGiftDialog(context: Context, val giftList: List<GiftBean>, val block: (Int) -> Unit) :BaseDialog(context), View.OnClickListener {
     lateinit var unlockGiftAdapter: GiftAdapter
@@ -46,7 +46,7 @@ class UnlockGiftDialog(context: Context, val giftList: List<GiftBean>, val block
         unlockGiftAdapter.setNewData(giftList)
     }
 
-    private fun onGiftItemClick(adapter: BaseAdapter<*, *>, view: View, position: Int) {
+    private fun onGiftItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Records the choice only; the gift id is passed to block when confirm is pressed.
         this.unlockGiftAdapter.selectedPosition = position
     }
@@ -69,8 +69,8 @@ class UnlockGiftDialog(context: Context, val giftList: List<GiftBean>, val block
         super.onStart()
         // Set in onStart, after the window exists, so the dialog sits at the bottom of the screen
         // with its animation.
-        mWindow?.setGravity(Gravity.BOTTOM)
-        mWindow?.setWindowAnimations(R.style.fj)
+        window?.setGravity(Gravity.BOTTOM)
+        window?.setWindowAnimations(R.style.fj)
     }
     override fun getLayoutId(): Int {
         return R.layout.cg
@@ -80,7 +80,7 @@ class UnlockGiftDialog(context: Context, val giftList: List<GiftBean>, val block
      * Keeps one selected row, the first by default, and highlights it through the item view's
      * selected state.
      */
-    class GiftAdapter : BaseAdapter<GiftBean, BaseViewHolder>(R.layout.fd) {
+    class GiftAdapter : BaseQuickAdapter<GiftBean, BaseViewHolder>(R.layout.fd) {
         var selectedPosition: Int = 0
             set(value) {
                 // Redraws only when the selection really changes, so tapping the same gift again
@@ -97,7 +97,7 @@ class UnlockGiftDialog(context: Context, val giftList: List<GiftBean>, val block
             // Reset on every bind so that recycled views never keep an old highlight.
             helper.itemView.isSelected = helper.layoutPosition == selectedPosition
             tvCoinNumber.text = item.number.toString()
-            ImageLoader.loadUrlLogged(context, ivGiftImg, item.icon)
+            ImageLoader.loadUrlLogged(mContext, ivGiftImg, item.icon)
         }
     }
 }
