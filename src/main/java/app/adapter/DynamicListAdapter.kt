@@ -213,7 +213,7 @@ class DynamicListAdapter(val showDelete: Boolean) :
             map["userId"] = item.user?.id
             map["postId"] = item.post?.id
             AnalyticsReporter
-                .reportEvent(1, map)
+                .reportEvent(1, map as WeakHashMap<String, Any>)
         }
     }
 }

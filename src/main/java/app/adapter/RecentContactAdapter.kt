@@ -254,4 +254,15 @@ class RecentContactAdapter : BaseQuickAdapter<RecentContact, BaseViewHolder>(R.l
         // Refreshes the avatar view after its load request was issued.
         helper.addOnClickListener(R.id.fc)
     }
+
+    private var stickTopList: List<RecentContact> = emptyList()
+
+    /** The sticky sessions that setNewData puts ahead of the rows it is given. */
+    fun setStickTopList(list: List<RecentContact>?) {
+        stickTopList = list?.toList() ?: emptyList()
+    }
+
+    override fun setNewData(data: List<RecentContact>?) {
+        super.setNewData(stickTopList + (data ?: emptyList()))
+    }
 }

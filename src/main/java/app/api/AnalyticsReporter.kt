@@ -64,7 +64,7 @@ object AnalyticsReporter {
                 .addParam("model", Build.MODEL)
                 .addParam(
                     "userAgent",
-                    WebView(BaseApplication.getContext()).settings.userAgentString
+                    WebView(BaseApplication.getAppContext()).settings.userAgentString
                 )
                 .addParam("oaid", PreferenceUtils.getString("oaid"))
                 .addParam("imei", DeviceUtils.getImei())

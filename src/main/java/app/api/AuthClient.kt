@@ -51,7 +51,7 @@ object AuthClient {
             userExtendBean.region = user.region
             userExtendBean.vipLevel = user.friendCount
             userExtendBean.realPersonVerified = user.relationship
-            userExtendBean.realNameVerified = user.getVipLevelUnused()
+            userExtendBean.realNameVerified = user.vipLevel
             // Only the EXTEND field of the messaging profile is overwritten, with these five
             // values serialized as JSON.
             NIMClient.getService(UserService::class.java)

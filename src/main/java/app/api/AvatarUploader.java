@@ -96,7 +96,7 @@ public class AvatarUploader {
         // The retry count is shared with the upload steps. Download failures therefore use up the
         // retries left for the upload as well.
         if (retryCount >= maxRetry) {return;}
-        String path = BaseApplication.getApp().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath();
+        String path = BaseApplication.getAppContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath();
         // Adds a trailing slash so that onSaved can build the file path by plain string
         // concatenation.
         if (StringUtils.isNotEmpty(path) && !path.endsWith("/")){
@@ -159,7 +159,7 @@ public class AvatarUploader {
 
             private void onSaved(String path, String fileName) {
                 // Scans the directory path, not the saved file itself.
-                MediaScannerConnection.scanFile(BaseApplication.getApp(), new String[]{path}, null, null);
+                MediaScannerConnection.scanFile(BaseApplication.getAppContext(), new String[]{path}, null, null);
                 uploadLocalFile(path + fileName);
             }
 

@@ -171,7 +171,7 @@ class BillingManager(context: Context) {
             if (instance == null) {
                 synchronized(BillingManager::class.java) {
                     if (instance == null) {
-                        val context = BaseApplication.getContext()
+                        val context = BaseApplication.getAppContext()
                         instance = BillingManager(context)
                     }
                 }

@@ -29,7 +29,7 @@ public class GiftApi extends EmptyPresenterLifecycle implements CallPresenter {
     @Override
     public void rejectCall(String value, final FailureCallback callback) {
         // The value goes out under the "text" key as a POST.
-        HttpRequest.builder().setUrl(ApiPaths.REJECT_CALL).addParam("text", value).setCallback(new SuccessListener() {
+        HttpRequest.builder().setUrl(ApiPaths.translatePath).addParam("text", value).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String str) {
                 callback.onSuccess(str);
@@ -56,9 +56,9 @@ public class GiftApi extends EmptyPresenterLifecycle implements CallPresenter {
 
     @Override
     public void setRoomMuted(long channel, final boolean muted, final FailureCallback callback) {
-        // The channel id is formatted into the path, so ApiPaths.ROOM_MUTE must contain a matching
+        // The channel id is formatted into the path, so ApiPaths.followUserPath must contain a matching
         // placeholder.
-        HttpRequest build = HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.ROOM_MUTE, channel)).setCallback(new SuccessListener() {
+        HttpRequest build = HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.followUserPath, channel)).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String str) {
                 callback.onSuccess(str);
@@ -79,7 +79,7 @@ public class GiftApi extends EmptyPresenterLifecycle implements CallPresenter {
 
     @Override
     public void queryCallState(final FailureCallback callback) {
-        HttpRequest.builder().setUrl(ApiPaths.QUERY_CALL_STATE).setCallback(new SuccessListener() {
+        HttpRequest.builder().setUrl(ApiPaths.walletPath).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String str) {
                 callback.onSuccess(str);

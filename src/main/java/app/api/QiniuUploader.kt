@@ -70,7 +70,7 @@ object QiniuUploader {
             if (filePath.contains("/")) Uri.fromFile(File(filePath)) else Uri.parse(
                 filePath
             ),
-            BaseApplication.getContext().contentResolver,
+            BaseApplication.getAppContext().contentResolver,
             key,
             uploadToken,
             { _, respInfo, response ->

@@ -88,6 +88,8 @@ public class ApiPaths {
     public static String complaintUserPath = "user/complaint/%d";
     public static String viewedLogPath = "user/viewedLog";
     public static String maleUserListPath = "user/maleList";
+    /** Not a path: the list tab that FateListFragment2.setFilterType leaves unfiltered. */
+    public static String unfilteredList = "unfiltered";
     public static String ownPricePath = "user/price";
     /**
      * Two placeholders would need two arguments. This path has one %d, so a single numeric id

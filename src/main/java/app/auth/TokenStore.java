@@ -82,7 +82,7 @@ public class TokenStore implements Interceptor {
         if (StringUtils.isEmpty(payloadHeader)) {
             payloadHeader = StringUtils.format(
                     "deviceId=%s&channel=%s&appVersion=%s&platform=1&bundleId=%s&osVersion=%d&lang=%s&region=%s&locale=%s",
-                    UserHelper.encode(MyApplication.getDeviceId()),
+                    UserHelper.encode(MyApplication.getAppDeviceId()),
                     UserHelper.encode(MyApplication.getChannelName()),
                     MyApplication.getInstance().getAppIdentifier(),
                     "com.example.lite",
@@ -102,6 +102,14 @@ public class TokenStore implements Interceptor {
     public static void redirectToLogin(Activity activity) {
         activity.startActivity(new Intent(activity, FanLoginTypeActivity.class));
         ActivityStack.finishAll();
+    }
+
+    /**
+     * The device-login signing secret is not part of the app's sources; it is read from the
+     * fantas.signKey system property and is empty when none is set.
+     */
+    public static String getSignKey() {
+        return System.getProperty("fantas.signKey", "");
     }
 
     /**

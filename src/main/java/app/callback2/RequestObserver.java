@@ -64,7 +64,7 @@ public class RequestObserver implements Observer<String> {
             // 备用方案：尝试获取主Activity，再退回Application
             context = ActivityStack.get(FanMainActivity.class);
             if (context == null) {
-                context = BaseApplication.getInstance();
+                context = BaseApplication.getAppContext();
             }
         }
         return context;
@@ -108,7 +108,7 @@ public class RequestObserver implements Observer<String> {
                 // still hears of them.
                 if (code!=410&&code!=415) {
                     if (showErrorToast){
-                        ToastUtils.showToast(BaseApplication.getInstance(), message);
+                        ToastUtils.showToast(BaseApplication.getAppContext(), message);
                     }
                 }
                 Logger.logAppError("请求失败结果="+jsonObject.toString());

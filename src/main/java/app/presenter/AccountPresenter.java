@@ -131,7 +131,7 @@ public class AccountPresenter extends BasePresenter<PaymentCallback, AuthCallbac
      * slots of onAuthDetail.
      */
     public void loginByPassword(String str, String str2, String str3) {
-        presenter.onOrderDetail(str, str2, str3, MyApplication.getDeviceId(), 1, MyApplication.getChannelName(), MyApplication.getInstance().getAppIdentifier(), new FailureCallback() {
+        presenter.onOrderDetail(str, str2, str3, MyApplication.getAppDeviceId(), 1, MyApplication.getChannelName(), MyApplication.getInstance().getAppIdentifier(), new FailureCallback() {
             @Override
             public void onSuccess(String str) {
                 if (AccountPresenter.this.view != null) {
@@ -153,7 +153,7 @@ public class AccountPresenter extends BasePresenter<PaymentCallback, AuthCallbac
      * loginByPassword appends, all in the order the model method expects.
      */
     public void joinGroup(String str, String str2, String str3, String str4, final String str5, final String str6) {
-        this.presenter.onPayDetail(str, str2, str3, str4, MyApplication.getDeviceId(), 1, MyApplication.getChannelName(), MyApplication.getInstance().getAppIdentifier(), new FailureCallback() {
+        this.presenter.onPayDetail(str, str2, str3, str4, MyApplication.getAppDeviceId(), 1, MyApplication.getChannelName(), MyApplication.getInstance().getAppIdentifier(), new FailureCallback() {
             @Override
             public void onSuccess(String str) {
                 if (AccountPresenter.this.view != null) {

@@ -20,21 +20,21 @@ public class PreferenceUtils {
         if (prefs == null) {
             // Writes use apply(), so they are queued asynchronously and a failed disk write is not
             // reported.
-            prefs = BaseApplication.getInstance().getSharedPreferences("config", Context.MODE_PRIVATE);
+            prefs = BaseApplication.getAppContext().getSharedPreferences("config", Context.MODE_PRIVATE);
         }
         prefs.edit().putBoolean(key, value).apply();
     }
 
     public static boolean getBoolean(String key, boolean value) {
         if (prefs == null) {
-            prefs = BaseApplication.getInstance().getSharedPreferences("config", Context.MODE_PRIVATE);
+            prefs = BaseApplication.getAppContext().getSharedPreferences("config", Context.MODE_PRIVATE);
         }
         return prefs.getBoolean(key, value);
     }
 
     public static void putInt2(String key, int value) {
         if (prefs == null) {
-            prefs = BaseApplication.getInstance().getSharedPreferences("config", Context.MODE_PRIVATE);
+            prefs = BaseApplication.getAppContext().getSharedPreferences("config", Context.MODE_PRIVATE);
         }
         prefs.edit().putInt(key, value).apply();
     }
@@ -55,14 +55,14 @@ public class PreferenceUtils {
 
     public static int getInt(String key, int value) {
         if (prefs == null) {
-            prefs = BaseApplication.getInstance().getSharedPreferences("config", Context.MODE_PRIVATE);
+            prefs = BaseApplication.getAppContext().getSharedPreferences("config", Context.MODE_PRIVATE);
         }
         return prefs.getInt(key, value);
     }
 
     public static void putString2(String key, String value) {
         if (prefs == null) {
-            prefs = BaseApplication.getInstance().getSharedPreferences("config", Context.MODE_PRIVATE);
+            prefs = BaseApplication.getAppContext().getSharedPreferences("config", Context.MODE_PRIVATE);
         }
         prefs.edit().putString(key, value).apply();
     }
@@ -73,7 +73,7 @@ public class PreferenceUtils {
 
     public static String getString(String key) {
         if (prefs == null) {
-            prefs = BaseApplication.getInstance().getSharedPreferences("config", Context.MODE_PRIVATE);
+            prefs = BaseApplication.getAppContext().getSharedPreferences("config", Context.MODE_PRIVATE);
         }
         // Returns null when the key is absent.
         return prefs.getString(key, null);
@@ -81,14 +81,14 @@ public class PreferenceUtils {
 
     public static void putLong2(String key, long value) {
         if (prefs == null) {
-            prefs = BaseApplication.getInstance().getSharedPreferences("config", Context.MODE_PRIVATE);
+            prefs = BaseApplication.getAppContext().getSharedPreferences("config", Context.MODE_PRIVATE);
         }
         prefs.edit().putLong(key, value).apply();
     }
 
     public static long getLong(String key) {
         if (prefs == null) {
-            prefs = BaseApplication.getInstance().getSharedPreferences("config", Context.MODE_PRIVATE);
+            prefs = BaseApplication.getAppContext().getSharedPreferences("config", Context.MODE_PRIVATE);
         }
         // Returns 0 when the key is absent, so a missing key and a stored 0 look the same.
         return prefs.getLong(key, 0);
@@ -96,7 +96,7 @@ public class PreferenceUtils {
 
     public static void remove2(String key) {
         if (prefs == null) {
-            prefs = BaseApplication.getInstance().getSharedPreferences("config", Context.MODE_PRIVATE);
+            prefs = BaseApplication.getAppContext().getSharedPreferences("config", Context.MODE_PRIVATE);
         }
         prefs.edit().remove(key).apply();
     }

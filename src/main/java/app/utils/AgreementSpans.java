@@ -28,11 +28,11 @@ public class AgreementSpans {
             Logger.logAppError("点击了隐私协议");
             // The application context is used because it outlives the clicked view; starting an
             // activity from a non-activity context needs FLAG_ACTIVITY_NEW_TASK.
-            Intent intent = new Intent(BaseApplication.getContext(), FanWebActivity.class);
+            Intent intent = new Intent(BaseApplication.getAppContext(), FanWebActivity.class);
             intent.putExtra("url", ApiPaths.privacyAgreementUrl);
             intent.putExtra("title", DisplayUtils.getStringValue(v.getContext(), R.string.ij));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            BaseApplication.getContext().startActivity(intent);
+            BaseApplication.getAppContext().startActivity(intent);
         }
 
         // Left empty so the ClickableSpan default colour and underline are not applied.
@@ -45,11 +45,11 @@ public class AgreementSpans {
         @Override
         public void onClick(View v) {
             Logger.logAppError("点击了用户服务协议");
-            Intent intent = new Intent(BaseApplication.getContext(), FanWebActivity.class);
+            Intent intent = new Intent(BaseApplication.getAppContext(), FanWebActivity.class);
             intent.putExtra("url", ApiPaths.userAgreementUrl);
             intent.putExtra("title", DisplayUtils.getStringValue(v.getContext(), R.string.ik));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            BaseApplication.getContext().startActivity(intent);
+            BaseApplication.getAppContext().startActivity(intent);
         }
 
         @Override

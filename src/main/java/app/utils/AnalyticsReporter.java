@@ -12,7 +12,7 @@ public class AnalyticsReporter {
 
     public static void trackRegistration() {
         new BranchEvent(BRANCH_STANDARD_EVENT.COMPLETE_REGISTRATION)
-                .logEvent(BaseApplication.getContext());
+                .logEvent(BaseApplication.getAppContext());
     }
 
     /**
@@ -23,6 +23,6 @@ public class AnalyticsReporter {
                 .setCurrency(CurrencyType.USD)
                 .setRevenue(dollors)
                 .setTransactionID(String.format(Locale.getDefault(), "%d", orderId))
-                .logEvent(BaseApplication.getContext());
+                .logEvent(BaseApplication.getAppContext());
     }
 }

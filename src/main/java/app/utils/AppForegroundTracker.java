@@ -51,7 +51,7 @@ public class AppForegroundTracker implements Application.ActivityLifecycleCallba
                 if (PreferenceUtils.getBoolean(CacheKeys.getInstance().agreementKey, false)) {
                     WebSocketManager.instance.connect();
                 }
-                if (FanMainActivity.companion.getCallDialBean() != null) {
+                if (FanMainActivity.Companion.getCallDialBean() != null) {
                     EventPoster.post(new Event<>("ws/call/dial/background"));
                 }
                 NIMClient.updateStatusBarNotificationConfig(MyApplication.getInstance().createStatusBarNotificationConfig(false));

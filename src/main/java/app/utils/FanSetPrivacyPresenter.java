@@ -54,8 +54,8 @@ public class FanSetPrivacyPresenter  {
                 AnalyticsReporter.trackPurchase(paymentSuccessBean.getData().getId(), paymentSuccessBean.getData().getAmount());
                 // Locale.CHINA fixes '.' as the decimal separator so that BigDecimal can parse the
                 // string; for example 9.5 becomes "9.50".
-                AppEventsLogger.newLogger(BaseApplication.getContext()).logPurchase(new BigDecimal(String.format(Locale.CHINA, "%.2f",paymentSuccessBean.getData().getAmount())), Currency.getInstance("USD"));
-                AppEventsLogger.newLogger(BaseApplication.getContext()).logEvent("custom_pay", paymentSuccessBean.getData().getAmount());
+                AppEventsLogger.newLogger(BaseApplication.getAppContext()).logPurchase(new BigDecimal(String.format(Locale.CHINA, "%.2f",paymentSuccessBean.getData().getAmount())), Currency.getInstance("USD"));
+                AppEventsLogger.newLogger(BaseApplication.getAppContext()).logEvent("custom_pay", paymentSuccessBean.getData().getAmount());
                 Bundle bundle = new Bundle();
                 bundle.putLong("userId", MyApplication.getCurrentUser().getId());
                 bundle.putString("money", String.valueOf(paymentSuccessBean.getData().getAmount()));

@@ -80,7 +80,7 @@ public class FileHasher {
             int len;
             try {
                 digest = MessageDigest.getInstance("MD5");
-                in = BaseApplication.getContext().getContentResolver().openInputStream(Uri.parse(path));
+                in = BaseApplication.getAppContext().getContentResolver().openInputStream(Uri.parse(path));
                 while ((len = in.read(buffer, 0, 1024)) != -1) {
                     digest.update(buffer, 0, len);
                 }

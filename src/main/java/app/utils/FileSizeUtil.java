@@ -53,7 +53,7 @@ public class FileSizeUtil {
                 File file = new File(filePath);
                 blockSize = file.isDirectory() ? dirLength(file) : fileLength(file);
             } else {
-                ContentResolver cr = BaseApplication.getContext().getContentResolver();
+                ContentResolver cr = BaseApplication.getAppContext().getContentResolver();
                     InputStream inputSteam = cr.openInputStream(Uri.parse(filePath));
                     blockSize = inputSteam.available();
                 }

@@ -26,7 +26,7 @@ class LogoutHelper {
         NIMClient.getService(AuthService::class.java).logout()
         PreferenceUtils.remove2("visible_status")
         FirebaseTracker.clearInstance()
-        PictureCacheManager.deleteAllCacheDirFile(BaseApplication.getContext())
+        PictureCacheManager.deleteAllCacheDirFile(BaseApplication.getAppContext())
         Branch.getInstance().logout()
     }
 }

@@ -62,7 +62,7 @@ public class WebSocketManager {
      * early if a client already exists or a connect is in progress.
      */
     private WebSocketManager() {
-        ((ConnectivityManager) (BaseApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE)))
+        ((ConnectivityManager) (BaseApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE)))
                 .registerNetworkCallback(
                         new NetworkRequest.Builder().build(),
                         new ConnectivityManager.NetworkCallback() {
@@ -237,7 +237,7 @@ public class WebSocketManager {
                 @Override
                 public void run() {
                     //判断网络是否可用
-                    final ConnectivityManager cm = (ConnectivityManager) (BaseApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE));
+                    final ConnectivityManager cm = (ConnectivityManager) (BaseApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE));
                     final NetworkInfo info = cm.getActiveNetworkInfo();
                     boolean isNetworkAvailable = (info != null && info.isConnected());
                     if (isNetworkAvailable) {

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.base.common.view.CircleImageView
 import com.base.common.view.magicindicator.MagicIndicator
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.base.common.view.magicindicator.buildins.commonnavigator.CommonNavigator
 import com.base.common.view.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
 import com.zalronor.fantas.mvp.application.MyApplication
@@ -72,15 +73,15 @@ class FateListFragment : BaseFragment<ChatCallbackTask>(), NotificationView, Vie
             val couponFreeBean = JsonHelper.fromJson(response!!, CouponFreeBean::class.java)
             // A missing bean or missing data counts as 0. That falls into the reload branch below.
             val expireAfterSecond = if (couponFreeBean != null && couponFreeBean.data != null)
-                couponFreeBean.data.expireAfterSecond
+                couponFreeBean.data!!.expireAfterSecond
             else 0
 
             // A non-positive remaining time restarts every user list from offset 0. Other entries
             // in fragments are left alone.
             if (expireAfterSecond <= 0) {
                 fragments.forEach {
-                    if (it is UserListFragment) {
-                        it.onLoadMore(0)
+                    if (it is FateListFragment2) {
+                        it.findViewCached<SmartRefreshLayout>(ViewIds.slFateList)?.autoRefresh()
                     }
                 }
             }
@@ -104,7 +105,7 @@ class FateListFragment : BaseFragment<ChatCallbackTask>(), NotificationView, Vie
 
         examplePagerAdapter = FragmentListPagerAdapter(childFragmentManager, fragments)
         requireView().findViewById<ViewPager>(ViewIds.vpFate).adapter = examplePagerAdapter
-        // Keeps every tab fragment alive, so changeCountry and onLoadMore always reach a live
+        // Keeps every tab fragment alive, so updateCity and the refresh always reach a live
         // list. This relies on initViews having filled fragments before this runs; an empty list
         // gives a limit of 0.
         requireView().findViewById<ViewPager>(ViewIds.vpFate).offscreenPageLimit = fragments.size
@@ -152,7 +153,7 @@ class FateListFragment : BaseFragment<ChatCallbackTask>(), NotificationView, Vie
         }
         val regions = ArrayList<Country>()
 
-        // The "ALL" entry has a null iso3, so choosing it passes null to changeCountry.
+        // The "ALL" entry has a null iso3, so choosing it passes null to updateCity.
         regions.add(
             Country(
                 -1, "", "ALL", null,
@@ -181,10 +182,10 @@ class FateListFragment : BaseFragment<ChatCallbackTask>(), NotificationView, Vie
                     requireView().findViewById<TextView>(
                         ViewIds.tvLocalWorld
                     ).text = country.translatedName
-                    // The cast holds because createTabFragment only ever builds UserListFragment
+                    // The cast holds because createTabFragment only ever builds FateListFragment2
                     // instances.
                     val fragment = fragments[requireView().findViewById<ViewPager>(ViewIds.vpFate).currentItem]
-                    (fragment as UserListFragment).changeCountry(country.iso3)
+                    (fragment as FateListFragment2).updateCity(country.iso3)
                 }
 
                 R.string.ny -> {
@@ -196,8 +197,8 @@ class FateListFragment : BaseFragment<ChatCallbackTask>(), NotificationView, Vie
                     requireView().findViewById<TextView>(
                         ViewIds.tvLocalWorld
                     ).text = country.translatedName
-                    (fragments[requireView().findViewById<ViewPager>(ViewIds.vpFate).currentItem] as UserListFragment)
-                        .changeCountry(country.iso3)
+                    (fragments[requireView().findViewById<ViewPager>(ViewIds.vpFate).currentItem] as FateListFragment2)
+                        .updateCity(country.iso3)
                 }
 
                 else -> {
@@ -346,7 +347,7 @@ class FateListFragment : BaseFragment<ChatCallbackTask>(), NotificationView, Vie
         val bundle = Bundle()
         bundle.putString("selected_url", selectedUrl)
         bundle.putString("api_url", url)
-        val fragment = UserListFragment()
+        val fragment = FateListFragment2()
         fragment.arguments = bundle
         return fragment
     }

@@ -232,7 +232,7 @@ class FateListFragment2 : BaseFragment<PasswordPresenter>(), LoginView {
             if (homeIndex != ApiPaths.followingListPath) {
                 val recommendBean = JsonHelper.fromJson(response, RecommendBean::class.java)
                 recommendBean?.data?.list?.forEach {
-                    list.add(it.user)
+                    list.add(it?.user)
                 }
                 hasMoreData = recommendBean?.data?.hasMore ?: false
             } else {

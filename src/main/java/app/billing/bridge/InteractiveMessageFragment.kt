@@ -207,7 +207,7 @@ class InteractiveMessageFragment : BaseFragment<SystemMessagePresenter>(), Repor
 
     fun onDataLoaded(status: Boolean, response: String?) {
         if (status) {
-            val notificationBean = JsonHelper.fromJson(response, NotificationBean::class.java)
+            val notificationBean = JsonHelper.fromJson(response!!, NotificationBean::class.java)
             when (messageType) {
                 R.string.qb -> {
                     // A first page replaces the list and ends the pull-to-refresh; later pages are

@@ -173,7 +173,7 @@ class MessageFragment : BaseFragment<EmptyTask>(), View.OnClickListener {
         }
         markAllReadBtn.setOnClickListener { onMarkAllReadClick(context) }
         clearMessagesBtn.setOnClickListener { onClearMessagesClick(context) }
-        PopupWindowCompat.showAsDropDown(popupWindow!!, findCachedView<FrameLayout>(ViewIds.flMessageClear),
+        PopupWindowCompat.showAsDropDown(popupWindow!!, findCachedView<FrameLayout>(ViewIds.flMessageClear)!!,
             -DisplayUtils.dp2px(context, 1F), 0, Gravity.END)
     }
 

@@ -54,7 +54,7 @@ import com.danikula.videocache.HttpProxyCacheServer;
 
 import dates.DateUtils;
 
-import executor.TaskExecutor;
+import app.threading.MainThreadExecutor;
 
 import app.api.AnalyticsReporter;
 import app.api.UserRepository;
@@ -63,7 +63,7 @@ import app.callback.FailureCallback;
 
 import app.websocket.WebSocketManager;
 
-import utils.BranchError;
+import app.utils.AppVersionKt;
 import app.utils.CacheKeys;
 import app.utils.DateFormatter;
 import app.utils.IdleTimer;
@@ -87,7 +87,7 @@ import app.auth.TokenStore;
 
 import io.reactivex.exceptions.UndeliverableException;
 
-import services.AppServices;
+import io.branch.referral.Branch;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -186,8 +186,9 @@ public class MyApplication extends BaseApplication {
         return null;
     }
 
+    // Named apart from Context.getDeviceId() (Android 14), which a static method may not hide.
     @SuppressLint("HardwareIds")
-    public static synchronized String getDeviceId() {
+    public static synchronized String getAppDeviceId() {
         if (StringUtils.isEmpty(deviceId)) {
             String savedId = PreferenceUtils.getString("device_id");
             // A missing, empty or "test"-prefixed stored id is regenerated; any other stored value
@@ -246,7 +247,7 @@ public class MyApplication extends BaseApplication {
             // Stored profile JSON takes precedence over the login response; if neither exists, an
             // empty UserBean is returned and not cached.
             if (StringUtils.isNotEmpty(userInfoJson)) {
-                user = ((MyUserBean) JsonHelper.INSTANCE.fromJson(userInfoJson, MyUserBean.class)).getData().getUserInfo();
+                user = ((MyUserBean) JsonHelper.INSTANCE.fromJson(userInfoJson, MyUserBean.class)).getData().getUser();
                 currentUser = user;
                 return user;
             } else {
@@ -353,7 +354,7 @@ public class MyApplication extends BaseApplication {
 
     public String getAppIdentifier() {
         if (StringUtils.isEmpty(appIdentifier)) {
-            appIdentifier = BranchError.readAppId(instance);
+            appIdentifier = AppVersionKt.getVersionName(instance);
         }
         return appIdentifier;
     }
@@ -382,7 +383,7 @@ public class MyApplication extends BaseApplication {
                 }
 
                 final boolean adIdSaved = hasAdId;
-                (new TaskExecutor()).execute(new Runnable() {
+                (new MainThreadExecutor()).execute(new Runnable() {
                     public void run() {
                         // Reports device activation with whether an advertising id was stored;
                         // onTimerTick sends a second report without it three seconds after
@@ -399,15 +400,15 @@ public class MyApplication extends BaseApplication {
 
         // A WebSocket connect failure is swallowed so it cannot stop the remaining service setup.
         try {
-            WebSocketManager.INSTANCE.connect();
+            WebSocketManager.instance.connect();
         } catch (Exception e) {
         }
 
         FanSetPrivacyPresenter.init();
         DateUtils.setEnabled(true);
-        AppServices.initCore();
-        AppServices.initPlugins();
-        AppServices.attach(this);
+        Branch.enableLogging();
+        Branch.enableTestMode();
+        Branch.getAutoInstance(this);
     }
 
     public synchronized void initSdk() {
@@ -424,7 +425,7 @@ public class MyApplication extends BaseApplication {
         } else {
             String settingJson = PreferenceUtils.getString(CacheKeys.getInstance().imMessageKey());
             if (StringUtils.isNotEmpty(settingJson)) {
-                NIMClient.toggleNotification(((MessageSettingBean) JsonHelper.INSTANCE.fromJson(settingJson, MessageSettingBean.class)).getData().isNotifyEnabled());
+                NIMClient.toggleNotification(((MessageSettingBean) JsonHelper.INSTANCE.fromJson(settingJson, MessageSettingBean.class)).getData().getNotifImMessage());
             } else {
                 UserRepository.fetchUserInfo(new FailureCallback() {
                     public void onError(int code, String message) {
@@ -432,7 +433,7 @@ public class MyApplication extends BaseApplication {
                     }
 
                     public void onSuccess(String result) {
-                        NIMClient.toggleNotification(((MessageSettingBean) JsonHelper.INSTANCE.fromJson(result, MessageSettingBean.class)).getData().isNotifyEnabled());
+                        NIMClient.toggleNotification(((MessageSettingBean) JsonHelper.INSTANCE.fromJson(result, MessageSettingBean.class)).getData().getNotifImMessage());
                     }
                 });
             }
@@ -460,7 +461,7 @@ public class MyApplication extends BaseApplication {
         if (StringUtils.isNotEmpty(loginJson)) {
             LoginBean bean = (LoginBean) JsonHelper.INSTANCE.fromJson(loginJson, LoginBean.class);
             // Returns null without a stored login, so the IM SDK starts without auto-login.
-            return new LoginInfo(bean.getData().getUser().getAmorText(), bean.getData().getImInfo().getToken());
+            return new LoginInfo(bean.getData().getUser().getAmorText(), bean.getData().getInfo().getImLoginToken());
         } else {
             return null;
         }
@@ -551,9 +552,9 @@ public class MyApplication extends BaseApplication {
         if (getPackageName().equals(processName)) {
             instance = this;
             ConfigAccess.init(this)
-                    .setBaseUrl(ApiPaths.baseUrl)
-                    .setTokenStore(new TokenStore())
-                    .build();
+                    .setApiHost(ApiPaths.baseUrl)
+                    .addInterceptor(new TokenStore())
+                    .markReady();
             Objects.requireNonNull(CacheKeys.getInstance());
             // Full IM initialization and services only start once the user has accepted the
             // agreement; before that the SDK is only configured and the notification channel
@@ -566,8 +567,8 @@ public class MyApplication extends BaseApplication {
 
                     String savedId = PreferenceUtils.getString("device_id");
 
-                    // Same device id rule as getDeviceId, but it only persists the value and
-                    // leaves the static deviceId unset, so the first getDeviceId call still reads
+                    // Same device id rule as getAppDeviceId, but it only persists the value and
+                    // leaves the static deviceId unset, so the first getAppDeviceId call still reads
                     // it back from preferences.
                     if (savedId == null || savedId.length() == 0 || savedId.startsWith("test")) {
                         String id = getAndroidId();

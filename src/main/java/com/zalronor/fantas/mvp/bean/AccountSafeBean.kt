@@ -12,14 +12,14 @@ class AccountSafeBean : BaseBean() {
     var data: DataBean? = null
 
     class DataBean {
-        @Json(name = "google")
-        var google = false
-
         /**
          * Nullable, so a missing key leaves null rather than an empty string.
          */
+        @Json(name = "google")
+        var google: String? = null
+
         @Json(name = "password")
-        var password: String? = null
+        var password = false
 
         @Json(name = "phone")
         var phone: String? = null

@@ -26,7 +26,7 @@ public class HeadRadiuImageView extends CircleImageView {
      * Both loaders decode at this square size, so a cached avatar and a fetched one come out the
      * same size.
      */
-    public final int avatarSize = DisplayUtils.getDimensionValue(BaseApplication.getContext(), R.dimen.bk);
+    public final int avatarSize = DisplayUtils.getDimensionValue(BaseApplication.getAppContext(), R.dimen.bk);
 
     public HeadRadiuImageView(Context context) {
         super(context);

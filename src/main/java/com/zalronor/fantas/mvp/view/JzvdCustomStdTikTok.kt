@@ -295,7 +295,7 @@ class JzvdCustomStdTikTok : JzvdStd {
         }
     }
 
-    interface VideoListener {
+    fun interface VideoListener {
         fun onVideoAction(view: View?, doubleTap: Boolean, stage: Int)
     }
 

@@ -83,15 +83,15 @@ class FanAccountSafeActivity : BaseActivity<PlayerBridge>(), View.OnClickListene
                 // The login callback is registered once, when the manager is first created
                 LoginManager.getInstance().registerCallback(field, object : FacebookCallback<LoginResult> {
                     override fun onCancel() {
-                        ToastUtils.showShortToast(context, DisplayUtils.getStringValue(context, R.string.i5))
+                        ToastUtils.show(context, DisplayUtils.getStringValue(context, R.string.i5))
                     }
 
                     override fun onError(error: FacebookException) {
-                        ToastUtils.showShortToast(context, DisplayUtils.getStringValue(context, R.string.i6) + error.message)
+                        ToastUtils.show(context, DisplayUtils.getStringValue(context, R.string.i6) + error.message)
                     }
 
                     override fun onSuccess(result: LoginResult) {
-                        ToastUtils.showShortToast(context, DisplayUtils.getStringValue(context, R.string.i7))
+                        ToastUtils.show(context, DisplayUtils.getStringValue(context, R.string.i7))
                         mPresenter.dispatchAction(result.accessToken.token)
                     }
                 })
@@ -162,7 +162,7 @@ class FanAccountSafeActivity : BaseActivity<PlayerBridge>(), View.OnClickListene
             mPresenter.submitRequest(account.idToken)
         } catch (e: ApiException) {
             hideLoading()
-            ToastUtils.showShortToast(context, DisplayUtils.getStringValue(context, R.string.i6))
+            ToastUtils.show(context, DisplayUtils.getStringValue(context, R.string.i6))
         }
     }
 
@@ -214,7 +214,7 @@ class FanAccountSafeActivity : BaseActivity<PlayerBridge>(), View.OnClickListene
                 val tvAccountPhone = findViewById<TextView>(ViewIds.tvAccountPhone)
                 tvAccountPhone.setText(bean?.data?.phone)
                 tvAccountPhone.setTextColor(
-                    DisplayUtils.getColor(
+                    DisplayUtils.getColorValue(
                         context, R.color.lp
                     )
                 )
@@ -226,7 +226,7 @@ class FanAccountSafeActivity : BaseActivity<PlayerBridge>(), View.OnClickListene
                 val tvAccountPassword = findViewById<TextView>(ViewIds.tvAccountPassword)
                 tvAccountPassword.setText(DisplayUtils.getStringValue(context, R.string.ia))
                 tvAccountPassword.setTextColor(
-                    DisplayUtils.getColor(
+                    DisplayUtils.getColorValue(
                         context, R.color.lp
                     )
                 )
@@ -235,7 +235,7 @@ class FanAccountSafeActivity : BaseActivity<PlayerBridge>(), View.OnClickListene
                 val tvAccountGoogle = findViewById<TextView>(ViewIds.tvAccountGoogle)
                 tvAccountGoogle.setText(bean?.data?.google)
                 tvAccountGoogle.setTextColor(
-                    DisplayUtils.getColor(
+                    DisplayUtils.getColorValue(
                         context, R.color.lp
                     )
                 )
@@ -245,7 +245,7 @@ class FanAccountSafeActivity : BaseActivity<PlayerBridge>(), View.OnClickListene
                 val tvAccountFacebook = findViewById<TextView>(ViewIds.tvAccountFacebook)
                 tvAccountFacebook.setText(bean?.data?.facebook)
                 tvAccountFacebook.setTextColor(
-                    DisplayUtils.getColor(
+                    DisplayUtils.getColorValue(
                         context, R.color.lp
                     )
                 )

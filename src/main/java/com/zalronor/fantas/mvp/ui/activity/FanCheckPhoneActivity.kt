@@ -159,14 +159,14 @@ class FanCheckPhoneActivity : BaseActivity<EmptyTask>(), View.OnClickListener {
                 // A number that fails isGlobalPhoneNumber is ignored without any message.
                 if (PhoneNumberUtils.isGlobalPhoneNumber(strPhone)) {
                     if (StringUtils.isNotEmpty(countryCode)) {
-                        // Type 3 posts to checkPhoneByRegion and forwards the type unchanged; all
+                        // Type 3 posts to phoneLoginSmsPath and forwards the type unchanged; all
                         // other types use a GET to checkPhone.
                         if (loginType == 3) {
                             HttpRequest.builder()
-                                .url(ApiPaths.checkPhoneByRegion)
-                                .params("regionCode", countryCode)
-                                .params("phone", strPhone)
-                                .onSuccess { message ->
+                                .setUrl(ApiPaths.phoneLoginSmsPath)
+                                .addParam("regionCode", countryCode)
+                                .addParam("phone", strPhone)
+                                .setCallback { message ->
                                     findViewById<Button>(ViewIds.btnConfirm).setEnabled(true)
                                     val bundle = Bundle()
                                     bundle.putInt("type", loginType)
@@ -177,17 +177,17 @@ class FanCheckPhoneActivity : BaseActivity<EmptyTask>(), View.OnClickListener {
                                     bundle.putInt("flag", countryFlagResId)
                                     startActivity(FanLoginActivity::class.java, bundle)
                                 }
-                                .onError { code, message ->
+                                .setListener { code, message ->
                                     findViewById<Button>(ViewIds.btnConfirm).setEnabled(true)
                                 }
-                                .builder()
+                                .build()
                                 .post()
                         } else {
                             HttpRequest.builder()
-                                .url(ApiPaths.checkPhone)
-                                .params("regionCode", countryCode)
-                                .params("phone", strPhone)
-                                .onSuccess { message ->
+                                .setUrl(ApiPaths.checkPhonePath)
+                                .addParam("regionCode", countryCode)
+                                .addParam("phone", strPhone)
+                                .setCallback { message ->
                                     findViewById<Button>(ViewIds.btnConfirm).setEnabled(true)
                                     val courseInfo = JsonHelper.fromJson(message, LoginCheckPhoneBean::class.java)
                                     val bundle = Bundle()
@@ -195,7 +195,7 @@ class FanCheckPhoneActivity : BaseActivity<EmptyTask>(), View.OnClickListener {
                                     // the server reports no password set; a missing body or data
                                     // gives type 1.
                                     if (loginType == -1) {
-                                        if (courseInfo?.data?.hasSetPassword() == false) {
+                                        if (courseInfo?.data?.hasSetPassword == false) {
                                             bundle.putInt("type", 0)
                                         } else {
                                             bundle.putInt("type", 1)
@@ -208,10 +208,10 @@ class FanCheckPhoneActivity : BaseActivity<EmptyTask>(), View.OnClickListener {
                                     bundle.putInt("flag", countryFlagResId)
                                     startActivity(FanLoginActivity::class.java, bundle)
                                 }
-                                .onError { code, message ->
+                                .setListener { code, message ->
                                     findViewById<Button>(ViewIds.btnConfirm).setEnabled(true)
                                 }
-                                .builder()
+                                .build()
                                 .get()
                         }
                     } else {

@@ -31,8 +31,8 @@ import com.zalronor.fantas.mvp.bean.UploadImageBean
 import com.zalronor.fantaslite.R
 import config.GlideImageLoader
 import http.HttpRequest
-import selector.ImageSelector
-import listener.SelectSexPresenter
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.luck.picture.lib.entity.LocalMedia
 import theme.FanSetThemePresenter
 import java.util.ArrayList
@@ -66,7 +66,7 @@ class FanEditAvatarActivity : BaseActivity<UserPresenter>(), View.OnClickListene
     override fun initView(savedInstanceState: Bundle?) {
         findViewById<TextView>(ViewIds.tvTitle).setText(R.string.j2)
         //根据当前的性别来展示不同的布局
-        if (MyApplication.getCurrentUser().getSex() == "M") {
+        if (MyApplication.getCurrentUser().gender == "M") {
             findViewById<LinearLayout>(ViewIds.llAvatarMan).setVisibility(View.VISIBLE)
             findViewById<LinearLayout>(ViewIds.llAvatarWoman).setVisibility(View.GONE)
         } else {
@@ -168,16 +168,16 @@ class FanEditAvatarActivity : BaseActivity<UserPresenter>(), View.OnClickListene
         when (v.id) {
             R.id.a1e -> {
                 //选择用户头像
-                ImageSelector.create(activity)
+                PictureSelector.create(activity)
                     .theme(FanSetThemePresenter.getTheme())
                     .setCompress(false)
                     .setMaxSelectNum(1)
                     .setCropEnabled(context, true)
-                    .setShowCamera(false)
+                    .isDisplayCamera(false)
                     .setFreeStyle(false)
                     .setLanguage(PreferenceUtils.getInt(languageType, UNKNOWN_LANGUAGE))
                     .setImageEngine(GlideImageLoader.getInstance())
-                    .forResult(object : SelectSexPresenter<LocalMedia> {
+                    .forResult(object : OnResultCallbackListener<LocalMedia> {
                         override fun onResult(result: ArrayList<LocalMedia>) {
                             // The selector can return an empty list; there is nothing to apply
                             // then.
@@ -185,7 +185,7 @@ class FanEditAvatarActivity : BaseActivity<UserPresenter>(), View.OnClickListene
                                 return
                             }
                             when {
-                                result.first().hasCutPath() -> {
+                                result.first().isCut -> {
                                     // A crop flag with an empty crop path is ignored, so the
                                     // previous selection stays as it was.
                                     if (!StringUtils.isNotEmpty(result.first().cutPath)) {
@@ -201,14 +201,14 @@ class FanEditAvatarActivity : BaseActivity<UserPresenter>(), View.OnClickListene
                                     //将本地文件转换成真实实体，用于提交
                                     val realFile = QiNiuTokenPushBean()
                                     //获取文件大小
-                                    realFile.setSize(FileSizeUtil.getSize(result.first().cutPath, 1))
+                                    realFile.size = FileSizeUtil.getSize(result.first().cutPath, 1)
                                     //文件命名，取路径的最后一段
-                                    realFile.setName(PathUtils.getLastPathSegment(avatarPath))
+                                    realFile.name = PathUtils.getLastPathSegment(avatarPath)
                                     //文件Md5
-                                    val md5 = FileHasher.md5OfPath(avatarPath)
-                                    realFile.setMd5(md5)
-                                    realFile.setWidth(result.first().width)
-                                    realFile.setHeight(result.first().height)
+                                    val md5 = FileHasher.md5(avatarPath)
+                                    realFile.md5 = md5
+                                    realFile.width = result.first().width
+                                    realFile.height = result.first().height
                                     // The list is rebuilt each time, so it always holds exactly
                                     // one file, the latest crop.
                                     selectedFiles = ArrayList()

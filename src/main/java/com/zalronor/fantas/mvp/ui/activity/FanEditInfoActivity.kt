@@ -13,15 +13,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ImageAdapter
-import app.callback.OnResultCallback
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import app.callback3.ContactView
-import app.collection.MessageUtil
 import config.GlideImageLoader
 import http.HttpRequest
 import app.imageviewer.ImageViewerLauncher
 import com.luck.picture.lib.entity.LocalMedia
-import app.mime.FanSetThemePresenter
-import app.picker.MainPresenter
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.basic.PictureSelector
 import app.presenter.UserPresenter
 import resource.ViewIds
 import com.gyf.immersionbar.ImmersionBar
@@ -186,7 +185,7 @@ class FanEditInfoActivity : BaseActivity<UserPresenter?>(), ContactView, View.On
                 images.realPerson = true
                 albumBean?.data?.images?.add(images)
             }
-            albumAdapter.setList(albumBean?.data?.images)
+            albumAdapter.setNewData(albumBean?.data?.images)
         }
     }
 
@@ -205,7 +204,7 @@ class FanEditInfoActivity : BaseActivity<UserPresenter?>(), ContactView, View.On
     /**
      * Any album change is followed by a full reload so the add slot is placed again.
      */
-    override fun onAlbumChanged(response: String) {
+    override fun showInfo(response: String) {
         mPresenter!!.loadList()
     }
 
@@ -381,7 +380,7 @@ class FanEditInfoActivity : BaseActivity<UserPresenter?>(), ContactView, View.On
                     editText.setText(editable.subSequence(0, maxLen).toString()) //截取
                     editText.setSelection(maxLen) //*设置光标在末尾*//
                     if (tips != null) {
-                        ToastUtils.showShortToast(context, tips)
+                        ToastUtils.showText(context, tips)
                     }
                 }
 
@@ -486,17 +485,17 @@ class FanEditInfoActivity : BaseActivity<UserPresenter?>(), ContactView, View.On
             maxCount = 1
         }
 
-        MainPresenter.create(activity)
-            .openGallery(FanSetThemePresenter.ofImage())
-            .isCamera(false)
-            .selectionMode(2)
+        PictureSelector.create(activity)
+            .openGallery(SelectMimeType.ofImage())
+            .isDisplayCamera(false)
+            .setSelectionMode(2)
             .isEnableCrop(context, singleMode)
             .isGif(false)
             .isPreviewVideo(false)
-            .setLanguage(PreferenceUtils.getString(languageType, UNKNOWN_LANGUAGE))
-            .maxSelectNum(maxCount)
-            .imageEngine(GlideImageLoader.getInstance())
-            .forResult(object : OnResultCallback<LocalMedia> {
+            .setLanguage(PreferenceUtils.getInt(languageType, UNKNOWN_LANGUAGE))
+            .setMaxSelectNum(maxCount)
+            .setImageEngine(GlideImageLoader.getInstance())
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>) {
                     if (singleMode) {
                         //选择一张模式
@@ -505,9 +504,9 @@ class FanEditInfoActivity : BaseActivity<UserPresenter?>(), ContactView, View.On
                         }
                         // Only a cropped result becomes the pending avatar; an uncropped result is
                         // ignored and nothing is queued.
-                        if (MessageUtil.lastItem(result).isCut) {
+                        if (result.last().isCut) {
                             //显示选择的人物头像
-                            val image = MessageUtil.lastItem(result)
+                            val image = result.last()
                             ImageLoader.loadUrlIfAlive(
                                 this@FanEditInfoActivity.context,
                                 findViewById<RadiuImageView>(ViewIds.rivEditInfoAvatar),
@@ -517,11 +516,11 @@ class FanEditInfoActivity : BaseActivity<UserPresenter?>(), ContactView, View.On
                             // The token describes the cropped image's size while the checksum is
                             // taken from the original path.
                             val token = QiNiuTokenPushBean()
-                            token.md5 = FileHasher.md5OfPath(image.path)
+                            token.md5 = FileHasher.md5(image.path)
                             token.name = image.fileName
                             token.size = image.size
-                            token.width = image.cropWidth
-                            token.height = image.cropHeight
+                            token.width = image.cropImageWidth
+                            token.height = image.cropImageHeight
                             uploadTokens = arrayListOf(token)
                             avatarPath = image.cutPath
                         }
@@ -552,7 +551,7 @@ class FanEditInfoActivity : BaseActivity<UserPresenter?>(), ContactView, View.On
                             albumImages.add(image)
 
                             val token = QiNiuTokenPushBean()
-                            token.md5 = FileHasher.md5OfPath(imagePath)
+                            token.md5 = FileHasher.md5(imagePath)
                             token.name = imageData.fileName
                             token.size = imageData.size
                             token.width = image.height
@@ -561,7 +560,7 @@ class FanEditInfoActivity : BaseActivity<UserPresenter?>(), ContactView, View.On
                         }
 
                         if (albumAdapter.data.size > 4) {
-                            albumAdapter.removeAt(albumAdapter.data.size - 1)
+                            albumAdapter.remove(albumAdapter.data.size - 1)
                         }
 
                         // The counter restarts per batch because it is compared with the size of
@@ -620,7 +619,7 @@ class FanEditInfoActivity : BaseActivity<UserPresenter?>(), ContactView, View.On
                         .getText().toString() != userBean?.data?.user?.intro
                 ) {
                     req += "nickname=" + UserHelper.encode(
-                        StringUtils.cleanText(
+                        StringUtils.removeLineBreaks(
                             findViewById<EditText>(ViewIds.editEditInfoNickname).getText()
                                 .toString()
                         )

@@ -94,16 +94,16 @@ class FanFillInUserInfoActivity : BaseActivity<EmptyTask>() {
             rvDialogRightCityHeader.adapter = adapterRight
 
             val bean = intent.getSerializableExtra("selectCityBean") as SelectCityBean
-            adapterLeft.dataList = bean.data?.list
+            adapterLeft.setNewData(bean.data?.list)
             // At the start the right list shows the children of the first group.
-            adapterRight.dataList = bean.data?.list?.get(0)?.children
+            adapterRight.setNewData(bean.data?.list?.get(0)?.children)
 
 
             adapterLeft.setOnItemClickListener { _, _, pos ->
-                (adapterLeft.dataList[pos] as SelectCityBean.DataBean.ListBean).name?.let { adapterLeft.name = it }
+                (adapterLeft.data[pos] as SelectCityBean.DataBean.ListBean).name?.let { adapterLeft.selectedName = it }
                 // Choosing a group replaces the right list with its children and scrolls back to
                 // the top. Without the scroll, the new list would keep the old scroll offset.
-                adapterRight.dataList = (adapterLeft.dataList[pos] as SelectCityBean.DataBean.ListBean).children
+                adapterRight.setNewData((adapterLeft.data[pos] as SelectCityBean.DataBean.ListBean).children)
                 rvDialogRightCityHeader.scrollToPosition(0)
             }
 
@@ -112,21 +112,21 @@ class FanFillInUserInfoActivity : BaseActivity<EmptyTask>() {
                     ToastUtils.showToast(context, "最多可选3个常驻城市")
                     return@setOnItemClickListener
                 }
-                (adapterRight.dataList[pos] as SelectCityBean.DataBean.ListBean.ChildrenBean).name?.let { adapterRight.name = it }
+                (adapterRight.data[pos] as SelectCityBean.DataBean.ListBean.ChildrenBean).name?.let { adapterRight.selectedName = it }
 
                 // A name already chosen is not added a second time. The adapter highlight above
                 // has already moved to it, though.
                 for (item in selectedItems) {
-                    if (item == (adapterRight.dataList[pos] as SelectCityBean.DataBean.ListBean.ChildrenBean).name) {
+                    if (item == (adapterRight.data[pos] as SelectCityBean.DataBean.ListBean.ChildrenBean).name) {
                         return@setOnItemClickListener
                     }
                 }
-                (adapterRight.dataList[pos] as SelectCityBean.DataBean.ListBean.ChildrenBean).name?.let { selectedItems.add(it) }
+                (adapterRight.data[pos] as SelectCityBean.DataBean.ListBean.ChildrenBean).name?.let { selectedItems.add(it) }
 
                 // Each chip's remove button finds its position by the label text, which is unique
                 // because duplicates are rejected above.
                 val view = layoutInflater.inflate(R.layout.fb, null)
-                view.findViewById<TextView>(R.id.tvSelectedLabel).text = (adapterRight.dataList[pos] as SelectCityBean.DataBean.ListBean.ChildrenBean).name
+                view.findViewById<TextView>(R.id.tvSelectedLabel).text = (adapterRight.data[pos] as SelectCityBean.DataBean.ListBean.ChildrenBean).name
                 view.findViewById<ImageView>(R.id.ivSelectedLabel).setOnClickListener {
                     // The child index is looked up in selectedItems, so this relies on the chips
                     // in ballFillInUserInfo being in the same order as selectedItems. The view
@@ -146,7 +146,7 @@ class FanFillInUserInfoActivity : BaseActivity<EmptyTask>() {
             // Preselected entries are added as they are, without the cap or duplicate checks used
             // for taps. This keeps the chips in the same order as selectedItems, which the remove
             // handler depends on.
-            for (city in StringUtils.getInfoList(citys)) {
+            for (city in StringUtils.splitPath(citys)) {
                 selectedItems.add(city)
                 val view = layoutInflater.inflate(R.layout.fb, null)
                 view.findViewById<TextView>(R.id.tvSelectedLabel).text = city
@@ -163,16 +163,16 @@ class FanFillInUserInfoActivity : BaseActivity<EmptyTask>() {
             rvDialogRightCityHeader.adapter = adapterRight
 
             val bean = intent.getSerializableExtra("selectJobsBean") as SelectJobsBean
-            adapterLeft.dataList = bean.data?.list
-            adapterRight.dataList = bean.data?.list?.get(0)?.children
+            adapterLeft.setNewData(bean.data?.list)
+            adapterRight.setNewData(bean.data?.list?.get(0)?.children)
 
 
 
             adapterLeft.setOnItemClickListener { _, _, pos ->
-                (adapterLeft.dataList[pos] as SelectJobsBean.DataBean.ListBean?)?.name?.let { adapterLeft.name = it }
+                (adapterLeft.data[pos] as SelectJobsBean.DataBean.ListBean?)?.name?.let { adapterLeft.selectedName = it }
                 // Choosing a job group replaces the right list with its children and scrolls back
                 // to the top.
-                adapterRight.dataList = (adapterLeft.dataList[pos] as SelectJobsBean.DataBean.ListBean).children
+                adapterRight.setNewData((adapterLeft.data[pos] as SelectJobsBean.DataBean.ListBean).children)
                 rvDialogRightCityHeader.scrollToPosition(0)
             }
 
@@ -181,16 +181,16 @@ class FanFillInUserInfoActivity : BaseActivity<EmptyTask>() {
                     ToastUtils.showToast(context, R.string.qh)
                     return@setOnItemClickListener
                 }
-                (adapterRight.dataList[pos] as SelectJobsBean.DataBean.ListBean.ChildrenBean?)?.name?.let { adapterRight.name = it }
+                (adapterRight.data[pos] as SelectJobsBean.DataBean.ListBean.ChildrenBean?)?.name?.let { adapterRight.selectedName = it }
                 for (item in selectedItems) {
-                    if (item == (adapterRight.dataList[pos] as SelectJobsBean.DataBean.ListBean.ChildrenBean).name) {
+                    if (item == (adapterRight.data[pos] as SelectJobsBean.DataBean.ListBean.ChildrenBean).name) {
                         return@setOnItemClickListener
                     }
                 }
-                (adapterRight.dataList[pos] as SelectJobsBean.DataBean.ListBean.ChildrenBean).name?.let { selectedItems.add(it) }
+                (adapterRight.data[pos] as SelectJobsBean.DataBean.ListBean.ChildrenBean).name?.let { selectedItems.add(it) }
 
                 val view = layoutInflater.inflate(R.layout.fb, null)
-                view.findViewById<TextView>(R.id.tvSelectedLabel).text = (adapterRight.dataList[pos] as SelectJobsBean.DataBean.ListBean.ChildrenBean).name
+                view.findViewById<TextView>(R.id.tvSelectedLabel).text = (adapterRight.data[pos] as SelectJobsBean.DataBean.ListBean.ChildrenBean).name
                 view.findViewById<ImageView>(R.id.ivSelectedLabel).setOnClickListener {
                     ballFillInUserInfo.removeViewAt(selectedItems.indexOf(view.findViewById<TextView>(R.id.tvSelectedLabel).text.toString()))
                     selectedItems.remove(view.findViewById<TextView>(R.id.tvSelectedLabel).text.toString())
@@ -206,7 +206,7 @@ class FanFillInUserInfoActivity : BaseActivity<EmptyTask>() {
 
             // Preselected jobs are added the same way as cities, without the cap or duplicate
             // checks.
-            for (job in StringUtils.getInfoList(jobs)) {
+            for (job in StringUtils.splitPath(jobs)) {
                 selectedItems.add(job)
                 val view = layoutInflater.inflate(R.layout.fb, null)
                 view.findViewById<TextView>(R.id.tvSelectedLabel).text = job

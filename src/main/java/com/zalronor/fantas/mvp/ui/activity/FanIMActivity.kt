@@ -147,7 +147,7 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
                             // Custom type 1 with gift status 1 and an animation value plays the
                             // gift animation and closes the gift picker. The view hides again when
                             // the animation finishes.
-                            if (attachment.getType() == 1) {
+                            if (attachment.type == 1) {
                                 if (attachment.data?.gift != null && attachment.data?.gift?.status == 1) {
                                     if (StringUtils.isNotEmpty(attachment.data?.gift?.value)) {
                                         findViewById<SVGAImageView>(R.id.svgaIM).setVisibility(View.VISIBLE)
@@ -199,11 +199,11 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
                         // back to the digits taken from imUsername.
                         if (BaseBean.Companion.isPaymentRequired(code)) {
                             val loadingDialog = UserRepository.getLoadingDialog()
-                            loadingDialog?.showDialog(
+                            loadingDialog?.showWithSource(
                                 getSupportFragmentManager(),
                                 RechargeDialog::class.java.simpleName,
                                 "from=im&"
-                                        + "toUserId=" + (otherUser?.getData()?.getUser()?.getId()
+                                        + "toUserId=" + (otherUser?.data?.user?.getId()
                                     ?: NumberUtils.extractFirstNumber(imUsername)) + "&position=msg_result",
                                 1
                             )
@@ -244,7 +244,7 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
                         (messageAdapter.getData()[indexOf] as IMMessage).setStatus(MsgStatusEnum.fail)
                         NIMClient.getService<MsgService>(MsgService::class.java)
                             .updateIMMessageStatus(messageAdapter.getData()[indexOf] as IMMessage)
-                        VibrateHelper.vibrate(this@FanIMActivity.getActivity(), 100L)
+                        VibrateHelper.vibrate2(this@FanIMActivity.getActivity(), 100L)
                     } else {
                         findViewById<RecyclerView>(R.id.rvIM).smoothScrollToPosition(
                             messageAdapter.getData().size + messageAdapter.getHeaderLayoutCount() - 1
@@ -365,23 +365,23 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
                 for (message in messageAdapter.getData()) {
                     if (message.getMsgType() == MsgTypeEnum.image) {
                         val bean = ImagesBean()
-                        bean.setTime(message.getTime().toInt())
+                        bean.id = message.getTime().toInt()
                         if (StringUtils.isNotEmpty((message.getAttachment() as ImageAttachment).getPath())) {
-                            bean.setUrl((message.getAttachment() as ImageAttachment).getPath())
+                            bean.resourcePath = (message.getAttachment() as ImageAttachment).getPath()
                         } else {
-                            bean.setUrl((message.getAttachment() as ImageAttachment).getUrl())
+                            bean.resourcePath = (message.getAttachment() as ImageAttachment).getUrl()
                         }
                         list.add(bean)
                     }
                 }
                 val time = (messageAdapter.getData()[dataPosition] as IMMessage).getTime().toInt()
                 for (i in 0 until list.size) {
-                    if (list[i].getTime() == time) {
+                    if (list[i].id == time) {
                         index = i
                         break
                     }
                 }
-                ImageViewerLauncher.with(getContext(), list[index], list, "page_main").show()
+                ImageViewerLauncher.openViewer(getContext(), list[index], list, "page_main").show()
             }
 
             // Resend. sendMessage appends a fresh copy at the end, and the failed original is then
@@ -397,31 +397,31 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
                         // Video calls are checked only when prices are loaded. A payment-required
                         // code opens recharge, and any other refusal shows the server's reason.
                         // When the code is missing, index (0 here) is checked in its place.
-                        if (priceBean?.getData()?.getVideoCall()?.isAllowed() == false) {
+                        if (priceBean?.data?.videoCall?.isAllowed() == false) {
                             if (BaseBean.Companion.isPaymentRequired(
-                                    priceBean?.getData()?.getVideoCall()?.getCode() ?: index
+                                    priceBean?.data?.videoCall?.getCode() ?: index
                                 )
                             ) {
                                 val loadingDialog = UserRepository.getLoadingDialog()
                                 if (loadingDialog != null) {
-                                    loadingDialog.showDialog(
+                                    loadingDialog.showWithSource(
                                         getSupportFragmentManager(),
                                         RechargeDialog::class.java.simpleName,
-                                        "from=im&toUserId=" + otherUser!!.getData()!!.getUser()!!.getId()
+                                        "from=im&toUserId=" + otherUser!!.data!!.user!!.getId()
                                                 + "&position=im_chat",
                                         1
                                     )
                                 }
                                 return
                             }
-                            PromptDialog(getContext(), -1, priceBean?.getData()?.getVideoCall()?.getReason()).show()
+                            PromptDialog(getContext(), -1, priceBean?.data?.videoCall?.getReason()).show()
                             return
                         }
                     }
-                    val user = otherUser?.getData()?.getUser() ?: return
+                    val user = otherUser?.data?.user ?: return
                     FanVideoCallActivity.start(
                         getActivity(),
-                        otherUser?.getData()?.getUser()?.getId() ?: 0L,
+                        otherUser?.data?.user?.getId() ?: 0L,
                         user,
                         1
                     )
@@ -506,8 +506,8 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
             ) as TranslateBean?
 
             var msg: String? = null
-            if (translateDataBean != null && translateDataBean.getData() != null) {
-                msg = translateDataBean.getData()?.getText()
+            if (translateDataBean != null && translateDataBean.data != null) {
+                msg = translateDataBean.data?.text
             }
 
             if (StringUtils.isNotEmpty(msg)) {
@@ -518,7 +518,7 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
                     remoteMap = HashMap<String?, Any?>()
                 }
                 remoteMap.put(
-                    "TRANSLATE" + MyApplication.getInstance().getLanguage(),
+                    "TRANSLATE" + MyApplication.getLocale().language,
                     msg
                 )
                 val message: NIMMessage? = messageAdapter.getData()[position] as NIMMessage?
@@ -544,8 +544,8 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
             val couponFreeBean =
                 JsonHelper.fromJson(data!!, CouponFreeBean::class.java) as CouponFreeBean?
             var sec = 0
-            if (couponFreeBean != null && couponFreeBean.getData() != null) {
-                sec = couponFreeBean.getData()!!.getExpireAfterSecond()
+            if (couponFreeBean != null && couponFreeBean.data != null) {
+                sec = couponFreeBean.data!!.expireAfterSecond
             }
             // The free-call badge shows only while the coupon has seconds left to expire.
             if (sec > 0) {
@@ -585,9 +585,9 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
                 false,
                 giftListBean,
                 null,
-                moneyLeftBean?.getData()?.getWallet()?.getGold().toString()
+                moneyLeftBean?.data?.wallet?.getGold().toString()
             )
-            giftDialog!!.setOnSendClickListener { gold, gift_id, type ->
+            giftDialog!!.setSendListener { gold, gift_id, type ->
                 onGiftSendClick(gold, gift_id, type)
             }
             giftDialog!!.show()
@@ -596,7 +596,7 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
         }
     }
 
-    override fun onRecordFinish(file: File, length: Long) {
+    override fun onRecordSuccess3(file: File, length: Long) {
         val imMessage: IMMessage = MessageBuilder.createAudioMessage(
             imUsername,
             sessionType,
@@ -668,7 +668,7 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
                     val ibtnSendMessage: ImageButton =
                         findViewById<ImageButton>(R.id.iBtnSendMessage)
                     if (isTouchOutside(ibtnSendMessage, ev) && currentFocusView != null) {
-                        if (KeyboardUtils.shouldHideInput(currentFocusView, ev)) {
+                        if (KeyboardUtils.isTouchOutside(currentFocusView, ev)) {
                             hideKeyboard()
                         }
                     }
@@ -792,9 +792,9 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
         findViewById<EditText>(R.id.editIMSend).setHint(R.string.pd)
     }
 
-    override fun onRecordStart() {}
+    override fun onRecordStart3() {}
 
-    override fun onRecordCancel() {}
+    override fun onRecordEnd() {}
 
     /**
      * After a gift is sent, the picker balance is updated (0 when missing) and the unlock dialog
@@ -807,8 +807,8 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
                 GiftSendBackBean::class.java
             ) as GiftSendBackBean?
             if (giftDialog != null) {
-                giftDialog!!.setGoldBalance(
-                    dataBean?.getData()?.getGold() ?: 0
+                giftDialog!!.setBalance(
+                    dataBean?.data?.gold ?: 0
                 )
             }
 
@@ -817,7 +817,7 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
             if (unlockGiftDialog != null) {
                 unlockGiftDialog!!.dismiss()
             }
-            if (dataBean?.getData()?.getUnlockTips() == true) {
+            if (dataBean?.data?.unlockTips == true) {
                 ToastUtils.showShort(getContext(), R.string.yc)
             } else {
                 ToastUtils.showShort(getContext(), R.string.wr)
@@ -828,9 +828,9 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
     override fun onUserInfoResult(data: String, isReturn: Boolean) {
         otherUser = JsonHelper.fromJson(data, OtherUserBean::class.java) as OtherUserBean?
         findViewById<TextView>(R.id.tvTitle).setText(
-            otherUser?.getData()?.getUser()?.getIntro()
+            otherUser?.data?.user?.getIntro()
         )
-        if ((otherUser?.getData()?.getUser()?.getStatus() ?: 0) > 0) {
+        if ((otherUser?.data?.user?.getStatus() ?: 0) > 0) {
             findViewById<ImageView>(R.id.ivIMVideoCallFree).setVisibility(View.VISIBLE)
         } else {
             findViewById<ImageView>(R.id.ivIMVideoCallFree).setVisibility(View.GONE)
@@ -877,7 +877,7 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
         } else if (messageAdapter.getData().size > 0) {
             // The user card (type -2) sits at position 0 and is not part of the history
             if (messageAdapter.getData().firstOrNull()?.getAttachment() is ImCustomAttachment) {
-                if ((messageAdapter.getData().firstOrNull()?.getAttachment() as ImCustomAttachment).getType() == -2) {
+                if ((messageAdapter.getData().firstOrNull()?.getAttachment() as ImCustomAttachment).type == -2) {
                     // With only the card in the list there is no real history item, so the card
                     // itself serves as the anchor.
                     if (messageAdapter.getData().size > 1) {
@@ -934,10 +934,10 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
      */
     fun sendMessage(message: IMMessage, resend: Boolean) {
         var message = message
-        if (priceBean != null && priceBean?.getData()?.getChat()?.isAllowed() == false) {
+        if (priceBean != null && priceBean?.data?.chat?.isAllowed() == false) {
             PromptDialog(
                 getContext(), -1,
-                priceBean?.getData()?.getChat()?.getReason() ?: DisplayUtils.getStringValue(
+                priceBean?.data?.chat?.getReason() ?: DisplayUtils.getStringValue(
                     getContext(), R.string.pm
                 )
             )
@@ -1040,25 +1040,25 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
         if (messageAdapter.getData().size > 0 &&
             messageAdapter.getData().firstOrNull()?.getAttachment() is ImCustomAttachment
         ) {
-            if ((messageAdapter.getData().firstOrNull()?.getAttachment() as ImCustomAttachment).getType() == -2) {
+            if ((messageAdapter.getData().firstOrNull()?.getAttachment() as ImCustomAttachment).type == -2) {
                 return
             }
         }
 
         val attachment = ImCustomAttachment()
-        attachment.setData(ImCustomAttachment.Data())
-        attachment.getData()?.setUser(data.getData()?.getUser())
-        if (attachment.getData()?.getUser() != null) {
-            attachment.getData()?.getUser()
-                ?.setFriendCount(data.getData()?.getFriendCount())
+        attachment.data = ImCustomAttachment.Data()
+        attachment.data?.user = data.data?.user
+        if (attachment.data?.user != null) {
+            attachment.data?.user
+                ?.setFriendCount(data.data?.friendCount)
         }
-        attachment.setType(-2)
+        attachment.type = -2
         val imMessage: IMMessage = MessageBuilder.createCustomMessage(
             imUsername,
             sessionType,
             attachment
         )
-        imMessage.setFromAccount(data.getData()?.getUser()?.getAmorText())
+        imMessage.setFromAccount(data.data?.user?.getAmorText())
         imMessage.setDirect(MsgDirectionEnum.In)
         messageAdapter.addData(0, imMessage)
     }
@@ -1099,7 +1099,7 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
 
             override fun onError(error: String) {
                 playingPosition = 0
-                ToastUtils.showShortToast(getContext(), error)
+                ToastUtils.showText(getContext(), error)
                 setVoiceIconOut(position, ivVoice)
             }
 
@@ -1144,7 +1144,7 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
         } else if (id == R.id.llImMic) {
             if (findViewById<LinearLayout>(R.id.llImMicLayout).getVisibility() == View.GONE) {
                 findViewById<LinearLayout>(R.id.llImMicLayout).setVisibility(View.VISIBLE)
-                KeyboardUtils.hideSoftInput(getActivity())
+                KeyboardUtils.hideKeyboard(getActivity())
             }
         } else if (id == R.id.m0) {
             // The settings screen opens only once the profile is loaded. Otherwise the first tap
@@ -1154,7 +1154,7 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
                     val intent = Intent(getActivity(), FanImSetActivity::class.java)
                     intent.putExtra(
                         "otherUserBean",
-                        otherUser?.getData()?.getUser()
+                        otherUser?.data?.user
                     )
                     startActivityForResult(intent, setRequestCode)
                 } else {
@@ -1188,13 +1188,13 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
                 }
             }
         } else if (id == R.id.ud) {
-            if (otherUser != null && otherUser?.getData() != null && otherUser?.getData()
-                    ?.getUser() != null
+            if (otherUser != null && otherUser?.data != null && otherUser?.data
+                    ?.user != null
             ) {
                 FanVideoCallActivity.start(
                     getActivity(),
-                    otherUser?.getData()?.getUser()?.getId() ?: 0L,
-                    otherUser!!.getData()!!.getUser()!!,
+                    otherUser?.data?.user?.getId() ?: 0L,
+                    otherUser!!.data!!.user!!,
                     1
                 )
             }
@@ -1289,14 +1289,14 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
      * Events without a key are ignored.
      */
     override fun receiverEvent(event: Event<*>) {
-        val key = event.getKey() ?: return
+        val key = event.name ?: return
         when (key) {
             "update_wallet" -> {
                 val walletBean = event.getData() as MyWalletBean
                 if (giftDialog == null) {
                     return
                 } else {
-                    giftDialog!!.setGoldBalance(walletBean.getData()?.getWallet()?.getGold() ?: 0)
+                    giftDialog!!.setBalance(walletBean.data?.wallet?.getGold() ?: 0)
                 }
             }
 
@@ -1306,8 +1306,8 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
                     IntimacyUpdateBean::class.java
                 ) as IntimacyUpdateBean?
                 val userId = Integer.parseInt(NumberUtils.extractFirstNumber(imUsername))
-                if (intimacyUpdateBean?.getData()?.getFromUserId() == userId
-                    || intimacyUpdateBean?.getData()?.getToUserId() == userId
+                if (intimacyUpdateBean?.data?.fromUserId == userId
+                    || intimacyUpdateBean?.data?.toUserId == userId
                 ) {
                     if (intimacy == null) {
                         return
@@ -1316,13 +1316,13 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
                     // Crossing the 1.0 mark, for example from 0.8 to 1.2, can change prices, so
                     // they are requested again. Updates that stay below or above the mark only
                     // store the new value.
-                    if ((intimacy?.getData()?.getIntimacy() ?: 0.0) < 1.0) {
-                        if ((intimacyUpdateBean?.getData()?.getValue() ?: 0.0) >= 1.0) {
+                    if ((intimacy?.data?.intimacy ?: 0.0) < 1.0) {
+                        if ((intimacyUpdateBean?.data?.getValue() ?: 0.0) >= 1.0) {
                             mPresenter.requestPrice(NumberUtils.extractFirstNumber(imUsername), false)
                         }
                     }
-                    val intimacyData = intimacy?.getData() ?: return
-                    intimacyData.setIntimacy(intimacyUpdateBean?.getData()?.getValue() ?: 0.0)
+                    val intimacyData = intimacy?.data ?: return
+                    intimacyData.intimacy = intimacyUpdateBean?.data?.getValue() ?: 0.0
                 }
             }
 

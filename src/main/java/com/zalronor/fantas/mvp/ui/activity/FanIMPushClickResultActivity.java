@@ -27,7 +27,7 @@ public class FanIMPushClickResultActivity extends Activity {
                 IMMessage msg = null;
                 // msg is set only for a list of exactly one message; an empty or longer list
                 // leaves it null, and the next lines then throw a NullPointerException.
-                if(!StringUtils.isEmpty(arrayList) && arrayList.size() <= 1) {
+                if(!StringUtils.isListEmpty(arrayList) && arrayList.size() <= 1) {
                     msg = arrayList.get(0);
                 }
                 Logger.logAppError("消息点击的结果=" + msg.toString());

@@ -176,7 +176,7 @@ class FanLoginActivity : BaseActivity<AccountPresenter>(), AuthCallback, View.On
                     mPresenter.login(phoneCode, phone)
                 }
                 else -> {
-                    mPresenter.resetPassword(phoneCode, phone, MyApplication.getDeviceId())
+                    mPresenter.resetPassword(phoneCode, phone, MyApplication.getAppDeviceId())
                 }
             }
         }
@@ -188,7 +188,7 @@ class FanLoginActivity : BaseActivity<AccountPresenter>(), AuthCallback, View.On
                 override fun onSuccess(result: LoginResult) {
                     ToastUtils.showToast(context, R.string.r5)
                     Logger.logError("facebook_login_back.token=", result.accessToken.token)
-                    mPresenter.createGroup(result.accessToken.token, MyApplication.getDeviceId(), 1, MyApplication.getChannelName(), MyApplication.getInstance().appIdentifier, null, null)
+                    mPresenter.createGroup(result.accessToken.token, MyApplication.getAppDeviceId(), 1, MyApplication.getChannelName(), MyApplication.getInstance().appIdentifier, null, null)
                 }
 
                 override fun onCancel() {
@@ -274,7 +274,7 @@ class FanLoginActivity : BaseActivity<AccountPresenter>(), AuthCallback, View.On
     override fun onAuthDetail(authSuccess: Boolean, response: String, avatarPath: String?, nickName: String?) {
         if (authSuccess) {
             val loginBean = JsonHelper.fromJson(response, LoginBean::class.java)
-            MyApplication.getInstance().currentUser = loginBean?.data?.user
+            MyApplication.getInstance().setCurrentUser(loginBean?.data?.user)
             // The IM account is the user's amorText, and the password is the imLoginToken from the
             // same response. Either one is null when that part of the response is missing.
             val loginInfo = LoginInfo(loginBean?.data?.user?.amorText, loginBean?.data?.info?.imLoginToken)
@@ -339,7 +339,7 @@ class FanLoginActivity : BaseActivity<AccountPresenter>(), AuthCallback, View.On
     fun handleSignInResult(completedTask: Task<GoogleSignInAccount>) {
         try {
             val account: GoogleSignInAccount = completedTask.getResult(ApiException::class.java)
-            mPresenter.uploadAvatar(account.idToken, MyApplication.getDeviceId(), 1, MyApplication.getChannelName(), MyApplication.getInstance().appIdentifier, account.photoUrl?.toString(), account.displayName)
+            mPresenter.uploadAvatar(account.idToken, MyApplication.getAppDeviceId(), 1, MyApplication.getChannelName(), MyApplication.getInstance().appIdentifier, account.photoUrl?.toString(), account.displayName)
         } catch (e: ApiException) {
             hideLoading()
             ToastUtils.showToast(context, R.string.r0)
@@ -361,7 +361,7 @@ class FanLoginActivity : BaseActivity<AccountPresenter>(), AuthCallback, View.On
     private fun routeAfterLogin(user: UserBean, avatarPath: String?, nickName: String?) {
         // The socket connects before either route, so it is already open whether the user goes to
         // the main screen or the profile screen.
-        WebSocketManager.connect()
+        WebSocketManager.instance.connect()
         // Users who still lack a gender or intro have to finish their profile first
         if (StringUtils.isNotEmpty(user.gender) && StringUtils.isNotEmpty(user.intro)) {
             startActivity(FanMainActivity::class.java)
@@ -386,14 +386,14 @@ class FanLoginActivity : BaseActivity<AccountPresenter>(), AuthCallback, View.On
                 when (loginType) {
                     3 -> mPresenter.register(phoneCode, phone)
                     4 -> mPresenter.login(phoneCode, phone)
-                    else -> mPresenter.resetPassword(phoneCode, phone, MyApplication.getDeviceId())
+                    else -> mPresenter.resetPassword(phoneCode, phone, MyApplication.getAppDeviceId())
                 }
 
             }
             R.id.btnConfirm -> {
                 when (loginType) {
                     1 -> {
-                        val password = eDitConfirmPassword.text
+                        val password = eDitConfirmPassword.text.toString()
                         // Passwords shorter than 6 characters are rejected here, before any
                         // request is sent. An empty field fails the same check.
                         if (StringUtils.isNotEmpty(password) && password.length >= 6) {
@@ -408,7 +408,7 @@ class FanLoginActivity : BaseActivity<AccountPresenter>(), AuthCallback, View.On
                     2 -> {
                         val smsCode = keep_eDitLoginSmsCode.text.toString()
                         if (StringUtils.isNotEmpty(smsCode)) {
-                            val newPassword = eDitConfirmPassword.text
+                            val newPassword = eDitConfirmPassword.text.toString()
 
                             if (StringUtils.isNotEmpty(newPassword) && newPassword.length >= 6) {
                                 btnConfirm.isEnabled = false
@@ -423,7 +423,7 @@ class FanLoginActivity : BaseActivity<AccountPresenter>(), AuthCallback, View.On
                     0 -> {
                         val smsCode = keep_eDitLoginSmsCode.text.toString()
                         if (StringUtils.isNotEmpty(smsCode)) {
-                            val newPassword = eDitConfirmPassword.text
+                            val newPassword = eDitConfirmPassword.text.toString()
 
                             if (StringUtils.isNotEmpty(newPassword) && newPassword.length >= 6) {
                                 btnConfirm.isEnabled = false

@@ -54,7 +54,7 @@ import app.websocket.WebSocketManager
 
 import com.facebook.CallbackManager
 import com.facebook.FacebookException
-import app.social.GoogleLoginCallback
+import com.facebook.FacebookCallback
 
 import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
@@ -64,7 +64,6 @@ import com.gyf.immersionbar.ImmersionBar
 
 import com.squareup.moshi.JsonAdapter
 
-import app.permissions.FacebookPermissions
 
 import app.auth.TokenStore
 
@@ -100,12 +99,12 @@ class FanLoginTypeActivity : BaseActivity<AccountPresenter3>(), View.OnClickList
         callbackManager = CallbackManager.Factory.create()
         LoginManager.getInstance().registerCallback(
             callbackManager!!,
-            object : GoogleLoginCallback<LoginResult> {
+            object : FacebookCallback<LoginResult> {
                 override fun onSuccess(loginResult: LoginResult) {
                     ToastUtils.showToast(context, R.string.r5)
                     mPresenter.bindAccount(
                         loginResult.accessToken.userId,
-                        MyApplication.getDeviceId(),
+                        MyApplication.getAppDeviceId(),
                         1,
                         MyApplication.getChannelName(),
                         MyApplication.getInstance().getAppIdentifier(),
@@ -134,7 +133,7 @@ class FanLoginTypeActivity : BaseActivity<AccountPresenter3>(), View.OnClickList
 
 
     override fun initView(savedInstanceState: Bundle?) {
-        if (SplashActivity.isFacebookEnabled()) {
+        if (SplashActivity.showWelcome) {
             findViewById<ImageButton>(ViewIds.iBtnFacebookLogin).visibility = View.VISIBLE
             findViewById<ImageView>(ViewIds.iv_facebook).visibility = View.VISIBLE
             findViewById<TextView>(ViewIds.tv_facebook).visibility = View.VISIBLE
@@ -163,14 +162,14 @@ class FanLoginTypeActivity : BaseActivity<AccountPresenter3>(), View.OnClickList
         ImmersionBar.with(activity)
             .statusBarDarkFont(false)
             .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
-            .fitsSystemWindows()
+            .transparentStatusBar()
             .init()
     }
 
     private fun navigateAfterLogin(bean: UserBean, avatarPath: String?, nickName: String?) {
 
         // The socket connects before navigation, so the next screen starts with a live connection.
-        WebSocketManager.connect()
+        WebSocketManager.instance.connect()
         // A user with neither gender nor intro goes straight to the main screen. Otherwise the
         // sex-selection screen is opened with the profile hints.
         if (StringUtils.isEmpty(bean.gender) && StringUtils.isEmpty(bean.intro)) {
@@ -193,7 +192,7 @@ class FanLoginTypeActivity : BaseActivity<AccountPresenter3>(), View.OnClickList
                 // login.
                 LoginManager.getInstance().logOut()
                 LoginManager.getInstance()
-                    .logIn(activity, FacebookPermissions.permissionsFor("public_profile"))
+                    .logIn(activity, listOf("public_profile"))
             }
             R.id.nh -> {
                 // Loading is hidden in onQuad or in the sign-in failure path. A cancelled picker
@@ -221,7 +220,7 @@ class FanLoginTypeActivity : BaseActivity<AccountPresenter3>(), View.OnClickList
                 var payloadStr = ""
                 val signKey = TokenStore.getSignKey()
                 val now = System.currentTimeMillis()
-                val deviceId = MyApplication.getDeviceId()
+                val deviceId = MyApplication.getAppDeviceId()
                 val otype = Build.BRAND
                 val omodel = Build.MODEL
 
@@ -363,7 +362,7 @@ class FanLoginTypeActivity : BaseActivity<AccountPresenter3>(), View.OnClickList
             // display name. Either may be null.
             mPresenter.bindThirdPartyAccount(
                 result.idToken,
-                MyApplication.getDeviceId(),
+                MyApplication.getAppDeviceId(),
                 1,
                 MyApplication.getChannelName(),
                 MyApplication.getInstance().getAppIdentifier(),

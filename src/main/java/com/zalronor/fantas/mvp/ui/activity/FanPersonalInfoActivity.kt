@@ -213,7 +213,7 @@ class FanPersonalInfoActivity : BaseActivity<GroupPresenter>(), StateCallback, V
         clipboardManager.setPrimaryClip(clipData)
         // 显示提示信息
         runOnUiThread {
-            ToastUtils.showToastByResId(context, R.string.si)
+            ToastUtils.showTip(context, R.string.si)
         }
     }
 
@@ -224,7 +224,7 @@ class FanPersonalInfoActivity : BaseActivity<GroupPresenter>(), StateCallback, V
      */
     private fun previewImage(index: Int) {
         if (images.size > 0) {
-            ImageViewerLauncher.openViewer(context, images[index], images, "").startIfAlive()
+            ImageViewerLauncher.openViewer(context, images[index], images, "").show()
         }
     }
 
@@ -272,7 +272,7 @@ class FanPersonalInfoActivity : BaseActivity<GroupPresenter>(), StateCallback, V
                     player.visibility = VISIBLE
                     player.setUp(source, 0)
                     player.startVideo()
-                    (holder.bannerView as JzvdCustomStdTikTok).setOnVideoListener { _, playing, _ ->
+                    (holder.bannerView as JzvdCustomStdTikTok).onVideoListener = JzvdCustomStdTikTok.VideoListener { _, playing, _ ->
                         if (!playing) {
                             activity.previewImage(position)
 
@@ -366,7 +366,7 @@ class FanPersonalInfoActivity : BaseActivity<GroupPresenter>(), StateCallback, V
                         findViewById<RecyclerView>(ViewIds.keep_rvPersonMoment).setAdapter(
                             personMomentAdapter
                         )
-                        personMomentAdapter.setData(dataBean.data?.images)
+                        personMomentAdapter.setNewData(dataBean.data?.images)
                         personMomentAdapter.setOnItemClickListener { _, _, position ->
                             val data: List<ImagesBean> = ArrayList<ImagesBean>().apply {
                                 addAll(personMomentAdapter.data)
@@ -376,7 +376,7 @@ class FanPersonalInfoActivity : BaseActivity<GroupPresenter>(), StateCallback, V
                                 data[position],
                                 data,
                                 "album"
-                            ).startIfAlive()
+                            ).show()
                         }
 
                         return
@@ -516,7 +516,7 @@ class FanPersonalInfoActivity : BaseActivity<GroupPresenter>(), StateCallback, V
             ImageLoader.loadResource(
                 context,
                 v2.findViewById<ImageView>(R.id.oq),
-                it.countyRectangleIcon(context)
+                it.getCountyRectangleIcon(context)
             )
         }
         v2.findViewById<TextView>(R.id.a76).text =
@@ -649,7 +649,7 @@ class FanPersonalInfoActivity : BaseActivity<GroupPresenter>(), StateCallback, V
         if (code != -1) {
             val bean: BaseBean? = JsonHelper.fromJson(message, BaseBean::class.java)
             val dialog = HintDialog(context, -1, bean?.msg)
-            dialog.setOnConfirmListener { finish() }
+            dialog.setConfirmListener { finish() }
             dialog.show()
         }
     }
@@ -873,7 +873,7 @@ class FanPersonalInfoActivity : BaseActivity<GroupPresenter>(), StateCallback, V
             val adapter = GiftAdapter2()
             findViewById<RecyclerView>(ViewIds.rvPersonGift).adapter = adapter
 
-            adapter.setData(gift?.data?.list)
+            adapter.setNewData(gift?.data?.list)
         }
     }
 

@@ -4,13 +4,13 @@ import android.app.Activity
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import app.adapter.ImageAdapter
-import app.callback.SelectSexPresenter
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import app.callback3.TagView
 import app.imageviewer.ImageViewCache
 import app.imageviewer.ImageViewerLauncher
 import com.gyf.immersionbar.ImmersionBar
 import com.luck.picture.lib.entity.LocalMedia
-import app.picker.PictureSelector
+import com.luck.picture.lib.basic.PictureSelector
 import app.theme.ThemeConfig
 import app.presenter.RecordPresenter
 import app.ui.view.SpaceItemDecoration
@@ -184,19 +184,19 @@ class FanPictureActivity : BaseActivity<RecordPresenter>(), TagView {
     private fun openAlbumPicker() {
         PictureSelector.create(activity)
             .theme(ThemeConfig.getDefault())
-            .isCamera(false)
+            .isDisplayCamera(false)
             .maxSelectNum(2)
             .enableCrop(false)
             .isCompress(false)
-            .language(
+            .setLanguage(
                 PreferenceUtils.getInt(
                     languageType,
                     UNKNOWN_LANGUAGE
                 )
             )
-            .maxSelectable(maxImages - albumAdapter.data.size)
-            .imageLoader(GlideImageLoader.getInstance())
-            .forResult(object : SelectSexPresenter<LocalMedia> {
+            .setMaxSelectNum(maxImages - albumAdapter.data.size)
+            .setImageEngine(GlideImageLoader.getInstance())
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>) {
                     // Only the images from this pick are tracked, so addTag and removeTag count
                     // against the current batch.
@@ -222,8 +222,8 @@ class FanPictureActivity : BaseActivity<RecordPresenter>(), TagView {
                         albumAdapter.addData(albumAdapter.data.size - 1, imageBean)
                         this@FanPictureActivity.images.add(imageBean)
                         val fileBean = QiNiuTokenPushBean()
-                        fileBean.md5 = FileHasher.md5OfPath(image.path)
-                        fileBean.name = image.name
+                        fileBean.md5 = FileHasher.md5(image.path)
+                        fileBean.name = image.fileName
                         fileBean.size = image.size
                         // Width receives imageBean.height and height receives imageBean.width, so
                         // the request carries the pair in the opposite order to imageBean.

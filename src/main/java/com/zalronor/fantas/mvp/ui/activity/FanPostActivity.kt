@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.AvatarAdapter
 import app.callback3.UserView
 import app.imageviewer.ImageViewerLauncher
-import imageviewer.setOnThrottledClick
+import app.imageviewer.setOnClickCallback
 import app.presenter.AccountPresenter4
 import resource.ViewIds
 import app.ui.view.SpaceItemDecoration
@@ -35,14 +35,14 @@ import com.zalronor.fantas.mvp.bean.ImagesBean
 import com.zalronor.fantas.mvp.bean.QiNiuTokenPushBean
 import com.zalronor.fantas.mvp.bean.UploadImageBean
 import com.zalronor.fantaslite.R
-import listener.SelectSexPresenter
-import picker.MediaPicker
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import com.luck.picture.lib.basic.PictureSelector
 import com.gyf.immersionbar.ImmersionBar
-import picture.MediaTypes
-import picture.PictureMode
+import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.entity.LocalMedia
 
-class FanPostActivity : BaseActivity<AccountPresenter4?>(), View.OnClickListener, UserView {
+class FanPostActivity : BaseActivity<AccountPresenter4>(), View.OnClickListener, UserView {
 
     private var uploadBean: UploadImageBean? = null
     private var uploadedCount = 0
@@ -64,7 +64,7 @@ class FanPostActivity : BaseActivity<AccountPresenter4?>(), View.OnClickListener
             if (editText.text.length > maxLength) {
                 editText.setText(editText.text.subSequence(0, maxLength).toString())
                 editText.setSelection(maxLength)
-                ToastUtils.showShortToast(activity.getContext(), error)
+                ToastUtils.showShort(activity.getContext(), error)
             }
             val describe = activity.findViewById<TextView>(ViewIds.tvRelTips)
             // The counter shows the current length against the limit, for example "37/200".
@@ -93,7 +93,7 @@ class FanPostActivity : BaseActivity<AccountPresenter4?>(), View.OnClickListener
         val error = DisplayUtils.getStringValue(getContext(), R.string.v8)
         addLengthLimitWatcher(editRelDyn, 200, error)
         val confirmBtn = findViewById<Button>(ViewIds.btnConfirm)
-        confirmBtn.setOnThrottledClick {
+        confirmBtn.setOnClickCallback {
             showLoading(R.string.qu)
             uploadFiles()
         }
@@ -109,8 +109,8 @@ class FanPostActivity : BaseActivity<AccountPresenter4?>(), View.OnClickListener
         for (localMedia in albumAdapter.data) {
             if (StringUtils.isNotEmpty(localMedia.path)) {
                 val pushBean = QiNiuTokenPushBean()
-                pushBean.md5 = FileHasher.md5OfPath(localMedia.path)
-                pushBean.name = localMedia.name
+                pushBean.md5 = FileHasher.md5(localMedia.path)
+                pushBean.name = localMedia.fileName
                 // A size of zero or less means the picker gave no size, so it is read from the
                 // file instead.
                 if (localMedia.size <= 0) {
@@ -118,10 +118,10 @@ class FanPostActivity : BaseActivity<AccountPresenter4?>(), View.OnClickListener
                 } else {
                     pushBean.size = localMedia.size
                 }
-                if (MediaTypes.isVideo(localMedia.mimeType)) {
+                if (PictureMimeType.isHasVideo(localMedia.mimeType)) {
                     val videoSize = MediaUtils.getVideoSize(localMedia.path)
-                    pushBean.width = StringUtils.toInt(videoSize[0])
-                    pushBean.height = StringUtils.toInt(videoSize[1])
+                    pushBean.width = StringUtils.parseFirstInt(videoSize[0])
+                    pushBean.height = StringUtils.parseFirstInt(videoSize[1])
                 } else {
                     val type = MediaUtils.getExifRotation(localMedia.path)
                     // With EXIF rotation 90 or 270 the stored pixels are turned sideways, so width
@@ -135,7 +135,7 @@ class FanPostActivity : BaseActivity<AccountPresenter4?>(), View.OnClickListener
                         pushBean.height = localMedia.height
                     }
                 }
-                if (MediaTypes.isVideo(localMedia.mimeType)) {
+                if (PictureMimeType.isHasVideo(localMedia.mimeType)) {
                     pushBean.duration = localMedia.duration
                 }
                 pushBeans.add(pushBean)
@@ -173,7 +173,7 @@ class FanPostActivity : BaseActivity<AccountPresenter4?>(), View.OnClickListener
         return
     }
 
-    override fun createPresenter(): AccountPresenter4? {
+    override fun createPresenter(): AccountPresenter4 {
         return AccountPresenter4(this)
     }
 
@@ -202,15 +202,15 @@ class FanPostActivity : BaseActivity<AccountPresenter4?>(), View.OnClickListener
                 if (albumAdapter.data.size > 0) {
                     // After a removal, an add tile is put back only when the new last item is a
                     // real file. This stops a second tile from being added.
-                    if (StringUtils.isNotEmpty((albumAdapter.data[albumAdapter.data.size - 1]).resourcePath)) {
-                        albumAdapter.add(LocalMedia())
+                    if (StringUtils.isNotEmpty((albumAdapter.data[albumAdapter.data.size - 1]).path)) {
+                        albumAdapter.addData(LocalMedia())
                     }
                 } else {
-                    albumAdapter.add(LocalMedia())
+                    albumAdapter.addData(LocalMedia())
                 }
                 // When only the add tile is left, there is nothing to post, so confirm is
                 // disabled.
-                if (albumAdapter.data.size == 1 && StringUtils.isEmpty((albumAdapter.data[0]).resourcePath)) {
+                if (albumAdapter.data.size == 1 && StringUtils.isEmpty((albumAdapter.data[0]).path)) {
                     findViewById<Button>(ViewIds.btnConfirm).isEnabled = false
                 }
             }
@@ -223,7 +223,7 @@ class FanPostActivity : BaseActivity<AccountPresenter4?>(), View.OnClickListener
                 findViewById<Button>(ViewIds.btnConfirm).isEnabled = true
             } else {
                 val localMedia = selectedList.lastOrNull()
-                if (MediaTypes.getType(localMedia?.mimeType) == 2) {
+                if (PictureMimeType.getMimeType(localMedia?.mimeType) == 2) {
                     albumAdapter.setNewData(selectedList)
                     findViewById<Button>(ViewIds.btnConfirm).isEnabled = true
                 } else {
@@ -298,27 +298,27 @@ class FanPostActivity : BaseActivity<AccountPresenter4?>(), View.OnClickListener
             }
         }
         // Multiple selection is offered only when the grid already holds more than one entry.
-        val mode = if (albumAdapter.data.size > 1) PictureMode.multiple() else PictureMode.single()
-        MediaPicker.create(getActivity())
+        val mode = if (albumAdapter.data.size > 1) SelectModeConfig.MULTIPLE else SelectModeConfig.SINGLE
+        PictureSelector.create(getActivity())
             .selectionMode(mode) //多选 or 单选
-            .isCamera(false) //是否显示拍照按钮
+            .isDisplayCamera(false) //是否显示拍照按钮
             .maxSelectNum(2) // 最大图片选择数量
             .isGif(false)
             .isCompress(false)
-            .minSelectNum(1) // 最小选择数量
-            .language(PreferenceUtils.getInt(languageType, UNKNOWN_LANGUAGE))
-            .selectedFiles(selectList)
+            .setMinSelectNum(1) // 最小选择数量
+            .setLanguage(PreferenceUtils.getInt(languageType, UNKNOWN_LANGUAGE))
+            .setSelectedData(selectList)
             .isCrop(false) // 是否裁剪 true or false
-            .maxCount(maxImageCount)
-            .imageLoader(GlideImageLoader.getInstance())
-            .forResult(object : SelectSexPresenter<LocalMedia> {
+            .setMaxSelectNum(maxImageCount)
+            .setImageEngine(GlideImageLoader.getInstance())
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>) {
                     val localMedia = ArrayList<LocalMedia>()
                     localMedia.addAll(result)
                     // This uses the same tile rule as initView, but it checks the first result
                     // rather than the last one.
                     if (localMedia.size < maxImageCount) {
-                        if (MediaTypes.getType(localMedia[0].mimeType) != 2) {
+                        if (PictureMimeType.getMimeType(localMedia[0].mimeType) != 2) {
                             localMedia.add(LocalMedia())
                         }
                     }
@@ -342,7 +342,7 @@ class FanPostActivity : BaseActivity<AccountPresenter4?>(), View.OnClickListener
         // The first entry with no resourcePath is the add tile. It is dropped so that preview
         // positions match grid positions, since the tile is last.
         for (imageData in albumAdapter.data) {
-            if (StringUtils.isEmpty(imageData.resourcePath)) {
+            if (StringUtils.isEmpty(imageData.path)) {
                 localMedia.remove(imageData)
                 break
             }
@@ -351,12 +351,12 @@ class FanPostActivity : BaseActivity<AccountPresenter4?>(), View.OnClickListener
         for (imageData in localMedia) {
             val imagesBean = ImagesBean()
             imagesBean.id = imageData.id.toInt()
-            imagesBean.resourcePath = imageData.resourcePath
+            imagesBean.resourcePath = imageData.path
             // Items of media type 2 are marked with postId 1, and their own path is passed as the
             // large image.
-            if (MediaTypes.getType(imageData.mimeType) == 2) {
+            if (PictureMimeType.getMimeType(imageData.mimeType) == 2) {
                 imagesBean.postId = 1
-                imagesBean.largeImage = imageData.resourcePath
+                imagesBean.largeImage = imageData.path
             } else {
                 imagesBean.postId = 0
             }
@@ -364,7 +364,7 @@ class FanPostActivity : BaseActivity<AccountPresenter4?>(), View.OnClickListener
         }
         val viewer =
             ImageViewerLauncher.openViewer(getContext(), imageList.get(position), imageList, "")
-        viewer.start()
+        viewer.show()
     }
 
     // Once every file is handled, joins the returned file ids and submits the post

@@ -26,11 +26,11 @@ import com.zalronor.fantas.mvp.bean.QiNiuTokenPushBean
 import com.zalronor.fantas.mvp.bean.UploadImageBean
 import com.zalronor.fantaslite.R
 import config.GlideImageLoader
-import app.picture.PictureSelector
-import app.picture.listener.OnResultCallbackListener
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.luck.picture.lib.entity.LocalMedia
 import app.ui.view.SpaceItemDecoration
-import app.picture.config.PictureMimeType
+import com.luck.picture.lib.config.SelectMimeType
 
 class FanReportActivity : BaseActivity<DetailPresenter2>(), TextCallback {
     private val anonAlbumAdapter = ImageAdapter3()
@@ -89,7 +89,7 @@ class FanReportActivity : BaseActivity<DetailPresenter2>(), TextCallback {
     override fun initData(savedInstanceState: Bundle?) {
         // The list starts with only the empty "add" slot.
         val imageBean = LocalMedia()
-        anonAlbumAdapter.add(imageBean)
+        anonAlbumAdapter.addData(imageBean)
     }
 
     override fun initListener() {
@@ -104,8 +104,8 @@ class FanReportActivity : BaseActivity<DetailPresenter2>(), TextCallback {
                 anonAlbumAdapter.data.forEach {
                     if (StringUtils.isNotEmpty(it.path)){
                         val file = QiNiuTokenPushBean()
-                        file.md5 = FileHasher.md5OfPath(it.path)
-                        file.name = it.name
+                        file.md5 = FileHasher.md5(it.path)
+                        file.name = it.fileName
                         file.size = it.size
                         val digree:Int = MediaUtils.getExifRotation(it.path)
                         // With an EXIF rotation of 90 or 270 the reported width and height are
@@ -160,7 +160,7 @@ class FanReportActivity : BaseActivity<DetailPresenter2>(), TextCallback {
                     // empty slot), so the empty "add" slot is put back at the front.
                     if (anonAlbumAdapter.data.size==2 && StringUtils.isNotEmpty(anonAlbumAdapter.data[0].path)){
                         val imageBean = LocalMedia()
-                        anonAlbumAdapter.add(0, imageBean)
+                        anonAlbumAdapter.addData(0, imageBean)
                     }
                 }
             }
@@ -210,17 +210,17 @@ class FanReportActivity : BaseActivity<DetailPresenter2>(), TextCallback {
             }
         }
         PictureSelector.create(getActivity())
-            .openGallery(PictureMimeType.ofImage())
-            .isCamera(false)
-            .imageSpanCount(2)
+            .openGallery(SelectMimeType.ofImage())
+            .isDisplayCamera(false)
+            .setImageSpanCount(2)
             .isGif(false)
             .enableCrop(false)
             .compressQuality(5)
-            .recordVideoSecond(60)
-            .language(PreferenceUtils.getInt(languageType, UNKNOWN_LANGUAGE))
-            .selectionData(oldSelectImages)
-            .maxSelectNum(maxSelectCount)
-            .imageEngine(GlideImageLoader.getInstance())
+            .setRecordVideoMaxSecond(60)
+            .setLanguage(PreferenceUtils.getInt(languageType, UNKNOWN_LANGUAGE))
+            .setSelectedData(oldSelectImages)
+            .setMaxSelectNum(maxSelectCount)
+            .setImageEngine(GlideImageLoader.getInstance())
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>) {
                     // Below the limit the empty "add" slot goes first. With exactly maxSelectCount

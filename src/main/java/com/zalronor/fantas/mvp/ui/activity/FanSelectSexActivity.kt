@@ -25,8 +25,8 @@ import com.zalronor.fantas.mvp.application.MyApplication
 import com.zalronor.fantaslite.R
 import config.GlideImageLoader
 import com.luck.picture.lib.entity.LocalMedia
-import picker.MainPresenter
-import selection.ImagePickerCallback
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.gyf.immersionbar.ImmersionBar
 import theme.FanSetThemePresenter
 import com.facebook.appevents.AppEventsLogger
@@ -41,8 +41,8 @@ class FanSelectSexActivity : BaseActivity<EmailPresenter>(), OutcomeCallback, Vi
         if (success) {
             AnalyticsReporter.trackRegistration()
             FirebaseTracker.getInstance().logEvent("sign_up")
-            val logger = AppEventsLogger.getInstance(getContext())
-            logger.log("fb_mobile_complete_registration")
+            val logger = AppEventsLogger.newLogger(getContext())
+            logger.logEvent("fb_mobile_complete_registration")
             // Copied into locals so the null checks and the calls below see the same values. A
             // picked local image takes precedence over a path passed in by the intent.
             val localPath = selectedMedia
@@ -81,7 +81,7 @@ class FanSelectSexActivity : BaseActivity<EmailPresenter>(), OutcomeCallback, Vi
         } else if(v.id == R.id.ds){
             submitNickname()
         } else if(v.id == R.id.o2){
-            MainPresenter.with(activity)
+            PictureSelector.create(activity)
                 .setTheme(FanSetThemePresenter.getTheme())
                 .setFreeStyle(false)
                 .setMaxSelectNum(1)
@@ -89,9 +89,9 @@ class FanSelectSexActivity : BaseActivity<EmailPresenter>(), OutcomeCallback, Vi
                 .setCompress(false)
                 .setCrop(false)
                 .setLanguage(PreferenceUtils.getInt(languageType, UNKNOWN_LANGUAGE))
-                .setGlideLoader(GlideImageLoader.getInstance())
-                .forResult(object : ImagePickerCallback<LocalMedia> {
-                    override fun onSuccess(result: ArrayList<LocalMedia>) {
+                .setImageEngine(GlideImageLoader.getInstance())
+                .forResult(object : OnResultCallbackListener<LocalMedia> {
+                    override fun onResult(result: ArrayList<LocalMedia>) {
                         // Only the first result is used, and it must be valid with a non-empty
                         // path. An empty or rejected result leaves the current avatar unchanged.
                         if (result.size != 0
@@ -149,7 +149,7 @@ class FanSelectSexActivity : BaseActivity<EmailPresenter>(), OutcomeCallback, Vi
         if(intent.getStringExtra("nickName") != null){
             (findViewById<View>(ViewIds.editNickName) as EditText).setText(intent.getStringExtra("nickName"))
         }
-        (findViewById<View>(ViewIds.editNickName) as EditText).hint = "User${MyApplication.getCurrentUser().getId()}"
+        (findViewById<View>(ViewIds.editNickName) as EditText).hint = "User${MyApplication.getCurrentUser().id}"
         val originName = intent.getStringExtra("avatarPath")
         if (originName != null) {
             avatarPath = originName

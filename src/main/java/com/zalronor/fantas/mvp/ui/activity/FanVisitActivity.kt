@@ -28,14 +28,14 @@ class FanVisitActivity :
     override fun initData(savedInstanceState: Bundle?) {
         // This empty layout is shown before the first response arrives and is replaced once a page
         // loads or fails.
-        adapter.setEmptyLayout(R.layout.ck)
+        adapter.setEmptyView(R.layout.ck)
         mPresenter.sendSms(pageIndex)
     }
 
     override fun initImmersionBar() {
         if (BaseApplication.getThemeMode() == 2) {
             ImmersionBar.with(this)
-                .transparentBar(true)
+                .fitsSystemWindows(true)
                 .statusBarColor(R.color.mm)
                 .statusBarDarkFont(true)
                 .navigationBarDarkIcon(true)
@@ -43,7 +43,7 @@ class FanVisitActivity :
                 .init()
         } else {
             ImmersionBar.with(this)
-                .transparentBar(true)
+                .fitsSystemWindows(true)
                 .statusBarColor(R.color.lo)
                 .statusBarDarkFont(false)
                 .navigationBarDarkIcon(false)
@@ -71,7 +71,7 @@ class FanVisitActivity :
             startActivity(FanPersonalInfoActivity::class.java, bundle1)
         }
 
-        adapter.setLoadMoreListener(
+        adapter.setOnLoadMoreListener(
             {
                 // The next request offset is the count of items already shown, so after 20 rows
                 // the next call asks from offset 20.
@@ -81,7 +81,7 @@ class FanVisitActivity :
             findViewById(ViewIds.rvSbLookMe),
         )
 
-        findViewById<SmartRefreshLayout>(ViewIds.srlSbLookMe).OooOoOO {
+        findViewById<SmartRefreshLayout>(ViewIds.srlSbLookMe).setOnRefreshListener {
             // Refresh resets the offset before requesting, so the response is treated as a first
             // page and replaces the list.
             pageIndex = 0
@@ -112,13 +112,13 @@ class FanVisitActivity :
             // pageIndex 0 marks a first load or pull-to-refresh, which replaces the list; any
             // other value appends the page.
             if (pageIndex == 0) {
-                findViewById<SmartRefreshLayout>(ViewIds.srlSbLookMe).OooOOOO()
-                adapter.setData(bean?.data?.list)
+                findViewById<SmartRefreshLayout>(ViewIds.srlSbLookMe).finishRefresh()
+                adapter.setNewData(bean?.data?.list)
                 val listSize = bean?.data?.list?.size
                 // A null list gives a null size here, so only an explicitly empty list switches to
                 // this empty layout.
                 if (listSize == 0) {
-                    adapter.setEmptyLayout(R.layout.ci)
+                    adapter.setEmptyView(R.layout.ci)
                 }
             } else {
                 if (bean != null) {
@@ -137,7 +137,7 @@ class FanVisitActivity :
             // A failed first page stops the refresh indicator with failure; a failed later page
             // only marks load-more as failed so it can be retried.
             if (pageIndex == 0) {
-                findViewById<SmartRefreshLayout>(ViewIds.srlSbLookMe).OooOOo(false)
+                findViewById<SmartRefreshLayout>(ViewIds.srlSbLookMe).finishRefresh(false)
             } else {
                 adapter.loadMoreFail()
             }
@@ -146,9 +146,9 @@ class FanVisitActivity :
             // there is no network connection.
             if (dataSize == 0) {
                 if (!NetworkUtils.isNetworkAvailable(context)) {
-                    adapter.setEmptyLayout(R.layout.cj)
+                    adapter.setEmptyView(R.layout.cj)
                 } else {
-                    adapter.setEmptyLayout(R.layout.ci)
+                    adapter.setEmptyView(R.layout.ci)
                 }
             }
         }

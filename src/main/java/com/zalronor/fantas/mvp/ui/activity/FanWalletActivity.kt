@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.RechargeAdapter2
 import app.api.BillingManager
-import app.billing.impl.ConsumeParams
-import app.billing.impl.PurchaseResponseListener
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.PurchasesUpdatedListener
 import app.callback3.BillingCallback
 import app.dialog.RechargePayTypeDialog
 import app.presenter.PurchasePresenter2
@@ -126,11 +126,11 @@ class FanWalletActivity : BaseActivity<PurchasePresenter2>(), BillingCallback {
                     // for example, 4.99, 500 and 30 give "4.9950030".
                     val price = "${data1.money}${data1.gold}${data1.durationDay}"
                     channelDialog = RechargePayTypeDialog(context, 0, price, data1.channelList).apply {
-                        listener = object : RechargePayTypeDialog.PayTypeListener {
+                        setListener(object : RechargePayTypeDialog.PayTypeListener {
                             override fun onPayTypeSelected(channel: RechargeBean.ChannelBean) {
                                 payRecharge(data1, channel)
                             }
-                        }
+                        })
                         show()
                     }
                 }
@@ -154,7 +154,7 @@ class FanWalletActivity : BaseActivity<PurchasePresenter2>(), BillingCallback {
     }
 
     override fun initImmersionBar() {
-        val type = BaseApplication.getAppType()
+        val type = BaseApplication.getThemeMode()
         if (type == 2) {
             ImmersionBar.with(activity)
                 .fitsSystemWindows(false)
@@ -199,7 +199,7 @@ class FanWalletActivity : BaseActivity<PurchasePresenter2>(), BillingCallback {
     /**
      * 接收 Billing 购买完成结果，已购买的订单交给服务端确认。
      */
-    private val billingListener = PurchaseResponseListener { billingResult, purchases ->
+    private val billingListener = PurchasesUpdatedListener { billingResult, purchases ->
         if ((purchases?.size ?: 0) > 0) {
             purchases?.forEach {
                 when (it.purchaseState) {

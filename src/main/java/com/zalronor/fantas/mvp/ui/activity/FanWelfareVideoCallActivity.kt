@@ -15,7 +15,7 @@ import com.zalronor.fantas.mvp.bean.CallDialBean
 import com.zalronor.fantas.mvp.bean.CallGiftBean
 import com.zalronor.fantas.mvp.bean.CallHangUpBean
 import com.zalronor.fantas.mvp.bean.FakeCallHangUpBean
-import com.zalronor.fantas.mvp.ui.fragment.WelfareVideoCallIngFragment
+import app.billing.bridge.FakeCallFragment
 import com.zalronor.fantas.mvp.view.JzvdCustomStdTikTok
 import com.zalronor.fantaslite.R
 import app.api2.ApiPaths
@@ -79,7 +79,7 @@ class FanWelfareVideoCallActivity : BaseActivity<EmptyTask>() {
                 // at once, and the server reply then finds a finishing activity.
                 if (event.data == "end") {
                     HttpRequest.builder()
-                        .setUrl(ApiPaths.FREE_CALL_HANG_UP)
+                        .setUrl(ApiPaths.freeCallHangUpPath)
                         .addParam("callId", callDialBean?.data?.call?.id)
                         .setCallback { result -> handleFakeCallHangUp(this, result) }
                         .build()
@@ -97,7 +97,7 @@ class FanWelfareVideoCallActivity : BaseActivity<EmptyTask>() {
                         fragment.showConnectingState()
                     }
                     HttpRequest.builder()
-                        .setUrl(ApiPaths.FREE_CALL_START)
+                        .setUrl(ApiPaths.freeCallPickUpPath)
                         .addParam("callId", callDialBean?.data?.call?.id)
                         .setCallback { result -> startVideoPlayback(this, result)}
                         .setListener { code, message -> handleCallDialResult(this, code, message) }
@@ -118,9 +118,9 @@ class FanWelfareVideoCallActivity : BaseActivity<EmptyTask>() {
                 // Still dialing: leave. Already in the call: show the end page built from
                 // callBean, so callBean must be set before the switch.
                 if (fragmentUtil.currentFragment is CallDialFragment2) {
-                    if (UserRepository.loadingDialog?.activity is FanWelfareVideoCallActivity && UserRepository.loadingDialog?.dialog?.isShowing == true) {
+                    if (UserRepository.getLoadingDialog()?.activity is FanWelfareVideoCallActivity && UserRepository.getLoadingDialog()?.dialog?.isShowing == true) {
                         // Wait for the open recharge dialog to close before leaving
-                        UserRepository.loadingDialog?.setOnDismissListener(object :
+                        UserRepository.getLoadingDialog()?.setOnDismissListener(object :
                             RechargeDialog.DismissListener{
                             override fun onDismissed(hasShownVideo: Boolean) {
                                 finish()
@@ -129,7 +129,7 @@ class FanWelfareVideoCallActivity : BaseActivity<EmptyTask>() {
                     } else {
                         finish()
                     }
-                } else if (fragmentUtil.currentFragment is WelfareVideoCallIngFragment) {
+                } else if (fragmentUtil.currentFragment is FakeCallFragment) {
                     switchToPage(PAGE_CALL_HANG_UP)
                 }
             }
@@ -137,7 +137,7 @@ class FanWelfareVideoCallActivity : BaseActivity<EmptyTask>() {
             "ws/call/gift" -> {
                 val callGiftBean = JsonHelper.fromJson(event.data as String, CallGiftBean::class.java)
                 val fragment = fragmentUtil.currentFragment
-                if (fragment is WelfareVideoCallIngFragment) {
+                if (fragment is FakeCallFragment) {
                     // The !! throws if the gift payload cannot be parsed; gifts arriving outside
                     // the in-call page are dropped.
                     fragment.enqueueGift(callGiftBean!!)
@@ -163,10 +163,10 @@ class FanWelfareVideoCallActivity : BaseActivity<EmptyTask>() {
         fragmentUtil.showFragment(moduleId)
     }
 
-    private fun newCallIngFragment(): WelfareVideoCallIngFragment {
+    private fun newCallIngFragment(): FakeCallFragment {
         val bundle = Bundle()
         bundle.putSerializable("callDialBean", callDialBean)
-        val fragment = WelfareVideoCallIngFragment()
+        val fragment = FakeCallFragment()
         fragment.arguments = bundle
         return fragment
     }
@@ -189,14 +189,14 @@ class FanWelfareVideoCallActivity : BaseActivity<EmptyTask>() {
         PAGE_CALL_DIAL -> newCallDialFragment()
         PAGE_CALL_ING -> newCallIngFragment()
         PAGE_CALL_HANG_UP -> {
-            EventBus.OooO0OO().OooOOo(this)
+            EventBus.getDefault().unregister(this)
             newCallHangUpFragment()
         }
         else -> null
     }
 
     private fun isInCallPage(): Boolean =
-        fragmentUtil.currentFragment is WelfareVideoCallIngFragment || fragmentUtil.currentFragment is CallDialFragment2
+        fragmentUtil.currentFragment is FakeCallFragment || fragmentUtil.currentFragment is CallDialFragment2
 
     override fun onCreate(savedInstanceState: Bundle?) {
         val videoCallActivity = ActivityStack.get(FanVideoCallActivity::class.java)
@@ -263,7 +263,7 @@ class FanWelfareVideoCallActivity : BaseActivity<EmptyTask>() {
                 } else {
                     videoCallActivity.callDialBean?.data?.toUser?.id
                 }
-                UserRepository.loadingDialog?.show(videoCallActivity.supportFragmentManager, RechargeDialog::class.java.simpleName, "from=freeVideoCall&toUserId=$dialId&position=pick_up")
+                UserRepository.getLoadingDialog()?.showWithSource(videoCallActivity.supportFragmentManager, RechargeDialog::class.java.simpleName, "from=freeVideoCall&toUserId=$dialId&position=pick_up")
             } else {
                 // Any other failure shows the server message, and confirming it closes the call
                 // screen.
@@ -278,7 +278,7 @@ class FanWelfareVideoCallActivity : BaseActivity<EmptyTask>() {
             // page with the returned call data.
             if (videoCallActivity.fragmentUtil.currentFragment is CallDialFragment2) {
                 videoCallActivity.finish()
-            } else if (videoCallActivity.fragmentUtil.currentFragment is WelfareVideoCallIngFragment) {
+            } else if (videoCallActivity.fragmentUtil.currentFragment is FakeCallFragment) {
                 val bean = JsonHelper.fromJson(result, FakeCallHangUpBean::class.java)
                 videoCallActivity.callBean = bean?.data?.call
                 videoCallActivity.switchToPage(PAGE_CALL_HANG_UP)
@@ -289,21 +289,21 @@ class FanWelfareVideoCallActivity : BaseActivity<EmptyTask>() {
             videoCallActivity.videoView = JzvdCustomStdTikTok(videoCallActivity.context)
             val url = videoCallActivity.callDialBean?.data?.call?.fromMatch
             val jzDataSource = JZDataSource(url, "")
-            videoCallActivity.videoView?.Oooo0o(jzDataSource, 0)
+            videoCallActivity.videoView?.setUp(jzDataSource, 0)
             // A 1x1 hidden player; the call page opens once playback starts
-            videoCallActivity.videoView?.setOnStatePlayingListener(object : JzvdCustomStdTikTok.StatePlayingListener{
+            videoCallActivity.videoView?.onStatePlayingListener = object : JzvdCustomStdTikTok.StatePlayingListener{
                 override fun onPlaying() {
                     // The player has done its job once playing starts, so it is taken out of the
                     // layout and its listener cleared, which makes the call page open only once.
                     videoCallActivity.findViewById<FrameLayout>(R.id.flConversation)?.removeView(videoCallActivity.videoView)
                     videoCallActivity.showCallIngPage()
-                    videoCallActivity.videoView?.setOnStatePlayingListener(null)
+                    videoCallActivity.videoView?.onStatePlayingListener = null
                 }
-            })
+            }
             // The size must be set before the view is added to flConversation.
             videoCallActivity.videoView?.setLayoutParams(ViewGroup.LayoutParams(1, 1))
             videoCallActivity.findViewById<FrameLayout>(R.id.flConversation).addView(videoCallActivity.videoView)
-            videoCallActivity.videoView?.OoooO()
+            videoCallActivity.videoView?.startVideo()
         }
 
     }

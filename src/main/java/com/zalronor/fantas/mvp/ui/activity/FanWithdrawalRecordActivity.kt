@@ -45,11 +45,11 @@ class FanWithdrawalRecordActivity : BaseActivity<VerifyCodePresenter>(), Visible
 
         findViewById<RecyclerView>(R.id.rvWithdrawalRecord).adapter = adapter
         // Load more: the next page starts at the number of loaded items
-        adapter.o00oO0O({
-            currentPage = adapter.OooOo0O().size
+        adapter.setOnLoadMoreListener({
+            currentPage = adapter.getData().size
             mPresenter.verifyCode(currentPage)
         }, findViewById<RecyclerView>(R.id.rvWithdrawalRecord))
-        findViewById<SmartRefreshLayout>(R.id.srlWithdrawalRecord).OooOoOO { refreshLayout ->
+        findViewById<SmartRefreshLayout>(R.id.srlWithdrawalRecord).setOnRefreshListener { refreshLayout ->
             currentPage = 0
             mPresenter.verifyCode(currentPage)
         }
@@ -61,39 +61,39 @@ class FanWithdrawalRecordActivity : BaseActivity<VerifyCodePresenter>(), Visible
             // A first page replaces the whole list and ends the pull-to-refresh; later pages are
             // appended.
             if (currentPage == 0) {
-                findViewById<SmartRefreshLayout>(R.id.srlWithdrawalRecord).OooOOOO()
+                findViewById<SmartRefreshLayout>(R.id.srlWithdrawalRecord).finishRefresh()
                 val list = withdrawalBean?.data?.list
-                adapter.o00o0O(list)
+                adapter.setNewData(list)
                 // The empty view shows only on an empty list; a null list does not get it.
                 if (list?.size == 0) {
-                    adapter.OooooOo(R.layout.ci)
+                    adapter.setEmptyView(R.layout.ci)
                 }
             } else if (withdrawalBean != null) {
-                withdrawalBean.data?.list?.let { adapter.OooO(it) }
+                withdrawalBean.data?.list?.let { adapter.addData(it) }
             }
 
             // hasMore decides whether load-more stays on or is marked as finished.
             if (withdrawalBean?.data?.hasMore == true) {
-                adapter.OoooO()
+                adapter.loadMoreComplete()
             } else {
-                adapter.OoooOO0(true)
+                adapter.loadMoreEnd(true)
             }
         } else {
             // A failed first page ends the refresh as failed; a failed later page marks load-more
             // as failed.
             if (currentPage == 0) {
-                findViewById<SmartRefreshLayout>(R.id.srlWithdrawalRecord).OooOOo(false)
+                findViewById<SmartRefreshLayout>(R.id.srlWithdrawalRecord).finishRefresh(false)
             } else {
-                adapter.o000oOoO()
+                adapter.loadMoreFail()
             }
 
             // With nothing loaded, the empty view is the offline layout when there is no network
             // and the normal empty layout otherwise.
-            if (adapter.OooOo0O().size == 0) {
+            if (adapter.getData().size == 0) {
                 if (!NetworkUtils.isNetworkAvailable(context)) {
-                    adapter.OooooOo(R.layout.cj)
+                    adapter.setEmptyView(R.layout.cj)
                 } else {
-                    adapter.OooooOo(R.layout.ci)
+                    adapter.setEmptyView(R.layout.ci)
                 }
             }
         }

@@ -11,7 +11,7 @@ import com.zalronor.fantas.mvp.bean.MyUserBean
 import com.zalronor.fantas.mvp.bean.WelcomeSplashBean
 import com.zalronor.fantaslite.R
 import app.callback3.VisibilityCallback
-import deeplink.AppServices
+import io.branch.referral.Branch
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import kotlinx.android.synthetic.main.av.*
@@ -230,8 +230,8 @@ class SplashActivity : BaseActivity<ProfilePresenter>(), VisibilityCallback, Can
 
         // For an intent delivered to the running activity, the deep-link session is
         // re-initialised. Results are only logged.
-        AppServices.with(this)
-                .onDeepLink { data, err ->
+        Branch.sessionBuilder(this)
+                .withCallback { data, err ->
                     run {
                         if (err != null) {
 
@@ -252,8 +252,8 @@ class SplashActivity : BaseActivity<ProfilePresenter>(), VisibilityCallback, Can
 
         // The session starts with the data URI of the launching intent. Outcomes are logged and
         // nothing else.
-        AppServices.with(getActivity())
-                .onInitSession { data, linkProperties, error ->
+        Branch.sessionBuilder(getActivity())
+                .withCallback { data, linkProperties, error ->
 
                     if (error != null) {
                         Logger.logError("BranchSDK_Tester", "branch init failed." + " Caused by -" + error.message);
@@ -264,7 +264,7 @@ class SplashActivity : BaseActivity<ProfilePresenter>(), VisibilityCallback, Can
                         if (data != null) {
                             Logger.logError("BranchSDK_Tester", ("title" + " " + data.title));
                             Logger.logError("BranchSDK_Tester", ("CanonicalIdentifier" + " " + data.getCanonicalIdentifier()));
-                            Logger.logError("BranchSDK_Tester", ("metadata" + " " + data.getMetadata().map));
+                            Logger.logError("BranchSDK_Tester", ("metadata" + " " + data.getMetadata()));
                         }
 
                         if (linkProperties != null) {
