@@ -10,8 +10,8 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import app.animatable.AnimatableTarget;
-import app.interpolator.Interpolators;
+import com.github.ybq.android.spinkit.animation.interpolator.KeyFrameInterpolator;
+import com.github.ybq.android.spinkit.sprite.Sprite;
 
 /**
  * Builds one ObjectAnimator from keyframe tracks keyed by property name. By default it repeats
@@ -22,10 +22,10 @@ public class AnimatorBuilder {
     public int repeatCount;
     public Map<String, KeyframeValues> holders;
     public int startOffset;
-    public AnimatableTarget target;
+    public Sprite target;
     public long duration;
 
-    public AnimatorBuilder(AnimatableTarget objectAnimator) {
+    public AnimatorBuilder(Sprite objectAnimator) {
         // -1 is ValueAnimator.INFINITE.
         this.repeatCount = -1;
         this.duration = 2000;
@@ -81,7 +81,7 @@ public class AnimatorBuilder {
     }
 
     public AnimatorBuilder setInterpolatorPoints(float... fArr) {
-        setInterpolator(Interpolators.fromPoints(fArr));
+        setInterpolator(KeyFrameInterpolator.easeInOut(fArr));
         return this;
     }
 
@@ -107,7 +107,7 @@ public class AnimatorBuilder {
     }
 
     public AnimatorBuilder addFloatValues(float[] fArr, Float... fArr2) {
-        addValues(fArr, AnimatableTarget.VALUE_PROPERTY, fArr2);
+        addValues(fArr, Sprite.SCALE, fArr2);
         return this;
     }
 

@@ -3,7 +3,7 @@ package app.animation;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 
-import app.animatable.AnimatableTarget;
+import com.github.ybq.android.spinkit.sprite.Sprite;
 
 /**
  * Static helpers that tolerate null animators and treat a started animator as already handled.
@@ -17,8 +17,8 @@ public class AnimatorUtils {
      * Returns true as soon as one target is running; an empty argument list returns false. Null
      * elements are not skipped.
      */
-    public static boolean isAnyRunning(AnimatableTarget... objectAnimatorArr) {
-        for (AnimatableTarget objectAnimator : objectAnimatorArr) {
+    public static boolean isAnyRunning(Sprite... objectAnimatorArr) {
+        for (Sprite objectAnimator : objectAnimatorArr) {
             if (objectAnimator.isRunning()) {
                 return true;
             }
@@ -40,14 +40,14 @@ public class AnimatorUtils {
         }
     }
 
-    public static void stopAll(AnimatableTarget... objectAnimatorArr) {
-        for (AnimatableTarget objectAnimator : objectAnimatorArr) {
+    public static void stopAll(Sprite... objectAnimatorArr) {
+        for (Sprite objectAnimator : objectAnimatorArr) {
             objectAnimator.stop();
         }
     }
 
-    public static void startAll(AnimatableTarget... objectAnimatorArr) {
-        for (AnimatableTarget objectAnimator : objectAnimatorArr) {
+    public static void startAll(Sprite... objectAnimatorArr) {
+        for (Sprite objectAnimator : objectAnimatorArr) {
             objectAnimator.start();
         }
     }

@@ -230,7 +230,7 @@ public class AvatarUploader {
         QiNiuTokenPushBean qiNiuTokenBean = new QiNiuTokenPushBean();
         long size = FileSizeUtil.getSize(filePath, 1);
         String name = PathUtils.getLastPathSegment(filePath);
-        String md5 = FileHasher.md5OfPath(filePath);
+        String md5 = FileHasher.md5(filePath);
         int[] imgWH = MediaUtils.getImageSize(filePath);
         qiNiuTokenBean.setSize(size);
         qiNiuTokenBean.setName(name);

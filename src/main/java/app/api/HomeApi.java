@@ -5,19 +5,19 @@ import app.callback3.BlacklistPresenter;
 import app.mvp.EmptyPresenterLifecycle;
 
 /**
- * Both methods delegate to UserApi2 and add no request logic of their own.
+ * Both methods delegate to AuthClient and add no request logic of their own.
  */
 public class HomeApi extends EmptyPresenterLifecycle implements BlacklistPresenter {
     
     @Override
     public void queryBlacklist(FailureCallback callback) {
-        UserApi2.INSTANCE.getCurrentUser(callback);
+        AuthClient.INSTANCE.getCurrentUser(callback);
     }
     
     @Override
     public void removeFromBlacklist(FailureCallback callback) {
         // Removal is carried out as a profile refresh.
-        UserApi2.INSTANCE.refreshProfile(callback);
+        AuthClient.INSTANCE.refreshProfile(callback);
     }
     
 }

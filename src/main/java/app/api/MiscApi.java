@@ -11,7 +11,7 @@ import http.HttpRequestBuilder;
 import app.api2.ApiPaths;
 
 /**
- * Group presenter. Several methods hand off to QiniuUploader or UserApi2, and pairs of them share
+ * Group presenter. Several methods hand off to QiniuUploader or AuthClient, and pairs of them share
  * identical bodies.
  */
 public class MiscApi extends EmptyPresenterLifecycle implements GroupPresenter {
@@ -45,7 +45,7 @@ public class MiscApi extends EmptyPresenterLifecycle implements GroupPresenter {
 
     @Override
     public void queryGroupMembers(FailureCallback callback) {
-        UserApi2.INSTANCE.getCurrentUser(callback);
+        AuthClient.INSTANCE.getCurrentUser(callback);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class MiscApi extends EmptyPresenterLifecycle implements GroupPresenter {
         // This mutates the caller's builder before handing it on, so the loading indicator stays
         // off if the caller reuses that builder.
         builder.setShowLoading(false);
-        UserApi2.INSTANCE.updateProfile(builder, callback);
+        AuthClient.INSTANCE.updateProfile(builder, callback);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class GiftDialog extends BaseDialog implements View.OnClickListener,
         giftView = findViewById(R.id.mx);
         // The gift must already hold data here; a null gift or missing data throws while the view
         // is built.
-        giftView.setGifts(autoLoad,false,gift.getData().getGiftList());
+        giftView.setGifts(autoLoad,false,gift.getData().getList());
 
         findViewById(R.id.eb).setOnClickListener(this);
         findViewById(R.id.tx).setOnClickListener(this);
@@ -170,7 +170,7 @@ public class GiftDialog extends BaseDialog implements View.OnClickListener,
             return;
         }
 
-        balanceView.setText(String.valueOf(myWalletBean.getData().getWallet().getBalance()));
+        balanceView.setText(String.valueOf(myWalletBean.getData().getWallet().getGold()));
     }
 
     @Override

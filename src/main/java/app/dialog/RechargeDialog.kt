@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.RechargeAdapter3
 import app.api.BillingManager
-import app.billing.impl.ConsumeParams
-import app.billing.impl.PurchaseResponseListener
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.PurchasesUpdatedListener
 import app.api2.ApiPaths
 import resource.ViewIds
 import com.gyf.immersionbar.ImmersionBar
@@ -91,7 +91,7 @@ class RechargeDialog : BaseDialogFragment(), View.OnClickListener {
             .statusBarDarkFont(true)
             .statusBarColor(R.color.mm)
             .also {
-                if(BaseApplication.getThemeType() == 2) {
+                if(BaseApplication.getThemeMode() == 2) {
                     it.statusBarColor(R.color.mm)
                         .navigationBarDarkIcon(true, 0.8f)
                 }else {
@@ -240,7 +240,7 @@ class RechargeDialog : BaseDialogFragment(), View.OnClickListener {
      * Only purchases whose purchaseState equals 1 are sent for server verification. Others in the
      * same list are skipped, and the loading dialog stays up unless the list is null or empty.
      */
-    private val purchaseListener = PurchaseResponseListener { billingResult, purchases ->
+    private val purchaseListener = PurchasesUpdatedListener { billingResult, purchases ->
         if (purchases != null && purchases.size > 0) {
             for (purchase in purchases) {
                 if (purchase.purchaseState == 1) {

@@ -13,7 +13,7 @@ import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.AbstractMessageLite;
 
 /**
- * Message holding a start and end index, optional offset and limit, and two nested ItemMessage
+ * Message holding a start and end index, optional offset and limit, and two nested StringListMessage
  * values; only the end index is required for isInitialized() to pass.
  */
 public final class RangeMessage extends GeneratedMessageLite.ExtendableMessage<RangeMessage> {
@@ -79,13 +79,13 @@ public final class RangeMessage extends GeneratedMessageLite.ExtendableMessage<R
             break;
           }
           case 26: {
-            ItemMessage.Builder subBuilder = null;
+            StringListMessage.Builder subBuilder = null;
             // A repeated field 3 in the same input is merged into the earlier value instead of
             // replacing it, so both occurrences contribute.
             if (((bitField0_ & 0x00000004) == 0x00000004)) {
               subBuilder = primaryItem_.toBuilder();
             }
-            primaryItem_ = input.readMessage(ItemMessage.PARSER, extensionRegistry);
+            primaryItem_ = input.readMessage(StringListMessage.PARSER, extensionRegistry);
             if (subBuilder != null) {
               subBuilder.mergeFrom(primaryItem_);
               primaryItem_ = subBuilder.buildPartial();
@@ -96,13 +96,13 @@ public final class RangeMessage extends GeneratedMessageLite.ExtendableMessage<R
             break;
           }
           case 34: {
-            ItemMessage.Builder subBuilder = null;
+            StringListMessage.Builder subBuilder = null;
             // Field 4 uses presence bit 0x10 while field 5 uses 0x08, so bit order does not follow
             // field number order.
             if (((bitField0_ & 0x00000010) == 0x00000010)) {
               subBuilder = secondaryItem_.toBuilder();
             }
-            secondaryItem_ = input.readMessage(ItemMessage.PARSER, extensionRegistry);
+            secondaryItem_ = input.readMessage(StringListMessage.PARSER, extensionRegistry);
             if (subBuilder != null) {
               subBuilder.mergeFrom(secondaryItem_);
               secondaryItem_ = subBuilder.buildPartial();
@@ -182,11 +182,11 @@ public final class RangeMessage extends GeneratedMessageLite.ExtendableMessage<R
     return endIndex_;
   }
 
-  public ItemMessage primaryItem_;
+  public StringListMessage primaryItem_;
   public boolean hasPrimaryItem() {
     return ((bitField0_ & 0x00000004) == 0x00000004);
   }
-  public ItemMessage getPrimaryItem() {
+  public StringListMessage getPrimaryItem() {
     return primaryItem_;
   }
 
@@ -198,11 +198,11 @@ public final class RangeMessage extends GeneratedMessageLite.ExtendableMessage<R
     return offset_;
   }
 
-  public ItemMessage secondaryItem_;
+  public StringListMessage secondaryItem_;
   public boolean hasSecondaryItem() {
     return ((bitField0_ & 0x00000010) == 0x00000010);
   }
-  public ItemMessage getSecondaryItem() {
+  public StringListMessage getSecondaryItem() {
     return secondaryItem_;
   }
 
@@ -219,9 +219,9 @@ public final class RangeMessage extends GeneratedMessageLite.ExtendableMessage<R
     endIndex_ = 0;
     // Nested messages start as the shared default instance, never null, so getters are safe to
     // call before any field is set.
-    primaryItem_ = ItemMessage.getDefaultInstance();
+    primaryItem_ = StringListMessage.getDefaultInstance();
     offset_ = 0;
-    secondaryItem_ = ItemMessage.getDefaultInstance();
+    secondaryItem_ = StringListMessage.getDefaultInstance();
     limit_ = 0;
   }
   /**
@@ -349,9 +349,9 @@ public final class RangeMessage extends GeneratedMessageLite.ExtendableMessage<R
 
     public int startIndex_;
     public int endIndex_;
-    public ItemMessage primaryItem_ = ItemMessage.getDefaultInstance();
+    public StringListMessage primaryItem_ = StringListMessage.getDefaultInstance();
     public int offset_;
-    public ItemMessage secondaryItem_ = ItemMessage.getDefaultInstance();
+    public StringListMessage secondaryItem_ = StringListMessage.getDefaultInstance();
     public int limit_;
 
     public Builder() {
@@ -370,6 +370,27 @@ public final class RangeMessage extends GeneratedMessageLite.ExtendableMessage<R
     public Builder clone() {
       // Cloning goes through buildPartial, so a clone of an incomplete builder does not throw.
       return createBuilder().mergeFrom(buildPartial());
+    }
+
+    @java.lang.Override
+    public RangeMessage getDefaultInstanceForType() {
+      return RangeMessage.getDefaultInstance();
+    }
+
+    @java.lang.Override
+    public final boolean isInitialized() {
+      // The same rule as RangeMessage.isInitialized: the end index is required and present items
+      // must be initialized.
+      if (!((bitField0_ & 0x00000002) == 0x00000002)) {
+        return false;
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004) && !primaryItem_.isInitialized()) {
+        return false;
+      }
+      if (((bitField0_ & 0x00000010) == 0x00000010) && !secondaryItem_.isInitialized()) {
+        return false;
+      }
+      return extensionsAreInitialized();
     }
     @java.lang.Override
     public RangeMessage build() {
@@ -477,11 +498,11 @@ public final class RangeMessage extends GeneratedMessageLite.ExtendableMessage<R
       return this;
     }
 
-    public Builder mergePrimaryItem(ItemMessage value) {
+    public Builder mergePrimaryItem(StringListMessage value) {
       if (((bitField0_ & 0x00000004) == 0x00000004) &&
-          primaryItem_ != ItemMessage.getDefaultInstance()) {
+          primaryItem_ != StringListMessage.getDefaultInstance()) {
         primaryItem_ =
-          ItemMessage.newBuilder(primaryItem_).mergeFrom(value).buildPartial();
+          StringListMessage.newBuilder(primaryItem_).mergeFrom(value).buildPartial();
       } else {
         primaryItem_ = value;
       }
@@ -497,11 +518,11 @@ public final class RangeMessage extends GeneratedMessageLite.ExtendableMessage<R
       return this;
     }
 
-    public Builder mergeSecondaryItem(ItemMessage value) {
+    public Builder mergeSecondaryItem(StringListMessage value) {
       if (((bitField0_ & 0x00000010) == 0x00000010) &&
-          secondaryItem_ != ItemMessage.getDefaultInstance()) {
+          secondaryItem_ != StringListMessage.getDefaultInstance()) {
         secondaryItem_ =
-          ItemMessage.newBuilder(secondaryItem_).mergeFrom(value).buildPartial();
+          StringListMessage.newBuilder(secondaryItem_).mergeFrom(value).buildPartial();
       } else {
         secondaryItem_ = value;
       }

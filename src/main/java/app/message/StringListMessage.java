@@ -28,6 +28,11 @@ public final class StringListMessage extends GeneratedMessageLite implements Mes
   public static StringListMessage getDefaultInstance() {
     return defaultInstance;
   }
+
+  @Override
+  public StringListMessage getDefaultInstanceForType() {
+    return defaultInstance;
+  }
   
   public final ByteString unknownFields;
   public StringListMessage(
@@ -198,6 +203,17 @@ public final class StringListMessage extends GeneratedMessageLite implements Mes
     @Override
     public Builder clone() {
       return create().mergeFrom(buildPartial());
+    }
+
+    @Override
+    public StringListMessage getDefaultInstanceForType() {
+      return StringListMessage.getDefaultInstance();
+    }
+
+    @Override
+    public final boolean isInitialized() {
+      // No required fields.
+      return true;
     }
     
     @Override

@@ -1,16 +1,15 @@
 package app.network;
 
-import app.adapter.AdapterSpec;
-import app.adapter.RequestAdapter;
-import app.client.ConverterHost;
-import app.converter.ResponseConverter;
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * Supplies the request adapter and the response converter that the network client builds for a
  * given target class.
  */
 public interface AdapterFactory {
-    RequestAdapter createCallAdapter(AdapterSpec spec, Class cls);
+    CallAdapter createCallAdapter(Retrofit spec, Class cls);
 
-    ResponseConverter createResponseConverter(ConverterHost host, Class cls);
+    Converter createResponseConverter(Retrofit host, Class cls);
 }

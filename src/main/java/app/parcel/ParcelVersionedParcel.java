@@ -1,5 +1,8 @@
 package app.parcel;
 
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -8,6 +11,7 @@ import android.util.SparseIntArray;
 import java.lang.reflect.Method;
 
 import androidx.collection.ArrayMap;
+import androidx.versionedparcelable.VersionedParcel;
 
 public class ParcelVersionedParcel extends VersionedParcel {
     public final SparseIntArray offsets = new SparseIntArray();
@@ -51,11 +55,11 @@ public class ParcelVersionedParcel extends VersionedParcel {
         // current read position. Its prefix grows by two spaces per nesting level.
         return new ParcelVersionedParcel(parcel, parcel.dataPosition(),
                 readPosition == startPosition ? endPosition : readPosition,
-                prefix + "  ", readCache, writeCache, parcelizerCache);
+                prefix + "  ", mReadCache, mWriteCache, mParcelizerCache);
     }
 
     @Override
-    public void closeFrame() {
+    public void closeField() {
         // The size slot of the open field is back-patched. For example, a frame begun at 100 with
         // data now at 120 gets 20 written at 100. The position is then restored so writing can
         // continue.
@@ -88,13 +92,13 @@ public class ParcelVersionedParcel extends VersionedParcel {
     }
 
     @Override
-    public void writeFieldStart(int fieldId) {
+    public void setOutputField(int fieldId) {
         // The previous field's size must be patched before this one begins, or its placeholder 0
         // stays in place.
-        closeFrame();
+        closeField();
         pendingField = fieldId;
         offsets.put(fieldId, parcel.dataPosition());
-        // This placeholder is overwritten by closeFrame.
+        // This placeholder is overwritten by closeField.
         writeInt(0);
         writeInt(fieldId);
     }
@@ -124,6 +128,16 @@ public class ParcelVersionedParcel extends VersionedParcel {
     }
 
     @Override
+    public void writeByteArray(byte[] b, int offset, int len) {
+        if (b != null) {
+            parcel.writeInt(b.length);
+            parcel.writeByteArray(b, offset, len);
+        } else {
+            parcel.writeInt(-1);
+        }
+    }
+
+    @Override
     public void writeCharSequence(CharSequence val) {
         TextUtils.writeToParcel(val, parcel, 0);
     }
@@ -144,6 +158,36 @@ public class ParcelVersionedParcel extends VersionedParcel {
     }
 
     @Override
+    public void writeLong(long val) {
+        parcel.writeLong(val);
+    }
+
+    @Override
+    public long readLong() {
+        return parcel.readLong();
+    }
+
+    @Override
+    public void writeFloat(float val) {
+        parcel.writeFloat(val);
+    }
+
+    @Override
+    public float readFloat() {
+        return parcel.readFloat();
+    }
+
+    @Override
+    public void writeDouble(double val) {
+        parcel.writeDouble(val);
+    }
+
+    @Override
+    public double readDouble() {
+        return parcel.readDouble();
+    }
+
+    @Override
     public void writeString(String val) {
         parcel.writeString(val);
     }
@@ -161,6 +205,31 @@ public class ParcelVersionedParcel extends VersionedParcel {
     @Override
     public <T extends Parcelable> T readParcelable() {
         return parcel.readParcelable(getClass().getClassLoader());
+    }
+
+    @Override
+    public void writeStrongBinder(IBinder val) {
+        parcel.writeStrongBinder(val);
+    }
+
+    @Override
+    public IBinder readStrongBinder() {
+        return parcel.readStrongBinder();
+    }
+
+    @Override
+    public void writeStrongInterface(IInterface val) {
+        parcel.writeStrongInterface(val);
+    }
+
+    @Override
+    public void writeBundle(Bundle val) {
+        parcel.writeBundle(val);
+    }
+
+    @Override
+    public Bundle readBundle() {
+        return parcel.readBundle(getClass().getClassLoader());
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -12,15 +13,13 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.fragment.PermissionFragment;
-
+import com.luck.picture.lib.basic.PictureCommonFragment;
 import com.luck.picture.lib.utils.ActivityCompatHelper;
 import com.luck.picture.lib.utils.SdkVersionUtils;
 
 import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.permissions.PermissionResultCallback;
 import com.luck.picture.lib.permissions.PermissionUtil;
-
-import app.privacy.PermissionLogger;
 
 /**
  * 这是 Android 6.0 运行时权限请求者 我们只需要调用 {@link #requestPermission(Fragment, String[], PermissionCallback)}
@@ -42,7 +41,7 @@ public class PermissionManager {
      * @param callback     权限申请回调监听
      */
     public void dispatchPermissionResult(int[] grantResults, PermissionCallback callback) {
-        // Granted only when verifyPermissions accepts every result; an empty result array is left
+        // Granted only when PermissionUtil.isAllGranted accepts every result; an empty result array is left
         // to that method.
         if (PermissionUtil.isAllGranted(grantResults)) {
             // 权限赋予
@@ -89,9 +88,9 @@ public class PermissionManager {
         if (ActivityCompatHelper.isDestroy(fragment.getActivity())) {
             return;
         }
-        // Only a PermissionFragment can carry the callback. For any other fragment, nothing is
+        // Only a PictureCommonFragment can carry the callback. For any other fragment, nothing is
         // requested and no callback is made.
-        if (fragment instanceof PermissionFragment) {
+        if (fragment instanceof PictureCommonFragment) {
             // Before Android M, permissions are granted at install time, so success is reported
             // straight away.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -115,11 +114,22 @@ public class PermissionManager {
             }
 
             if (permissionDeniedList.size() > 0) {
-                ((PermissionFragment) fragment).setPermissionCallback(callback);
+                // The fragment takes PictureSelector's callback type; it hands the result on to ours.
+                ((PictureCommonFragment) fragment).setPermissionsResultAction(callback == null ? null : new PermissionResultCallback() {
+                    @Override
+                    public void onGranted() {
+                        callback.onPermissionGranted();
+                    }
+
+                    @Override
+                    public void onDenied() {
+                        callback.onPermissionDenied();
+                    }
+                });
                 String[] permissionDeniedArray = new String[permissionDeniedList.size()];
                 permissionDeniedList.toArray(permissionDeniedArray);
                 fragment.requestPermissions(permissionDeniedArray, requestCode);
-                PermissionLogger.logRequest(activity, permissionDeniedArray, requestCode);
+                ActivityCompat.requestPermissions(activity, permissionDeniedArray, requestCode);
             } else {
                 if (callback != null) {
                     callback.onPermissionGranted();

@@ -39,7 +39,7 @@ public class CallDialPresenter extends BasePresenter<TimeCallback, CallDialView>
         // This dereferences the bean's data and user chain before any request is sent, so a bean
         // without data or user throws here. The same bean is passed back to the view so it can
         // match the reply to the call.
-        presenter.onTimeout(callDialBean.getData().getUser().getId(), new FailureCallback() {
+        presenter.onTimeout(callDialBean.getData().getToUser().getId(), new FailureCallback() {
             @Override
             public void onSuccess(String data) {
                 if (view != null) {

@@ -15,6 +15,16 @@ public abstract class BaseDialog extends Dialog {
     public Window window;
 
     /**
+     * Set when something a dialog shows (such as the gold balance after a gift) has changed and is
+     * to be loaded again.
+     */
+    private static boolean needRefresh;
+
+    public static void setNeedRefresh(boolean refresh) {
+        needRefresh = refresh;
+    }
+
+    /**
      * The context must be an Activity, or the cast throws.
      */
     public BaseDialog(Context context) {

@@ -36,12 +36,12 @@ class CallDialFragment2 : BaseFragment<EmptyTask?>(), View.OnClickListener {
 
     override fun createPresenter(): EmptyTask = EmptyTask()
 
-    override fun initListener() {}
+    override fun bindViews(view: View) {}
 
     override fun initViews(view: View) {
         // 从Fragment参数中获取数据
         arguments?.getSerializable("callDialBean")?.let {
-            // A missing argument or one of another type leaves callDialBean null, and bindViews
+            // A missing argument or one of another type leaves callDialBean null, and bindCallViews
             // then fills the views with nulls.
             if (it is CallDialBean) {
                 callDialBean = it
@@ -49,14 +49,14 @@ class CallDialFragment2 : BaseFragment<EmptyTask?>(), View.OnClickListener {
         }
     }
 
-    override fun initData(view: View) {
-        bindViews(requireView())
+    override fun initData() {
+        bindCallViews(requireView())
     }
 
     /**
      * 绑定view事件
      */
-    private fun bindViews(view: View) {
+    private fun bindCallViews(view: View) {
         // The peer shown is toUser only when fromUser is the current user; in every other case,
         // including a null fromUser, fromUser is shown, so userBean can be null and every field
         // below then gets null.

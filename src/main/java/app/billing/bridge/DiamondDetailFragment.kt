@@ -13,7 +13,7 @@ import com.zalronor.fantaslite.R
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.adapter.WalletDetailAdapter
 import app.callback3.BoolStringCallback
-import app.picker.DatePickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import app.presenter.ResetPasswordPresenter
 import resource.ViewIds
 import app.ui.BaseFragment
@@ -145,14 +145,14 @@ class DiamondDetailFragment : BaseFragment<ResetPasswordPresenter>(), BoolString
         // The picker opens on the date already in the label, or on today when the label is empty.
         val selectedDate = if (StringUtils.isNotEmpty(currentDate)) TimeFormatter.parseCalendar(currentDate) else Calendar.getInstance()
 
-        val pickerBuilder = DatePickerBuilder(context) { date, v ->
+        val pickerBuilder = TimePickerBuilder(context) { date, v ->
             updateDateText(textView, date, v)
         }
             .setRangeDate(minDate, maxDate)
             .setType(booleanArrayOf(true, true, true, false, false, false))
-            .setCyclic(false)
-            .setItemsVisibleCount(5)
-            .setLabels("", "", "", "", "", "")
+            .isCyclic(false)
+            .setItemVisibleCount(5)
+            .setLabel("", "", "", "", "", "")
             .setTitleText(if (textView.id == R.id.a87) DisplayUtils.getStringValue(context, R.string.zr) else DisplayUtils.getStringValue(context, R.string.zo))
             .setCancelText(DisplayUtils.getStringValue(context, R.string.l5))
             .setSubmitText(DisplayUtils.getStringValue(context, R.string.y9))
@@ -161,7 +161,7 @@ class DiamondDetailFragment : BaseFragment<ResetPasswordPresenter>(), BoolString
             .setSubmitColor(DisplayUtils.getColorValue(context, R.color.ci))
             .setCancelColor(DisplayUtils.getColorValue(context, R.color.ci))
             .setLineSpacingMultiplier(2.0f)
-            .setDialogMode(false)
+            .isDialog(false)
 
         val timePickerPopup = pickerBuilder.build()
         // 为 Dialog 设置底部弹窗样式
@@ -174,7 +174,7 @@ class DiamondDetailFragment : BaseFragment<ResetPasswordPresenter>(), BoolString
             // Margins are zeroed so the bottom sheet spans the full width.
             layoutParams.leftMargin = 0
             layoutParams.rightMargin = 0
-            timePickerPopup.getDialogContainer().layoutParams = layoutParams
+            timePickerPopup.getDialogContainerLayout().layoutParams = layoutParams
             dialog.window?.apply {
                 setWindowAnimations(R.style.uo)
                 setGravity(Gravity.BOTTOM)

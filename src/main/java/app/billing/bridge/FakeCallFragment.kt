@@ -72,7 +72,7 @@ class FakeCallFragment : BaseFragment<ListPresenter>(), View.OnClickListener, Ch
         }
     }
 
-    override fun onViewCreatedHook() {
+    override fun initData() {
         startCallTimerAt(0L)
     }
 
@@ -232,13 +232,13 @@ class FakeCallFragment : BaseFragment<ListPresenter>(), View.OnClickListener, Ch
         // bind background video
         val hostActivity = activity
         // Reuses the host activity's video view when it provides one, so playback already running
-        // there continues; otherwise a new player is built from the call's fromMatch source.
+        // there continues; otherwise a new player is built from the call's videoPath source.
         val jzvd =
             if (hostActivity is FanWelfareVideoCallActivity && hostActivity.videoView != null) {
                 hostActivity.videoView!!
             } else {
                 JzvdCustomStdTikTok(context).apply {
-                    setUp(JZDataSource(callDialBean?.data?.call?.let { it.fromMatch }, "").apply {
+                    setUp(JZDataSource(callDialBean?.data?.call?.let { it.videoPath }, "").apply {
                         looping = true
                     }, 0)
                 }
@@ -249,9 +249,9 @@ class FakeCallFragment : BaseFragment<ListPresenter>(), View.OnClickListener, Ch
         Jzvd.setVideoImageDisplayType(2)
         // Free calls play the background video muted; paid calls play it at full volume.
         if (callDialBean?.data?.call?.free == true) {
-            jzvd.setVideoVolume(0f)
+            jzvd.videoVolume = 0f
         } else {
-            jzvd.setVideoVolume(1f)
+            jzvd.videoVolume = 1f
         }
 
         muteButton.setOnClickListener(this)
@@ -285,7 +285,7 @@ class FakeCallFragment : BaseFragment<ListPresenter>(), View.OnClickListener, Ch
                 // The recharge dialog is created once and reused on later taps.
                 fakeCallDialog
                     .let { it ?: UserRepository.getLoadingDialog().also { dialog -> fakeCallDialog = dialog } }
-                    .show(
+                    .showWithSource(
                         childFragmentManager,
                         RechargeDialog::class.java.simpleName,
                         "from=fakeCall&toUserId=" + (if (isFrom) callDialBean?.data?.call?.fromUserId else callDialBean?.data?.call?.createdAt) + "&position=ing")

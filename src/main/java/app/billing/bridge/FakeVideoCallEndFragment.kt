@@ -22,8 +22,8 @@ import com.zalronor.fantas.mvp.ui.activity.FanWebActivity
 import com.zalronor.fantaslite.R
 import app.adapter.RechargeAdapter
 import app.api.BillingManager
-import app.billing.impl.ConsumeParams
-import app.billing.impl.PurchaseResponseListener
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.PurchasesUpdatedListener
 import app.callback3.BillingView
 import app.dialog.RechargePayTypeDialog
 import app.presenter.PurchasePresenter
@@ -46,7 +46,7 @@ class FakeVideoCallEndFragment : BaseFragment<PurchasePresenter>(), View.OnClick
     var rechargePrice: String? = null
     var channelDialog: RechargePayTypeDialog? = null
 
-    val purchaseListener = PurchaseResponseListener { billingResult, purchases ->
+    val purchaseListener = PurchasesUpdatedListener { billingResult, purchases ->
         if (purchases != null && purchases.size > 0) {
             for (purchase in purchases) {
                 // 1 = purchased
@@ -95,7 +95,7 @@ class FakeVideoCallEndFragment : BaseFragment<PurchasePresenter>(), View.OnClick
         ImageLoader.loadUrlLogged(context, requireView().findViewById<CircleImageView>(ViewIds.civFakeVideoEndAvatar), user?.avatar)
         requireView().findViewById<TextView>(ViewIds.tvFakeVideoEndNickname).text = user?.intro
         requireView().findViewById<TextView>(ViewIds.tvFakeVideoEndTime).text =
-            TimeFormatter.formatDurationCompact(callBean?.goldPrice?:0L)
+            TimeFormatter.formatDurationCompact(callBean?.duration?:0L)
         fakeVideoPayAdapter = RechargeAdapter()
 
         requireView().findViewById<RecyclerView>(ViewIds.rvFakeVideoCallEnd).isNestedScrollingEnabled = false
@@ -130,7 +130,7 @@ class FakeVideoCallEndFragment : BaseFragment<PurchasePresenter>(), View.OnClick
             showLoading(R.string.qu)
             BillingManager.getInstance().launchPurchase(
                 activity as FragmentActivity,
-                item.discountText,
+                item.discountText!!,
                 sourcePage, "inapp",
                 purchaseListener
             )
@@ -223,7 +223,7 @@ class FakeVideoCallEndFragment : BaseFragment<PurchasePresenter>(), View.OnClick
     override fun setStatus(z: Boolean, data: String?) {
         if (z) {
             // Kept so onResume can query this order's result after the web page closes.
-            this.payBean = JsonHelper.fromJson(data, PayBean::class.java)
+            this.payBean = JsonHelper.fromJson(data!!, PayBean::class.java)
             val bundle = Bundle()
             bundle.putString("url", payBean?.data?.data?.payInfo)
             bundle.putString("title", DisplayUtils.getStringValue(context, R.string.td))
@@ -234,7 +234,7 @@ class FakeVideoCallEndFragment : BaseFragment<PurchasePresenter>(), View.OnClick
     override fun setConsumeSuccess(z: Boolean, data: String?) {
         if (z) {
             val rechargeBean = JsonHelper.fromJson(
-                data,
+                data!!,
                 RechargeBean::class.java
             )
             val list = rechargeBean?.data?.list
@@ -287,7 +287,7 @@ class FakeVideoCallEndFragment : BaseFragment<PurchasePresenter>(), View.OnClick
     ) {
         hideLoading()
         val payStatusBean = JsonHelper.fromJson(
-            data,
+            data!!,
             PayStatusBean::class.java
         )
         var toUserId: Long? = null

@@ -6,8 +6,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import app.adapter.RechargeAdapter
 import app.api.BillingManager
-import app.billing.impl.ConsumeParams
-import app.billing.impl.PurchaseResponseListener
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.PurchasesUpdatedListener
 import app.callback3.BillingView
 import app.dialog.RechargePayTypeDialog
 import org.greenrobot.eventbus.EventBus
@@ -75,7 +75,7 @@ class FakeVideoCallFragment: BaseFragment<PurchasePresenter>(), View.OnClickList
 
         tvFakeVideoEndNickname.text = currentUser?.intro
         tvFakeVideoEndTime.text =
-            StringUtils.format(DisplayUtils.getStringValue(context, R.string.z4),TimeFormatter.formatDurationCompact(callHangUpBean.data?.call?.goldPrice
+            StringUtils.format(DisplayUtils.getStringValue(context, R.string.z4),TimeFormatter.formatDurationCompact(callHangUpBean.data?.call?.duration
             ) )
 
         fakeVideoPayAdapter = RechargeAdapter()
@@ -225,7 +225,7 @@ class FakeVideoCallFragment: BaseFragment<PurchasePresenter>(), View.OnClickList
     /**
      * 消耗商品
      */
-    private val sL: PurchaseResponseListener = PurchaseResponseListener { billingResult, list ->
+    private val sL: PurchasesUpdatedListener = PurchasesUpdatedListener { billingResult, list ->
         if ((list?.size ?: 0) > 0) list?.forEach {
             if (it.purchaseState == Purchase.PurchaseState.PURCHASED) {
                 consumePurchase(it)

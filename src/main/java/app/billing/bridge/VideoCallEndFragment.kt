@@ -96,19 +96,19 @@ class VideoCallEndFragment : BaseFragment<HomePresenter>(), MarkerCallback {
                     context,
                     R.string.z4
                 ), TimeFormatter.formatDurationCompact(
-                    callHangUpBean.data?.call?.goldPrice
+                    callHangUpBean.data?.call?.duration
                 )
             )
         )
-        if (callHangUpBean.data?.call?.callCost == MyApplication.getCurrentUser().id) {
+        if (callHangUpBean.data?.call?.payUserId == MyApplication.getCurrentUser().id) {
             view!!.findViewById<TextView>(ViewIds.tvVideoCallEndCallCostGold)
                 .setText(callHangUpBean.data?.call?.giftCost.toString())
         } else {
-            // A null roomId counts as 0 through the elvis, so the string resource is shown instead
+            // A null callIncomeGold counts as 0 through the elvis, so the string resource is shown instead
             // of the text "null".
-            if (callHangUpBean.data?.call?.roomId ?: 0 > 0) {
+            if (callHangUpBean.data?.call?.callIncomeGold ?: 0 > 0) {
                 view!!.findViewById<TextView>(ViewIds.tvVideoCallEndCallCostGold)
-                    .setText(callHangUpBean.data?.call?.roomId.toString())
+                    .setText(callHangUpBean.data?.call?.callIncomeGold.toString())
             } else {
                 view!!.findViewById<TextView>(ViewIds.tvVideoCallEndCallCostGold).setText(R.string.o_)
             }
@@ -118,7 +118,7 @@ class VideoCallEndFragment : BaseFragment<HomePresenter>(), MarkerCallback {
             .setText(callHangUpBean.data?.call?.hangUpType.toString())
         // A duration of exactly -1 opens a prompt dialog on top of the summary; any other value
         // leaves the summary alone.
-        if (callHangUpBean.data?.call?.duration == -1) {
+        if (callHangUpBean.data?.call?.duration == -1L) {
             val closeDialog = PromptDialog(
                 context, -1, DisplayUtils.getStringValue(
                     context, R.string.ky

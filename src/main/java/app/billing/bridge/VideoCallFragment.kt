@@ -443,7 +443,7 @@ class VideoCallFragment : BaseFragment<PayPresenter>(), View.OnClickListener, Ma
                 startRemotePlay(it.getStreams())
             }
 
-            it.getCallData()?.call?.let { callBaseBean ->
+            it.getCallData()?.data?.let { callBaseBean ->
                 refreshCallInfo(callBaseBean)
             }
         }
@@ -573,9 +573,9 @@ class VideoCallFragment : BaseFragment<PayPresenter>(), View.OnClickListener, Ma
             requireView().findViewById<CircleImageView>(ViewIds.keep_imgCallCountry).setImageResource(it)
         }
 
-        // The clock is seeded from call.goldPrice, 0 if absent, and the timer counts up from
+        // The clock is seeded from call.duration, 0 if absent, and the timer counts up from
         // there.
-        callTimeSeconds = callPickUpBean.data?.call?.goldPrice ?: 0L
+        callTimeSeconds = callPickUpBean.data?.call?.duration ?: 0L
         requireView().findViewById<TextView>(ViewIds.keep_tvCallTime).text = TimeFormatter.formatDuration(callTimeSeconds)
         startCallTimer(callTimeSeconds)
     }
@@ -730,7 +730,7 @@ class VideoCallFragment : BaseFragment<PayPresenter>(), View.OnClickListener, Ma
             TimeFormatter.formatDuration(callTimeSeconds)
     }
 
-    private fun stopCallTimer() {
+    fun stopCallTimer() {
         callTimerDisposable?.dispose()
         callTimerDisposable = null
     }
@@ -823,8 +823,8 @@ class VideoCallFragment : BaseFragment<PayPresenter>(), View.OnClickListener, Ma
             }
         }
 
-        requireView().findViewById<TextView>(ViewIds.keep_tvCallTime).text = TimeFormatter.formatDuration(callDataBean.call?.goldPrice)
+        requireView().findViewById<TextView>(ViewIds.keep_tvCallTime).text = TimeFormatter.formatDuration(callDataBean.call?.duration)
         // Overwrites the counter, so a running timer continues from this new value.
-        callTimeSeconds = callDataBean.call?.goldPrice ?: 0L
+        callTimeSeconds = callDataBean.call?.duration ?: 0L
     }
 }

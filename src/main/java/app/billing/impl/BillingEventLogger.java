@@ -41,7 +41,7 @@ public final class BillingEventLogger implements EventLogger {
       eventSender.send((zzfv) billingLog.zzc());
     } catch (Throwable t) {
       // Logging failures are swallowed so they never affect the caller.
-      zzb.zzj("BillingLogger", "Unable to log.");
+      zzb.zzo("BillingLogger", "Unable to log.");
     }
   }
 
@@ -61,7 +61,7 @@ public final class BillingEventLogger implements EventLogger {
       eventSender.send((zzfv) billingLog.zzc());
     } catch (Throwable t) {
       // Failures are swallowed so logging never reaches the caller.
-      zzb.zzj("BillingLogger", "Unable to log.");
+      zzb.zzo("BillingLogger", "Unable to log.");
     }
   }
 
@@ -80,7 +80,7 @@ public final class BillingEventLogger implements EventLogger {
 
       eventSender.send((zzfv) billingLog.zzc());
     } catch (Throwable t) {
-      zzb.zzj("BillingLogger", "Unable to log.");
+      zzb.zzo("BillingLogger", "Unable to log.");
     }
   }
 }

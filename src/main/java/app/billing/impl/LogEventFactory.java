@@ -15,13 +15,13 @@ public final class LogEventFactory {
     /**
      * productDetails must be non-null; its two getters are read with no null check.
      */
-    public static zzfb createBillingEvent(int responseCode, int eventType, com.android.billingclient.api.OooO0OO_2 productDetails) {
+    public static zzfb createBillingEvent(int responseCode, int eventType, com.android.billingclient.api.BillingResult productDetails) {
         zzfa billingEvent = zzfb.zzv();
 
         zzfh billingLogDetailsBuilder = zzfj.zzv();
 
-        billingLogDetailsBuilder.zzj(productDetails.OooO0O0());
-        billingLogDetailsBuilder.zzi(productDetails.OooO00o());
+        billingLogDetailsBuilder.zzj(productDetails.getResponseCode());
+        billingLogDetailsBuilder.zzi(productDetails.getDebugMessage());
         billingLogDetailsBuilder.zzk(responseCode);
         // The details builder is attached after all three of its fields are set.
         billingEvent.zzi(billingLogDetailsBuilder);

@@ -34,7 +34,7 @@ public final class QueryPurchasesTask implements Callable {
          BillingResult billingResult = result.getBillingResult();
          // The listener therefore never gets a null list from this task, although its contract
          // allows one.
-         zzu emptyList = zzu.zzk();
+         zzu emptyList = zzu.zzl();
          this.listener.onPurchasesResponse(billingResult, emptyList);
       }
 

@@ -21,8 +21,8 @@ public abstract class VideoBannerAdapter<T> extends BannerAdapter<T, BannerViewH
     @Override
     public BannerViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         JzvdCustomStdTikTok video = new JzvdCustomStdTikTok(parent.getContext());
-        video.titleLayout.setVisibility(View.GONE);
-        video.bottomLayout.setVisibility(View.GONE);
+        video.topContainer.setVisibility(View.GONE);
+        video.bottomContainer.setVisibility(View.GONE);
         // -1 is MATCH_PARENT for both width and height.
         video.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         return new BannerViewHolder(video);

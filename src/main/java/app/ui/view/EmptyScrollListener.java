@@ -1,12 +1,12 @@
 package app.ui.view;
 
-import scroll.ScrollListener;
+import com.base.common.view.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
 
 /**
- * Scroll listener with every callback empty and every content edge reported as 0, for use where a
- * listener is required but nothing should react.
+ * Pager title (MagicIndicator) with every callback empty and every content edge reported as 0, for
+ * use where a title is required but nothing should react.
  */
-public class EmptyScrollListener implements ScrollListener {
+public class EmptyScrollListener implements IMeasurablePagerTitleView {
     @Override public int getContentBottom() { return 0; }
 
     @Override public int getContentLeft() { return 0; }
@@ -15,9 +15,11 @@ public class EmptyScrollListener implements ScrollListener {
 
     @Override public int getContentTop() { return 0; }
 
-    @Override public void onScrollStarted(int totalScrolledX, int totalScrolledY) {}
+    @Override public void onDeselected(int index, int totalCount) {}
 
-    @Override public void onScrolled(int dx, int dy, float velocityX, boolean isWebBounce) {}
+    @Override public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {}
 
-    @Override public void onScrollEnded(int dx, int dy, float velocityX, boolean isWebBounce) {}
+    @Override public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {}
+
+    @Override public void onSelected(int index, int totalCount) {}
 }

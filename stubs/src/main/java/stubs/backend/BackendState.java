@@ -95,7 +95,7 @@ public class BackendState {
         boolean paid;
     }
 
-    final String base;
+    public final String base;
     BackendSocket socket;
     final SecureRandom random = new SecureRandom();
     long ids = 100_000;

@@ -16,7 +16,7 @@ class AlbumBean : BaseBean() {
     class DataBean {
 
         @Json(name = "images")
-        var images: List<ImagesBean>? = null
+        var images: MutableList<ImagesBean>? = null
 
       }
 }

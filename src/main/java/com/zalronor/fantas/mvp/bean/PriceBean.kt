@@ -17,10 +17,12 @@ class PriceBean : BaseBean() {
         var videoCall: VideoCallBean? = null
         @Json(name = "audioCall")
         var audioCall: VideoCallBean? = null
+        @Json(name = "chat")
+        var chat: VideoCallBean? = null
 
         /**
-         * One type serves both video and audio calls; isAllowed is false and price is 0 when the
-         * key is absent.
+         * One type serves video calls, audio calls and chat; isAllowed is false and price is 0 when
+         * the key is absent. code is the refusal's status (402: payment required), null when absent.
          */
         class VideoCallBean {
             @Json(name = "reason")
@@ -29,6 +31,8 @@ class PriceBean : BaseBean() {
             var isAllowed = false
             @Json(name = "price")
             var price = 0
+            @Json(name = "code")
+            var code: Int? = null
         }
     }
 }

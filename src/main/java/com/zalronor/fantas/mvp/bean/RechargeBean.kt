@@ -38,7 +38,7 @@ class RechargeBean:BaseBean() {
         var id: Long = 0
 
         @Json(name = "channelList")
-        var channelList: List<ChannelBean>? = null
+        var channelList: MutableList<ChannelBean>? = null
 
         @Json(name = "bonus")
         var bonus = 0

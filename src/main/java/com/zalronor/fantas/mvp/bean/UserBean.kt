@@ -31,6 +31,12 @@ class UserBean : Serializable {
     @Json(name = "relationship")
     var relationship = 0
 
+    /**
+     * The profile video's address; null when the user has none.
+     */
+    @Json(name = "video")
+    var video: String? = null
+
     @Json(name = "height")
     var height = 0
 

@@ -234,7 +234,7 @@ class JzvdCustomStdTikTok : JzvdStd {
 
     }
 
-    override fun OooOOo() {
+    override fun onCompletion() {
         // Left empty on purpose.
     }
 

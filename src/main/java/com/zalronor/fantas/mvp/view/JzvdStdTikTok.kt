@@ -331,12 +331,12 @@ class JzvdStdTikTok : JzvdStd {
                         tapHandled = false
                         // 延迟派发点击，延迟期间累计的点击数用于判断是否为双击
                         val task = Runnable { notifyTap(v) }
-                        // The delay is o0000Ooo + 20 ms, so a second tap inside that window lands
+                        // The delay is doubleTime + 20 ms, so a second tap inside that window lands
                         // in the queue before the first task runs and turns the report into a
                         // double tap.
                         v.postDelayed(
                             task,
-                            (o0000Ooo
+                            (doubleTime
                                 + 20).toLong())
                         // Dropping old entries below only shortens the count; those runnables are
                         // still posted and still call notifyTap.
@@ -357,6 +357,6 @@ class JzvdStdTikTok : JzvdStd {
     /**
      * This override is empty, so the superclass behaviour never runs.
      */
-    override fun OooOOo() {}
+    override fun onCompletion() {}
 
 }

@@ -59,7 +59,7 @@ class JzvdVideoStdTikTok : JzvdStd {
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
 
-    override fun OooOOo() {
+    override fun onCompletion() {
 
     }
 
@@ -352,10 +352,10 @@ class JzvdVideoStdTikTok : JzvdStd {
                 val runnable = Runnable {
                     dispatchTapAction(this, v)
                 }
-                // Each tap on a55 schedules a dispatch o0000Ooo + 20 ms later and clears
+                // Each tap on a55 schedules a dispatch doubleTime + 20 ms later and clears
                 // isTapPending, so a second tap inside that window leaves two runnables queued and
                 // the first to run reports a double tap.
-                v.postDelayed(runnable, o0000Ooo + 20)
+                v.postDelayed(runnable, doubleTime + 20)
                 delayTask.add(runnable)
                 // The queue keeps at most the two latest runnables, so three or more quick taps
                 // still count as one double tap.

@@ -34,7 +34,7 @@ import http.HttpRequest
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.luck.picture.lib.entity.LocalMedia
-import theme.FanSetThemePresenter
+import com.luck.picture.lib.config.SelectMimeType
 import java.util.ArrayList
 
 /**
@@ -168,13 +168,11 @@ class FanEditAvatarActivity : BaseActivity<UserPresenter>(), View.OnClickListene
         when (v.id) {
             R.id.a1e -> {
                 //选择用户头像
+                // PictureSelector 3 crops and compresses only through engines, and none is set here.
                 PictureSelector.create(activity)
-                    .theme(FanSetThemePresenter.getTheme())
-                    .setCompress(false)
+                    .openGallery(SelectMimeType.ofImage())
                     .setMaxSelectNum(1)
-                    .setCropEnabled(context, true)
                     .isDisplayCamera(false)
-                    .setFreeStyle(false)
                     .setLanguage(PreferenceUtils.getInt(languageType, UNKNOWN_LANGUAGE))
                     .setImageEngine(GlideImageLoader.getInstance())
                     .forResult(object : OnResultCallbackListener<LocalMedia> {

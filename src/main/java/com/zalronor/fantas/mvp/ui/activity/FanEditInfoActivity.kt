@@ -489,7 +489,7 @@ class FanEditInfoActivity : BaseActivity<UserPresenter?>(), ContactView, View.On
             .openGallery(SelectMimeType.ofImage())
             .isDisplayCamera(false)
             .setSelectionMode(2)
-            .isEnableCrop(context, singleMode)
+            // PictureSelector 3 crops only through a crop engine, and none is set here.
             .isGif(false)
             .isPreviewVideo(false)
             .setLanguage(PreferenceUtils.getInt(languageType, UNKNOWN_LANGUAGE))

@@ -203,7 +203,7 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
                                 getSupportFragmentManager(),
                                 RechargeDialog::class.java.simpleName,
                                 "from=im&"
-                                        + "toUserId=" + (otherUser?.data?.user?.getId()
+                                        + "toUserId=" + (otherUser?.data?.user?.id
                                     ?: NumberUtils.extractFirstNumber(imUsername)) + "&position=msg_result",
                                 1
                             )
@@ -397,9 +397,9 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
                         // Video calls are checked only when prices are loaded. A payment-required
                         // code opens recharge, and any other refusal shows the server's reason.
                         // When the code is missing, index (0 here) is checked in its place.
-                        if (priceBean?.data?.videoCall?.isAllowed() == false) {
+                        if (priceBean?.data?.videoCall?.isAllowed == false) {
                             if (BaseBean.Companion.isPaymentRequired(
-                                    priceBean?.data?.videoCall?.getCode() ?: index
+                                    priceBean?.data?.videoCall?.code ?: index
                                 )
                             ) {
                                 val loadingDialog = UserRepository.getLoadingDialog()
@@ -407,21 +407,21 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
                                     loadingDialog.showWithSource(
                                         getSupportFragmentManager(),
                                         RechargeDialog::class.java.simpleName,
-                                        "from=im&toUserId=" + otherUser!!.data!!.user!!.getId()
+                                        "from=im&toUserId=" + otherUser!!.data!!.user!!.id
                                                 + "&position=im_chat",
                                         1
                                     )
                                 }
                                 return
                             }
-                            PromptDialog(getContext(), -1, priceBean?.data?.videoCall?.getReason()).show()
+                            PromptDialog(getContext(), -1, priceBean?.data?.videoCall?.reason).show()
                             return
                         }
                     }
                     val user = otherUser?.data?.user ?: return
                     FanVideoCallActivity.start(
                         getActivity(),
-                        otherUser?.data?.user?.getId() ?: 0L,
+                        otherUser?.data?.user?.id ?: 0L,
                         user,
                         1
                     )
@@ -585,7 +585,7 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
                 false,
                 giftListBean,
                 null,
-                moneyLeftBean?.data?.wallet?.getGold().toString()
+                moneyLeftBean?.data?.wallet?.gold.toString()
             )
             giftDialog!!.setSendListener { gold, gift_id, type ->
                 onGiftSendClick(gold, gift_id, type)
@@ -828,9 +828,9 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
     override fun onUserInfoResult(data: String, isReturn: Boolean) {
         otherUser = JsonHelper.fromJson(data, OtherUserBean::class.java) as OtherUserBean?
         findViewById<TextView>(R.id.tvTitle).setText(
-            otherUser?.data?.user?.getIntro()
+            otherUser?.data?.user?.intro
         )
-        if ((otherUser?.data?.user?.getStatus() ?: 0) > 0) {
+        if ((otherUser?.data?.user?.status ?: 0) > 0) {
             findViewById<ImageView>(R.id.ivIMVideoCallFree).setVisibility(View.VISIBLE)
         } else {
             findViewById<ImageView>(R.id.ivIMVideoCallFree).setVisibility(View.GONE)
@@ -934,10 +934,10 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
      */
     fun sendMessage(message: IMMessage, resend: Boolean) {
         var message = message
-        if (priceBean != null && priceBean?.data?.chat?.isAllowed() == false) {
+        if (priceBean != null && priceBean?.data?.chat?.isAllowed == false) {
             PromptDialog(
                 getContext(), -1,
-                priceBean?.data?.chat?.getReason() ?: DisplayUtils.getStringValue(
+                priceBean?.data?.chat?.reason ?: DisplayUtils.getStringValue(
                     getContext(), R.string.pm
                 )
             )
@@ -1050,7 +1050,7 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
         attachment.data?.user = data.data?.user
         if (attachment.data?.user != null) {
             attachment.data?.user
-                ?.setFriendCount(data.data?.friendCount)
+                ?.friendCount = data.data?.user?.friendCount ?: 0
         }
         attachment.type = -2
         val imMessage: IMMessage = MessageBuilder.createCustomMessage(
@@ -1058,7 +1058,7 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
             sessionType,
             attachment
         )
-        imMessage.setFromAccount(data.data?.user?.getAmorText())
+        imMessage.setFromAccount(data.data?.user?.amorText)
         imMessage.setDirect(MsgDirectionEnum.In)
         messageAdapter.addData(0, imMessage)
     }
@@ -1193,7 +1193,7 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
             ) {
                 FanVideoCallActivity.start(
                     getActivity(),
-                    otherUser?.data?.user?.getId() ?: 0L,
+                    otherUser?.data?.user?.id ?: 0L,
                     otherUser!!.data!!.user!!,
                     1
                 )
@@ -1204,10 +1204,10 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
         } else if (id == R.id.tl) {
             if (isAmorSession()) {
                 PictureSelector.create(getActivity()).openGallery(SelectMimeType.ofImage())
-                    .OooO0oO(false)
+                    .isDisplayCamera(false)
                     .setSelectionMode(2)
-                    .OooO0o(true)
-                    .OooO(false)
+                    .isPreviewImage(true)
+                    .isGif(false)
                     .setLanguage(PreferenceUtils.getInt(languageType, UNKNOWN_LANGUAGE))
                     .setMaxSelectNum(9)
                     .setImageEngine(GlideImageLoader.getInstance())
@@ -1296,7 +1296,7 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
                 if (giftDialog == null) {
                     return
                 } else {
-                    giftDialog!!.setBalance(walletBean.data?.wallet?.getGold() ?: 0)
+                    giftDialog!!.setBalance(walletBean.data?.wallet?.gold ?: 0)
                 }
             }
 
@@ -1317,12 +1317,12 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
                     // they are requested again. Updates that stay below or above the mark only
                     // store the new value.
                     if ((intimacy?.data?.intimacy ?: 0.0) < 1.0) {
-                        if ((intimacyUpdateBean?.data?.getValue() ?: 0.0) >= 1.0) {
+                        if ((intimacyUpdateBean?.data?.value ?: 0.0) >= 1.0) {
                             mPresenter.requestPrice(NumberUtils.extractFirstNumber(imUsername), false)
                         }
                     }
                     val intimacyData = intimacy?.data ?: return
-                    intimacyData.intimacy = intimacyUpdateBean?.data?.getValue() ?: 0.0
+                    intimacyData.intimacy = intimacyUpdateBean?.data?.value ?: 0.0
                 }
             }
 

@@ -513,7 +513,7 @@ class FanPersonalInfoActivity : BaseActivity<GroupPresenter>(), StateCallback, V
         // The region flag is loaded only when user data exists. The text still shows the
         // upper-cased region, e.g. "us" becomes "US".
         otherUser?.data?.user?.let {
-            ImageLoader.loadResource(
+            ImageLoader.loadResourceIfAlive(
                 context,
                 v2.findViewById<ImageView>(R.id.oq),
                 it.getCountyRectangleIcon(context)
@@ -552,14 +552,14 @@ class FanPersonalInfoActivity : BaseActivity<GroupPresenter>(), StateCallback, V
             }
         }
 
-        otherUser?.data?.user?.language?.let {
+        otherUser?.data?.user?.lang?.let {
             if (!TextUtils.isEmpty(it)) {
                 val v6 = View.inflate(context, R.layout.f1, null)
                 v6.findViewById<ImageView>(R.id.oq).setImageResource(R.mipmap.ei)
                 // Language codes are matched case-insensitively. Any code not listed falls back to
                 // the same string as "en".
                 v6.findViewById<TextView>(R.id.a76).setText(
-                    when (otherUser?.data?.user?.language?.lowercase(Locale.ROOT)) {
+                    when (otherUser?.data?.user?.lang?.lowercase(Locale.ROOT)) {
                         "en" -> R.string.to
                          "ar"-> R.string.tn
                     "hi" -> R.string.tr
@@ -577,9 +577,9 @@ class FanPersonalInfoActivity : BaseActivity<GroupPresenter>(), StateCallback, V
                 findViewById<BamAutoLineList?>(ViewIds.ballPersonInfoList).addView(v6)
             }
         }
-        // liked 1 picks between two status styles based on viewedCount being 0. Every branch
+        // postCount 1 picks between two status styles based on viewedCount being 0. Every branch
         // leaves the call area enabled.
-        if (otherUser?.data?.user?.liked == 1) {
+        if (otherUser?.data?.user?.postCount == 1) {
             findViewById<ConstraintLayout>(ViewIds.clPersonCall).isEnabled = true
             if (otherUser?.data?.user?.viewedCount == 0) {
                 findViewById<ImageView>(ViewIds.ivPersonOnLineStatus).setImageResource(R.mipmap.el)
@@ -597,13 +597,13 @@ class FanPersonalInfoActivity : BaseActivity<GroupPresenter>(), StateCallback, V
             findViewById<ConstraintLayout>(ViewIds.clPersonCall).isEnabled = true
         }
 
-        // The relationship value becomes a video banner item (postId 1, played from largeImage).
+        // The video value becomes a video banner item (postId 1, played from largeImage).
         // It is added before the album images, so it is always page 0 when present.
-        otherUser?.data?.user?.relationship?.let {
+        otherUser?.data?.user?.video?.let {
             val banner = ImagesBean()
             banner.postId = 1
             banner.resourcePath = ""
-            banner.largeImage = otherUser?.data?.user?.relationship
+            banner.largeImage = otherUser?.data?.user?.video
             images.add(banner)
         }
 
@@ -622,11 +622,11 @@ class FanPersonalInfoActivity : BaseActivity<GroupPresenter>(), StateCallback, V
 
         // A positive price is formatted into the call label. Zero or a missing price uses a fixed
         // string instead.
-        if ((otherUser?.data?.user?.callPrice ?: 0) > 0) {
+        if ((otherUser?.data?.user?.videoCallPrice ?: 0) > 0) {
             findViewById<TextView>(ViewIds.tvPersonalInfoCallPrice).setText(
                 StringUtils.format(
                     DisplayUtils.getStringValue(context, R.string.km),
-                    otherUser?.data?.user?.callPrice
+                    otherUser?.data?.user?.videoCallPrice
 
                 )
             )
@@ -712,7 +712,7 @@ class FanPersonalInfoActivity : BaseActivity<GroupPresenter>(), StateCallback, V
                 }
             }
             R.id.ns -> {
-                copyUserId(context, otherUser?.data?.user?.displayId.toString())
+                copyUserId(context, otherUser?.data?.user?.balance.toString())
             }
 
             R.id.gn -> {

@@ -11,7 +11,7 @@ import app.imageviewer.ImageViewerLauncher
 import com.gyf.immersionbar.ImmersionBar
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.basic.PictureSelector
-import app.theme.ThemeConfig
+import com.luck.picture.lib.config.SelectMimeType
 import app.presenter.RecordPresenter
 import app.ui.view.SpaceItemDecoration
 import app.util.DisplayUtils
@@ -182,12 +182,11 @@ class FanPictureActivity : BaseActivity<RecordPresenter>(), TagView {
     private val maxImages = 5
 
     private fun openAlbumPicker() {
+        // PictureSelector 3 crops and compresses only through engines, and none is set here.
         PictureSelector.create(activity)
-            .theme(ThemeConfig.getDefault())
+            .openGallery(SelectMimeType.ofImage())
             .isDisplayCamera(false)
-            .maxSelectNum(2)
-            .enableCrop(false)
-            .isCompress(false)
+            .setMaxSelectNum(2)
             .setLanguage(
                 PreferenceUtils.getInt(
                     languageType,

@@ -40,6 +40,7 @@ import com.luck.picture.lib.basic.PictureSelector
 import com.gyf.immersionbar.ImmersionBar
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.config.SelectModeConfig
+import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 
 class FanPostActivity : BaseActivity<AccountPresenter4>(), View.OnClickListener, UserView {
@@ -299,16 +300,16 @@ class FanPostActivity : BaseActivity<AccountPresenter4>(), View.OnClickListener,
         }
         // Multiple selection is offered only when the grid already holds more than one entry.
         val mode = if (albumAdapter.data.size > 1) SelectModeConfig.MULTIPLE else SelectModeConfig.SINGLE
+        // PictureSelector 3 crops and compresses only through engines, and none is set here.
         PictureSelector.create(getActivity())
-            .selectionMode(mode) //多选 or 单选
+            .openGallery(SelectMimeType.ofImage())
+            .setSelectionMode(mode) //多选 or 单选
             .isDisplayCamera(false) //是否显示拍照按钮
-            .maxSelectNum(2) // 最大图片选择数量
+            .setMaxSelectNum(2) // 最大图片选择数量
             .isGif(false)
-            .isCompress(false)
             .setMinSelectNum(1) // 最小选择数量
             .setLanguage(PreferenceUtils.getInt(languageType, UNKNOWN_LANGUAGE))
             .setSelectedData(selectList)
-            .isCrop(false) // 是否裁剪 true or false
             .setMaxSelectNum(maxImageCount)
             .setImageEngine(GlideImageLoader.getInstance())
             .forResult(object : OnResultCallbackListener<LocalMedia> {

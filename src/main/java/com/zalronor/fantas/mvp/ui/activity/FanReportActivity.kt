@@ -214,8 +214,7 @@ class FanReportActivity : BaseActivity<DetailPresenter2>(), TextCallback {
             .isDisplayCamera(false)
             .setImageSpanCount(2)
             .isGif(false)
-            .enableCrop(false)
-            .compressQuality(5)
+            // PictureSelector 3 crops and compresses only through engines, and none is set here.
             .setRecordVideoMaxSecond(60)
             .setLanguage(PreferenceUtils.getInt(languageType, UNKNOWN_LANGUAGE))
             .setSelectedData(oldSelectImages)

@@ -28,7 +28,8 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.gyf.immersionbar.ImmersionBar
-import theme.FanSetThemePresenter
+import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.config.SelectMimeType
 import com.facebook.appevents.AppEventsLogger
 
 class FanSelectSexActivity : BaseActivity<EmailPresenter>(), OutcomeCallback, View.OnClickListener {
@@ -81,13 +82,10 @@ class FanSelectSexActivity : BaseActivity<EmailPresenter>(), OutcomeCallback, Vi
         } else if(v.id == R.id.ds){
             submitNickname()
         } else if(v.id == R.id.o2){
+            // PictureSelector 3 crops and compresses only through engines, and none is set here.
             PictureSelector.create(activity)
-                .setTheme(FanSetThemePresenter.getTheme())
-                .setFreeStyle(false)
+                .openGallery(SelectMimeType.ofImage())
                 .setMaxSelectNum(1)
-                .setEngine(getContext(), true)
-                .setCompress(false)
-                .setCrop(false)
                 .setLanguage(PreferenceUtils.getInt(languageType, UNKNOWN_LANGUAGE))
                 .setImageEngine(GlideImageLoader.getInstance())
                 .forResult(object : OnResultCallbackListener<LocalMedia> {
@@ -95,7 +93,7 @@ class FanSelectSexActivity : BaseActivity<EmailPresenter>(), OutcomeCallback, Vi
                         // Only the first result is used, and it must be valid with a non-empty
                         // path. An empty or rejected result leaves the current avatar unchanged.
                         if (result.size != 0
-                                && result[0].isValid
+                                && PictureMimeType.isHasImage(result[0].mimeType)
                                 && StringUtils.isNotEmpty(result[0].path)
                         ) {
                             // Clearing avatarPath makes onResult upload the picked local file

@@ -287,7 +287,7 @@ class FanWelfareVideoCallActivity : BaseActivity<EmptyTask>() {
 
         private fun startVideoPlayback(videoCallActivity: FanWelfareVideoCallActivity, result: String?) {
             videoCallActivity.videoView = JzvdCustomStdTikTok(videoCallActivity.context)
-            val url = videoCallActivity.callDialBean?.data?.call?.fromMatch
+            val url = videoCallActivity.callDialBean?.data?.call?.videoPath
             val jzDataSource = JZDataSource(url, "")
             videoCallActivity.videoView?.setUp(jzDataSource, 0)
             // A 1x1 hidden player; the call page opens once playback starts

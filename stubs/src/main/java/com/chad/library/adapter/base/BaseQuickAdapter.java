@@ -330,6 +330,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return holder instanceof BaseViewHolder ? ((BaseViewHolder) holder).getView(viewId) : null;
     }
 
+    @Nullable
+    public View getViewByPosition(RecyclerView recyclerView, int position, @IdRes int viewId) {
+        if (recyclerView == null) {
+            return null;
+        }
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(position);
+        return holder instanceof BaseViewHolder ? ((BaseViewHolder) holder).getView(viewId) : null;
+    }
+
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
