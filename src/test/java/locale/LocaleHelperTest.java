@@ -2,19 +2,19 @@ package locale;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Context;
 
 import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+import start.AppTestRunner;
+
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp")
 public class LocaleHelperTest {
 
     @Test

@@ -25,7 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Drives the app under Robolectric the way Android and a user do: boots the application from the manifest and its
@@ -41,11 +43,30 @@ public class Driver {
 
     /** Starts the application's launcher activity, lets it run, and shows the screen that it leads to. */
     public Activity boot() throws Exception {
+        // A new process: the app keeps its preferences and current user in statics, which outlive one test's application.
+        app.util.PreferenceUtils.prefs = null;
+        com.zalronor.fantas.mvp.application.MyApplication.currentUser = null;
+        app.auth.TokenStore.token = null;
+        // So do the event bus, with the last test's screens registered on it, and the picker's double-tap guard.
+        ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(com.luck.picture.lib.utils.DoubleUtils.class, "lastClickTime", 0L);
+        // Robolectric's MediaPlayer plays nothing and needs to be told so for the app's ring and end sounds.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         Application app = RuntimeEnvironment.getApplication();
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         show("start");
         settle(3000);
         show("after start");
+        return top();
+    }
+
+    /** A new user: boots, takes the quick (device) login, which the backend stand-in answers with a new account, and
+     *  completes the profile step with this nickname; the app is then on its main screen. */
+    public Activity signUp(String nickname) throws Exception {
+        boot();
+        act("tap iBtnQuickLogin");
+        act("type editNickName " + nickname);
+        act("tap btnConfirm");
         return top();
     }
 
@@ -149,10 +170,23 @@ public class Driver {
         Application app = RuntimeEnvironment.getApplication();
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         for (View root : roots()) {
-            View view = id == 0 ? null : root.findViewById(id);
-            if (view != null && view.isShown()) return view;
+            View view = id == 0 ? null : findShown(root, id);
+            if (view != null) return view;
             view = findText(root, name);
             if (view != null) return view;
+        }
+        return null;
+    }
+
+    /** The first shown view with this id (a hidden page may hold views with the same ids). */
+    private static View findShown(View view, int id) {
+        if (!view.isShown()) return null;
+        if (view.getId() == id) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findShown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
         }
         return null;
     }

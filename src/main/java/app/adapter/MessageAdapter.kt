@@ -49,9 +49,10 @@ class MessageAdapter : BaseQuickAdapter<IMMessage, BaseViewHolder>(null) {
     override fun convert(helper: BaseViewHolder, item: IMMessage) {
         if (helper.itemViewType == TYPE_USER_CARD) {
             val user = (item.attachment as ImCustomAttachment).data?.user
+            // The user bean carries the name in "intro" and the self-introduction in "nickname".
             helper.getView<TextView>(R.id.tvIMUserInfoNickname).text =
-                StringUtils.removeLineBreaks(user?.nickname)
-            helper.getView<TextView>(R.id.tvIMUserInfoIntro).text = user?.intro
+                StringUtils.removeLineBreaks(user?.intro)
+            helper.getView<TextView>(R.id.tvIMUserInfoIntro).text = user?.nickname
             helper.addOnClickListener(R.id.a1c)
             return
         }

@@ -55,10 +55,10 @@ object GiftSender {
             }
             .setListener { code, msg ->
                 callback.onError(code, msg)
-                // An unauthorized code opens the recharge dialog tagged with the sending screen
+                // A payment-required code opens the recharge dialog tagged with the sending screen
                 // and the original body; the activity must be a FragmentActivity or the cast
                 // throws.
-                if (BaseBean.isUnauthorized(code)) {
+                if (BaseBean.isPaymentRequired(code)) {
                     UserRepository.getLoadingDialog().showWithSource(
                         (activity as FragmentActivity).supportFragmentManager,
                         RechargeDialog::class.java.simpleName,

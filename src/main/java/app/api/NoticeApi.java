@@ -17,7 +17,7 @@ public class NoticeApi extends EmptyPresenterLifecycle implements DoneCallback {
     public void onDone(final FailureCallback callback) {
         // This request reports the raw response body on success and the code and message on
         // failure, with no caching or UI.
-        HttpRequest request = HttpRequest.builder().setUrl(ApiPaths.systemConfigPath).setCallback(new SuccessListener() {
+        HttpRequest request = HttpRequest.builder().setUrl(ApiPaths.settingUpdatePath).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String response) {
                 callback.onSuccess(response);

@@ -162,7 +162,7 @@ public class GiftDialog extends BaseDialog implements View.OnClickListener,
     }
 
     private void loadBalance(String s) throws Exception {
-        // The giftList response is read as a wallet bean; when it has no wallet data the balance
+        // The wallet response is read as a wallet bean; when it has no wallet data the balance
         // text stays unchanged.
         MyWalletBean myWalletBean = (MyWalletBean) JsonHelper.INSTANCE.fromJson(s, MyWalletBean.class);
         if (myWalletBean == null || myWalletBean.getData() == null ||

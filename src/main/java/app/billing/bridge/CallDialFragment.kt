@@ -98,10 +98,10 @@ class CallDialFragment : BaseFragment<EmptyTask>(), View.OnClickListener,
     }
 
     fun bindCallData(callDialBean: CallDialBean) {
-        // Decides which side of the call this device shows. When createdAt matches the current
+        // Decides which side of the call this device shows. When fromUserId matches the current
         // user id, the other party is toUser and only the close button is offered. Otherwise the
         // other party is fromUser and start and refuse are offered.
-        val self = callDialBean.data?.call?.createdAt == MyApplication.getCurrentUser().id
+        val self = callDialBean.data?.call?.fromUserId == MyApplication.getCurrentUser().id
 
         if (self) {
             (findCachedViewById(ViewIds.tvCallRefuse) as TextView).visibility = View.GONE
@@ -129,7 +129,7 @@ class CallDialFragment : BaseFragment<EmptyTask>(), View.OnClickListener,
             (findCachedViewById(ViewIds.tvNickName) as TextView).text = callDialBean.data?.toUser?.intro
 
 
-            val lang = callDialBean.data?.toUser?.lang
+            val lang = callDialBean.data?.toUser?.video
 
             // A non-empty lang switches from the static avatar to the looping video player. The
             // avatar is still loaded into the player's cover image so something shows before
@@ -150,7 +150,7 @@ class CallDialFragment : BaseFragment<EmptyTask>(), View.OnClickListener,
                     MyApplication.getImageCache(context)
                 // When no preloader is available, proxyUrl is null and the data source is built
                 // with a null url.
-                val proxyUrl = imageCache?.getPreloadUrl(callDialBean.data?.toUser?.lang)
+                val proxyUrl = imageCache?.getPreloadUrl(callDialBean.data?.toUser?.video)
 
                 val jzDataSource = JZDataSource(proxyUrl, "")
                 jzDataSource.looping = true
@@ -197,7 +197,7 @@ class CallDialFragment : BaseFragment<EmptyTask>(), View.OnClickListener,
             (findCachedViewById(ViewIds.tvNickName) as TextView).text = callDialBean.data?.fromUser?.intro
 
 
-            val lang = callDialBean.data?.fromUser?.lang
+            val lang = callDialBean.data?.fromUser?.video
 
             if (StringUtils.isNotEmpty(lang)) {
                 (findCachedViewById(ViewIds.flVideoCallAvatarBg) as FrameLayout).visibility = View.GONE
@@ -209,7 +209,7 @@ class CallDialFragment : BaseFragment<EmptyTask>(), View.OnClickListener,
                 )
                 val imageCache: HttpProxyCacheServer? =
                     MyApplication.getImageCache(context)
-                val proxyUrl = imageCache?.getPreloadUrl(callDialBean.data?.fromUser?.lang)
+                val proxyUrl = imageCache?.getPreloadUrl(callDialBean.data?.fromUser?.video)
 
                 val jzDataSource = JZDataSource(proxyUrl, "")
                 jzDataSource.looping = true

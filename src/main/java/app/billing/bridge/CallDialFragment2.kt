@@ -81,7 +81,7 @@ class CallDialFragment2 : BaseFragment<EmptyTask?>(), View.OnClickListener {
 
         // A non-empty getLang() value is used as the video source and played through the image
         // cache's proxy URL; an empty one falls back to the static avatar.
-        if (StringUtils.isNotEmpty(userBean?.lang)) {
+        if (StringUtils.isNotEmpty(userBean?.video)) {
             // 显示视频
              view.findViewById<JzvdCustomStdTikTok>(ViewIds.jsttVideoCall).apply {
                 setVisibility(View.VISIBLE)
@@ -89,7 +89,7 @@ class CallDialFragment2 : BaseFragment<EmptyTask?>(), View.OnClickListener {
                 ImageLoader.loadUrlIfAlive(this@CallDialFragment2.context, posterImageView, userBean?.avatar)
                 // 设置视频源
                 val jzvdDataSource = JZDataSource(
-                    MyApplication.getImageCache(this@CallDialFragment2.context)?.getProxyUrl(userBean?.lang), ""
+                    MyApplication.getImageCache(this@CallDialFragment2.context)?.getProxyUrl(userBean?.video), ""
                 )
                 // Looping keeps the preview running for as long as the dial screen stays up.
                 jzvdDataSource.looping = true

@@ -186,10 +186,11 @@ class DiamondDetailFragment : BaseFragment<ResetPasswordPresenter>(), BoolString
     }
 
     private fun updateDateText(tv: TextView, date: Date, v: View) {
-        // Only the label changes here; startDate and endDate are not updated, so the next request
-        // still uses the dates set in bindViews.
+        // The label and the matching query date change together; the next request (the query
+        // button) uses them.
         val datetime = TimeFormatter.formatDate(date.getTime()) // 日期格式化显示
         tv.text = datetime
+        if (tv.id == R.id.a87) startDate = datetime else endDate = datetime
     }
 
     // ---- 网络回调 ----

@@ -281,14 +281,14 @@ class FakeCallFragment : BaseFragment<ListPresenter>(), View.OnClickListener, Ch
 
             R.id.iBtnFakeCallRecharge -> {
                 val isFrom =
-                    callDialBean?.data?.call?.createdAt == MyApplication.getCurrentUser().id
+                    callDialBean?.data?.call?.toUserId == MyApplication.getCurrentUser().id
                 // The recharge dialog is created once and reused on later taps.
                 fakeCallDialog
                     .let { it ?: UserRepository.getLoadingDialog().also { dialog -> fakeCallDialog = dialog } }
                     .showWithSource(
                         childFragmentManager,
                         RechargeDialog::class.java.simpleName,
-                        "from=fakeCall&toUserId=" + (if (isFrom) callDialBean?.data?.call?.fromUserId else callDialBean?.data?.call?.createdAt) + "&position=ing")
+                        "from=fakeCall&toUserId=" + (if (isFrom) callDialBean?.data?.call?.fromUserId else callDialBean?.data?.call?.toUserId) + "&position=ing")
             }
 
             R.id.iBtnFakeCallGift -> {

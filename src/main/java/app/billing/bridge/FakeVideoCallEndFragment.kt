@@ -150,8 +150,8 @@ class FakeVideoCallEndFragment : BaseFragment<PurchasePresenter>(), View.OnClick
                 }
                 val item = fakeVideoPayAdapter.data
                     .get(fakeVideoPayAdapter.selectedPosition) as RechargeBean.RechargeItemBean
-                val isSelf = callDialBean?.data?.call?.createdAt == MyApplication.getCurrentUser().id
-                val user = if (isSelf) callDialBean?.data?.call?.fromUserId else callDialBean?.data?.call?.createdAt
+                val isSelf = callDialBean?.data?.call?.toUserId == MyApplication.getCurrentUser().id
+                val user = if (isSelf) callDialBean?.data?.call?.fromUserId else callDialBean?.data?.call?.toUserId
                 // Items with recommended == 1 are ignored unless the user has at least one friend.
                 if (item.recommended == 1 && MyApplication.getCurrentUser().friendCount <= 0){
                     return
@@ -294,7 +294,7 @@ class FakeVideoCallEndFragment : BaseFragment<PurchasePresenter>(), View.OnClick
         // The recipient id is the other party of the call, used in the same source_page format as
         // payForItem.
         toUserId = if (callBean?.fromUserId == MyApplication.getCurrentUser().id) {
-            callBean?.createdAt
+            callBean?.toUserId
         } else {
             callBean?.fromUserId
         }

@@ -50,7 +50,6 @@ class FakeVideoCallFragment: BaseFragment<PurchasePresenter>(), View.OnClickList
     }
 
     override fun initViews(v: View?) {
-        EventBus.getDefault().register(this)
         // Both beans are required arguments. The unchecked cast throws if either one is missing.
         callHangUpBean = (arguments?.getSerializable("CallHangUpBean")) as CallHangUpBean
         callPickUpBean = (arguments?.getSerializable("CallPickUpBean")) as CallPickUpBean
@@ -200,7 +199,7 @@ class FakeVideoCallFragment: BaseFragment<PurchasePresenter>(), View.OnClickList
         // The user counts as the buyer when they started the call (fromUserId matches). A missing
         // call counts as not the buyer.
         val isBuyer = callHangUpBean.data?.call?.let { it.fromUserId == MyApplication.currentUser.id } ?: false
-        val triggerUserId = if (isBuyer) callHangUpBean.data?.call?.createdAt else callHangUpBean.data?.call?.fromUserId
+        val triggerUserId = if (isBuyer) callHangUpBean.data?.call?.toUserId else callHangUpBean.data?.call?.fromUserId
 
         val bundle = Bundle().apply {
             putString("source_page", "from=VideoCall&toUserId=${triggerUserId}&position=call_end")

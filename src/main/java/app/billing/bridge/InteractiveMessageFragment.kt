@@ -208,6 +208,10 @@ class InteractiveMessageFragment : BaseFragment<SystemMessagePresenter>(), Repor
     fun onDataLoaded(status: Boolean, response: String?) {
         if (status) {
             val notificationBean = JsonHelper.fromJson(response!!, NotificationBean::class.java)
+            // A first page shown marks the page's notifications read (type 1 interactions, 3 system).
+            if (lastId == "") {
+                presenter.loadSystemUnread(if (messageType == R.string.qb) 1 else 3)
+            }
             when (messageType) {
                 R.string.qb -> {
                     // A first page replaces the list and ends the pull-to-refresh; later pages are

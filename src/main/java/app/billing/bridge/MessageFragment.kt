@@ -140,11 +140,7 @@ class MessageFragment : BaseFragment<EmptyTask>(), View.OnClickListener {
                 // 前往授权
                 XXPermissions.with(context).permission(
                     "android.permission.NOTIFICATION_SERVICE"
-                ).request { _, allGranted ->
-                    if (allGranted) {
-                        findCachedView<RelativeLayout>(ViewIds.rlMessagePermission)!!.visibility = View.GONE
-                    }
-                }
+                ).request(BroadcastBridgeListener(this))
             }
             R.id.n8 -> {
                 // 关闭权限提示
@@ -234,4 +230,14 @@ class MessageFragment : BaseFragment<EmptyTask>(), View.OnClickListener {
     }
 
     // endregion
+
+    companion object {
+        /** The notification permission's result, handed on by BroadcastBridgeListener: the banner goes once it is granted. */
+        @JvmStatic
+        fun handlePermissionResult(fragment: MessageFragment, perms: List<*>, allGranted: Boolean) {
+            if (allGranted) {
+                fragment.findCachedView<RelativeLayout>(ViewIds.rlMessagePermission)!!.visibility = View.GONE
+            }
+        }
+    }
 }

@@ -51,7 +51,6 @@ class VideoCallEndFragment : BaseFragment<HomePresenter>(), MarkerCallback {
     override fun getLayoutId() = R.layout.cx
 
     override fun initViews(view: View) {
-        EventBus.getDefault().register(this)
         // A missing or wrongly typed argument fails here with NullPointerException, before the
         // lateinit fields can be read uninitialized.
         if (arguments!!.getSerializable("CallHangUpBean") !is CallHangUpBean) {
@@ -102,7 +101,7 @@ class VideoCallEndFragment : BaseFragment<HomePresenter>(), MarkerCallback {
         )
         if (callHangUpBean.data?.call?.payUserId == MyApplication.getCurrentUser().id) {
             view!!.findViewById<TextView>(ViewIds.tvVideoCallEndCallCostGold)
-                .setText(callHangUpBean.data?.call?.giftCost.toString())
+                .setText(callHangUpBean.data?.call?.callCost.toString())
         } else {
             // A null callIncomeGold counts as 0 through the elvis, so the string resource is shown instead
             // of the text "null".
@@ -115,7 +114,7 @@ class VideoCallEndFragment : BaseFragment<HomePresenter>(), MarkerCallback {
         }
 
         view!!.findViewById<TextView>(ViewIds.tvVideoCallEndGiftCostGold)
-            .setText(callHangUpBean.data?.call?.hangUpType.toString())
+            .setText(callHangUpBean.data?.call?.giftCost.toString())
         // A duration of exactly -1 opens a prompt dialog on top of the summary; any other value
         // leaves the summary alone.
         if (callHangUpBean.data?.call?.duration == -1L) {

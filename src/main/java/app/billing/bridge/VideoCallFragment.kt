@@ -387,15 +387,15 @@ class VideoCallFragment : BaseFragment<PayPresenter>(), View.OnClickListener, Ma
             }
 
             R.id.a7z -> {
-                // The current user counts as the creator when createdAt equals their id. The
-                // recharge target is then fromUserId; otherwise it is createdAt.
+                // The current user counts as the callee when toUserId equals their id. The
+                // recharge target is then fromUserId; otherwise it is toUserId.
                 val isMan = callPickUpBean.data?.call?.let { bean ->
-                    bean.createdAt == MyApplication.getCurrentUser().id
+                    bean.toUserId == MyApplication.getCurrentUser().id
                 } ?: false
                 UserRepository.getLoadingDialog()?.showWithSource(
                     childFragmentManager,
                     RechargeDialog::class.java.simpleName,
-                    "from=videoCall&toUserId=${if (isMan) callPickUpBean.data?.call?.fromUserId else callPickUpBean.data?.call?.createdAt}&position=recharge",
+                    "from=videoCall&toUserId=${if (isMan) callPickUpBean.data?.call?.fromUserId else callPickUpBean.data?.call?.toUserId}&position=recharge",
                     0
                 )
             }

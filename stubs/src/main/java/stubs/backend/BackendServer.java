@@ -196,7 +196,7 @@ public class BackendServer implements HttpHandler {
                 st.editProfile(me, p);
                 return map();
             case "GET user/loginMethod":
-                return map("phone", me.phone == null ? null : "+" + me.regionCode + " " + me.phone, "password", me.password == null ? null : "******", "google", false);
+                return map("phone", me.phone == null ? null : "+" + me.regionCode + " " + me.phone, "password", me.password != null, "google", null, "facebook", null);
             case "POST user/loginMethod/phone": {
                 st.checkSms(p);
                 User o = st.byPhone(p);
@@ -311,6 +311,9 @@ public class BackendServer implements HttpHandler {
                 return map("systemMessage", map("unreadCount", st.unread(me, 3)), "showCustomerService", true);
             case "GET setting/serviceLink":
                 return map("link", st.base + API + "setting/service");
+            case "GET setting/update": // the app sends its version name as appVersion in Amor-Payload
+                return map("latestVersion", st.latestVersion, "latest", st.latestVersion.equals(payload.get("appVersion")), "forceUpdate", false,
+                        "url", "https://play.google.com/store/apps/details?id=com.zalronor.fantaslite", "remark", "Version " + st.latestVersion);
             case "GET notif/list":
                 return st.notifList(me, p);
             case "POST notif/markRead":
@@ -419,7 +422,7 @@ public class BackendServer implements HttpHandler {
         }
     }
 
-    /** The NIM relay: login check, stored messages with a global sequence, and pulls after a sequence. */
+    /** The NIM relay: login check, stored messages with a global sequence, pulls after a sequence, and IM profiles. */
     Map<String, Object> nim(String op, Map<String, String> q, byte[] body) {
         Map<String, Object> b = body.length == 0 ? map() : gson.<Map<String, Object>>fromJson(new String(body, StandardCharsets.UTF_8), Map.class);
         switch (op) {
@@ -433,6 +436,16 @@ public class BackendServer implements HttpHandler {
                 // fall through: stored like a message
             case "send":
                 return map("code", 0, "data", map("seq", st.storeNim(b)));
+            case "users": {
+                // IM profiles as the NIM server keeps them for the backend's accounts: name, avatar and the extension
+                // that the app writes for its own account (cuteId = the id, region)
+                List<Object> l = new ArrayList<>();
+                for (String a : q.getOrDefault("accounts", "").split(",")) {
+                    User u = a.matches("amor\\d+") ? st.users.get(Long.parseLong(a.substring(4))) : null;
+                    if (u != null) l.add(map("account", a, "name", u.name, "avatar", u.avatar, "extension", gson.toJson(map("cuteId", u.id, "region", u.region))));
+                }
+                return map("code", 0, "data", l);
+            }
             case "pull": {
                 String a = q.get("account");
                 long after = num(q, "after", 0);

@@ -77,7 +77,7 @@ public class BackendState {
 
     static class Call {
         long id, from, to, time, picked, ended, freeSec;
-        int price, cost;
+        int price, cost, giftCost;
         boolean free, match;
         String token;
     }
@@ -96,6 +96,8 @@ public class BackendState {
     }
 
     public final String base;
+    /** The newest app version the update check (setting/update) offers. */
+    public volatile String latestVersion = "1.0";
     BackendSocket socket;
     final SecureRandom random = new SecureRandom();
     long ids = 100_000;
@@ -132,7 +134,7 @@ public class BackendState {
         for (double[] r : priceRows) {
             Map<String, Object> price = map("money", r[3], "currency", "USD");
             prices.add(map("id", (long) r[0], "gold", (int) r[1], "bonus", (int) r[2], "money", (int) Math.ceil(r[3]),
-                    "recommended", r[0] == 2 ? 1 : 0, "channelList", List.of(
+                    "recommended", r[0] == 2 ? 1 : 0, "discountText", "gold_" + (int) r[1], "channelList", List.of(
                             map("channel", map("id", 1L, "displayName", "Google Play", "channelName", "google_iap", "currency", "USD"), "price", price),
                             map("channel", map("id", 2L, "displayName", "Card", "channelName", "card", "currency", "USD"), "price", price))));
         }
@@ -162,6 +164,12 @@ public class BackendState {
         int gold = (int) o.item.get("gold") + (int) o.item.get("bonus");
         users.get(o.user).gold += gold;
         ledger(users.get(o.user), "Recharge", gold, "order " + o.id);
+    }
+
+    /** The other side of a call, for tests: logs in as a user that runs no app here (a seeded one) and returns
+     *  the token with which a test calls the API (call/pickUp, call/hangUp) as that user. */
+    public synchronized String loginAs(long userId) {
+        return (String) login(user(userId)).get("token");
     }
 
     // ---- accounts ----
@@ -238,6 +246,8 @@ public class BackendState {
         if (p.containsKey("height")) u.height = Integer.parseInt(p.get("height"));
         if (p.containsKey("weight")) u.weight = Integer.parseInt(p.get("weight"));
         if (p.containsKey("job")) u.job = p.get("job");
+        // the privacy screen's switch reaches the profile path (the app's request helper sends it there)
+        if (p.containsKey("showGiftBoard")) u.settings.put("showGiftBoard", p.get("showGiftBoard"));
         if (p.containsKey("avatarFileId")) {
             long f = Long.parseLong(p.get("avatarFileId"));
             // -1..-3 are the built-in avatars of the "select sex" screen
@@ -300,7 +310,7 @@ public class BackendState {
 
     List<Object> images(List<Long> ids) {
         return ids.stream().map(fileIds::get).filter(f -> f != null && f.bytes != null)
-                .map(f -> map("id", f.id, "image", url(f), "largeImage", url(f), "width", f.width, "height", f.height))
+                .map(f -> map("id", f.id, "image", url(f), "largeImage", url(f), "resourcePath", url(f), "width", f.width, "height", f.height))
                 .collect(Collectors.toList());
     }
 
@@ -326,6 +336,7 @@ public class BackendState {
         ledger(me, "Gift sent", -cost, g.get("name") + " x" + n);
         ledger(to, "Gift received", cost, g.get("name") + " x" + n);
         if (c != null) {
+            c.giftCost += cost;
             push(to.id, "call/gift", map("payUserWallet", map("gold", me.gold), "call", callView(c), "gift", g, "fromUser", user(me, to), "number", n));
         } else {
             notify(to, 5, me, 0, (String) g.get("name"), null, null);
@@ -400,7 +411,12 @@ public class BackendState {
             me.coupons += CHECK_IN_COUPONS.get(me.checkIns++);
             me.lastCheckIn = today;
         }
-        return map("couponCountList", CHECK_IN_COUPONS, "todayIndex", me.checkIns, "signedToday", today.equals(me.lastCheckIn));
+        // as SignInBean reads it: checkInList has 1 for each day already checked in, canCheckIn whether today is still open
+        List<Integer> done = new ArrayList<>();
+        for (int i = 0; i < CHECK_IN_COUPONS.size(); i++) done.add(i < me.checkIns ? 1 : 0);
+        boolean signedToday = today.equals(me.lastCheckIn);
+        return map("couponCountList", CHECK_IN_COUPONS, "todayIndex", me.checkIns, "signedToday", signedToday,
+                "checkInList", done, "canCheckIn", !signedToday && me.checkIns < CHECK_IN_COUPONS.size());
     }
 
     // ---- calls (the payer is the caller, or the male callee of a female caller; price is the other side's) ----
@@ -416,7 +432,7 @@ public class BackendState {
         return map("id", c.id, "type", 1, "status", c.free ? 0 : c.price, "goldPrice", c.price, "fromUserId", c.from, "toUserId", c.to,
                 "payUserId", payer(c).id, "anchorUserId", anchor(c).id, "roomId", "room" + c.id, "videoPath", "room" + c.id,
                 "createdAt", c.time, "duration", seconds(c), "free", c.free, "freeDuration", Math.min(c.freeSec, DAY / 1000),
-                "callCost", c.cost, "callIncomeGold", c.cost, "diamondIncome", (double) c.cost, "fromMatch", c.match);
+                "callCost", c.cost, "giftCost", c.giftCost, "callIncomeGold", c.cost, "diamondIncome", (double) c.cost, "fromMatch", c.match);
     }
 
     User payer(Call c) {
@@ -479,6 +495,8 @@ public class BackendState {
             c.token = hex(16);
             if (free) c.free = true;
             if (free) c.freeSec = Long.MAX_VALUE / 2;
+            // tells the other side (FanVideoCallActivity waits for it while ringing) that the call was answered
+            push(c.from == me.id ? c.to : c.from, "call/data", map("call", callView(c), "payUserWallet", map("gold", payer(c).gold, "userId", payer(c).id)));
         }
         return map("token", c.token, "call", callView(c), "fromUser", user(users.get(c.from), me), "toUser", user(users.get(c.to), me));
     }
@@ -499,7 +517,8 @@ public class BackendState {
                     ledger(anchor, "Call income", c.cost, "call " + c.id);
                 }
             }
-            push(c.from == me.id ? c.to : c.from, event, map("call", callView(c), "reason", "hangUp"));
+            // both sides: FanMatchCallActivity leaves the call on this push only, also when it hung up itself
+            for (long u : new long[]{c.from, c.to}) push(u, event, map("call", callView(c), "reason", "hangUp"));
         }
         return map("call", callView(c), "reason", "hangUp");
     }

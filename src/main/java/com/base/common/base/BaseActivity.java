@@ -56,7 +56,7 @@ public abstract class BaseActivity<P extends BasePresenter<?, ?>> extends AppCom
      * left as is.
      */
     public int UNKNOWN_LANGUAGE = LanguageConfig.noLanguageIndex;
-    public boolean isChangeAppTheme = false;
+    public boolean isChangeAppTheme = true;
 
     /**
      * 是否隐藏输入法
@@ -143,8 +143,7 @@ public abstract class BaseActivity<P extends BasePresenter<?, ?>> extends AppCom
         if (isChangeAppTheme) {
 
             int mode = BaseApplication.getThemeMode();
-            // getThemeType returns 2 in every case, so Skit_white_AppTheme is chosen whenever
-            // isChangeAppTheme is true.
+            // Mode 2 (the default) is Skit_white_AppTheme; any other saved mode is AppTheme.
             if (mode == 2) {
                 setTheme(R.style.Skit_white_AppTheme);
             } else {

@@ -35,10 +35,10 @@ public class BaseApplication extends Application {
 
 
     /**
-     * Returns 2 in every case.
+     * The theme saved by setAppTheme; 2 until one is saved.
      */
     public static int getThemeMode() {
-        int mode = 2;
+        int mode = PreferenceUtils.getInt("app_theme", 2);
         return mode;
 
     }

@@ -29,10 +29,10 @@ class RankListBean : BaseBean() {
             var diamond:Double = 0.0
 
             @Json(name = "avatar")
-            val avatar: String? = null
+            var avatar: String? = null
 
             @Json(name = "nickname")
-            val nickname: String? = null
+            var nickname: String? = null
 
             @Json(name = "wealthLevel")
             var wealthLevel:Int = 0

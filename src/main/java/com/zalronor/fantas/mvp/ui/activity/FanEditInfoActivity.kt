@@ -336,20 +336,20 @@ class FanEditInfoActivity : BaseActivity<UserPresenter?>(), ContactView, View.On
             findViewById<ImageView>(ViewIds.ivEditInfoRegion).setImageResource(icon)
         }
         //显示身高
-        val age: Int = userBean.data?.user?.age ?: 0
+        val height: Int = userBean.data?.user?.height ?: 0
         // Zero or a missing value leaves the field empty and hides the unit label, so an unset
         // value is never shown as 0.
-        if (age > 0) {
-            findViewById<EditText>(ViewIds.sEitEditInfoHeight).setText(userBean.data?.user?.age.toString())
+        if (height > 0) {
+            findViewById<EditText>(ViewIds.sEitEditInfoHeight).setText(userBean.data?.user?.height.toString())
             findViewById<TextView>(ViewIds.tvEditInfoHeightLo).setVisibility(View.VISIBLE)
         } else {
             findViewById<TextView>(ViewIds.tvEditInfoHeightLo).setVisibility(View.GONE)
         }
         //显示体重
-        val wealthLevel: Int = userBean.data?.user?.wealthLevel ?: 0
-        if (wealthLevel > 0) {
+        val weight: Int = userBean.data?.user?.constellation ?: 0
+        if (weight > 0) {
             findViewById<EditText>(ViewIds.sEitEditInfoWidth)
-                .setText(userBean.data?.user?.wealthLevel.toString())
+                .setText(userBean.data?.user?.constellation.toString())
             findViewById<TextView>(ViewIds.tvEditInfoWeightLo).setVisibility(View.VISIBLE)
         } else {
             findViewById<TextView>(ViewIds.tvEditInfoWeightLo).setVisibility(View.GONE)
@@ -633,7 +633,7 @@ class FanEditInfoActivity : BaseActivity<UserPresenter?>(), ContactView, View.On
                     // The field is sent only when it differs from the shown value; the stored
                     // value is converted with toString, so a missing value compares as "null" or
                     // "0".
-                    if (editEditInfoHeight != userBean?.data?.user?.age.toString()) {
+                    if (editEditInfoHeight != userBean?.data?.user?.height.toString()) {
                         req += "&height=" + editEditInfoHeight
                     }
                 }
@@ -641,7 +641,7 @@ class FanEditInfoActivity : BaseActivity<UserPresenter?>(), ContactView, View.On
                 val editEditInfoWeight = findViewById<EditText>(ViewIds.sEitEditInfoWidth)
                     .getText().toString()
                 if (StringUtils.isNotEmpty(editEditInfoWeight)) {
-                    if (editEditInfoWeight != userBean?.data?.user?.wealthLevel.toString()) {
+                    if (editEditInfoWeight != userBean?.data?.user?.constellation.toString()) {
                         req += "&weight=" + editEditInfoWeight
                     }
                 }

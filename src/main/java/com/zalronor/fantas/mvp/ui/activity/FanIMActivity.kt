@@ -125,8 +125,8 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
     private val queryDirection: QueryDirectionEnum = QueryDirectionEnum.QUERY_OLD
 
     private val setRequestCode = 0x1389
-    private val blockResultCode = 0x138a
-    private val clearResultCode = 0x138b
+    private val blockResultCode = 0x138b
+    private val clearResultCode = 0x138a
 
     /**
      * Receives incoming messages for every session and keeps only those of this chat. Each is
@@ -1116,15 +1116,15 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
     }
 
     /**
-     * After the settings screen, a block result empties the list, and the clear result only
+     * After the settings screen, a clear result empties the list, and the block result only
      * reloads prices.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
         if (requestCode == setRequestCode) {
-            if (resultCode == blockResultCode) {
+            if (resultCode == clearResultCode) {
                 messageAdapter.setNewData(null)
-            } else if (resultCode == clearResultCode) {
+            } else if (resultCode == blockResultCode) {
                 mPresenter.requestPrice(NumberUtils.extractFirstNumber(imUsername), false)
             }
         }

@@ -99,13 +99,13 @@ class FanSettingActivity :
     override fun onMessageText(response: String) {
         val bean: UpdateBean? = JsonHelper.fromJson(response, UpdateBean::class.java)
 
-        // Any response that does not parse to an explicit forceUpdate of false, including a null
-        // bean, null data or a true flag, shows only the toast and no update dialog.
-        if (bean?.data?.forceUpdate == false) {
+        // Only a response that says this is not the latest version shows the update dialog; a
+        // null bean, null data or latest = true shows only the toast.
+        if (bean?.data?.latest == false) {
             RenewAppDialog(
                 context as FragmentActivity,
                 bean.data?.latestVersion,
-                bean.data?.url,
+                bean.data?.remark,
                 { openMarket() },
             ).show()
         } else {

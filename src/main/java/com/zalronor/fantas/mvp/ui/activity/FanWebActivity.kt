@@ -94,7 +94,7 @@ import kotlinx.android.synthetic.main.az.*
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
         }
-        if (StringUtils.isNotEmpty(url) && StringUtils.isEmpty(url)) {
+        if (StringUtils.isNotEmpty(url)) {
             mWebView.loadUrl(url!!)
         }
 

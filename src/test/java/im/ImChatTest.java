@@ -1,0 +1,271 @@
+package im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.zalronor.fantas.mvp.application.MyApplication;
+import com.zalronor.fantas.mvp.ui.activity.FanIMActivity;
+import com.zalronor.fantas.mvp.ui.activity.FanIMPushClickResultActivity;
+import com.zalronor.fantas.mvp.ui.activity.FanImSetActivity;
+import com.zalronor.fantas.mvp.ui.activity.FanMainActivity;
+import com.zalronor.fantas.mvp.ui.activity.FanNoticeActivity;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import start.AppTestRunner;
+import start.Driver;
+import stubs.backend.BackendServer;
+
+/** IM (issue 11): chat, replies, recent contacts, chat settings, notices and notification clicks, with the backend and NIM relay stand-ins. */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp")
+public class ImChatTest {
+    private final Driver driver = new Driver();
+
+    /** The app keeps its preferences and current user in statics, which outlive one test's application. */
+    @org.junit.Before
+    public void forgetLastTestsLogin() {
+        app.util.PreferenceUtils.prefs = null;
+        MyApplication.currentUser = null;
+    }
+
+    /** Signs up and opens the chat with the seeded user Ana from her profile; returns Ana's IM account. */
+    private String openChatWithAna(String nickname) throws Exception {
+        driver.signUp(nickname);
+        driver.act("tap Ana");
+        driver.act("tap iBtnPersonalChat");
+        driver.settle(1000);
+        assertTrue(driver.top() instanceof FanIMActivity);
+        return ((FanIMActivity) driver.top()).getImUsername();
+    }
+
+    private static String me() {
+        return "amor" + MyApplication.getCurrentUser().getId();
+    }
+
+    /** The texts shown in a list. */
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    private List<String> chat() {
+        return texts(driver.top().findViewById(com.zalronor.fantaslite.R.id.rvIM));
+    }
+
+    private static String http(String method, String url, String token, JSONObject json) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
+        if (json != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.toString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static String relay(String op) {
+        return BackendServer.state().base + "/nim/" + op;
+    }
+
+    /** The other side (a user running no app here) sends a text through the NIM relay. */
+    private static void reply(String from, String to, String text) throws Exception {
+        http("POST", relay("send"), null, new JSONObject().put("from", from).put("to", to).put("sessionType", 0)
+                .put("uuid", UUID.randomUUID().toString()).put("time", System.currentTimeMillis()).put("msgType", 0).put("content", text));
+    }
+
+    private static String relayed(String account) throws IOException {
+        return http("GET", relay("pull?account=" + account + "&after=0"), null, null);
+    }
+
+    private static long id(String account) {
+        return Long.parseLong(account.substring(4));
+    }
+
+    @Test
+    public void sendsTextsFromProfileChatAndShowsConversationInMessagesTab() throws Exception {
+        String ana = openChatWithAna("Sender");
+        driver.act("type editIMSend hello Ana");
+        driver.act("tap iBtnSendMessage");
+        driver.act("type editIMSend second line");
+        driver.act("tap iBtnSendMessage");
+        driver.settle(1500);
+        List<String> chat = chat();
+        assertTrue(chat.toString(), chat.contains("hello Ana") && chat.contains("second line"));
+        assertTrue(chat.indexOf("hello Ana") < chat.indexOf("second line"));
+        assertEquals("the user card leads with the peer's name", "Ana", chat.get(0));
+        assertTrue(relayed(ana).contains("second line"));
+
+        driver.act("back");
+        driver.act("back");
+        driver.act("tap llMainMessage");
+        driver.settle(1500);
+        assertNotNull("conversation with its last message", driver.find("second line"));
+        assertNotNull("peer's name", driver.find("Ana"));
+    }
+
+    /** The picker (PictureSelector) finds no pictures under Robolectric, so its result is handed over as the picker would. */
+    @Test
+    public void sendsPictureThatShowsInChatAndReachesRelay() throws Exception {
+        String ana = openChatWithAna("Pictures");
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "pic.png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setRealPath(file.getPath());
+        media.setPath(file.getPath());
+        ((FanIMActivity) driver.top()).sendImages(new ArrayList<>(List.of(media)));
+        driver.settle(1500);
+        assertNotNull("picture row", driver.find("ivIMRight"));
+        assertTrue(relayed(ana).contains("\"msgType\":" + com.netease.nimlib.sdk.msg.constant.MsgTypeEnum.image.ordinal()));
+    }
+
+    @Test
+    public void emptyTextSendsNothing() throws Exception {
+        openChatWithAna("Silent");
+        int before = ((RecyclerView) driver.top().findViewById(com.zalronor.fantaslite.R.id.rvIM)).getAdapter().getItemCount();
+        driver.act("tap iBtnSendMessage");
+        driver.settle(1000);
+        assertEquals(before, ((RecyclerView) driver.top().findViewById(com.zalronor.fantaslite.R.id.rvIM)).getAdapter().getItemCount());
+        assertFalse(relayed(me()).contains("\"from\":\"" + me() + "\""));
+    }
+
+    @Test
+    public void replyArrivesInOpenChatAndTranslates() throws Exception {
+        String ana = openChatWithAna("Listener");
+        reply(ana, me(), "Oi, tudo bem?");
+        driver.settle(2500);
+        assertTrue(chat().toString(), chat().contains("Oi, tudo bem?"));
+
+        driver.act("tap flImTranslateText");
+        driver.settle(1500);
+        assertTrue(chat().toString(), chat().contains("[translated] Oi, tudo bem?"));
+    }
+
+    @Test
+    public void replyShowsInRecentContactsWithUnreadCountAndOpensChat() throws Exception {
+        String ana = openChatWithAna("Unread");
+        driver.act("back");
+        driver.act("back");
+        driver.act("tap llMainMessage");
+        reply(ana, me(), "are you there?");
+        reply(ana, me(), "hello??");
+        driver.settle(2500);
+        assertNotNull(driver.find("hello??"));
+        TextView unread = (TextView) driver.find("tvUnreadNum");
+        assertNotNull("unread badge", unread);
+        assertEquals("2", unread.getText().toString());
+
+        driver.act("tap hello??");
+        assertTrue(driver.top() instanceof FanIMActivity);
+        assertTrue(chat().containsAll(List.of("are you there?", "hello??")));
+        driver.act("back");
+        driver.settle(1000);
+        assertNull("read once the chat was opened", driver.find("tvUnreadNum"));
+    }
+
+    @Test
+    public void chatSettingsBlockReachesBackend() throws Exception {
+        String ana = openChatWithAna("Blocker");
+        driver.act("tap flMore");
+        assertTrue(driver.top() instanceof FanImSetActivity);
+        driver.act("tap rlIMDetailsBlock");
+        driver.act("tap btnDisturbTrue");
+        String token = BackendServer.state().loginAs(MyApplication.getCurrentUser().getId());
+        String blocked = http("GET", BackendServer.apiUrl() + "user/block/list?offset=0", token, null);
+        assertTrue(blocked, blocked.contains("\"id\":" + id(ana)));
+    }
+
+    @Test
+    public void noticesScreenShowsInteractionsAndMarksThemRead() throws Exception {
+        String ana = openChatWithAna("Noticed");
+        long me = MyApplication.getCurrentUser().getId();
+        driver.act("back");
+        // Ana (a seeded user, running no app here) follows the new user: an interaction notice
+        http("POST", BackendServer.apiUrl() + "user/follow/" + me, BackendServer.state().loginAs(id(ana)), null);
+        driver.act("back");
+        driver.act("tap llMainMessage");
+        driver.act("tap clSystemNotice");
+        assertTrue(driver.top() instanceof FanNoticeActivity);
+        driver.act("tap qb");
+        driver.settle(1500);
+        assertNotNull("the follower", driver.find("Ana"));
+        String token = BackendServer.state().loginAs(me);
+        String unread = http("GET", BackendServer.apiUrl() + "notif/unreadCount?type=1", token, null);
+        assertTrue(unread, unread.contains("\"unreadCount\":0"));
+    }
+
+    @Test
+    public void messageNotificationClickOpensChat() throws Exception {
+        String ana = openChatWithAna("Pushed");
+        driver.act("back");
+        driver.act("back");
+        IMMessage message = MessageBuilder.createTextMessage(me(), SessionTypeEnum.P2P, "ping");
+        message.setFromAccount(ana);
+        ArrayList<IMMessage> content = new ArrayList<>(List.of(message));
+        Context app = RuntimeEnvironment.getApplication();
+        app.startActivity(new Intent(app, FanIMPushClickResultActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT", content));
+        driver.settle(1500);
+        assertTrue(driver.top() instanceof FanIMActivity);
+        assertEquals(ana, ((FanIMActivity) driver.top()).getImUsername());
+    }
+
+    @Test
+    public void systemPushShowsNotificationThatOpensSystemNotices() throws Exception {
+        driver.signUp("SysPush");
+        http("POST", relay("notify"), null, new JSONObject().put("from", "amor0").put("to", me())
+                .put("time", System.currentTimeMillis()).put("content", "{\"type\":\"system\"}"));
+        driver.settle(2500);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getNotification(12234);
+        assertNotNull("system notice posted", notification);
+        notification.contentIntent.send();
+        driver.settle(1500);
+        Activity top = driver.top();
+        assertTrue(String.valueOf(top), top instanceof FanNoticeActivity);
+        assertEquals(1, top.getIntent().getIntExtra("selectPage", 0));
+    }
+}

@@ -1,0 +1,73 @@
+package profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.zalronor.fantas.mvp.ui.activity.FanFollowActivity;
+import com.zalronor.fantas.mvp.ui.activity.FanPersonalInfoActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import stubs.backend.BackendServer;
+import start.AppTestRunner;
+import start.Driver;
+
+/** Another user's page, opened from the home list: what it shows, following and unfollowing. */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp")
+public class PersonalInfoTest {
+    private final Driver d = new Driver();
+
+    @Before
+    public void freshInstall() {
+        Profiles.freshInstall();
+    }
+
+    @Test
+    public void homeListOpensTheUsersPageWithInfoAlbumAndGifts() throws Exception {
+        d.signUp("Piera");
+        d.act("tap Ana");
+        assertEquals(FanPersonalInfoActivity.class, d.top().getClass());
+        assertNotNull(d.find("Ana"));
+        assertNotNull(d.find("Music and beaches"));
+        assertNotNull(d.find("BRA"));
+        assertNotNull("the gifts Ana received (3 roses from the seed)", d.find("×3"));
+        assertNotNull(d.find("btnPersonFollow"));
+    }
+
+    @Test
+    public void followShowsInMyFollowingListAndInTheirFans() throws Exception {
+        d.signUp("Pfol");
+        d.act("tap Ana");
+        d.act("tap btnPersonFollow");
+        assertFalse("a followed user's button can't be tapped again", d.find("btnPersonFollow").isEnabled());
+        String anaFans = Profiles.until(d, BackendServer.state().loginAs(Profiles.seeded("Ana")), "user/follow/fansList?offset=0", "\"Pfol\"", true);
+        assertTrue(anaFans, anaFans.contains("\"Pfol\""));
+        d.act("back");
+        d.act("tap llMainMy");
+        d.act("tap llMyFollowing");
+        assertEquals(FanFollowActivity.class, d.top().getClass());
+        assertNotNull(d.find("Ana"));
+    }
+
+    @Test
+    public void unfollowIsInTheMoreMenu() throws Exception {
+        d.signUp("Punf");
+        d.act("tap Ana");
+        d.act("tap btnPersonFollow");
+        d.act("tap iBtnPersonMore");
+        d.act("tap s7"); // the menu's unfollow entry once followed
+        assertTrue(d.find("btnPersonFollow").isEnabled());
+        String following = Profiles.until(d, Profiles.myToken(), "user/follow/followingList?offset=0", "\"Ana\"", false);
+        assertFalse(following, following.contains("\"Ana\""));
+        d.act("tap iBtnPersonMore");
+        assertNotNull("the menu offers follow again", d.find("o4"));
+        assertNull(d.find("s7"));
+    }
+}

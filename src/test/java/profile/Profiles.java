@@ -1,0 +1,163 @@
+package profile;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.zalronor.fantas.mvp.application.MyApplication;
+
+import app.auth.TokenStore;
+import app.util.PreferenceUtils;
+import org.robolectric.util.ReflectionHelpers;
+import start.Driver;
+import stubs.backend.BackendServer;
+import stubs.backend.BackendState;
+
+/** What the profile tests share: calls to the backend stand-in as some user, and the image picker's answer. */
+final class Profiles {
+    private Profiles() {
+    }
+
+    /** A fresh install for each test: the app keeps its preferences, its token and the picker's last-tap time in statics. */
+    static void freshInstall() {
+        PreferenceUtils.prefs = null;
+        TokenStore.token = "";
+        ReflectionHelpers.setStaticField(com.luck.picture.lib.utils.DoubleUtils.class, "lastClickTime", 0L);
+    }
+
+    /** The text of the latest toast (the app's toasts are a custom view with tvToastContent), or null. */
+    static String toast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (t == null || t.getView() == null) return null;
+        android.widget.TextView text = t.getView().findViewById(resource.ViewIds.tvToastContent);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** The signed-up user's own id and API token, as the app holds them. */
+    static long myId() {
+        return MyApplication.getCurrentUser().getId();
+    }
+
+    static String myToken() {
+        return TokenStore.getToken();
+    }
+
+    /** A seeded user's id, by the name the home list shows. */
+    static long seeded(String name) throws Exception {
+        Field users = BackendState.class.getDeclaredField("users");
+        users.setAccessible(true);
+        for (Object u : ((Map<?, ?>) users.get(BackendServer.state())).values()) {
+            Field n = u.getClass().getDeclaredField("name");
+            n.setAccessible(true);
+            if (name.equals(n.get(u))) {
+                Field id = u.getClass().getDeclaredField("id");
+                id.setAccessible(true);
+                return (long) id.get(u);
+            }
+        }
+        throw new IllegalArgumentException("no seeded user " + name);
+    }
+
+    /** The complaints the stand-in holds (each a map: from, user, content, fileIds). */
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> complaints() throws Exception {
+        Field f = BackendState.class.getDeclaredField("complaints");
+        f.setAccessible(true);
+        synchronized (BackendServer.state()) {
+            return new ArrayList<>((List<Map<String, Object>>) f.get(BackendServer.state()));
+        }
+    }
+
+    /** One API call to the stand-in as the user with this token; returns the reply body (errors too). */
+    static String api(String token, String method, String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(BackendServer.apiUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Authorization", "Bearer " + token);
+        int code = c.getResponseCode();
+        try (InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Lets the app run until the stand-in's answer to this call holds the text (requests are slow under load); returns the last answer. */
+    static String until(Driver d, String token, String path, String text, boolean present) throws Exception {
+        String answer = api(token, "GET", path);
+        for (int i = 0; i < 20 && answer.contains(text) != present; i++) {
+            d.settle(500);
+            answer = api(token, "GET", path);
+        }
+        return answer;
+    }
+
+    /** My avatar address as the stand-in holds it, once it is no longer {@code old} (or after about 10 s). */
+    static String avatarOtherThan(Driver d, String old) throws Exception {
+        String now = avatar(api(myToken(), "GET", "user"));
+        for (int i = 0; i < 20 && now.equals(old); i++) {
+            d.settle(500);
+            now = avatar(api(myToken(), "GET", "user"));
+        }
+        return now;
+    }
+
+    static String avatar(String userJson) {
+        int at = userJson.indexOf("\"avatar\":\"") + 10;
+        return userJson.substring(at, userJson.indexOf('"', at));
+    }
+
+    /** A plain GET of a stand-in address (e.g. the IM relay's messages). */
+    static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** A small picture file, as a picked gallery image would be. */
+    static File picture(String name) throws Exception {
+        File file = new File(System.getProperty("java.io.tmpdir"), name + System.nanoTime() + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(40, 160, 90));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /**
+     * The gallery's answer to the pick the app has just opened: PictureSelector has no media under Robolectric,
+     * so this hands the app's own result listener the chosen file. {@code cropped}: as a crop engine would
+     * return it (isCut, cutPath) - the app sets no crop engine, so a real pick never comes back this way.
+     */
+    static void pick(Driver d, File file, boolean cropped) throws Exception {
+        LocalMedia media = LocalMedia.generateLocalMedia(file.getPath(), "image/png");
+        media.setRealPath(file.getPath());
+        media.setFileName(file.getName());
+        media.setSize(file.length());
+        media.setWidth(64);
+        media.setHeight(64);
+        if (cropped) {
+            media.setCut(true);
+            media.setCutPath(file.getPath());
+            media.setCropImageWidth(64);
+            media.setCropImageHeight(64);
+        }
+        ArrayList<LocalMedia> result = new ArrayList<>();
+        result.add(media);
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
+        Activity top = d.top();
+        if (top != null && top.getClass().getName().startsWith("com.luck.picture.")) top.finish(); // the picker closes
+        d.settle(500);
+    }
+}
