@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -14,7 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.auth.TokenStore;
 import app.ui.ActivityStack;
-import app.util.PreferenceUtils;
 import app.utils.JsonHelper;
 import app.websocket.WebSocketManager;
 
@@ -35,12 +33,10 @@ import java.net.URL;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import start.AppTestRunner;
 import start.Driver;
@@ -51,16 +47,6 @@ import stubs.backend.BackendServer;
 @Config(qualifiers = "w360dp-h720dp")
 public class VideoCallTest {
     private final Driver d = new Driver();
-
-    @Before
-    public void sounds() {
-        // a fresh start: the app's static caches of the login outlive the previous test's application
-        PreferenceUtils.prefs = null;
-        TokenStore.token = null;
-        MyApplication.currentUser = null;
-        // Robolectric's MediaPlayer only "plays" sources it has media info for (ringtone, end tone)
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-    }
 
     @After
     public void leave() throws Exception {

@@ -13,7 +13,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +24,6 @@ import com.zalronor.fantas.mvp.application.MyApplication;
 import com.zalronor.fantas.mvp.ui.activity.FanIMActivity;
 import com.zalronor.fantas.mvp.ui.activity.FanIMPushClickResultActivity;
 import com.zalronor.fantas.mvp.ui.activity.FanImSetActivity;
-import com.zalronor.fantas.mvp.ui.activity.FanMainActivity;
 import com.zalronor.fantas.mvp.ui.activity.FanNoticeActivity;
 
 import java.io.IOException;
@@ -54,13 +52,6 @@ import stubs.backend.BackendServer;
 public class ImChatTest {
     private final Driver driver = new Driver();
 
-    /** The app keeps its preferences and current user in statics, which outlive one test's application. */
-    @org.junit.Before
-    public void forgetLastTestsLogin() {
-        app.util.PreferenceUtils.prefs = null;
-        MyApplication.currentUser = null;
-    }
-
     /** Signs up and opens the chat with the seeded user Ana from her profile; returns Ana's IM account. */
     private String openChatWithAna(String nickname) throws Exception {
         driver.signUp(nickname);
@@ -75,18 +66,8 @@ public class ImChatTest {
         return "amor" + MyApplication.getCurrentUser().getId();
     }
 
-    /** The texts shown in a list. */
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView && view.isShown()) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
-    }
-
     private List<String> chat() {
-        return texts(driver.top().findViewById(com.zalronor.fantaslite.R.id.rvIM));
+        return Driver.texts(driver.top().findViewById(com.zalronor.fantaslite.R.id.rvIM));
     }
 
     private static String http(String method, String url, String token, JSONObject json) throws IOException {
@@ -144,21 +125,14 @@ public class ImChatTest {
         assertNotNull("peer's name", driver.find("Ana"));
     }
 
-    /** The picker (PictureSelector) finds no pictures under Robolectric, so its result is handed over as the picker would. */
     @Test
     public void sendsPictureThatShowsInChatAndReachesRelay() throws Exception {
         String ana = openChatWithAna("Pictures");
-        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "pic.png");
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
-        media.setRealPath(file.getPath());
-        media.setPath(file.getPath());
-        ((FanIMActivity) driver.top()).sendImages(new ArrayList<>(List.of(media)));
+        driver.act("tap llAlbum");
+        driver.act("tap btnCheck"); // the gallery's newest picture
+        driver.act("tap ps_complete_select");
         driver.settle(1500);
-        assertNotNull("picture row", driver.find("ivIMRight"));
+        assertNotNull("picture row, the picture shown", ((android.widget.ImageView) driver.find("ivIMRight")).getDrawable());
         assertTrue(relayed(ana).contains("\"msgType\":" + com.netease.nimlib.sdk.msg.constant.MsgTypeEnum.image.ordinal()));
     }
 
@@ -194,7 +168,7 @@ public class ImChatTest {
         reply(ana, me(), "hello??");
         driver.settle(2500);
         assertNotNull(driver.find("hello??"));
-        TextView unread = (TextView) driver.find("tvUnreadNum");
+        TextView unread = conversationBadge("hello??");
         assertNotNull("unread badge", unread);
         assertEquals("2", unread.getText().toString());
 
@@ -203,7 +177,7 @@ public class ImChatTest {
         assertTrue(chat().containsAll(List.of("are you there?", "hello??")));
         driver.act("back");
         driver.settle(1000);
-        assertNull("read once the chat was opened", driver.find("tvUnreadNum"));
+        assertNull("read once the chat was opened", conversationBadge("hello??"));
     }
 
     @Test
@@ -235,6 +209,47 @@ public class ImChatTest {
         String token = BackendServer.state().loginAs(me);
         String unread = http("GET", BackendServer.apiUrl() + "notif/unreadCount?type=1", token, null);
         assertTrue(unread, unread.contains("\"unreadCount\":0"));
+    }
+
+    /** The unread badge of the conversation whose row shows this text (the notices entry above it has its own). */
+    private TextView conversationBadge(String text) {
+        View row = driver.find(text);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        TextView badge = row.findViewById(com.zalronor.fantaslite.R.id.tvUnreadNum);
+        return badge != null && badge.isShown() ? badge : null;
+    }
+
+    @Test
+    public void reportGivesSystemNoticeThatNoticesScreenShowsAndMarksRead() throws Exception {
+        openChatWithAna("Reporter");
+        driver.act("tap flMore");
+        driver.act("tap rlIMDetailsReport");
+        driver.act("type editAnon spam");
+        driver.act("tap tvSubmit");
+        driver.act("back");
+        driver.act("back");
+        driver.act("back");
+        driver.act("tap llMainMessage");
+        driver.act("tap clSystemNotice");
+        assertTrue(driver.top() instanceof FanNoticeActivity);
+        driver.settle(1000);
+        assertNotNull("the stand-in's notice of the report", driver.find("We have received your report about Ana. Our team will review it within 24 hours."));
+        String token = BackendServer.state().loginAs(MyApplication.getCurrentUser().getId());
+        String unread = http("GET", BackendServer.apiUrl() + "notif/unreadCount?type=3", token, null);
+        assertTrue(unread, unread.contains("\"unreadCount\":0"));
+    }
+
+    @Test
+    public void giftSentInChatShowsAsGiftMessage() throws Exception {
+        openChatWithAna("Giver");
+        driver.act("tap llIMGift");
+        driver.act("tap Rose");
+        driver.act("tap rbtnGift1");
+        driver.act("tap btnSendGift");
+        driver.act("back");
+        driver.settle(1500);
+        String gift = app.util.StringUtils.format(driver.top().getString(com.zalronor.fantaslite.R.string.p3), 1, "Rose");
+        assertTrue(chat().toString(), chat().contains(gift));
     }
 
     @Test

@@ -3,6 +3,7 @@ package login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static start.Driver.toast;
 
 import android.widget.EditText;
 

@@ -4,19 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Context;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import com.zalronor.fantas.mvp.application.MyApplication;
 import com.zalronor.fantas.mvp.ui.activity.FanSelectSexActivity;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import app.auth.TokenStore;
-import app.util.PreferenceUtils;
-import resource.ViewIds;
 import start.Driver;
 import stubs.backend.BackendServer;
 
@@ -24,23 +17,14 @@ import stubs.backend.BackendServer;
 abstract class LoginSteps {
     Driver d = new Driver();
 
-    /** A new install (or another phone): no stored preferences, and none of the app's statics, which outlive
-     *  Robolectric's per-test application. */
+    /** A new install (or another phone): no stored preferences (Driver.boot() drops the app's statics). */
     @Before
     public void freshInstall() {
-        PreferenceUtils.prefs = null;
         RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit().clear().commit();
-        relaunchState();
-    }
-
-    private static void relaunchState() {
-        MyApplication.currentUser = null;
-        TokenStore.token = null;
     }
 
     /** Starts the app again as a new process does: stored preferences stay, in-memory state goes. */
     Activity relaunch() throws Exception {
-        relaunchState();
         d = new Driver();
         return d.boot();
     }
@@ -66,12 +50,6 @@ abstract class LoginSteps {
         assertEquals(FanSelectSexActivity.class, d.top().getClass());
         d.act("type editNickName " + nickname);
         d.act("tap btnConfirm");
-    }
-
-    /** The text of the app's last (custom view) toast. */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(ViewIds.tvToastContent)).getText().toString();
     }
 
     String string(int id) {

@@ -4,33 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static start.Driver.toast;
 
-import android.app.Activity;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.util.PreferenceUtils;
-import com.luck.picture.lib.config.SelectorProviders;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zalronor.fantaslite.R;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import start.AppTestRunner;
@@ -41,14 +32,6 @@ import start.Driver;
 @Config(qualifiers = "w360dp-h720dp")
 public class PostTest {
     private final Driver driver = new Driver();
-
-    /** A fresh install each test: the app keeps its preferences (and so the login) in a static field. */
-    @Before
-    public void freshInstall() {
-        PreferenceUtils.prefs = null;
-        // The picker ignores a tap within 600 ms of its last one, timed by a static that outlives the test's clock.
-        ReflectionHelpers.setStaticField(com.luck.picture.lib.utils.DoubleUtils.class, "lastClickTime", 0L);
-    }
 
     @Test
     public void feedLikeRaisesTheCountAndUnlikeLowersIt() throws Exception {
@@ -142,7 +125,8 @@ public class PostTest {
         driver.act("tap llHomeDynamicPost");
         popup("llDynamicPostPicture").performClick();
         driver.settle(1000);
-        pick(image(content.hashCode() + ".png"));
+        driver.act("tap btnCheck"); // the gallery's newest picture
+        driver.act("tap ps_complete_select");
         assertEquals("FanPostActivity", driver.top().getClass().getSimpleName());
         driver.act("type editRelDyn " + content);
         driver.act("tap btnConfirm");
@@ -160,20 +144,6 @@ public class PostTest {
     private void refreshFeed() throws Exception {
         ((SmartRefreshLayout) driver.find("srlHomeDynamic")).autoRefresh();
         driver.settle(2500);
-    }
-
-    /** The text of the last toast (the app's toasts carry a view of their own). */
-    private static String toast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        List<String> texts = new ArrayList<>();
-        collectTexts(toast.getView(), texts);
-        return String.join(" ", texts);
-    }
-
-    private static void collectTexts(View v, List<String> texts) {
-        if (v instanceof TextView) texts.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectTexts(((ViewGroup) v).getChildAt(i), texts);
     }
 
     private String likeCount() {
@@ -202,36 +172,5 @@ public class PostTest {
             if (v != null && v.isShown()) return v;
         }
         throw new AssertionError("no popup with " + idName);
-    }
-
-    /** A real image file, as the gallery gives it. */
-    private static LocalMedia image(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xff3366cc);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        LocalMedia media = LocalMedia.create();
-        media.setId(1);
-        media.setPath(file.getAbsolutePath());
-        media.setRealPath(file.getAbsolutePath());
-        media.setFileName(name);
-        media.setMimeType("image/png");
-        media.setWidth(40);
-        media.setHeight(30);
-        media.setSize(file.length());
-        return media;
-    }
-
-    /**
-     * What PictureSelector does when its user confirms a choice (it can't list a gallery under Robolectric): hands the
-     * result to the callback the app gave forResult, then closes its activity.
-     */
-    private void pick(LocalMedia... media) throws Exception {
-        assertTrue(String.valueOf(driver.top()), driver.top().getClass().getName().startsWith("com.luck.picture"));
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(List.of(media)));
-        driver.top().finish();
-        driver.settle(1500);
     }
 }

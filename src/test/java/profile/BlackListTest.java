@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.zalronor.fantas.mvp.ui.activity.FanBlackListActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -21,11 +20,6 @@ import start.Driver;
 @Config(qualifiers = "w360dp-h720dp")
 public class BlackListTest {
     private final Driver d = new Driver();
-
-    @Before
-    public void freshInstall() {
-        Profiles.freshInstall();
-    }
 
     @Test
     public void blockFromTheUsersPageThenUnblockFromTheList() throws Exception {

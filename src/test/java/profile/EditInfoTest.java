@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.widget.TextView;
 
+import com.yalantis.ucrop.UCropActivity;
 import com.zalronor.fantas.mvp.ui.activity.FanEditInfoActivity;
 import com.zalronor.fantas.mvp.ui.activity.FanFillInUserInfoActivity;
 
-import org.junit.Before;
+import java.net.URL;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -23,11 +27,6 @@ import start.Driver;
 @Config(qualifiers = "w360dp-h720dp")
 public class EditInfoTest {
     private final Driver d = new Driver();
-
-    @Before
-    public void freshInstall() {
-        Profiles.freshInstall();
-    }
 
     private void openEdit(String nickname) throws Exception {
         d.signUp(nickname);
@@ -57,7 +56,7 @@ public class EditInfoTest {
         d.act("type editEditInfoNickname E");
         d.act("tap btnConfirm");
         assertEquals(FanEditInfoActivity.class, d.top().getClass());
-        assertEquals("my", Profiles.toast()); // the app's own message (string "my")
+        assertEquals("my", Driver.toast()); // the app's own message (string "my")
         assertTrue(me().contains("\"Eshort\""));
     }
 
@@ -85,18 +84,19 @@ public class EditInfoTest {
     }
 
     @Test
-    public void croppedAvatarPickIsUploadedAndUncroppedIsIgnored() throws Exception {
+    public void avatarPickedFromTheGalleryIsCroppedAndUploaded() throws Exception {
         openEdit("Eava");
-        String before = me();
+        String before = avatar(me());
         d.act("tap rivEditInfoAvatar");
-        Profiles.pick(d, Profiles.picture("plain"), false); // what the gallery returns: not cropped
+        d.act("tap btnCheck"); // the gallery's newest picture: a screen shot, twice as high as wide
+        d.act("tap ps_complete_select");
+        assertEquals(UCropActivity.class, d.top().getClass());
+        d.act("tap Crop");
         d.act("tap btnConfirm");
-        assertEquals("an uncropped pick changes nothing", avatar(before), avatar(me()));
-        d.act("tap iBtnPersonMore");
-        d.act("tap rivEditInfoAvatar");
-        Profiles.pick(d, Profiles.picture("cropped"), true); // as a crop engine would return it
-        d.act("tap btnConfirm");
-        assertFalse("the cropped pick is uploaded and becomes the avatar", Profiles.avatarOtherThan(d, avatar(before)).equals(avatar(before)));
+        String after = Profiles.avatarOtherThan(d, before);
+        assertFalse("the pick becomes the avatar", after.equals(before));
+        Bitmap uploaded = BitmapFactory.decodeStream(new URL(after).openStream());
+        assertEquals("the square crop is uploaded", uploaded.getWidth(), uploaded.getHeight());
     }
 
     private static String avatar(String userJson) {

@@ -9,7 +9,6 @@ import com.zalronor.fantas.mvp.ui.activity.FanEditAvatarActivity;
 import com.zalronor.fantas.mvp.ui.activity.FanFollowActivity;
 import com.zalronor.fantas.mvp.ui.activity.FanPersonalInfoActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -23,11 +22,6 @@ import start.Driver;
 @Config(qualifiers = "w360dp-h720dp")
 public class FollowListTest {
     private final Driver d = new Driver();
-
-    @Before
-    public void freshInstall() {
-        Profiles.freshInstall();
-    }
 
     @Test
     public void fansListShowsWhoFollowsMeAndOpensTheirPage() throws Exception {
@@ -56,12 +50,14 @@ public class FollowListTest {
         assertEquals(FanEditAvatarActivity.class, d.top().getClass());
         String before = Profiles.avatar(Profiles.api(Profiles.myToken(), "GET", "user"));
         d.act("tap rrlSelectAvatar");
-        Profiles.pick(d, Profiles.picture("avatar"), true); // as a crop engine would return it
+        d.act("tap btnCheck"); // the gallery's newest picture
+        d.act("tap ps_complete_select");
+        d.act("tap Crop");
         d.act("tap btnConfirm");
         assertFalse(Profiles.avatarOtherThan(d, before).equals(before));
         d.settle(1000);
         assertEquals("the avatar screen closes once saved", FanFollowActivity.class, d.top().getClass());
-        assertEquals("j5", Profiles.toast());
+        assertEquals("j5", Driver.toast());
         d.act("tap imgSendHi");
         assertEquals(FanFollowActivity.class, d.top().getClass());
         String emilysMessages = Profiles.get(BackendServer.state().base + "/nim/pull?account=amor" + Profiles.seeded("Emily") + "&after=0");

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import com.zalronor.fantas.mvp.ui.activity.FanFollowActivity;
 import com.zalronor.fantas.mvp.ui.activity.FanPersonalInfoActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -24,11 +23,6 @@ import start.Driver;
 public class PersonalInfoTest {
     private final Driver d = new Driver();
 
-    @Before
-    public void freshInstall() {
-        Profiles.freshInstall();
-    }
-
     @Test
     public void homeListOpensTheUsersPageWithInfoAlbumAndGifts() throws Exception {
         d.signUp("Piera");
@@ -37,7 +31,8 @@ public class PersonalInfoTest {
         assertNotNull(d.find("Ana"));
         assertNotNull(d.find("Music and beaches"));
         assertNotNull(d.find("BRA"));
-        assertNotNull("the gifts Ana received (3 roses from the seed)", d.find("×3"));
+        assertTrue("the gifts Ana received (roses from the seed, and from other tests)",
+                Driver.texts(d.top().getWindow().getDecorView()).stream().anyMatch(text -> text.matches("×\\d+")));
         assertNotNull(d.find("btnPersonFollow"));
     }
 

@@ -1,7 +1,5 @@
 package profile;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -11,39 +9,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-
-import com.luck.picture.lib.config.SelectorProviders;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.zalronor.fantas.mvp.application.MyApplication;
 
 import app.auth.TokenStore;
-import app.util.PreferenceUtils;
-import org.robolectric.util.ReflectionHelpers;
 import start.Driver;
 import stubs.backend.BackendServer;
 import stubs.backend.BackendState;
 
-/** What the profile tests share: calls to the backend stand-in as some user, and the image picker's answer. */
+/** What the profile tests share: calls to the backend stand-in as some user. */
 final class Profiles {
     private Profiles() {
-    }
-
-    /** A fresh install for each test: the app keeps its preferences, its token and the picker's last-tap time in statics. */
-    static void freshInstall() {
-        PreferenceUtils.prefs = null;
-        TokenStore.token = "";
-        ReflectionHelpers.setStaticField(com.luck.picture.lib.utils.DoubleUtils.class, "lastClickTime", 0L);
-    }
-
-    /** The text of the latest toast (the app's toasts are a custom view with tvToastContent), or null. */
-    static String toast() {
-        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
-        if (t == null || t.getView() == null) return null;
-        android.widget.TextView text = t.getView().findViewById(resource.ViewIds.tvToastContent);
-        return text == null ? null : text.getText().toString();
     }
 
     /** The signed-up user's own id and API token, as the app holds them. */
@@ -122,42 +97,5 @@ final class Profiles {
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-    }
-
-    /** A small picture file, as a picked gallery image would be. */
-    static File picture(String name) throws Exception {
-        File file = new File(System.getProperty("java.io.tmpdir"), name + System.nanoTime() + ".png");
-        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(40, 160, 90));
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
-    /**
-     * The gallery's answer to the pick the app has just opened: PictureSelector has no media under Robolectric,
-     * so this hands the app's own result listener the chosen file. {@code cropped}: as a crop engine would
-     * return it (isCut, cutPath) - the app sets no crop engine, so a real pick never comes back this way.
-     */
-    static void pick(Driver d, File file, boolean cropped) throws Exception {
-        LocalMedia media = LocalMedia.generateLocalMedia(file.getPath(), "image/png");
-        media.setRealPath(file.getPath());
-        media.setFileName(file.getName());
-        media.setSize(file.length());
-        media.setWidth(64);
-        media.setHeight(64);
-        if (cropped) {
-            media.setCut(true);
-            media.setCutPath(file.getPath());
-            media.setCropImageWidth(64);
-            media.setCropImageHeight(64);
-        }
-        ArrayList<LocalMedia> result = new ArrayList<>();
-        result.add(media);
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
-        Activity top = d.top();
-        if (top != null && top.getClass().getName().startsWith("com.luck.picture.")) top.finish(); // the picker closes
-        d.settle(500);
     }
 }

@@ -9,7 +9,6 @@ import com.zalronor.fantas.mvp.ui.activity.FanReportActivity;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -22,11 +21,6 @@ import start.Driver;
 @Config(qualifiers = "w360dp-h720dp")
 public class ReportTest {
     private final Driver d = new Driver();
-
-    @Before
-    public void freshInstall() {
-        Profiles.freshInstall();
-    }
 
     private Map<String, Object> lastComplaintFromMe() throws Exception {
         List<Map<String, Object>> all = Profiles.complaints();
@@ -61,7 +55,8 @@ public class ReportTest {
         openReport();
         d.act("type editAnon fake photos");
         d.act("tap ivAlbum"); // the empty "add" slot opens the gallery
-        Profiles.pick(d, Profiles.picture("report"), false);
+        d.act("tap btnCheck"); // its newest picture
+        d.act("tap ps_complete_select");
         d.act("tap tvSubmit");
         d.settle(2000);
         assertEquals(FanPersonalInfoActivity.class, d.top().getClass());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import com.zalronor.fantas.mvp.ui.activity.FanVisitActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -19,11 +18,6 @@ import start.Driver;
 @Config(qualifiers = "w360dp-h720dp")
 public class VisitTest {
     private final Driver d = new Driver();
-
-    @Before
-    public void freshInstall() {
-        Profiles.freshInstall();
-    }
 
     @Test
     public void someoneWhoOpenedMyPageIsListed() throws Exception {

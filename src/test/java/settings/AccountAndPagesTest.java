@@ -15,12 +15,10 @@ import com.zalronor.fantas.mvp.ui.activity.FanMainActivity;
 import com.zalronor.fantas.mvp.ui.activity.FanSetPrivacyActivity;
 import com.zalronor.fantas.mvp.view.SwitchButton;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-import app.util.PreferenceUtils;
 import start.AppTestRunner;
 import start.Driver;
 import stubs.backend.BackendServer;
@@ -30,11 +28,6 @@ import stubs.backend.BackendServer;
 @Config(qualifiers = "w360dp-h720dp")
 public class AccountAndPagesTest {
     private final Driver driver = new Driver();
-
-    @Before
-    public void freshPreferences() {
-        PreferenceUtils.prefs = null;
-    }
 
     private void open(Class<?> screen, Intent extras) throws Exception {
         Intent intent = new Intent(driver.top(), screen);

@@ -18,13 +18,11 @@ import androidx.core.content.ContextCompat;
 
 import com.zalronor.fantas.mvp.ui.activity.FanLoginTypeActivity;
 import com.zalronor.fantas.mvp.ui.activity.FanMainActivity;
-import com.zalronor.fantas.mvp.ui.activity.FanRevlseLanguageActivity;
 import com.zalronor.fantas.mvp.ui.activity.FanSettingActivity;
 import com.zalronor.fantas.mvp.ui.activity.FanWebActivity;
 import com.zalronor.fantas.mvp.view.SwitchButton;
 import com.zalronor.fantaslite.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -41,11 +39,6 @@ import stubs.backend.BackendServer;
 @Config(qualifiers = "w360dp-h720dp")
 public class SettingsTest {
     private final Driver driver = new Driver();
-
-    @Before
-    public void freshPreferences() {
-        PreferenceUtils.prefs = null; // a static cache would carry the last test's saved theme and language over
-    }
 
     private void openSettings(String nickname) throws Exception {
         driver.signUp(nickname);

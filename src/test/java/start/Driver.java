@@ -33,7 +33,8 @@ import org.robolectric.util.ReflectionHelpers;
  * Drives the app under Robolectric the way Android and a user do: boots the application from the manifest and its
  * launcher activity, follows every activity that the app starts or finishes, and carries out user actions
  * ({@code tap <view id name | visible text>}, {@code type <view id name> <text>}, {@code back}, {@code wait <seconds>},
- * {@code shot}), printing the foreground screen and writing its picture after each. Run it under {@link AppTestRunner}.
+ * {@code await <view id name | visible text> [seconds]} (settles until it shows, 60 s at most by default), {@code shot}),
+ * printing the foreground screen and writing its picture after each. Run it under {@link AppTestRunner}.
  */
 public class Driver {
     final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -53,6 +54,10 @@ public class Driver {
         // Robolectric's MediaPlayer plays nothing and needs to be told so for the app's ring and end sounds.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         Application app = RuntimeEnvironment.getApplication();
+        // Robolectric has no media store either: the device's gallery holds the screen shots that this driver writes,
+        // and its user has let the app read the pictures.
+        Robolectric.setupContentProvider(Gallery.class, "media").folder = shots;
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         show("start");
         settle(3000);
@@ -98,6 +103,14 @@ public class Driver {
                 break;
             case "wait":
                 settle((long) (Double.parseDouble(word[1]) * 1000));
+                break;
+            case "await": // await <view id name | visible text> [seconds]: until it shows (another run's call, a reply)
+                String[] awaited = line.substring(6).trim().split("\\s+(?=[0-9.]+$)");
+                long until = System.currentTimeMillis() + (long) (awaited.length > 1 ? Double.parseDouble(awaited[1]) * 1000 : 60_000);
+                while (find(awaited[0]) == null) {
+                    if (System.currentTimeMillis() > until) throw new IllegalArgumentException("no such view: " + awaited[0]);
+                    settle(200);
+                }
                 break;
             case "shot":
                 break;
@@ -236,6 +249,23 @@ public class Driver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("   picture: " + file.getPath());
+    }
+
+    /** The texts of this view and of its visible children, trimmed, empty ones left out. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString().trim());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** The text of the app's latest toast (its toasts carry a view of their own), or null. */
+    public static String toast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast == null || toast.getView() == null ? null : String.join(" ", texts(toast.getView()));
     }
 
     private static void collect(View view, List<String> texts, List<String> clickable) {

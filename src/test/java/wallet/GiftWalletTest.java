@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static start.Driver.texts;
+import static start.Driver.toast;
 
 import android.content.Intent;
 import android.view.View;
@@ -25,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -35,7 +36,6 @@ import java.util.TimeZone;
 import app.api.UserRepository;
 import app.callback.FailureCallback;
 import app.dialog.SignInDialog;
-import app.util.PreferenceUtils;
 import app.utils.JsonHelper;
 import com.zalronor.fantas.mvp.bean.SignInBean;
 import start.AppTestRunner;
@@ -49,10 +49,8 @@ public class GiftWalletTest {
     private final Driver d = new Driver();
     private final TimeZone deviceZone = TimeZone.getDefault();
 
-    /** The app keeps its preferences in a static field, which would carry the last test's login into this one. */
     @Before
-    public void freshPreferences() {
-        PreferenceUtils.prefs = null;
+    public void backendDay() {
         // the device keeps the backend's day (GMT+08), so "today" in the app is the backend's today
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+08"));
     }
@@ -81,18 +79,6 @@ public class GiftWalletTest {
         View v = d.find(id);
         assertNotNull(id, v);
         return ((TextView) v).getText().toString();
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        return out;
-    }
-
-    /** The app's toasts carry their own view: the text of the latest one. */
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null : String.join(" ", texts(ShadowToast.getLatestToast().getView()));
     }
 
     private static DialogFragment shownDialog(FragmentActivity activity, String tag) {

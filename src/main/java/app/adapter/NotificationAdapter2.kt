@@ -20,15 +20,15 @@ class NotificationAdapter2 : BaseQuickAdapter<NotificationListBean, BaseViewHold
         val itemContent: FrameLayout? = holder.getView(R.id.m1)
 
         tvTime.text = item.getFormattedUpdatedAt()
-        // A selected row shows the full content and hides the collapsed entry
-        if (itemContent != null && itemContent.isSelected && StringUtils.isNotEmpty(item.content)) {
-            tvContent.text = HtmlUtils.toClickableHtml(mContext, item.content)
+        // A selected row shows the translated content and hides the translate entry
+        if (itemContent != null && itemContent.isSelected && StringUtils.isNotEmpty(item.tranContent)) {
+            tvContent.text = HtmlUtils.toClickableHtml(mContext, item.tranContent)
             itemContent.visibility = View.GONE
         } else {
             // Clearing the flag here stops a recycled, expanded view from carrying its state into
             // another item.
             itemContent?.isSelected = false
-            tvContent.text = item.id
+            tvContent.text = item.content
             itemContent!!.visibility = View.VISIBLE
         }
 

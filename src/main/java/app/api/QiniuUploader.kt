@@ -64,10 +64,10 @@ object QiniuUploader {
             }, null)
         Logger.logAppError("upload key=$key")
         Logger.logAppError("upload imagePath=$filePath")
-        // A path containing "/" is treated as a file path, anything else is parsed as a content
+        // A path starting with "/" is treated as a file path, anything else is parsed as a content
         // Uri read through the content resolver.
         uploadManager.put(
-            if (filePath.contains("/")) Uri.fromFile(File(filePath)) else Uri.parse(
+            if (filePath.startsWith("/")) Uri.fromFile(File(filePath)) else Uri.parse(
                 filePath
             ),
             BaseApplication.getAppContext().contentResolver,

@@ -126,18 +126,18 @@ class InteractiveMessageFragment : BaseFragment<SystemMessagePresenter>(), Repor
                 clickView.isSelected = !clickView.isSelected
             }
             if (clickView != null && clickView.isSelected) {
-                if (StringUtils.isNotEmpty(messageAdapter.data[position].content)) {
+                if (StringUtils.isNotEmpty(messageAdapter.data[position].tranContent)) {
                     if (textView is TextView) {
-                        textView.text = HtmlUtils.toClickableHtml(context, messageAdapter.data[position].content)
+                        textView.text = HtmlUtils.toClickableHtml(context, messageAdapter.data[position].tranContent)
                     }
                     requireView().findViewById<RecyclerView>(ViewIds.rvCommRecom).scrollToPosition(position)
                 } else {
                     clickView.visibility = View.GONE
-                    presenter.loadPageData(messageAdapter.data[position].id, position)
+                    presenter.loadPageData(messageAdapter.data[position].content, position)
                 }
             } else {
                 if (textView is TextView) {
-                    textView.text = HtmlUtils.toClickableHtml(context, messageAdapter.data[position].id)
+                    textView.text = HtmlUtils.toClickableHtml(context, messageAdapter.data[position].content)
                 }
                 requireView().findViewById<RecyclerView>(ViewIds.rvCommRecom).scrollToPosition(position)
             }
@@ -168,14 +168,14 @@ class InteractiveMessageFragment : BaseFragment<SystemMessagePresenter>(), Repor
                 // Storing the returned text in the item lets a later tap on this row show it
                 // without another request.
                 val data = messageAdapter.data[position]
-                data?.content = text
+                data?.tranContent = text
                 clickView?.isSelected = true
                 val textView = messageAdapter.getViewByPosition(position, R.id.a_n)
 
                 if (textView is TextView) {
                     textView.text = HtmlUtils.toClickableHtml(
                         context,
-                        messageAdapter.data[position]?.content
+                        messageAdapter.data[position]?.tranContent
                     )
                 }
                 requireView().findViewById<RecyclerView>(ViewIds.rvCommRecom).scrollToPosition(position)

@@ -284,6 +284,7 @@ public class BackendServer implements HttpHandler {
                 return st.page(p, me.blocked.stream().map(b -> st.user(st.users.get(b), me)).collect(Collectors.toList()));
             case "POST user/complaint/#":
                 st.complaints.add(map("from", me.id, "user", st.user(id).id, "content", p.get("content"), "fileIds", p.get("fileIds"), "time", BackendState.now()));
+                st.systemNotice(me, "We have received your report about " + st.user(id).name + ". Our team will review it within 24 hours.");
                 return map();
             case "GET user/viewedLog": {
                 List<Object> l = new ArrayList<>();

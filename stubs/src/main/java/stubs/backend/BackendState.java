@@ -141,6 +141,11 @@ public class BackendState {
         jobs.add(map("name", "IT", "children", List.of(map("name", "Engineer"), map("name", "Designer"))));
         jobs.add(map("name", "Service", "children", List.of(map("name", "Teacher"), map("name", "Nurse"))));
         User ana = seed("Ana", "F", 24, "BRA", "pt", "Music and beaches", 0xF4A261);
+        // the app never sets a gender (new accounts are "M" and see, and call, the other gender only): a second run
+        // of the app can be this host by her phone and password (README, two-run call)
+        ana.regionCode = "55";
+        ana.phone = "11900000001";
+        ana.password = "ana123";
         seed("Maria", "F", 27, "COL", "es", "Let's talk about travel", 0xE76F51);
         User liza = seed("Liza", "F", 22, "PHL", "en", "Coffee first", 0x2A9D8F);
         seed("Emily", "F", 25, "USA", "en", "Painter and dreamer", 0x9B5DE5);
@@ -205,6 +210,7 @@ public class BackendState {
         u.lang = lang;
         u.imToken = hex(16);
         users.put(u.id, u);
+        systemNotice(u, "Welcome to Fantas! Add a photo to your profile and say hi to someone new.");
         return u;
     }
 
@@ -340,6 +346,11 @@ public class BackendState {
             push(to.id, "call/gift", map("payUserWallet", map("gold", me.gold), "call", callView(c), "gift", g, "fromUser", user(me, to), "number", n));
         } else {
             notify(to, 5, me, 0, (String) g.get("name"), null, null);
+            // the gift message in the chat, sent by the server for the sender (NIM custom message, msgType 3, with the app's
+            // ImCustomAttachment: type 1 = gift; status 1 = sent; no animation here)
+            storeNim(map("from", "amor" + me.id, "to", "amor" + to.id, "sessionType", 0, "uuid", UUID.randomUUID().toString(), "time", now(),
+                    "msgType", 3, "content", "", "attach", new com.google.gson.Gson().toJson(map("type", 1, "data", map("number", n,
+                            "diamondIncome", (double) cost, "gift", map("name", g.get("name"), "icon", g.get("icon"), "status", 1))))));
         }
         push(to.id, "diamond/income", map("type", c != null ? "call" : "im", "amount", (double) cost));
         Map<String, Object> intimacy = map("fromUserId", me.id, "toUserId", to.id, "value", intimacy(me.id, to.id));
@@ -539,13 +550,14 @@ public class BackendState {
         return c.picked == 0 ? 0 : ((c.ended > 0 ? c.ended : System.currentTimeMillis()) - c.picked) / 1000;
     }
 
-    // ---- notifications: types 2 (post like), 4 (follow) and 5 (gift) are listed as interactive (type=1) ----
+    // ---- notifications: types 2 (post like), 4 (follow) and 5 (gift) are listed as interactive (type=1), the server's own
+    //      notices (type 3, from no user) as system notices (type=3) ----
 
     void notify(User to, int type, User from, long rel, String content, String postContent, String image) {
         Notif n = new Notif();
         n.id = id();
         n.to = to.id;
-        n.from = from.id;
+        n.from = from == null ? 0 : from.id;
         n.type = type;
         n.rel = rel;
         n.content = content;
@@ -553,6 +565,12 @@ public class BackendState {
         n.image = image;
         n.time = now();
         notifs.add(0, n);
+    }
+
+    /** A system notice from the server: listed, and pushed as a NIM custom notification that the app shows and counts. */
+    void systemNotice(User to, String content) {
+        notify(to, 3, null, 0, content, null, null);
+        storeNim(map("to", "amor" + to.id, "time", now(), "msgType", -1, "content", "{\"type\":\"system\"}"));
     }
 
     static boolean inList(Notif n, long listType) {
@@ -565,7 +583,7 @@ public class BackendState {
         List<Notif> l = notifs.stream().filter(n -> n.to == me.id && inList(n, type) && (lastId == null || date(n.time).compareTo(lastId) < 0))
                 .collect(Collectors.toList());
         List<Object> list = l.stream().limit(PAGE).map(n -> map("content", n.content, "image", n.image, "relId", String.valueOf(n.rel),
-                "type", n.type, "updatedAt", date(n.time), "users", List.of(user(users.get(n.from), me)), "postContent", n.postContent))
+                "type", n.type, "updatedAt", date(n.time), "users", n.from == 0 ? List.of() : List.of(user(users.get(n.from), me)), "postContent", n.postContent))
                 .collect(Collectors.toList());
         return map("list", list, "hasMore", l.size() > PAGE);
     }

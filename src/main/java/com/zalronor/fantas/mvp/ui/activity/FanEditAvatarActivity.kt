@@ -30,6 +30,7 @@ import com.zalronor.fantas.mvp.bean.QiNiuTokenPushBean
 import com.zalronor.fantas.mvp.bean.UploadImageBean
 import com.zalronor.fantaslite.R
 import config.GlideImageLoader
+import config.ImageCropEngine
 import http.HttpRequest
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
@@ -168,10 +169,11 @@ class FanEditAvatarActivity : BaseActivity<UserPresenter>(), View.OnClickListene
         when (v.id) {
             R.id.a1e -> {
                 //选择用户头像
-                // PictureSelector 3 crops and compresses only through engines, and none is set here.
+                // PictureSelector 3 crops and compresses only through engines; only the crop engine is set here.
                 PictureSelector.create(activity)
                     .openGallery(SelectMimeType.ofImage())
                     .setMaxSelectNum(1)
+                    .setCropEngine(ImageCropEngine())
                     .isDisplayCamera(false)
                     .setLanguage(PreferenceUtils.getInt(languageType, UNKNOWN_LANGUAGE))
                     .setImageEngine(GlideImageLoader.getInstance())

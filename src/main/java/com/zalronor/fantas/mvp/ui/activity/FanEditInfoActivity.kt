@@ -16,6 +16,7 @@ import app.adapter.ImageAdapter
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import app.callback3.ContactView
 import config.GlideImageLoader
+import config.ImageCropEngine
 import http.HttpRequest
 import app.imageviewer.ImageViewerLauncher
 import com.luck.picture.lib.entity.LocalMedia
@@ -489,7 +490,8 @@ class FanEditInfoActivity : BaseActivity<UserPresenter?>(), ContactView, View.On
             .openGallery(SelectMimeType.ofImage())
             .isDisplayCamera(false)
             .setSelectionMode(2)
-            // PictureSelector 3 crops only through a crop engine, and none is set here.
+            // PictureSelector 3 crops only through a crop engine, set here in single mode.
+            .setCropEngine(if (singleMode) ImageCropEngine() else null)
             .isGif(false)
             .isPreviewVideo(false)
             .setLanguage(PreferenceUtils.getInt(languageType, UNKNOWN_LANGUAGE))
