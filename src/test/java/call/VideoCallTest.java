@@ -1,6 +1,5 @@
 package call;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -27,9 +26,6 @@ import com.zalronor.fantas.mvp.ui.activity.FanMessageCallRecordActivity;
 import com.zalronor.fantas.mvp.ui.activity.FanVideoCallActivity;
 import com.zalronor.fantas.mvp.ui.activity.FanWelfareVideoCallActivity;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -39,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import start.AppTestRunner;
+import start.Backend;
 import start.Driver;
 import stubs.backend.BackendServer;
 
@@ -60,18 +57,7 @@ public class VideoCallTest {
 
     static JSONObject api(String method, String path, String token, String form) throws Exception {
         boolean get = method.equals("GET");
-        URL url = new URL(BackendServer.apiUrl() + path + (get && form != null ? "?" + form : ""));
-        HttpURLConnection c = (HttpURLConnection) url.openConnection();
-        c.setRequestMethod(method);
-        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
-        if (!get) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            c.getOutputStream().write((form == null ? "" : form).getBytes(UTF_8));
-        }
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            return new JSONObject(new String(in.readAllBytes(), UTF_8));
-        }
+        return new JSONObject(Backend.call(method, BackendServer.apiUrl() + path + (get && form != null ? "?" + form : ""), token, get ? null : form == null ? "" : form));
     }
 
     /** A second user (a new guest account) and its token. */

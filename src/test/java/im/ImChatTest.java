@@ -27,11 +27,6 @@ import com.zalronor.fantas.mvp.ui.activity.FanImSetActivity;
 import com.zalronor.fantas.mvp.ui.activity.FanNoticeActivity;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -43,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import start.AppTestRunner;
+import start.Backend;
 import start.Driver;
 import stubs.backend.BackendServer;
 
@@ -70,33 +66,18 @@ public class ImChatTest {
         return Driver.texts(driver.top().findViewById(com.zalronor.fantaslite.R.id.rvIM));
     }
 
-    private static String http(String method, String url, String token, JSONObject json) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod(method);
-        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
-        if (json != null) {
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.toString().getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     private static String relay(String op) {
         return BackendServer.state().base + "/nim/" + op;
     }
 
     /** The other side (a user running no app here) sends a text through the NIM relay. */
     private static void reply(String from, String to, String text) throws Exception {
-        http("POST", relay("send"), null, new JSONObject().put("from", from).put("to", to).put("sessionType", 0)
-                .put("uuid", UUID.randomUUID().toString()).put("time", System.currentTimeMillis()).put("msgType", 0).put("content", text));
+        Backend.call("POST", relay("send"), null, new JSONObject().put("from", from).put("to", to).put("sessionType", 0)
+                .put("uuid", UUID.randomUUID().toString()).put("time", System.currentTimeMillis()).put("msgType", 0).put("content", text).toString());
     }
 
     private static String relayed(String account) throws IOException {
-        return http("GET", relay("pull?account=" + account + "&after=0"), null, null);
+        return Backend.call("GET", relay("pull?account=" + account + "&after=0"), null, null);
     }
 
     private static long id(String account) {
@@ -188,7 +169,7 @@ public class ImChatTest {
         driver.act("tap rlIMDetailsBlock");
         driver.act("tap btnDisturbTrue");
         String token = BackendServer.state().loginAs(MyApplication.getCurrentUser().getId());
-        String blocked = http("GET", BackendServer.apiUrl() + "user/block/list?offset=0", token, null);
+        String blocked = Backend.call("GET", BackendServer.apiUrl() + "user/block/list?offset=0", token, null);
         assertTrue(blocked, blocked.contains("\"id\":" + id(ana)));
     }
 
@@ -198,7 +179,7 @@ public class ImChatTest {
         long me = MyApplication.getCurrentUser().getId();
         driver.act("back");
         // Ana (a seeded user, running no app here) follows the new user: an interaction notice
-        http("POST", BackendServer.apiUrl() + "user/follow/" + me, BackendServer.state().loginAs(id(ana)), null);
+        Backend.call("POST", BackendServer.apiUrl() + "user/follow/" + me, BackendServer.state().loginAs(id(ana)), null);
         driver.act("back");
         driver.act("tap llMainMessage");
         driver.act("tap clSystemNotice");
@@ -207,7 +188,7 @@ public class ImChatTest {
         driver.settle(1500);
         assertNotNull("the follower", driver.find("Ana"));
         String token = BackendServer.state().loginAs(me);
-        String unread = http("GET", BackendServer.apiUrl() + "notif/unreadCount?type=1", token, null);
+        String unread = Backend.call("GET", BackendServer.apiUrl() + "notif/unreadCount?type=1", token, null);
         assertTrue(unread, unread.contains("\"unreadCount\":0"));
     }
 
@@ -235,7 +216,7 @@ public class ImChatTest {
         driver.settle(1000);
         assertNotNull("the stand-in's notice of the report", driver.find("We have received your report about Ana. Our team will review it within 24 hours."));
         String token = BackendServer.state().loginAs(MyApplication.getCurrentUser().getId());
-        String unread = http("GET", BackendServer.apiUrl() + "notif/unreadCount?type=3", token, null);
+        String unread = Backend.call("GET", BackendServer.apiUrl() + "notif/unreadCount?type=3", token, null);
         assertTrue(unread, unread.contains("\"unreadCount\":0"));
     }
 
@@ -271,8 +252,8 @@ public class ImChatTest {
     @Test
     public void systemPushShowsNotificationThatOpensSystemNotices() throws Exception {
         driver.signUp("SysPush");
-        http("POST", relay("notify"), null, new JSONObject().put("from", "amor0").put("to", me())
-                .put("time", System.currentTimeMillis()).put("content", "{\"type\":\"system\"}"));
+        Backend.call("POST", relay("notify"), null, new JSONObject().put("from", "amor0").put("to", me())
+                .put("time", System.currentTimeMillis()).put("content", "{\"type\":\"system\"}").toString());
         driver.settle(2500);
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(12234);

@@ -1,10 +1,6 @@
 package profile;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -12,6 +8,7 @@ import java.util.Map;
 import com.zalronor.fantas.mvp.application.MyApplication;
 
 import app.auth.TokenStore;
+import start.Backend;
 import start.Driver;
 import stubs.backend.BackendServer;
 import stubs.backend.BackendState;
@@ -58,13 +55,7 @@ final class Profiles {
 
     /** One API call to the stand-in as the user with this token; returns the reply body (errors too). */
     static String api(String token, String method, String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(BackendServer.apiUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Authorization", "Bearer " + token);
-        int code = c.getResponseCode();
-        try (InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        return Backend.call(method, BackendServer.apiUrl() + path, token, null);
     }
 
     /** Lets the app run until the stand-in's answer to this call holds the text (requests are slow under load); returns the last answer. */
@@ -94,8 +85,6 @@ final class Profiles {
 
     /** A plain GET of a stand-in address (e.g. the IM relay's messages). */
     static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        return Backend.call("GET", url, null, null);
     }
 }
