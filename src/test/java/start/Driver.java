@@ -8,17 +8,27 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,15 +42,20 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * Drives the app under Robolectric the way Android and a user do: boots the application from the manifest and its
  * launcher activity, follows every activity that the app starts or finishes, and carries out user actions
- * ({@code tap <view id name | visible text>}, {@code type <view id name> <text>}, {@code back}, {@code wait <seconds>},
- * {@code await <view id name | visible text> [seconds]} (settles until it shows, 60 s at most by default), {@code shot}),
- * printing the foreground screen and writing its picture after each. Run it under {@link AppTestRunner}.
+ * ({@code tap <view id name | visible text | link text>}, {@code longtap <view id name | visible text>},
+ * {@code type <view id name> <text>}, {@code back}, {@code wait <seconds>},
+ * {@code await <view id name | visible text> [seconds]} (settles until it shows, 60 s at most by default), {@code shot};
+ * a view ends in {@code #n} for the n-th of several), printing the foreground screen with its dialog or pop-up and the
+ * app's new message, and writing its picture after each. Run it under {@link AppTestRunner}.
  */
 public class Driver {
+    private static final String NTH = "\\s+#(?=[0-9]+$)";
     final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Set<Activity> startedForResult = new HashSet<>();
+    private ShadowActivity starts;
     private final File shots = new File(System.getProperty("shots", "target/shots"));
     private int shotCount;
-    private CharSequence lastToast;
+    private int toasts;
 
     /** Starts the application's launcher activity, lets it run, and shows the screen that it leads to. */
     public Activity boot() throws Exception {
@@ -51,8 +66,23 @@ public class Driver {
         // So do the event bus, with the last test's screens registered on it, and the picker's double-tap guard.
         ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(com.luck.picture.lib.utils.DoubleUtils.class, "lastClickTime", 0L);
-        // Robolectric's MediaPlayer plays nothing and needs to be told so for the app's ring and end sounds.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        // Robolectric's MediaPlayer plays nothing and needs to be told so for the app's ring and end sounds. Its own end
+        // event restarts a looping player, which schedules the next event, and then schedules it once more: a looping
+        // ring doubled its events every second. This end event restarts a looping player by its clock alone.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo();
+            info.events.clear();
+            info.scheduleEventAtOffset(info.duration, (player, shadow) -> {
+                if (player.isLooping()) {
+                    shadow.setCurrentPosition(0);
+                    ReflectionHelpers.setField(shadow, "startTime", SystemClock.uptimeMillis());
+                } else {
+                    shadow.doStop();
+                    shadow.invokeCompletionListener();
+                }
+            });
+            return info;
+        });
         Application app = RuntimeEnvironment.getApplication();
         // Robolectric has no media store either: the device's gallery holds the screen shots that this driver writes,
         // and its user has let the app read the pictures.
@@ -83,10 +113,21 @@ public class Driver {
         String[] word = line.split("\\s+", 3);
         switch (word[0]) {
             case "tap":
-                View view = find(line.substring(4).trim());
-                if (view == null) throw new IllegalArgumentException("no such view: " + line.substring(4).trim());
-                while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-                view.performClick();
+            case "longtap":
+                String target = line.substring(word[0].length()).trim();
+                View view = find(target);
+                if (view == null) throw new IllegalArgumentException("no such view: " + target);
+                if (popup() != null && view.getRootView() != popup().getContentView().getRootView()) {
+                    popup().dismiss(); // the app's pop-ups are focusable: a touch outside only closes them
+                    settle(200);
+                    break;
+                }
+                ClickableSpan link = view instanceof TextView ? link((TextView) view, target.split(NTH)[0]) : null;
+                boolean longTap = word[0].equals("longtap");
+                while (!(longTap ? view.isLongClickable() : view.isClickable()) && view.getParent() instanceof View) view = (View) view.getParent();
+                if (link != null) link.onClick(view);
+                else if (longTap) view.performLongClick();
+                else view.performClick();
                 settle(1000);
                 break;
             case "type":
@@ -97,7 +138,8 @@ public class Driver {
                 break;
             case "back":
                 Dialog dialog = ShadowDialog.getLatestDialog();
-                if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+                if (popup() != null) popup().dismiss();
+                else if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
                 else top().onBackPressed();
                 settle(1000);
                 break;
@@ -137,19 +179,24 @@ public class Driver {
                 if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
                 if (i > 0 && i == stack.size()) {
                     Activity below = stack.get(i - 1).get();
-                    if (finished.getResultIntent() != null || finished.getResultCode() != Activity.RESULT_CANCELED) {
+                    // as Android does, a screen started for a result reports back, also cancelled and without data
+                    if (startedForResult.remove(controller.get())) {
                         shadowOf(below).receiveResult(controller.getIntent(), finished.getResultCode(), finished.getResultIntent());
                     }
                     stack.get(i - 1).restart().resume();
                 }
             }
         }
-        Intent next = top() == null ? null : shadowOf(top()).getNextStartedActivity();
-        if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next != null) start(next);
+        // Robolectric keeps one list of the activities that the app starts; any screen's shadow reads it with request codes
+        ShadowActivity.IntentForResult next = starts == null ? null : starts.getNextStartedActivityForResult();
+        if (next != null) start(next.intent, next.requestCode);
     }
 
     private void start(Intent intent) {
+        start(intent, -1);
+    }
+
+    private void start(Intent intent, int requestCode) {
         if (intent.getComponent() == null) {
             System.out.println("(leaves the app: " + intent + ")");
             return;
@@ -161,7 +208,10 @@ public class Driver {
             } else if (!stack.isEmpty()) {
                 stack.get(stack.size() - 1).pause().stop();
             }
-            stack.add(Robolectric.buildActivity(type, intent).setup());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            stack.add(controller);
+            if (starts == null) starts = shadowOf(controller.get());
+            if (requestCode >= 0) startedForResult.add(controller.get());
         } catch (ClassNotFoundException e) {
             System.out.println("! no activity " + intent.getComponent().getClassName());
         }
@@ -171,47 +221,54 @@ public class Driver {
         if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
     }
 
+    /** The windows on screen, the topmost first: a pop-up, a dialog, the foreground activity. */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
+        if (popup() != null) roots.add(popup().getContentView().getRootView());
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) roots.add(dialog.getWindow().getDecorView());
         if (top() != null) roots.add(top().getWindow().getDecorView());
         return roots;
     }
 
-    public View find(String name) {
+    /** The shown view with this id, else with this text or a link of this text, in the topmost window that has one;
+     *  {@code <name> #n} is the n-th of several. */
+    /** The pop-up on screen, or null. */
+    private static PopupWindow popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
+    }
+
+    public View find(String target) {
+        String[] name = target.split(NTH);
+        int n = name.length > 1 ? Integer.parseInt(name[1]) : 1;
         Application app = RuntimeEnvironment.getApplication();
-        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        int id = app.getResources().getIdentifier(name[0], "id", app.getPackageName());
         for (View root : roots()) {
-            View view = id == 0 ? null : findShown(root, id);
-            if (view != null) return view;
-            view = findText(root, name);
-            if (view != null) return view;
+            List<View> found = new ArrayList<>();
+            if (id != 0) findShown(root, view -> view.getId() == id, found);
+            if (found.isEmpty()) findShown(root, view -> view instanceof TextView && (name[0].contentEquals(((TextView) view).getText().toString().trim())
+                    || link((TextView) view, name[0]) != null), found);
+            if (found.size() >= n) return found.get(n - 1);
         }
         return null;
     }
 
-    /** The first shown view with this id (a hidden page may hold views with the same ids). */
-    private static View findShown(View view, int id) {
-        if (!view.isShown()) return null;
-        if (view.getId() == id) return view;
+    /** The shown views that match, in layout order (a hidden page may hold views with the same ids). */
+    private static void findShown(View view, Predicate<View> match, List<View> found) {
+        if (!view.isShown()) return;
+        if (match.test(view)) found.add(view);
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findShown(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) return found;
-            }
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) findShown(((ViewGroup) view).getChildAt(i), match, found);
         }
-        return null;
     }
 
-    private static View findText(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText().toString().trim())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
+    /** The link in this view's text that reads this text, or null. */
+    private static ClickableSpan link(TextView view, String text) {
+        if (!(view.getText() instanceof Spanned)) return null;
+        Spanned spanned = (Spanned) view.getText();
+        for (ClickableSpan span : spanned.getSpans(0, spanned.length(), ClickableSpan.class)) {
+            if (text.contentEquals(spanned.subSequence(spanned.getSpanStart(span), spanned.getSpanEnd(span)).toString().trim())) return span;
         }
         return null;
     }
@@ -227,9 +284,8 @@ public class Driver {
             System.out.println("   texts: " + String.join(" | ", texts));
             System.out.println("   clickable: " + String.join(" ", clickable));
         }
-        CharSequence toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && !toast.equals(lastToast)) System.out.println("   toast: " + toast);
-        lastToast = toast;
+        if (ShadowToast.shownToastCount() > toasts) System.out.println("   toast: " + toast());
+        toasts = ShadowToast.shownToastCount();
         shots.mkdirs();
         File file = new File(shots, String.format("%02d-%s.png", ++shotCount, action.replaceAll("[^A-Za-z0-9]+", "_")));
         List<View> roots = roots();
@@ -239,11 +295,19 @@ public class Driver {
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         screen.draw(canvas);
-        if (roots.size() > 1 && roots.get(0).getWidth() > 0) {
-            View dialog = roots.get(0);
-            canvas.drawARGB(0x80, 0, 0, 0);
-            canvas.translate((screen.getWidth() - dialog.getWidth()) / 2f, (screen.getHeight() - dialog.getHeight()) / 2f);
-            dialog.draw(canvas);
+        for (int i = roots.size() - 2; i >= 0; i--) { // a dialog, then a pop-up, each where its window stands
+            View window = roots.get(i);
+            if (window.getWidth() == 0) continue;
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+            if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawARGB((int) (params.dimAmount * 255), 0, 0, 0);
+            Rect display = new Rect(0, 0, screen.getWidth(), screen.getHeight());
+            Rect at = new Rect();
+            Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), display, params.x, params.y, at);
+            Gravity.applyDisplay(params.gravity, display, at);
+            canvas.save();
+            canvas.translate(at.left, at.top);
+            window.draw(canvas);
+            canvas.restore();
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -262,10 +326,11 @@ public class Driver {
         return out;
     }
 
-    /** The text of the app's latest toast (its toasts carry a view of their own), or null. */
+    /** The text of the app's latest toast (its own toasts carry a view), or null. */
     public static String toast() {
         android.widget.Toast toast = ShadowToast.getLatestToast();
-        return toast == null || toast.getView() == null ? null : String.join(" ", texts(toast.getView()));
+        if (toast == null) return null;
+        return toast.getView() == null ? String.valueOf(ShadowToast.getTextOfLatestToast()) : String.join(" ", texts(toast.getView()));
     }
 
     private static void collect(View view, List<String> texts, List<String> clickable) {
