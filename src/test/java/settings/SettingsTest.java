@@ -124,6 +124,16 @@ public class SettingsTest {
     }
 
     @Test
+    public void theNewMainScreenIsTheOnlyScreenLeft() throws Exception {
+        openSettings("Theo");
+        driver.act("tap rlSetTheme");
+        driver.act("tap clSetThemeDarkModel");
+        driver.act("back");
+        driver.act("back");
+        assertNull(driver.top());
+    }
+
+    @Test
     public void leavingTheThemeScreenUnchangedStaysInSettings() throws Exception {
         openSettings("Tess");
         driver.act("tap rlSetTheme");

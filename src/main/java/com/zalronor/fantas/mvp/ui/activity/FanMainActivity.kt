@@ -46,6 +46,8 @@ class FanMainActivity : BaseActivity<EmptyTask>(), View.OnClickListener {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
+        // The only screen left: the login, profile and settings screens and an earlier main screen close.
+        ActivityStack.keepOnly(this)
     }
 
     override fun onClick(v: View) {
