@@ -117,7 +117,7 @@ public class SettingsTest {
         driver.act("tap clSetThemeDarkModel");
         driver.act("back");
         assertTrue(driver.top() instanceof FanMainActivity);
-        assertEquals(ContextCompat.getColor(driver.top(), R.color.bg_ordinary), windowBackground(driver.top()));
+        assertEquals(ContextCompat.getColor(driver.top(), R.color.lo), windowBackground(driver.top()));
         driver.act("tap llMainMy");
         driver.act("tap clMySetting");
         assertEquals(driver.top().getString(R.string.xo), ((TextView) driver.find("tvSetTheme")).getText().toString());
