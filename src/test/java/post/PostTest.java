@@ -12,6 +12,8 @@ import android.view.WindowManagerGlobal;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zalronor.fantaslite.R;
 
@@ -100,13 +102,41 @@ public class PostTest {
 
     @Test
     public void aPostWithNoTextAndNoImageIsRefused() throws Exception {
-        driver.signUp("Blank");
+        openNewPost("Blank");
+        driver.act("tap btnConfirm");
+        assertEquals(text(R.string.v_), toast());
+        assertEquals("FanPostActivity", driver.top().getClass().getSimpleName());
+    }
+
+    @Test
+    public void theAddTileOfTheNewPostScreenPicksAPicture() throws Exception {
+        openNewPost("Tile");
+        driver.act("tap ivAlbum"); // the add tile, the grid's only cell
+        driver.act("tap btnCheck");
+        driver.act("tap ps_complete_select");
+        assertEquals("FanPostActivity", driver.top().getClass().getSimpleName());
+        assertEquals("the picture and the add tile", 2, ((RecyclerView) driver.find("rvReleDyn")).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void giftFromThePostsTabSpendsItsPrice() throws Exception {
+        driver.signUp("Giver");
+        driver.act("tap llMainCommunity");
+        driver.act("tap llHomeDynamicSendGift"); // on another user's post
+        driver.act("tap Rose");
+        driver.act("tap rbtnGift1");
+        driver.act("tap btnSendGift");
+        assertEquals(text(R.string.wr), toast());
+        driver.act("back");
+        driver.act("tap llMainMy");
+        assertEquals("490", ((TextView) driver.find("tvMyGold")).getText().toString());
+    }
+
+    private void openNewPost(String nickname) throws Exception {
+        driver.signUp(nickname);
         driver.act("tap llMainMy");
         driver.act("tap civAvatar");
         driver.act("tap llPersonNewPost");
-        assertEquals("FanPostActivity", driver.top().getClass().getSimpleName());
-        driver.act("tap btnConfirm");
-        assertEquals(text(R.string.v_), toast());
         assertEquals("FanPostActivity", driver.top().getClass().getSimpleName());
     }
 

@@ -79,7 +79,7 @@ public class GiftApi extends EmptyPresenterLifecycle implements CallPresenter {
 
     @Override
     public void queryCallState(final FailureCallback callback) {
-        HttpRequest.builder().setUrl(ApiPaths.walletPath).setCallback(new SuccessListener() {
+        HttpRequest.builder().setUrl(ApiPaths.giftListPath).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String str) {
                 callback.onSuccess(str);

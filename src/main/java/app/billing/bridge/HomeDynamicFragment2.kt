@@ -7,15 +7,22 @@ import app.adapter.DynamicAdapter
 import app.api2.ApiPaths
 import app.callback.SelectionCallback
 import app.callback3.MessageView
+import app.dialog.ClickAuthDialog
+import app.dialog.GiftDialog
 import app.presenter.AlbumBridge
 import app.ui.BaseFragment
 import app.util.StringUtils
+import app.util.ToastUtils
 import app.utils.JsonHelper
 import app.utils.NetworkUtils
 import cn.jzvd.Jzvd
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.zalronor.fantas.mvp.application.MyApplication
+import com.zalronor.fantas.mvp.bean.GiftListBean
 import com.zalronor.fantas.mvp.bean.MyDynamicBean
 import com.zalronor.fantas.mvp.bean.TranslateBean
+import com.zalronor.fantas.mvp.ui.activity.FanEditAvatarActivity
+import com.zalronor.fantas.mvp.ui.activity.FanIMActivity
 import com.zalronor.fantas.mvp.ui.activity.FanPersonalInfoActivity
 import com.zalronor.fantas.mvp.view.JzvdVideoStdTikTok
 import com.zalronor.fantas.mvp.view.RecyViewLayoutManager
@@ -104,6 +111,22 @@ class HomeDynamicFragment2 : BaseFragment<AlbumBridge>(), MessageView {
                     presenter.requestSeek(item.post?.content, position)
                 }
             }
+            // The gift list comes first (showTimedStatus), then the dialog.
+            R.id.u1 -> presenter.notifyProgress(item.user?.id ?: 0)
+            R.id.ty, R.id.nj -> {
+                // Same gate as the chat button of a profile.
+                if (MyApplication.getCurrentUser().gender == "M" || MyApplication.getCurrentUser().vipLevel == 1) {
+                    val bundle = Bundle()
+                    bundle.putString("imUsername", item.user?.imUsername)
+                    navigateTo(FanIMActivity::class.java, bundle)
+                } else {
+                    ClickAuthDialog(requireContext(), object : ClickAuthDialog.AuthListener {
+                        override fun onAuthClick() {
+                            navigateTo(FanEditAvatarActivity::class.java)
+                        }
+                    }).show()
+                }
+            }
         }
     }
 
@@ -172,7 +195,20 @@ class HomeDynamicFragment2 : BaseFragment<AlbumBridge>(), MessageView {
         }
     }
 
-    override fun showTimedStatus(successful: Boolean, message: String, duration: Long) {}
+    /** The gift list for a gift to this user: the gift dialog, which loads the balance; a send goes through showDialog. */
+    override fun showTimedStatus(successful: Boolean, message: String, userId: Long) {
+        if (successful) {
+            val giftDialog = GiftDialog(context, JsonHelper.fromJson(message, GiftListBean::class.java), null, "")
+            giftDialog.setSendListener { g, gi, tg ->
+                if (gi != -1) presenter.showDialog(activity, gi, g, userId, tg) else ToastUtils.showToast(context, R.string.wj)
+            }
+            giftDialog.show()
+            giftDialog.loadGifts()
+        } else {
+            ToastUtils.showToast(context, R.string.oh)
+        }
+    }
 
-    override fun showToast(message: String) {}
+    /** A sent gift. */
+    override fun showToast(message: String) = ToastUtils.showToast(context, R.string.wr)
 }

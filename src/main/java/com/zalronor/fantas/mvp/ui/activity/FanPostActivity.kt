@@ -293,7 +293,7 @@ class FanPostActivity : BaseActivity<AccountPresenter4>(), View.OnClickListener,
         val selectList = ArrayList<LocalMedia>()
         selectList.addAll(albumAdapter.data)
 
-        for (localMedia in selectList) {
+        for (localMedia in albumAdapter.data) {
             if (StringUtils.isEmpty(localMedia.path)) {
                 selectList.remove(localMedia)
             }
