@@ -3,6 +3,7 @@ package app.billing.bridge
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
 import app.adapter.DynamicAdapter
 import app.api2.ApiPaths
 import app.callback.SelectionCallback
@@ -57,6 +58,8 @@ class HomeDynamicFragment2 : BaseFragment<AlbumBridge>(), MessageView {
         })
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = dynamicAdapter
+        // A changed row keeps its views: the translation switch is the selected state of its u2.
+        (recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         dynamicAdapter.setOnLoadMoreListener({ loadPage(dynamicAdapter.data.size) }, recyclerView)
         view.findViewById<SmartRefreshLayout>(ViewIds.srlHomeDynamic).setOnRefreshListener { loadPage(0) }
         dynamicAdapter.setOnItemChildClickListener { _, v, position -> onItemChildClick(v, position) }

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
 import app.api2.ApiPaths
 import app.callback3.ChatView
 import com.base.common.base.BaseActivity
@@ -96,6 +97,8 @@ class FanMyDynamicActivity : BaseActivity<UserPresenter2>(), ChatView {
         val linearLayoutManager = LinearLayoutManager(context)
         findViewById<RecyclerView>(ViewIds.rvMyDynamic).layoutManager = linearLayoutManager
         findViewById<RecyclerView>(ViewIds.rvMyDynamic).adapter = dynamicAdapter
+        // A changed row keeps its views: the translation switch is the selected state of its tq.
+        (findViewById<RecyclerView>(ViewIds.rvMyDynamic).itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
         dynamicAdapter.setOnItemChildClickListener { _, view, position ->
             // Item actions are blocked only for another user of the same gender
