@@ -59,10 +59,11 @@ public class Driver {
 
     /** Starts the application's launcher activity, lets it run, and shows the screen that it leads to. */
     public Activity boot() throws Exception {
-        // A new process: the app keeps its preferences and current user in statics, which outlive one test's application.
+        // A new process: the app keeps its preferences, current user and open screens in statics, which outlive one test's application.
         app.util.PreferenceUtils.prefs = null;
         com.zalronor.fantas.mvp.application.MyApplication.currentUser = null;
         app.auth.TokenStore.token = null;
+        app.ui.ActivityStack.activities.clear();
         // So do the event bus, with the last test's screens registered on it, and the picker's double-tap guard.
         ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(com.luck.picture.lib.utils.DoubleUtils.class, "lastClickTime", 0L);
@@ -123,11 +124,17 @@ public class Driver {
                     break;
                 }
                 ClickableSpan link = view instanceof TextView ? link((TextView) view, target.split(NTH)[0]) : null;
-                boolean longTap = word[0].equals("longtap");
-                while (!(longTap ? view.isLongClickable() : view.isClickable()) && view.getParent() instanceof View) view = (View) view.getParent();
-                if (link != null) link.onClick(view);
-                else if (longTap) view.performLongClick();
-                else view.performClick();
+                if (link != null) {
+                    link.onClick(view);
+                } else {
+                    Predicate<View> takes = word[0].equals("longtap") ? View::isLongClickable : View::isClickable;
+                    List<View> inside = new ArrayList<>();
+                    findShown(view, takes, inside); // a view that takes no taps passes them to the first inside it that does,
+                    if (!inside.isEmpty()) view = inside.get(0);
+                    while (!takes.test(view) && view.getParent() instanceof View) view = (View) view.getParent(); // else around it
+                    if (word[0].equals("longtap")) view.performLongClick();
+                    else view.performClick();
+                }
                 settle(1000);
                 break;
             case "type":
