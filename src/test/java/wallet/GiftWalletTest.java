@@ -22,8 +22,6 @@ import com.zalronor.fantas.mvp.ui.activity.FanWalletDetailedActivity;
 import com.zalronor.fantas.mvp.ui.activity.FanWebActivity;
 import com.zalronor.fantas.mvp.ui.activity.FanWithdrawalRecordActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -31,7 +29,6 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.TimeZone;
 
 import app.api.UserRepository;
 import app.callback.FailureCallback;
@@ -47,18 +44,6 @@ import stubs.backend.BackendServer;
 @Config(qualifiers = "w360dp-h720dp")
 public class GiftWalletTest {
     private final Driver d = new Driver();
-    private final TimeZone deviceZone = TimeZone.getDefault();
-
-    @Before
-    public void backendDay() {
-        // the device keeps the backend's day (GMT+08), so "today" in the app is the backend's today
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+08"));
-    }
-
-    @After
-    public void deviceZoneBack() {
-        TimeZone.setDefault(deviceZone);
-    }
 
     /** From the main screen: Ana's profile, then the chat with her, then its gift button. */
     private void openChatGifts(String nickname) throws Exception {

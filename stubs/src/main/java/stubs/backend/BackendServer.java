@@ -153,7 +153,7 @@ public class BackendServer implements HttpHandler {
         Map<String, String> payload = form(headers.getFirst("Amor-Payload"), new HashMap<>());
         switch (key) {
             case "GET config/system":
-                return map("allowSnapshot", true, "enableFacebookLogin", false);
+                return map("allowSnapshot", true, "enableFacebookLogin", true);
             case "POST device/activate":
             case "POST event/report":
                 return map(); // analytics: dropped
@@ -295,7 +295,8 @@ public class BackendServer implements HttpHandler {
                 User t = st.user(id);
                 boolean allowed = t != me && !st.blocked(me, t);
                 Map<String, Object> call = map("allowed", allowed, "price", t.price, "reason", allowed ? null : "blocked");
-                return map("videoCall", call, "audioCall", call);
+                // no reason for chat: the app refuses a message with its own text
+                return map("videoCall", call, "audioCall", call, "chat", map("allowed", !st.blocked(me, t)));
             }
             case "GET user/#/intimacy":
                 return map("intimacy", st.intimacy(me.id, st.user(id).id));

@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -128,7 +129,8 @@ public class BackendState {
         Object[][] giftRows = {{"Rose", 10, 0xE53935}, {"Heart", 50, 0xD81B60}, {"Kiss", 100, 0x8E24AA}, {"Ring", 520, 0xFDD835}, {"Car", 1000, 0x1E88E5}};
         for (Object[] g : giftRows) {
             long id = gifts.size() + 1;
-            gifts.put(id, map("id", id, "name", g[0], "value", g[1], "icon", url(stored(0, png((int) g[2])))));
+            // the gift pickers show "number" as the price; a call's gift banner animates a gift whose "value" is not 0
+            gifts.put(id, map("id", id, "name", g[0], "value", g[1], "number", g[1], "icon", url(stored(0, png((int) g[2])))));
         }
         double[][] priceRows = {{1, 600, 0, 0.99}, {2, 3000, 300, 4.99}, {3, 6500, 1000, 9.99}};
         for (double[] r : priceRows) {
@@ -370,8 +372,9 @@ public class BackendState {
 
     Map<String, Object> goldLog(User me, Map<String, String> p) {
         String from = day(p.get("startDate"), "0000-00-00"), to = day(p.get("endDate"), "9999-99-99");
+        // the app sends its range in the device's zone: an entry counts on its day in this machine's default zone
         List<Map<String, Object>> l = me.ledger.stream().filter(e -> {
-            String d = ((String) e.get("createdAt")).substring(0, 10);
+            String d = String.format("%tF", dates.parse((String) e.get("createdAt"), new ParsePosition(0)));
             return d.compareTo(from) >= 0 && d.compareTo(to) <= 0;
         }).collect(Collectors.toList());
         Map<String, Object> page = page(p, l);
@@ -618,7 +621,7 @@ public class BackendState {
         boolean follows = viewer.following.contains(u.id);
         return map("id", u.id, "balance", u.id, "imUsername", "amor" + u.id, "intro", u.name, "nickname", u.signature,
                 "gender", u.gender, "age", u.age, "avatar", u.avatar, "region", u.region, "lang", u.lang, "city", u.job,
-                "height", u.height, "constellation", u.weight, "videoCallPrice", u.price,
+                "height", u.height, "constellation", u.weight, "videoCallPrice", u.price, "gold", u == viewer ? u.gold : null,
                 "wealthLevel", level(u.spent), "charmLevel", level(u.diamond),
                 "fansCount", users.values().stream().filter(o -> o.following.contains(u.id)).count(),
                 "likeCount", u.following.size(), "viewedCount", u.visitors.size(),
