@@ -30,6 +30,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.function.Predicate;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -43,7 +45,8 @@ import org.robolectric.util.ReflectionHelpers;
  * Drives the app under Robolectric the way Android and a user do: boots the application from the manifest and its
  * launcher activity, follows every activity that the app starts or finishes, and carries out user actions
  * ({@code tap <view id name | visible text | link text>}, {@code longtap <view id name | visible text>},
- * {@code type <view id name> <text>}, {@code back}, {@code wait <seconds>},
+ * {@code pull <view id name | visible text>} (the list that holds it, to refresh), {@code type <view id name> <text>},
+ * {@code back}, {@code wait <seconds>},
  * {@code await <view id name | visible text> [seconds]} (settles until it shows, 60 s at most by default), {@code shot};
  * a view ends in {@code #n} for the n-th of several), printing the foreground screen with its dialog or pop-up and the
  * app's new message, and writing its picture after each. Run it under {@link AppTestRunner}.
@@ -137,6 +140,13 @@ public class Driver {
                 }
                 settle(1000);
                 break;
+            case "pull": // the list that holds this view, pulled down to refresh it
+                View list = find(line.substring(5).trim());
+                while (list != null && !(list instanceof RefreshLayout)) list = list.getParent() instanceof View ? (View) list.getParent() : null;
+                if (list == null) throw new IllegalArgumentException("no list to pull at: " + line.substring(5).trim());
+                ((RefreshLayout) list).autoRefresh();
+                settle(2000);
+                break;
             case "type":
                 View field = find(word[1]);
                 if (!(field instanceof EditText)) throw new IllegalArgumentException("no such field: " + word[1]);
@@ -144,9 +154,8 @@ public class Driver {
                 settle(200);
                 break;
             case "back":
-                Dialog dialog = ShadowDialog.getLatestDialog();
                 if (popup() != null) popup().dismiss();
-                else if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+                else if (!dialogs().isEmpty()) dialogs().get(0).onBackPressed();
                 else top().onBackPressed();
                 settle(1000);
                 break;
@@ -228,14 +237,22 @@ public class Driver {
         if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
     }
 
-    /** The windows on screen, the topmost first: a pop-up, a dialog, the foreground activity. */
+    /** The windows on screen, the topmost first: a pop-up, the dialogs, the foreground activity. */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
         if (popup() != null) roots.add(popup().getContentView().getRootView());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) roots.add(dialog.getWindow().getDecorView());
+        for (Dialog dialog : dialogs()) roots.add(dialog.getWindow().getDecorView());
         if (top() != null) roots.add(top().getWindow().getDecorView());
         return roots;
+    }
+
+    /** The dialogs on screen, the last shown first (a closed screen's dialogs are no longer attached). */
+    private static List<Dialog> dialogs() {
+        List<Dialog> dialogs = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null && dialog.getWindow().getDecorView().isShown()) dialogs.add(0, dialog);
+        }
+        return dialogs;
     }
 
     /** The shown view with this id, else with this text or a link of this text, in the topmost window that has one;
@@ -302,7 +319,7 @@ public class Driver {
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         screen.draw(canvas);
-        for (int i = roots.size() - 2; i >= 0; i--) { // a dialog, then a pop-up, each where its window stands
+        for (int i = roots.size() - 2; i >= 0; i--) { // the dialogs, then a pop-up, each where its window stands
             View window = roots.get(i);
             if (window.getWidth() == 0) continue;
             WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
