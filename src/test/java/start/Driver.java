@@ -141,9 +141,10 @@ public class Driver {
                 settle(1000);
                 break;
             case "pull": // the list that holds this view, pulled down to refresh it
-                View list = find(line.substring(5).trim());
+                String at = line.substring(5).trim();
+                View list = find(at);
                 while (list != null && !(list instanceof RefreshLayout)) list = list.getParent() instanceof View ? (View) list.getParent() : null;
-                if (list == null) throw new IllegalArgumentException("no list to pull at: " + line.substring(5).trim());
+                if (list == null) throw new IllegalArgumentException("no list to pull at: " + at);
                 ((RefreshLayout) list).autoRefresh();
                 settle(2000);
                 break;
@@ -255,14 +256,14 @@ public class Driver {
         return dialogs;
     }
 
-    /** The shown view with this id, else with this text or a link of this text, in the topmost window that has one;
-     *  {@code <name> #n} is the n-th of several. */
     /** The pop-up on screen, or null. */
     private static PopupWindow popup() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return popup != null && popup.isShowing() ? popup : null;
     }
 
+    /** The shown view with this id, else with this text or a link of this text, in the topmost window that has one;
+     *  {@code <name> #n} is the n-th of several. */
     public View find(String target) {
         String[] name = target.split(NTH);
         int n = name.length > 1 ? Integer.parseInt(name[1]) : 1;
