@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -247,19 +249,25 @@ public class Driver {
         return roots;
     }
 
-    /** The dialogs on screen, the last shown first (a closed screen's dialogs are no longer attached). */
-    private static List<Dialog> dialogs() {
+    /** The foreground screen's dialogs, the last shown first. */
+    private List<Dialog> dialogs() {
         List<Dialog> dialogs = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.getWindow() != null && dialog.getWindow().getDecorView().isShown()) dialogs.add(0, dialog);
+            if (dialog.isShowing() && onTop(dialog.getContext())) dialogs.add(0, dialog);
         }
         return dialogs;
     }
 
-    /** The pop-up on screen, or null. */
-    private static PopupWindow popup() {
+    /** Whether this is the foreground screen's context: a screen below keeps its dialogs and pop-ups, unseen. */
+    private boolean onTop(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
+        return context == top();
+    }
+
+    /** The foreground screen's pop-up, or null. */
+    private PopupWindow popup() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return popup != null && popup.isShowing() ? popup : null;
+        return popup != null && popup.isShowing() && onTop(popup.getContentView().getContext()) ? popup : null;
     }
 
     /** The shown view with this id, else with this text or a link of this text, in the topmost window that has one;
