@@ -94,7 +94,7 @@ public class Driver {
         // and its user has let the app read the pictures.
         Robolectric.setupContentProvider(Gallery.class, "media").folder = shots;
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
-        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
         show("start");
         settle(3000);
         show("after start");
@@ -209,10 +209,6 @@ public class Driver {
         // Robolectric keeps one list of the activities that the app starts; any screen's shadow reads it with request codes
         ShadowActivity.IntentForResult next = starts == null ? null : starts.getNextStartedActivityForResult();
         if (next != null) start(next.intent, next.requestCode);
-    }
-
-    private void start(Intent intent) {
-        start(intent, -1);
     }
 
     private void start(Intent intent, int requestCode) {
