@@ -196,9 +196,8 @@ class DynamicAdapter : BaseMultiItemQuickAdapter<DynamicBean, BaseViewHolder>(
             val screenWidth = DisplayUtils.getScreenWidth(mContext)
             //左右两边间距（xml中有设置）+指示器之间的间距
             val padding = DisplayUtils.dp2px(mContext, 4f) * ((it?.size ?: 0) - 1) + DisplayUtils.dp2px(mContext, 16f)
-            // The rest of the screen width is split evenly; a null list divides by 1. An empty
-            // list divides by 0 and throws.
-            val indicatorWidth = (screenWidth - padding) / (it?.size ?: 1)
+            // The rest of the screen width is split evenly; a null or empty list divides by 1.
+            val indicatorWidth = (screenWidth - padding) / (it?.size ?: 1).coerceAtLeast(1)
             rl.setIndicatorWidth(indicatorWidth, indicatorWidth)
 
             rl.setIndicatorNormalColor(DisplayUtils.getColorValue(mContext, R.color.b8))
