@@ -113,6 +113,7 @@ class DynamicListAdapter(val showDelete: Boolean) :
         // The grid is bound only when there is at least one image; null and empty lists skip it.
         if ((item.images?.size ?: 0) > 0) {
             //显示九宫格
+            imageView.visibility = View.VISIBLE
             imageView.setAdapter(mImageAdapter)
             imageView.setImagesData(item.images)
             imageView.setItemImageClickListener { context: Context?, imageView1: ImageView?, index: Int, list: MutableList<ImagesBean?>? ->
@@ -124,6 +125,8 @@ class DynamicListAdapter(val showDelete: Boolean) :
                     list
                 )
             }
+        } else {
+            imageView.visibility = View.GONE
         }
         // The type badge shows only when the first image has type 3. A null list falls through to
         // GONE.
