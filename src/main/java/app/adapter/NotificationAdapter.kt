@@ -37,7 +37,9 @@ class NotificationAdapter : BaseQuickAdapter<NotificationListBean, BaseViewHolde
             imType.setImageResource(R.mipmap.d5)
         }
         // Avatar, name and the avatar click are set only when exactly one user is attached;
-        // otherwise the recycled views keep the values of an earlier row.
+        // otherwise the avatar and name are cleared.
+        head.setImageDrawable(null)
+        tvUserName.setText("")
         if (item.users != null) {
             if (item.users?.size == 1) {
                 ImageLoader.loadUrlLogged(mContext, head, item.users!!.get(0).avatar)
