@@ -23,8 +23,8 @@ class RankListAdapter(val type: Int) :
 
         // "%s" renders the rank index as text, and a null index becomes "null".
         tvRank.text = StringUtils.format("%s", item.rankIndex)
-        ImageLoader.loadUrlLogged(mContext, ivView, item.nickname)
-        tvName.text = item.avatar
+        ImageLoader.loadUrlLogged(mContext, ivView, item.avatar)
+        tvName.text = item.nickname
         // Only type 0 takes the wealth branch; every other value takes the charm branch.
         if (type == 0) {//财富
             ImageLoader.loadUrlLogged(mContext, ivLevel, item.wealthIconUrl)
