@@ -18,6 +18,7 @@ class TranslateAdapter(var isAutoTran: Boolean = true) :
     protected override fun convert(helper: BaseViewHolder, item: ZegoCustomCommandBean) {
         val tv_word: TextView = helper.getView(R.id.abw)
         tv_word.text = item.command
+        tv_word.tag = item
         // Only incoming messages are colored for translation and may be translated. Outgoing ones
         // always show the original command.
         if (item.direct === MsgDirectionEnum.In) {
@@ -62,7 +63,9 @@ class TranslateAdapter(var isAutoTran: Boolean = true) :
             // empty, so the next bind requests again.
             if (StringUtils.isNotEmpty(transStr)) {
                 item.tranCommand = transStr
-                tv_word.text = item.tranCommand
+                if (tv_word.tag === item) {
+                    tv_word.text = item.tranCommand
+                }
             }
         }
     }
