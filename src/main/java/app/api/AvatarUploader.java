@@ -51,11 +51,12 @@ public class AvatarUploader {
     public static AvatarUploader instance;
 
     /**
-     * Lazily created and not synchronized. updateAvatar clears the field on success, so the next
-     * call starts over with a new uploader and a zero retry count.
+     * Lazily created and not synchronized. updateAvatar clears the field on success, and an
+     * uploader that used up its retries is replaced, so the next call starts over with a new
+     * uploader and a zero retry count.
      */
     public static AvatarUploader getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.retryCount >= instance.maxRetry) {
             instance = new AvatarUploader();
         }
         return instance;
