@@ -119,7 +119,9 @@ public class UserRepository {
                 // and other codes expect a JSON message carrying a msg field.
                 if (BaseBean.isPaymentRequired(code)) {
                     // Assumes the activity is a FragmentActivity, otherwise the cast throws.
-                    getLoadingDialog().show(((FragmentActivity) activity).getSupportFragmentManager(), RechargeDialog.class.getSimpleName());
+                    if (!getLoadingDialog().isAdded()) {
+                        getLoadingDialog().showNow(((FragmentActivity) activity).getSupportFragmentManager(), RechargeDialog.class.getSimpleName());
+                    }
                 } else if (BaseBean.isGone(code)) {
                     new ClickAuthDialog(activity, () -> DisplayUtils.startActivity(activity, FanEditAvatarActivity.class)).show();
                 } else if (code != -1) {
