@@ -303,6 +303,7 @@ class CallDialFragment : BaseFragment<EmptyTask>(), View.OnClickListener,
         // The cache holds views of the destroyed hierarchy. It must be emptied here, or a
         // recreated view would be served stale views from the old layout.
         clearViewCache()
+        releaseRingtone()
     }
 
     /**
