@@ -324,6 +324,7 @@ class FakeCallFragment : BaseFragment<ListPresenter>(), View.OnClickListener, Ch
     }
 
     override fun onDestroyView() {
+        disposeGiftTimer()
         super.onDestroyView()
         // Cached views belong to the destroyed view hierarchy and must not be reused for a new
         // one.
