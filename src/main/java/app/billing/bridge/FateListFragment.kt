@@ -121,7 +121,7 @@ class FateListFragment : BaseFragment<ChatCallbackTask>(), NotificationView, Vie
         // Only this event name triggers a delayed refresh. The work runs in onComplete, after the
         // timer has fired and emissions have been delivered on the main thread.
         if (event?.name == "ws/callCoupon/used") {
-            Observable.timer(1000, TimeUnit.MICROSECONDS)
+            Observable.timer(1000, TimeUnit.MILLISECONDS)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(object : BaseObserver<Long>() {
                     override fun onComplete() {
