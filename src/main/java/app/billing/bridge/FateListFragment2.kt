@@ -122,18 +122,32 @@ class FateListFragment2 : BaseFragment<PasswordPresenter>(), LoginView {
         homeVideoRecommendAdapter.setOnLoadMoreListener({
             // The request offset is the number of items already shown, not a page index. With 20
             // items loaded, the next request passes 20.
-            page = homeVideoRecommendAdapter.data.size
-            loadPage(page)
+            if (loading) {
+                // The pending first page resets the footer when its result arrives.
+                loadMoreWaiting = true
+            } else {
+                page = homeVideoRecommendAdapter.data.size
+                loadPage(page)
+            }
         }, findViewCached<RecyclerView>(ViewIds.rvFateList))
         findViewCached<SmartRefreshLayout>(ViewIds.slFateList)!!.setOnRefreshListener {
             // Offset 0 makes handleResult replace the whole list and forget the ids it has seen.
-            page = 0
-            loadPage(page)
+            if (loading) {
+                refreshWaiting = true
+            } else {
+                page = 0
+                loadPage(page)
+            }
         }
     }
 
     private var hasMore = false
 
+    private var loading = false
+
+    private var refreshWaiting = false
+
+    private var loadMoreWaiting = false
 
     private val homeVideoRecommendAdapter by lazy { UserAdapter2() }
 
@@ -156,6 +170,7 @@ class FateListFragment2 : BaseFragment<PasswordPresenter>(), LoginView {
 
     private fun loadPage(page: Int) {
         // An endpoint not listed here sends no request.
+        loading = true
         when (homeIndex) {
             ApiPaths.followingListPath -> {
                 presenter.verifyCode(page, ApiPaths.followingListPath)
@@ -219,6 +234,7 @@ class FateListFragment2 : BaseFragment<PasswordPresenter>(), LoginView {
      * requested offset when the result arrives.
      */
     fun handleResult(success: Boolean, response: String) {
+        loading = false
         if (success) {
             // A first page starts a fresh set of seen ids, so users shown before a refresh can
             // appear again.
@@ -271,7 +287,9 @@ class FateListFragment2 : BaseFragment<PasswordPresenter>(), LoginView {
 
         } else {
             if (page == 0) {
-
+                if (loadMoreWaiting) {
+                    homeVideoRecommendAdapter.loadMoreFail()
+                }
                 findViewCached<SmartRefreshLayout>(ViewIds.slFateList)!!.finishRefresh(false)
             } else {
                 homeVideoRecommendAdapter.loadMoreFail()
@@ -286,6 +304,12 @@ class FateListFragment2 : BaseFragment<PasswordPresenter>(), LoginView {
                     homeVideoRecommendAdapter.setEmptyView(R.layout.ci)
                 }
             }
+        }
+        loadMoreWaiting = false
+        if (refreshWaiting) {
+            refreshWaiting = false
+            page = 0
+            loadPage(page)
         }
     }
 
