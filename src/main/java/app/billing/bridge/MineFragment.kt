@@ -205,7 +205,7 @@ class MineFragment : BaseFragment<SettingsPresenter3>(), NickNameView, View.OnCl
         // This runs even when userBean is null, so the id text becomes the string "null". The
         // copy-id button copies whatever this TextView holds.
         requireView().findViewById<TextView>(ViewIds.tvMyId).text =
-            userBean?.data?.user?.balance.toString()
+            userBean?.data?.user?.id.toString()
         // The cast assumes the fragment's context is a FragmentActivity. Attached to any other
         // context, it throws ClassCastException.
         userBean?.data?.user?.getCountySquareIcon(context as FragmentActivity)?.let {

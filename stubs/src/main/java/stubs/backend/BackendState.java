@@ -619,7 +619,7 @@ public class BackendState {
     /** A UserBean as the app reads it: "intro" is shown as the name, "nickname" as the self-introduction. */
     Map<String, Object> user(User u, User viewer) {
         boolean follows = viewer.following.contains(u.id);
-        return map("id", u.id, "balance", u.id, "imUsername", "amor" + u.id, "intro", u.name, "nickname", u.signature,
+        return map("id", u.id, "imUsername", "amor" + u.id, "intro", u.name, "nickname", u.signature,
                 "gender", u.gender, "age", u.age, "avatar", u.avatar, "region", u.region, "lang", u.lang, "city", u.job,
                 "height", u.height, "constellation", u.weight, "videoCallPrice", u.price, "gold", u == viewer ? u.gold : null,
                 "wealthLevel", level(u.spent), "charmLevel", level(u.diamond),
