@@ -225,11 +225,11 @@ class RankListFragment : BaseFragment<IncomeRankPresenter>(),
             ImageLoader.loadUrlLogged(
                 context,
                 findViewCached(ViewIds.civRankListAvatar) as CircleImageView,
-                userInfo?.nickname
+                userInfo?.avatar
             )
 
             // Update user nickname
-            (findViewCached(ViewIds.tvRankListNickname) as TextView).text = userInfo?.avatar
+            (findViewCached(ViewIds.tvRankListNickname) as TextView).text = userInfo?.nickname
 
             // Update rank-type indicator icon and value
             if (rankType == 0) {
@@ -270,8 +270,8 @@ class RankListFragment : BaseFragment<IncomeRankPresenter>(),
     ) {
         // Stores the userId for onClick to read when the avatar is tapped.
         avatarView.tag = userBean.userId
-        ImageLoader.loadUrlLogged(context, avatarView, userBean.nickname)
-        nicknameView.text = userBean.avatar
+        ImageLoader.loadUrlLogged(context, avatarView, userBean.avatar)
+        nicknameView.text = userBean.nickname
 
         // The value line is an icon 16dp square followed by a tab and the text. For example, with
         // goldText "1200" it shows the icon, then "\t1200".

@@ -399,8 +399,7 @@ public class BackendState {
     }
 
     Map<String, Object> rankEntry(User u, long gold, int index) {
-        // RankListFragment and RankListAdapter load "nickname" as the image and show "avatar" as the name
-        return map("userId", u.id, "gold", (double) gold, "diamond", (double) gold, "nickname", u.avatar, "avatar", u.name,
+        return map("userId", u.id, "gold", (double) gold, "diamond", (double) gold, "nickname", u.name, "avatar", u.avatar,
                 "wealthLevel", level(u.spent), "charmLevel", level(u.diamond), "rankIndex", index);
     }
 
