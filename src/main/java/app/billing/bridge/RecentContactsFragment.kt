@@ -234,7 +234,7 @@ class RecentContactsFragment : BaseFragment<ContactPresenter>(), RecentContactVi
                     listIterator.remove()
                 }
             }
-            messageAdapter.setNewData(recentContactList)
+            messageAdapter.addData(recentContactList)
         }
     }
 
@@ -515,7 +515,6 @@ class RecentContactsFragment : BaseFragment<ContactPresenter>(), RecentContactVi
                                 }
                                 iterator.remove()
                             }
-                            messageAdapter.setStickTopList(data)
 
                                 //更新置顶会话的显示
                                 val topList =
@@ -543,6 +542,7 @@ class RecentContactsFragment : BaseFragment<ContactPresenter>(), RecentContactVi
                                 })
                                 // The queried sticky sessions include the newly added one, ordered
                                 // newest first.
+                                messageAdapter.setStickTopList(stickRecentSessions)
                                 messageAdapter.addData(0, stickRecentSessions)
                         }
 
@@ -689,6 +689,7 @@ class RecentContactsFragment : BaseFragment<ContactPresenter>(), RecentContactVi
                 messageSdk.removeStickTopSession(session.sessionId, session.sessionType, null)
             }
             messageAdapter.setStickTopList(null)
+            messageAdapter.setNewData(null)
             messageAdapter.setEmptyView(R.layout.ci)
         }
     }
