@@ -716,9 +716,9 @@ class VideoCallFragment : BaseFragment<PayPresenter>(), View.OnClickListener, Ma
     }
 
     private fun startCallTimer(startSeconds: Long) {
-        // The first argument is the initial delay, so the first tick waits startSeconds seconds;
-        // with startSeconds = 30 the clock first advances 30 s after start, then once a second.
-        callTimerDisposable = Observable.interval(startSeconds, 1, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
+        // The first argument is the initial delay; the clock first advances 1 s after start,
+        // then once a second, counting on from startSeconds.
+        callTimerDisposable = Observable.interval(1, 1, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe {
                 callTimeSeconds++
                 updateCallTimeDisplay()
@@ -809,7 +809,7 @@ class VideoCallFragment : BaseFragment<PayPresenter>(), View.OnClickListener, Ma
     fun refreshCallInfo(callDataBean: CallBaseBean) {
         // Chooses between the status text and the giftCost + hangUpType total. For example, 20 + 5
         // shows 25.
-        val isMan = callDataBean.payUserWallet?.gold == MyApplication.getCurrentUser().id
+        val isMan = callDataBean.payUserWallet?.userId == MyApplication.getCurrentUser().id
         if (isMan) {
             requireView().findViewById<TextView>(ViewIds.tvCallPrice).text = StringUtils.format(
                 DisplayUtils.getStringValue(context, R.string.km), callDataBean.call?.status
