@@ -49,7 +49,7 @@ class MediaPreviewLoader : com.github.iielse.imageviewer.core.ImageLoader {
             }
             .doOnNext { subsamplingView.setImage(ImageSource.uri(Uri.fromFile(it))) }
             .doOnError { ignoreError(it) }
-            .subscribe()
+            .subscribe({ }, { })
             .bindToLifecycle(subsamplingView)
     }
 
