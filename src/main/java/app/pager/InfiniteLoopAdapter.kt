@@ -50,8 +50,10 @@ class InfiniteLoopAdapter(private val maxCount: Int, private val adapter: ViewIt
                 else realPosition2
             }
             else -> {
-                // Inner slots are not wrapped.
-                firstVisiblePos + pos - 1
+                // Inner slots past the last item wrap to the start.
+                val realPosition2 = firstVisiblePos + pos - 1
+                if (realPosition2 > getWrappedCount() - 1) realPosition2 - getWrappedCount()
+                else realPosition2
             }
         }
         return adapter.getView(position, itemView, containerView)
