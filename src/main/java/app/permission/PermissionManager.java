@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -129,7 +128,6 @@ public class PermissionManager {
                 String[] permissionDeniedArray = new String[permissionDeniedList.size()];
                 permissionDeniedList.toArray(permissionDeniedArray);
                 fragment.requestPermissions(permissionDeniedArray, requestCode);
-                ActivityCompat.requestPermissions(activity, permissionDeniedArray, requestCode);
             } else {
                 if (callback != null) {
                     callback.onPermissionGranted();
