@@ -98,9 +98,11 @@ public class UserPresenter extends BasePresenter<GroupPresenter, ContactView> {
 
             @Override
             public void onError(int i, String s) {
-                // Unlike the other callbacks, this dereferences view without a null check. On
+                // Like the other callbacks, this checks view for null first. On
                 // success the loading indicator is not hidden here.
-                view.hideLoading();
+                if (view != null) {
+                    view.hideLoading();
+                }
             }
         });
     }
