@@ -130,9 +130,12 @@ public class SpanBuilder {
 
             case ALL: {
                 int offset = 0;
+                if (match.length() == 0) {
+                    break;
+                }
 
                 while (true) {
-                    // An empty match never moves the offset forward, so this loop would never end.
+                    // An empty match is skipped above, so each match moves the offset forward.
                     int index = plainText.indexOf(match, offset);
                     if (index == -1) {
                         break;
