@@ -55,7 +55,16 @@ public class FileSizeUtil {
             } else {
                 ContentResolver cr = BaseApplication.getAppContext().getContentResolver();
                     InputStream inputSteam = cr.openInputStream(Uri.parse(filePath));
-                    blockSize = inputSteam.available();
+                    try {
+                        blockSize = 0;
+                        byte[] buffer = new byte[8192];
+                        int read;
+                        while ((read = inputSteam.read(buffer)) != -1) {
+                            blockSize += read;
+                        }
+                    } finally {
+                        inputSteam.close();
+                    }
                 }
         } catch (Exception e) {
             e.printStackTrace();
@@ -75,7 +84,11 @@ public class FileSizeUtil {
         long size = 0;
         if (file.exists()) {
             InputStream inputSteam = new FileInputStream(file);
-            size = inputSteam.available();
+            try {
+                size = inputSteam.available();
+            } finally {
+                inputSteam.close();
+            }
         } else {
             file.createNewFile();
             Log.e("获取文件大小", "文件不存在!");
