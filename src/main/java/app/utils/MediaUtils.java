@@ -39,8 +39,8 @@ public class MediaUtils {
         String height = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
         String rotation2 = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
         String[] sizes = {width, height};
-        // Throws if the rotation metadata is absent, since extractMetadata then returns null.
-        if (rotation2.equals("90") || rotation2.equals("270")) {
+        // extractMetadata returns null when the rotation metadata is absent.
+        if ("90".equals(rotation2) || "270".equals(rotation2)) {
             sizes[0] = height;
             sizes[1] = width;
         }
