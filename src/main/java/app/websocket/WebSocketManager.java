@@ -95,12 +95,11 @@ public class WebSocketManager {
 
     //手动关闭WebSocket，就不需要自动重连了
     public void disconnect() {
+        manualClose = true;
+        stopReconnectTask();
         if (client != null) {
-            manualClose = true;
             client.close();
             client = null;
-
-            stopReconnectTask();
         }
     }
 
@@ -180,6 +179,9 @@ public class WebSocketManager {
                 public void onClose(int code, String reason, boolean remote) {
                     // Clearing client and connecting lets the next connect() call build a fresh
                     // client.
+                    if (client != this) {
+                        return;
+                    }
                     client = null;
                     connecting = false;
                     Log.d("WebSocketClient", "onClose code=" + code + " reason=" + reason + " remote=" + remote);
