@@ -21,7 +21,7 @@ public class ContentWebChromeClient extends WebChromeClient {
     @Override
     public void onCloseWindow(WebView window) {
         // Drops the callback reference once the page closes its window.
-        this.callbackRef = null;
+        this.callbackRef = new WeakReference<WebCallback>(null);
         super.onCloseWindow(window);
     }
 
