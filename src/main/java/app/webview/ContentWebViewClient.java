@@ -49,6 +49,7 @@ public class ContentWebViewClient extends WebViewClient {
                     // Clearing any explicit component from the URI makes the intent resolve
                     // through intent filters that accept BROWSABLE.
                     intent.setComponent(null);
+                    intent.setSelector(null);
                     view.getContext().startActivity(intent);
                 } catch (Exception e) {
 
