@@ -53,8 +53,8 @@ public class RoundRelativeLayout extends RelativeLayout {
         // layout.
         viewBounds = new RectF();
 
-        // 设置相交形式
-        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+        // 设置擦除形式，清除圆角路径以外的像素
+        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
     }
 
     /**
@@ -64,7 +64,7 @@ public class RoundRelativeLayout extends RelativeLayout {
         // 在离屏图层中绘制后用遮罩裁剪
         canvas.saveLayer(viewBounds, null, Canvas.ALL_SAVE_FLAG);
         super.dispatchDraw(canvas);
-        canvas.drawPath(buildRoundPath(), maskPaint);
+        canvas.drawPath(buildMaskPath(), maskPaint);
         canvas.restore();
     }
 
@@ -79,7 +79,7 @@ public class RoundRelativeLayout extends RelativeLayout {
         if (clipBackground) {
             canvas.saveLayer(viewBounds, null, Canvas.ALL_SAVE_FLAG);
             super.draw(canvas);
-            canvas.drawPath(buildRoundPath(), maskPaint);
+            canvas.drawPath(buildMaskPath(), maskPaint);
             canvas.restore();
         } else {
             super.draw(canvas);
@@ -99,8 +99,15 @@ public class RoundRelativeLayout extends RelativeLayout {
 
     public final Path buildRoundPath() {
         roundPath.reset();
+        roundPath.setFillType(Path.FillType.WINDING);
         roundPath.addRoundRect(viewBounds, cornerRadius, cornerRadius, Path.Direction.CW);
         return roundPath;
+    }
+
+    private Path buildMaskPath() {
+        Path path = buildRoundPath();
+        path.setFillType(Path.FillType.INVERSE_WINDING);
+        return path;
     }
 
     @Override
