@@ -263,7 +263,7 @@ class RecordConstrainLayout: ConstraintLayout {
                         // This runs on the Timer thread, not the main thread. Recording starts
                         // only while the hint popup is not showing and the finger has not been
                         // lifted; pressFlag is set to 1 on ACTION_UP.
-                        if (popupWindow != null && !popupWindow!!.isShowing && pressFlag == 0) {
+                        if ((popupWindow == null || !popupWindow!!.isShowing) && pressFlag == 0) {
                             startRecording()
                         }
                     }
@@ -286,6 +286,12 @@ class RecordConstrainLayout: ConstraintLayout {
                     recordTimeText!!.alpha = if (alpha > 0) alpha else 0.0f
                     recordTimeView!!.alpha = if (alpha > 0) alpha else 0.0f
                 }
+            }
+            MotionEvent.ACTION_CANCEL -> {
+                pressFlag = 1
+                pressTimer?.cancel()
+                pressTimer = null
+                cancelRecord()
             }
             MotionEvent.ACTION_UP -> {
                 pressFlag = 1
