@@ -114,10 +114,10 @@ class RecordImConstrainLayout : ConstraintLayout {
                             finishRecord()
                         }
                         // The MOVE branch marks cancelButton selected while the finger stays
-                        // inside its bounds, so releasing there completes the recording; any other
-                        // release discards it.
-                        cancelButton.isSelected -> finishRecord()
-                        else -> cancelRecord()
+                        // inside its bounds, so releasing there discards the recording; any other
+                        // release completes it.
+                        cancelButton.isSelected -> cancelRecord()
+                        else -> finishRecord()
                     }
                 }
             }
@@ -301,6 +301,14 @@ class RecordImConstrainLayout : ConstraintLayout {
         recordingTimerDisposable = null
         amplitudeTimerDisposable?.dispose()
         amplitudeTimerDisposable = null
+    }
+
+    override fun onDetachedFromWindow() {
+        stopTimers()
+        recorder?.destroyAudioRecorder()
+        recorder = null
+        state = RecordState.NON
+        super.onDetachedFromWindow()
     }
 
     fun setOnRecordListener(onRecordListener: OnRecordListener) {

@@ -96,6 +96,18 @@ public class AudioRecorder {
         completeRecord(keep);
     }
 
+    /**
+     * Drops a recording in progress without a callback and frees the microphone.
+     */
+    public void destroyAudioRecorder() {
+        if (recorder == null) {
+            return;
+        }
+        recorder.release();
+        recorder = null;
+        file.delete();
+    }
+
     public int getCurrentRecordMaxAmplitude() {
         return recorder == null ? 0 : recorder.getMaxAmplitude();
     }
