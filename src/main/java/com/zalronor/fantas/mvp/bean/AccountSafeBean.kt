@@ -2,6 +2,7 @@ package com.zalronor.fantas.mvp.bean
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import java.io.Serializable
 
 /**
  * Moshi generates AccountSafeBeanJsonAdapter from this; code and msg come from BaseBean.
@@ -11,7 +12,7 @@ class AccountSafeBean : BaseBean() {
     @Json(name = "data")
     var data: DataBean? = null
 
-    class DataBean {
+    class DataBean : Serializable {
         /**
          * Nullable, so a missing key leaves null rather than an empty string.
          */
