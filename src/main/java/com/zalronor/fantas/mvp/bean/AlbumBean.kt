@@ -2,6 +2,7 @@ package com.zalronor.fantas.mvp.bean
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import java.io.Serializable
 
 /**
  * code and msg are inherited from BaseBean and handled by the generated adapter.
@@ -13,7 +14,7 @@ class AlbumBean : BaseBean() {
     var data: DataBean? = null
 
 
-    class DataBean {
+    class DataBean : Serializable {
 
         @Json(name = "images")
         var images: MutableList<ImagesBean>? = null
