@@ -2,6 +2,7 @@ package com.zalronor.fantas.mvp.bean
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import java.io.Serializable
 
 /**
  * Server response wrapper; code and msg come from BaseBean.
@@ -11,7 +12,7 @@ class BannerBean : BaseBean() {
     @Json(name = "data")
     var data: DataBean? = null
 
-    class DataBean {
+    class DataBean : Serializable {
         /**
          * Defaults to false when the key is missing.
          */
@@ -21,7 +22,7 @@ class BannerBean : BaseBean() {
         @Json(name = "list")
         var list: List<ListBean>? = null
 
-        class ListBean {
+        class ListBean : Serializable {
             /**
              * A plain string; it is not parsed any further.
              */
