@@ -150,14 +150,15 @@ class FanEditInfoActivity : BaseActivity<UserPresenter?>(), ContactView, View.On
         }
 
         albumAdapter.setOnItemClickListener { adapter, view, position ->
-            if (position == albumAdapter.data.size - 1) {
+            val hasAddSlot = StringUtils.isEmpty(albumAdapter.data.get(albumAdapter.data.size - 1).image)
+            if (hasAddSlot && position == albumAdapter.data.size - 1) {
                 openImagePicker(false)
             } else {
                 val selectedPath = ArrayList<ImagesBean>()
                 selectedPath.addAll(albumAdapter.data)
-                // The trailing add slot is dropped from the copy so the viewer gets only real
-                // images and the position still matches the tapped one.
-                selectedPath.removeAt(selectedPath.size - 1)
+                // The trailing add slot, when present, is dropped from the copy so the viewer gets
+                // only real images and the position still matches the tapped one.
+                if (hasAddSlot) selectedPath.removeAt(selectedPath.size - 1)
                 ImageViewerLauncher.openViewer(context, selectedPath[position], selectedPath, "album")
                     .show()
             }
@@ -515,16 +516,17 @@ class FanEditInfoActivity : BaseActivity<UserPresenter?>(), ContactView, View.On
                                 image.cutPath
                             )
 
-                            // The token describes the cropped image's size while the checksum is
-                            // taken from the original path.
+                            // The token describes the cropped image: its size, dimensions and
+                            // checksum all come from the cropped file.
                             val token = QiNiuTokenPushBean()
-                            token.md5 = FileHasher.md5(image.path)
+                            token.md5 = FileHasher.md5(image.cutPath)
                             token.name = image.fileName
-                            token.size = image.size
+                            token.size = java.io.File(image.cutPath).length()
                             token.width = image.cropImageWidth
                             token.height = image.cropImageHeight
                             uploadTokens = arrayListOf(token)
                             avatarPath = image.cutPath
+                            avatarFileId = -1
                         }
                     } else {
                         //选择多张
@@ -556,8 +558,8 @@ class FanEditInfoActivity : BaseActivity<UserPresenter?>(), ContactView, View.On
                             token.md5 = FileHasher.md5(imagePath)
                             token.name = imageData.fileName
                             token.size = imageData.size
-                            token.width = image.height
-                            token.height = image.width
+                            token.width = image.width
+                            token.height = image.height
                             images.add(token)
                         }
 
@@ -654,6 +656,10 @@ class FanEditInfoActivity : BaseActivity<UserPresenter?>(), ContactView, View.On
                 // value never matches and the job is sent.
                 if (job != userBean?.data?.user?.city.toString()) {
                     req += "&job=" + job
+                }
+
+                if (avatarFileId != -1) {
+                    req += "&avatarFileId=" + avatarFileId
                 }
 
                 //头像未上传时先上传头像
