@@ -175,8 +175,8 @@ class FanGameWebActivity : BaseActivity<EmptyTask>() {
                 else -> 2
             }
             val container = DesignSize()
-            container.width = dataBean.safeHeight ?: container.width
-            container.height = dataBean.designWidth ?: container.height
+            container.width = dataBean.designWidth ?: container.width
+            container.height = dataBean.designHeight ?: container.height
             val gameOrientation = dataBean.designHeight
             val gameConfig = GameConfig()
             gameConfig.iconType = 0
