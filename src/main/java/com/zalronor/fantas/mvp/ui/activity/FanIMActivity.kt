@@ -1007,9 +1007,7 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
 
                 public override fun onException(exception: Throwable?) {
                     Logger.logAppError(
-                        "发送失败" + message.getContent() + (JsonHelper.getMoshi()
-                            .adapter(Throwable::class.java)
-                            .toJson(exception) ?: "")
+                        "发送失败" + message.getContent() + (exception?.toString() ?: "")
                     )
                     val messageIndex = messageAdapter.getData().indexOf(message)
                     // The row may already be gone, for example after a resend removed it, so a
