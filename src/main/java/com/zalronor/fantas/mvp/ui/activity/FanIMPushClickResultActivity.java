@@ -25,16 +25,18 @@ public class FanIMPushClickResultActivity extends Activity {
             if (intent.hasExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT")) {
                 ArrayList<IMMessage> arrayList = (ArrayList<IMMessage>) intent.getSerializableExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT");
                 IMMessage msg = null;
-                // msg is set only for a list of exactly one message; an empty or longer list
-                // leaves it null, and the next lines then throw a NullPointerException.
-                if(!StringUtils.isListEmpty(arrayList) && arrayList.size() <= 1) {
+                // msg is the first message of a non-empty list; an empty list leaves it null,
+                // and then no chat screen is opened.
+                if(!StringUtils.isListEmpty(arrayList)) {
                     msg = arrayList.get(0);
                 }
-                Logger.logAppError("消息点击的结果=" + msg.toString());
-                Intent i = new Intent(this, FanIMActivity.class);
-                // The chat screen is opened for the sender's account.
-                i.putExtra("imUsername", msg.getFromAccount());
-                startActivity(i);
+                if (msg != null) {
+                    Logger.logAppError("消息点击的结果=" + msg.toString());
+                    Intent i = new Intent(this, FanIMActivity.class);
+                    // The chat screen is opened for the sender's account.
+                    i.putExtra("imUsername", msg.getFromAccount());
+                    startActivity(i);
+                }
             } else if (intent.hasExtra("com.netease.nim.EXTRA.NOTIFY_SESSION_CONTENT")) {
                 Logger.logAppError("消息点击的结果=" + intent.getStringExtra("com.netease.nim.EXTRA.NOTIFY_SESSION_CONTENT"));
 
