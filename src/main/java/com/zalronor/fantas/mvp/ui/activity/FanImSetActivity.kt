@@ -161,8 +161,8 @@ class FanImSetActivity : BaseActivity<MuteTask>(),
     override fun onClick(v: View) {
         when (v.id) {
             R.id.a0s -> {
-                // When otherUser is null, the right side of the elvis runs otherUser!! and throws.
-                val message = StringUtils.format(DisplayUtils.getStringValue(context, R.string.ou), otherUser?.intro ?: otherUser!!.intro)
+                // When otherUser is null, the right side of the elvis supplies an empty name.
+                val message = StringUtils.format(DisplayUtils.getStringValue(context, R.string.ou), otherUser?.intro ?: "")
                 val dialog: HintDialog = HintDialog(context, -1, message)
                 dialog.setConfirmListener {
                     blockUser()
@@ -170,7 +170,7 @@ class FanImSetActivity : BaseActivity<MuteTask>(),
                 dialog.show()
             }
             R.id.a0t -> {
-                val message = StringUtils.format(DisplayUtils.getStringValue(context, R.string.p0), otherUser?.intro ?: otherUser!!.intro.toString())
+                val message = StringUtils.format(DisplayUtils.getStringValue(context, R.string.p0), otherUser?.intro ?: "")
                 val dialog: HintDialog = HintDialog(context, -1, message)
                 dialog.setConfirmListener {
                     clearChatHistory()
