@@ -313,7 +313,7 @@ class FanLoginActivity : BaseActivity<AccountPresenter>(), AuthCallback, View.On
                 if (null != loginBean?.data?.thirdPartyUserProfile) {
                     // If the response has no user, the elvis return leaves onSuccess without
                     // storing a route, so the screen stays open.
-                    activity.routeAfterLogin(loginBean?.data?.user ?: return, loginBean.data?.thirdPartyUserProfile?.name, loginBean.data?.thirdPartyUserProfile?.avatar)
+                    activity.routeAfterLogin(loginBean?.data?.user ?: return, loginBean.data?.thirdPartyUserProfile?.avatar, loginBean.data?.thirdPartyUserProfile?.name)
                 } else {
                     loginBean?.data?.user?.let {
                         activity.routeAfterLogin(it, avatarPath, nickName)
