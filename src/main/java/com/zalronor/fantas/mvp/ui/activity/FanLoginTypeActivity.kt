@@ -170,9 +170,9 @@ class FanLoginTypeActivity : BaseActivity<AccountPresenter3>(), View.OnClickList
 
         // The socket connects before navigation, so the next screen starts with a live connection.
         WebSocketManager.instance.connect()
-        // A user with neither gender nor intro goes straight to the main screen. Otherwise the
+        // A user with both a gender and an intro goes straight to the main screen. Otherwise the
         // sex-selection screen is opened with the profile hints.
-        if (StringUtils.isEmpty(bean.gender) && StringUtils.isEmpty(bean.intro)) {
+        if (StringUtils.isNotEmpty(bean.gender) && StringUtils.isNotEmpty(bean.intro)) {
             startActivity(FanMainActivity::class.java)
         } else {
             val bundle = Bundle()
@@ -315,7 +315,7 @@ class FanLoginTypeActivity : BaseActivity<AccountPresenter3>(), View.OnClickList
                                 // Without a user in the response, nothing navigates; loading was
                                 // already hidden above, so the screen just stays as it is.
                                 val bean: UserBean = loginBean?.data?.user ?: return
-                                navigateAfterLogin(bean, thirdPartyUserProfile.name, thirdPartyUserProfile.avatar)
+                                navigateAfterLogin(bean, thirdPartyUserProfile.avatar, thirdPartyUserProfile.name)
                                 return
                             }
                         }
