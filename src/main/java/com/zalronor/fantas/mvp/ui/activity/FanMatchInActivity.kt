@@ -59,9 +59,6 @@ class FanMatchInActivity : BaseActivity<SettingsPresenter2>(), SettingsView, Vie
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        // 页面打开后立即关闭
-        finish()
-
         findViewById<ImageView>(ViewIds.ivTitleBack).setImageResource(R.mipmap.a9)
         ImageLoader.loadUrlIfAlive(getContext(), findViewById<CircleImageView>(ViewIds.civMatchAvatar), MyApplication.currentUser.avatar)
     }
