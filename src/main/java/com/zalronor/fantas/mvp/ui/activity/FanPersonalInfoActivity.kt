@@ -712,7 +712,7 @@ class FanPersonalInfoActivity : BaseActivity<GroupPresenter>(), StateCallback, V
                 }
             }
             R.id.ns -> {
-                copyUserId(context, otherUser?.data?.user?.balance.toString())
+                copyUserId(context, otherUser?.data?.user?.id.toString())
             }
 
             R.id.gn -> {
