@@ -205,7 +205,7 @@ class FanPictureActivity : BaseActivity<RecordPresenter>(), TagView {
                         val imageBean = ImagesBean()
                         imageBean.id = -1
                         imageBean.image = image.path
-                        imageBean.resourcePath = image.path
+                        imageBean.resourcePath = ""
                         val rotation = MediaUtils.getExifRotation(image.path)
                         // At an EXIF rotation of 90 or 270 the stored pixels are sideways, so
                         // width and height swap to give the displayed size.
@@ -224,10 +224,9 @@ class FanPictureActivity : BaseActivity<RecordPresenter>(), TagView {
                         fileBean.md5 = FileHasher.md5(image.path)
                         fileBean.name = image.fileName
                         fileBean.size = image.size
-                        // Width receives imageBean.height and height receives imageBean.width, so
-                        // the request carries the pair in the opposite order to imageBean.
-                        fileBean.width = imageBean.height
-                        fileBean.height = imageBean.width
+                        // Width and height are taken from imageBean in the same order.
+                        fileBean.width = imageBean.width
+                        fileBean.height = imageBean.height
                         fileList.add(fileBean)
                     }
 
