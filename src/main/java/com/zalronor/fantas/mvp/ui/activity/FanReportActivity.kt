@@ -111,11 +111,11 @@ class FanReportActivity : BaseActivity<DetailPresenter2>(), TextCallback {
                         // With an EXIF rotation of 90 or 270 the reported width and height are
                         // swapped to match the displayed orientation.
                         if (digree == 90 || digree == 270) {
-                            file.width = view.height
-                            file.height = view.width
+                            file.width = it.height
+                            file.height = it.width
                         }else{
-                            file.width = view.width
-                            file.height = view.height
+                            file.width = it.width
+                            file.height = it.height
                         }
                         files.add(file)
                     }
