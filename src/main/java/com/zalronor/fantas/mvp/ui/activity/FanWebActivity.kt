@@ -162,6 +162,7 @@ import kotlinx.android.synthetic.main.az.*
                         }
 
                         override fun onDenied(permissions: MutableList<String>?, never: Boolean) {
+                            callback?.onReceiveValue(null)
                             // When never is true, the user has blocked further prompts, so the
                             // dialog offers to open the app settings. Otherwise a short toast
                             // shows the same message.
