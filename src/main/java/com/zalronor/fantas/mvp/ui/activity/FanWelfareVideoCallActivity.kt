@@ -201,21 +201,21 @@ class FanWelfareVideoCallActivity : BaseActivity<EmptyTask>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         val videoCallActivity = ActivityStack.get(FanVideoCallActivity::class.java)
         // Only one call screen may run at a time: if a normal video call or another instance of
-        // this screen is on its dial or in-call page, this launch finishes at once without setting
-        // up.
+        // this screen is on its dial or in-call page, this launch finishes at once after the base
+        // setup.
         val isVideoCalling = videoCallActivity != null && videoCallActivity.isInCallPage()
         if (!isVideoCalling) {
             val welfareVideoCallActivity = ActivityStack.get(FanWelfareVideoCallActivity::class.java)
             val isFakeCalling = welfareVideoCallActivity != null && welfareVideoCallActivity.isInCallPage()
             if (!isFakeCalling) {
-                // super.onCreate runs only on this path; the finish below skips it, so initView
-                // and the rest of the setup never run for a rejected launch.
+                // A rejected launch also runs super.onCreate below, just before it finishes.
                 super.onCreate(savedInstanceState)
                 // FLAG_SECURE blocks screenshots and screen recording of the call.
                 window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
                 return
             }
         }
+        super.onCreate(savedInstanceState)
         finish()
     }
 
