@@ -107,8 +107,17 @@ public class DiffuseView extends View {
         // UNSPECIFIED spec, whose size is 0, so viewSize usually stays 0 here.
         if(viewSize <= 0)
             measure(0,0);
+        seedWaves();
+    }
+
+    /**
+     * Adds the staggered rings once the spread width is known and positive.
+     */
+    private void seedWaves() {
         // 扩散宽度
         float diffuseWidth = viewSize - coreRadius;
+        if (diffuseWidth <= 0 || waveRadii.size() > 1)
+            return;
         // Seeds rings at 0%, 20%, 30%, 50% and 100% of the spread width so that several rings are
         // visible at once.
         waveRadii.add((float) (diffuseWidth * 0.2));
@@ -183,6 +192,7 @@ public class DiffuseView extends View {
         // Only the width is used, so the view is treated as square and centred on viewSize/2 on
         // both axes.
         viewSize = MeasureSpec.getSize(widthMeasureSpec);
+        seedWaves();
     }
 
 
