@@ -56,6 +56,7 @@ public class GiftView extends LinearLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         viewPager.removeAllViews();
         indicator.removeAllViews();
+        getGiftAdapterList().clear();
         int bagSize = 8;
         // Rounds up so leftover gifts get their own page; 17 gifts give 3 pages of 8, 8 and 1.
         int count = (int) Math.ceil(list.size() * 1.0 / bagSize);
@@ -91,8 +92,8 @@ public class GiftView extends LinearLayout {
                     }
                 }
             });
-            // Adapters from earlier calls are never removed, so calling this again keeps old
-            // adapters in the list used for selection.
+            // Adapters from earlier calls are cleared above, so the list used for selection
+            // holds only the pages shown now.
             getGiftAdapterList().add((GiftAdapter) baseAdapter);
             viewList.add(recyclerView);
         }
