@@ -208,6 +208,7 @@ class JzvdVideoStdTikTok : JzvdStd {
     }
 
     override fun onStateError() {
+        super.onStateError()
         Log.e("onStateError:","错误")
         setAllControlsVisiblity(INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, VISIBLE,INVISIBLE, INVISIBLE)
     }
