@@ -36,6 +36,7 @@ class RecyViewLayoutManager : LinearLayoutManager {
     override fun onAttachedToWindow(view: RecyclerView?) {
         super.onAttachedToWindow(view)
         snapHelper?.attachToRecyclerView(view)
+        this.recyclerView?.removeOnChildAttachStateChangeListener(childAttachListener)
         this.recyclerView = view
         this.recyclerView?.addOnChildAttachStateChangeListener(childAttachListener)
     }
