@@ -20,6 +20,7 @@ public class SimplePagerTitleView extends AppCompatTextView implements IPagerTit
     private int selectedColor;
     private float normalSize;
     private float selectedSize;
+    private float baseSize;
     private boolean boldText = true;
 
     public SimplePagerTitleView(Context context) {
@@ -34,15 +35,16 @@ public class SimplePagerTitleView extends AppCompatTextView implements IPagerTit
     @Override
     public void setTextSize(float size) {
         super.setTextSize(size);
-        selectedSize = size;
+        baseSize = size;
     }
 
     @Override
     public void onSelected(int index, int totalCount) {
         setTextColor(selectedColor);
         setTypeface(null, boldText ? Typeface.BOLD : Typeface.NORMAL);
-        if (selectedSize > 0) {
-            super.setTextSize(TypedValue.COMPLEX_UNIT_SP, selectedSize);
+        float size = selectedSize > 0 ? selectedSize : baseSize;
+        if (size > 0) {
+            super.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
         }
     }
 
@@ -50,8 +52,9 @@ public class SimplePagerTitleView extends AppCompatTextView implements IPagerTit
     public void onDeselected(int index, int totalCount) {
         setTextColor(normalColor);
         setTypeface(null, Typeface.NORMAL);
-        if (normalSize > 0) {
-            super.setTextSize(TypedValue.COMPLEX_UNIT_SP, normalSize);
+        float size = normalSize > 0 ? normalSize : baseSize;
+        if (size > 0) {
+            super.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
         }
     }
 
