@@ -3,6 +3,7 @@ package db;
 import com.netease.nimlib.j.b.b;
 
 import net.sqlcipher.DatabaseErrorHandler;
+import net.sqlcipher.database.SQLiteDatabase;
 
 /**
  * Handle DB error
@@ -19,5 +20,9 @@ public final class DbErrorHandler implements DatabaseErrorHandler {
     public DbErrorHandler(b key, String path) {
         this.key = key;
         this.path = path;
+    }
+
+    @Override
+    public void onCorruption(SQLiteDatabase dbObj) {
     }
 }
