@@ -6,7 +6,7 @@ import android.view.View;
 import com.bumptech.glide.Glide;
 
 /**
- * Listener for the plain resized load, run on each layout change of the view.
+ * Listener for the plain resized load, run once on the first layout change of the view.
  */
 public final class CornerBackgrounds$DrawableLayoutListener implements View.OnLayoutChangeListener {
     public final View view;
@@ -19,6 +19,7 @@ public final class CornerBackgrounds$DrawableLayoutListener implements View.OnLa
 
     @Override
     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        view.removeOnLayoutChangeListener(this);
         // The view's measured size is read at the time of the callback, not when the listener was
         // attached.
         Glide.with(view)
