@@ -24,6 +24,7 @@ public final class CornerBackgrounds$RoundedLayoutListener implements View.OnLay
 
     @Override
     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        v.removeOnLayoutChangeListener(this);
         Glide.with(view)
                 .load(drawable)
                 .transform(new CenterCrop(), new RoundedCorners((int) radius))
