@@ -27,6 +27,7 @@ public final class CornerBackgrounds$TransformLayoutListener implements View.OnL
 
     @Override
     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        v.removeOnLayoutChangeListener(this);
         // A new transform is built on every callback, so radii scaled in place by an earlier load
         // are not carried into this one.
         RoundedCornersTransform roundedCornersTransform = new RoundedCornersTransform(view.getContext(), topLeft, bottomLeft, topRight, bottomRight);
