@@ -85,9 +85,9 @@ public class RoundedCornersTransform implements Transformation<Bitmap> {
                 targetHeight = (int) (bitmap.getWidth() * ((float) outHeight / (float) outWidth));
             }
         } else {
-            // Square output takes the source height for both sides, so a source narrower than it
-            // is tall gets a crop wider than itself.
-            targetWidth = targetHeight = bitmap.getHeight();
+            // Square output takes the shorter source side for both sides, so the crop always fits
+            // inside the source.
+            targetWidth = targetHeight = Math.min(bitmap.getWidth(), bitmap.getHeight());
         }
 
         // Scales the radii from output pixels to crop pixels: a 500-pixel-high crop for a
