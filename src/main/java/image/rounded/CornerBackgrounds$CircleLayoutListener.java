@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
- * Listener for the centre-crop load with a zero radius, run on each layout change.
+ * Listener for the centre-crop load with a zero radius, run once on the first layout change.
  */
 public final class CornerBackgrounds$CircleLayoutListener implements View.OnLayoutChangeListener {
     public final View view;
@@ -21,6 +21,7 @@ public final class CornerBackgrounds$CircleLayoutListener implements View.OnLayo
 
     @Override
     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        v.removeOnLayoutChangeListener(this);
         // The size comes from the view's measurement when the callback runs.
         Glide.with(view)
                 .asDrawable()
