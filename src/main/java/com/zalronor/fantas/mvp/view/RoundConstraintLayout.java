@@ -47,20 +47,20 @@ public class RoundConstraintLayout extends ConstraintLayout {
         clipPath = new Path();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         rect = new RectF();
-        // DST_IN keeps only the already drawn pixels that lie under the path, so drawing the
-        // rounded rect over the content cuts off the corners.
-        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+        // DST_OUT clears the already drawn pixels that the mask path covers; the mask is everything
+        // outside the rounded rect, so drawing it over the content cuts off the corners.
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
     }
 
 
     /**
-     * The offscreen layer is needed so DST_IN masks only this view's content instead of what lies
+     * The offscreen layer is needed so DST_OUT masks only this view's content instead of what lies
      * beneath it.
      */
     public final void dispatchDrawWithLayer(Canvas canvas) {
         canvas.saveLayer(rect, null, Canvas.ALL_SAVE_FLAG);
         super.dispatchDraw(canvas);
-        canvas.drawPath(buildClipPath(), paint);
+        canvas.drawPath(buildMaskPath(), paint);
         canvas.restore();
     }
 
@@ -78,7 +78,7 @@ public class RoundConstraintLayout extends ConstraintLayout {
         if (clipEnabled) {
             canvas.saveLayer(rect, null, Canvas.ALL_SAVE_FLAG);
             super.draw(canvas);
-            canvas.drawPath(buildClipPath(), paint);
+            canvas.drawPath(buildMaskPath(), paint);
             canvas.restore();
         } else {
             super.draw(canvas);
@@ -102,8 +102,15 @@ public class RoundConstraintLayout extends ConstraintLayout {
      */
     public final Path buildClipPath() {
         clipPath.reset();
+        clipPath.setFillType(Path.FillType.WINDING);
         clipPath.addRoundRect(rect, radius, radius, Path.Direction.CW);
         return clipPath;
+    }
+
+    private Path buildMaskPath() {
+        Path path = buildClipPath();
+        path.setFillType(Path.FillType.INVERSE_WINDING);
+        return path;
     }
 
     @Override
