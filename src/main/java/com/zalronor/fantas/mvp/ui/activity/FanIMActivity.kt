@@ -1326,7 +1326,7 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
 
             "ws/callCoupon/used" -> {
                 // Refreshes the free-call coupon after a short timer once a coupon is used.
-                io.reactivex.Observable.timer(1000L, TimeUnit.MICROSECONDS).compose(RxSchedulers.ioToMain())
+                io.reactivex.Observable.timer(1000L, TimeUnit.MILLISECONDS).compose(RxSchedulers.ioToMain())
                     .subscribe(object : BaseObserver<Long>() {
                         override fun onComplete() {
                             (mPresenter as MessageHistoryTask).requestCallCoupon()

@@ -823,7 +823,7 @@ class FanPersonalInfoActivity : BaseActivity<GroupPresenter>(), StateCallback, V
         // When a call coupon is used, the profile is refreshed on the main thread after a short
         // timer.
         if (t?.name == "ws/callCoupon/used") {
-            Observable.timer(1000, TimeUnit.MICROSECONDS)
+            Observable.timer(1000, TimeUnit.MILLISECONDS)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(object : BaseObserver<Long?>() {
 
