@@ -39,7 +39,7 @@ import start.Backend;
 import start.Driver;
 import stubs.backend.BackendServer;
 
-/** Issue 12: 1:1 paid video calls (dial, ring, talk, hang up), incoming calls, the match and free calls, call records. */
+/** 1:1 paid video calls (dial, ring, talk, hang up), incoming calls, the match and free calls, call records. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class VideoCallTest {

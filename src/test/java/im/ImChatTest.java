@@ -42,7 +42,7 @@ import start.Backend;
 import start.Driver;
 import stubs.backend.BackendServer;
 
-/** IM (issue 11): chat, replies, recent contacts, chat settings, notices and notification clicks, with the backend and NIM relay stand-ins. */
+/** IM: chat, replies, recent contacts, chat settings, notices and notification clicks, with the backend and NIM relay stand-ins. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class ImChatTest {

@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 import start.AppTestRunner;
 import start.Driver;
 
-/** Issue 14: the posts feed, likes, writing a post with an image, own posts, the image viewer and the rankings. */
+/** The posts feed, likes, writing a post with an image, own posts, the image viewer and the rankings. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class PostTest {

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend (issue 7), bound to 127.0.0.1 only: the HTTP API that the app reaches
+ * Stand-in for the app's backend, bound to 127.0.0.1 only: the HTTP API that the app reaches
  * through http.HttpRequest under .../lite/api/v1/ (replies {code, msg, data}; errors carry the code as
  * the HTTP status too, e.g. 401, 402, 410), the Qiniu form upload (POST / with token, key, file) and
  * the files it serves back (GET /files/<key>), the web pages the app opens, and the NIM relay (/nim/)

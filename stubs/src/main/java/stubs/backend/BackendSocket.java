@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend WebSocket (issue 7): takes the connection that
+ * Stand-in for the app's backend WebSocket: takes the connection that
  * app/websocket/WebSocketManager opens with "Authorization: Bearer <token>" and sends it the frames
  * it reads, [{"tp":1,"body":{"type":..., "data":{...}}}], when BackendState's events call for them.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend (issue 7): the in-memory state behind BackendServer's HTTP API and
+ * Stand-in for the app's backend: the in-memory state behind BackendServer's HTTP API and
  * BackendSocket's frames (accounts, tokens, social graph, posts, files, gifts, wallet, calls,
  * notifications, orders, NIM relay messages). Every reply is computed from what is stored here.
  */
