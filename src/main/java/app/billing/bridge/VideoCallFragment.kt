@@ -107,7 +107,7 @@ class VideoCallFragment : BaseFragment<PayPresenter>(), View.OnClickListener, Ma
     val onCheckedChangeListener = SwitchButton.OnCheckedChangeListener { button, isChecked ->
         when (button.id) {
             // front / back camera switch
-            2131361954 -> {
+            R.id.btnCameraReversal -> {
                 // Unchecked selects the front camera.
                 useFrontCamera = !isChecked
                 ZegoEngineUtils.getEngine().useFrontCamera(useFrontCamera)

@@ -141,7 +141,7 @@ class FanAccountSafeActivity : BaseActivity<PlayerBridge>(), View.OnClickListene
         showLoading(DisplayUtils.getStringValue(context, R.string.i8))
         val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
             .requestEmail()
-            .requestIdToken(DisplayUtils.getStringValue(context, 2131886492))
+            .requestIdToken(DisplayUtils.getStringValue(context, R.string.default_web_client_id))
             .build()
         val client = GoogleSignIn.getClient(activity, options)
         // Signing out first clears any cached Google account, so the chooser appears every time

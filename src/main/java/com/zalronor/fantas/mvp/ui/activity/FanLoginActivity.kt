@@ -493,7 +493,7 @@ class FanLoginActivity : BaseActivity<AccountPresenter>(), AuthCallback, View.On
                 showLoading(R.string.qu)
                 val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                     .requestEmail()
-                    .requestIdToken(DisplayUtils.getStringValue(context, 2131886492))
+                    .requestIdToken(DisplayUtils.getStringValue(context, R.string.default_web_client_id))
                     .build()
                 val mGoogleSignInClient = GoogleSignIn.getClient(activity, gso)
                 // Signing out first makes Google show the account chooser again instead of
