@@ -14,10 +14,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.auth.TokenStore;
+
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zalronor.fantaslite.R;
 
 import java.util.List;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import start.AppTestRunner;
+import start.Backend;
 import start.Driver;
+import stubs.backend.BackendServer;
 
 /** The posts feed, likes, writing a post with an image, own posts, the image viewer and the rankings. */
 @RunWith(AppTestRunner.class)
@@ -95,7 +101,9 @@ public class PostTest {
         driver.signUp("Ranker");
         driver.act("tap iBtnFateRankList");
         assertEquals("FanRankListActivity", driver.top().getClass().getSimpleName());
-        assertTrue("the top user's name shows", ((TextView) driver.find("tvRankListChampionNickname")).getText().length() > 0);
+        JSONObject top = new JSONObject(Backend.call("GET", BackendServer.apiUrl() + "user/incomeGold/rank?type=2", TokenStore.getToken(), null))
+                .getJSONObject("data").getJSONArray("list").getJSONObject(0);
+        assertEquals("the top user's name shows", top.getString("nickname"), ((TextView) driver.find("tvRankListChampionNickname")).getText().toString());
         double first = gold(driver.find("tvRankListChampionValue")), second = gold(driver.find("tvRankListSilverValue"));
         assertTrue(first + " before " + second, first >= second && second > 0);
     }

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
+import android.content.Context;
+
 import com.zalronor.fantas.mvp.ui.activity.FanFollowActivity;
 import com.zalronor.fantas.mvp.ui.activity.FanPersonalInfoActivity;
 
@@ -34,6 +37,15 @@ public class PersonalInfoTest {
         assertTrue("the gifts Ana received (roses from the seed, and from other tests)",
                 Driver.texts(d.top().getWindow().getDecorView()).stream().anyMatch(text -> text.matches("×\\d+")));
         assertNotNull(d.find("btnPersonFollow"));
+    }
+
+    @Test
+    public void copyButtonPutsTheUsersIdOnTheClipboard() throws Exception {
+        d.signUp("Pcopy");
+        d.act("tap Ana");
+        d.act("tap iBtnPersonIdCopy");
+        ClipboardManager clipboard = (ClipboardManager) d.top().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(String.valueOf(Profiles.seeded("Ana")), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
