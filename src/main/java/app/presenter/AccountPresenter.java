@@ -22,17 +22,17 @@ public class AccountPresenter extends BasePresenter<PaymentCallback, AuthCallbac
      * Success and failure both end in onAuth, with true or false; the server's message and error
      * code are discarded.
      */
-    public void login(String str, String str2) {
-        presenter.onSubscribe(str, str2, new FailureCallback() {
+    public void login(String regionCode, String phone) {
+        presenter.onSubscribe(regionCode, phone, new FailureCallback() {
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String result) {
                 if (AccountPresenter.this.view != null) {
                     ((AuthCallback) AccountPresenter.this.view).onAuth(true);
                 }
             }
 
             @Override
-            public void onError(int i, String str) {
+            public void onError(int code, String msg) {
                 if (AccountPresenter.this.view != null) {
                     ((AuthCallback) AccountPresenter.this.view).onAuth(false);
                 }
@@ -40,17 +40,17 @@ public class AccountPresenter extends BasePresenter<PaymentCallback, AuthCallbac
         });
     }
 
-    public void register(String str, String str2) {
-        presenter.onPaymentQuery(str, str2, new FailureCallback() {
+    public void register(String regionCode, String phone) {
+        presenter.onPaymentQuery(regionCode, phone, new FailureCallback() {
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String result) {
                 if (AccountPresenter.this.view != null) {
                     ((AuthCallback) AccountPresenter.this.view).onAuth(true);
                 }
             }
 
             @Override
-            public void onError(int i, String str) {
+            public void onError(int code, String msg) {
                 if (AccountPresenter.this.view != null) {
                     ((AuthCallback) AccountPresenter.this.view).onAuth(false);
                 }
@@ -62,19 +62,19 @@ public class AccountPresenter extends BasePresenter<PaymentCallback, AuthCallbac
      * Unlike login, both outcomes pass the returned message on to onAuthResult so the view
      * can show the server's text.
      */
-    public void changePassword(String str, String str2, String str3) {
-        presenter.onCancelOrder(str, str2, str3, new FailureCallback() {
+    public void changePassword(String regionCode, String phone, String smsCode) {
+        presenter.onCancelOrder(regionCode, phone, smsCode, new FailureCallback() {
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String result) {
                 if (AccountPresenter.this.view != null) {
-                    ((AuthCallback) AccountPresenter.this.view).onAuthResult(true, str);
+                    ((AuthCallback) AccountPresenter.this.view).onAuthResult(true, result);
                 }
             }
 
             @Override
-            public void onError(int i, String str) {
+            public void onError(int code, String msg) {
                 if (AccountPresenter.this.view != null) {
-                    ((AuthCallback) AccountPresenter.this.view).onAuthResult(false, str);
+                    ((AuthCallback) AccountPresenter.this.view).onAuthResult(false, msg);
                 }
             }
         });
@@ -84,17 +84,17 @@ public class AccountPresenter extends BasePresenter<PaymentCallback, AuthCallbac
      * Reports through onAuth like login, so the view cannot tell a reset result from a sign-in
      * result by callback alone.
      */
-    public void resetPassword(String str, String str2, String str3) {
-        presenter.onRefund(str, str2, str3, new FailureCallback() {
+    public void resetPassword(String regionCode, String phone, String deviceId) {
+        presenter.onRefund(regionCode, phone, deviceId, new FailureCallback() {
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String result) {
                 if (AccountPresenter.this.view != null) {
                     ((AuthCallback) AccountPresenter.this.view).onAuth(true);
                 }
             }
 
             @Override
-            public void onError(int i, String str) {
+            public void onError(int code, String msg) {
                 if (AccountPresenter.this.view != null) {
                     ((AuthCallback) AccountPresenter.this.view).onAuth(false);
                 }
@@ -103,23 +103,23 @@ public class AccountPresenter extends BasePresenter<PaymentCallback, AuthCallbac
     }
 
     /**
-     * str5 and str6 are not sent with the request; they are carried through to onAuthDetail
+     * avatarPath and nickName are not sent with the request; they are carried through to onAuthDetail
      * unchanged so the view gets back the context it supplied. The final copies are needed because
      * the anonymous callback captures them.
      */
-    public void createGroup(String str, String str2, int i, String str3, String str4, final String str5, final String str6) {
-        this.presenter.onPay(str, str2, i, str3, str4, new FailureCallback() {
+    public void createGroup(String token, String deviceId, int platform, String channel, String appId, final String avatarPath, final String nickName) {
+        this.presenter.onPay(token, deviceId, platform, channel, appId, new FailureCallback() {
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String result) {
                 if (AccountPresenter.this.view != null) {
-                    ((AuthCallback) AccountPresenter.this.view).onAuthDetail(true, str, str5, str6);
+                    ((AuthCallback) AccountPresenter.this.view).onAuthDetail(true, result, avatarPath, nickName);
                 }
             }
 
             @Override
-            public void onError(int i, String str) {
+            public void onError(int code, String msg) {
                 if (AccountPresenter.this.view != null) {
-                    ((AuthCallback) AccountPresenter.this.view).onAuthDetail(false, str, str5, str6);
+                    ((AuthCallback) AccountPresenter.this.view).onAuthDetail(false, msg, avatarPath, nickName);
                 }
             }
         });
@@ -130,41 +130,41 @@ public class AccountPresenter extends BasePresenter<PaymentCallback, AuthCallbac
      * MyApplication to the caller's three values. The view receives null for the two pass-through
      * slots of onAuthDetail.
      */
-    public void loginByPassword(String str, String str2, String str3) {
-        presenter.onOrderDetail(str, str2, str3, MyApplication.getAppDeviceId(), 1, MyApplication.getChannelName(), MyApplication.getInstance().getAppIdentifier(), new FailureCallback() {
+    public void loginByPassword(String regionCode, String phone, String password) {
+        presenter.onOrderDetail(regionCode, phone, password, MyApplication.getAppDeviceId(), 1, MyApplication.getChannelName(), MyApplication.getInstance().getAppIdentifier(), new FailureCallback() {
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String result) {
                 if (AccountPresenter.this.view != null) {
-                    ((AuthCallback) AccountPresenter.this.view).onAuthDetail(true, str, null, null);
+                    ((AuthCallback) AccountPresenter.this.view).onAuthDetail(true, result, null, null);
                 }
             }
 
             @Override
-            public void onError(int i, String str) {
+            public void onError(int code, String msg) {
                 if (AccountPresenter.this.view != null) {
-                    ((AuthCallback) AccountPresenter.this.view).onAuthDetail(false, str, null, null);
+                    ((AuthCallback) AccountPresenter.this.view).onAuthDetail(false, msg, null, null);
                 }
             }
         });
     }
 
     /**
-     * Same pass-through of str5 and str6 as createGroup, plus the same device fields that
+     * Same pass-through of avatarPath and nickName as createGroup, plus the same device fields that
      * loginByPassword appends, all in the order the model method expects.
      */
-    public void joinGroup(String str, String str2, String str3, String str4, final String str5, final String str6) {
-        this.presenter.onPayDetail(str, str2, str3, str4, MyApplication.getAppDeviceId(), 1, MyApplication.getChannelName(), MyApplication.getInstance().getAppIdentifier(), new FailureCallback() {
+    public void joinGroup(String regionCode, String phone, String smsCode, String password, final String avatarPath, final String nickName) {
+        this.presenter.onPayDetail(regionCode, phone, smsCode, password, MyApplication.getAppDeviceId(), 1, MyApplication.getChannelName(), MyApplication.getInstance().getAppIdentifier(), new FailureCallback() {
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String result) {
                 if (AccountPresenter.this.view != null) {
-                    ((AuthCallback) AccountPresenter.this.view).onAuthDetail(true, str, str5, str6);
+                    ((AuthCallback) AccountPresenter.this.view).onAuthDetail(true, result, avatarPath, nickName);
                 }
             }
 
             @Override
-            public void onError(int i, String str) {
+            public void onError(int code, String msg) {
                 if (AccountPresenter.this.view != null) {
-                    ((AuthCallback) AccountPresenter.this.view).onAuthDetail(false, str, str5, str6);
+                    ((AuthCallback) AccountPresenter.this.view).onAuthDetail(false, msg, avatarPath, nickName);
                 }
             }
         });
@@ -174,41 +174,41 @@ public class AccountPresenter extends BasePresenter<PaymentCallback, AuthCallbac
      * Both outcomes go to onAuthError, with true on success, so the flag rather than the method
      * name tells the view whether sending worked.
      */
-    public void sendCode(String str, String str2, String str3, String str4) {
-        presenter.onOrder(str, str2, str3, str4, new FailureCallback() {
+    public void sendCode(String regionCode, String phone, String smsCode, String password) {
+        presenter.onOrder(regionCode, phone, smsCode, password, new FailureCallback() {
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String result) {
                 if (AccountPresenter.this.view != null) {
-                    ((AuthCallback) AccountPresenter.this.view).onAuthError(true, str);
+                    ((AuthCallback) AccountPresenter.this.view).onAuthError(true, result);
                 }
             }
 
             @Override
-            public void onError(int i, String str) {
+            public void onError(int code, String msg) {
                 if (AccountPresenter.this.view != null) {
-                    ((AuthCallback) AccountPresenter.this.view).onAuthError(false, str);
+                    ((AuthCallback) AccountPresenter.this.view).onAuthError(false, msg);
                 }
             }
         });
     }
 
     /**
-     * Shares onAuthDetail with createGroup and joinGroup; the view must use str5 and str6 to tell
+     * Shares onAuthDetail with createGroup and joinGroup; the view must use avatarPath and nickName to tell
      * these replies apart.
      */
-    public void uploadAvatar(String str, String str2, int i, String str3, String str4, final String str5, final String str6) {
-        this.presenter.onPayFailed(str, str2, i, str3, str4, new FailureCallback() {
+    public void uploadAvatar(String token, String deviceId, int platform, String channel, String appId, final String avatarPath, final String nickName) {
+        this.presenter.onPayFailed(token, deviceId, platform, channel, appId, new FailureCallback() {
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String result) {
                 if (AccountPresenter.this.view != null) {
-                    ((AuthCallback) AccountPresenter.this.view).onAuthDetail(true, str, str5, str6);
+                    ((AuthCallback) AccountPresenter.this.view).onAuthDetail(true, result, avatarPath, nickName);
                 }
             }
 
             @Override
-            public void onError(int i, String str) {
+            public void onError(int code, String msg) {
                 if (AccountPresenter.this.view != null) {
-                    ((AuthCallback) AccountPresenter.this.view).onAuthDetail(false, str, str5, str6);
+                    ((AuthCallback) AccountPresenter.this.view).onAuthDetail(false, msg, avatarPath, nickName);
                 }
             }
         });
