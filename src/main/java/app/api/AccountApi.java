@@ -23,7 +23,7 @@ public class AccountApi extends EmptyPresenterLifecycle implements PaymentCallba
 
     /** Google login with the ID token. */
     @Override
-    public void onPayFailed(String token, String deviceId, int platform, String channel, String appId, FailureCallback callback) {
+    public void loginWithGoogle(String token, String deviceId, int platform, String channel, String appId, FailureCallback callback) {
         thirdPartyLogin(ApiPaths.googleLoginPath, token, deviceId, platform, channel, appId, callback);
     }
 

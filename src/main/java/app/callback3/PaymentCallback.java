@@ -14,7 +14,7 @@ public interface PaymentCallback extends PresenterLifecycle {
      */
     void onPay(String token, String deviceId, int platform, String channel, String appId, FailureCallback callback);
 
-    void onPayFailed(String token, String deviceId, int platform, String channel, String appId, FailureCallback callback);
+    void loginWithGoogle(String token, String deviceId, int platform, String channel, String appId, FailureCallback callback);
 
     /**
      * Longest signature; string arguments share a type, so their order is not checked by the

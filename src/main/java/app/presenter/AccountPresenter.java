@@ -197,7 +197,7 @@ public class AccountPresenter extends BasePresenter<PaymentCallback, AuthCallbac
      * these replies apart.
      */
     public void uploadAvatar(String token, String deviceId, int platform, String channel, String appId, final String avatarPath, final String nickName) {
-        this.presenter.onPayFailed(token, deviceId, platform, channel, appId, new FailureCallback() {
+        this.presenter.loginWithGoogle(token, deviceId, platform, channel, appId, new FailureCallback() {
             @Override
             public void onSuccess(String result) {
                 if (AccountPresenter.this.view != null) {
