@@ -29,7 +29,7 @@ public class AccountApi extends EmptyPresenterLifecycle implements PaymentCallba
 
     /** Login (or sign-up) by SMS code, setting the password at the same time. */
     @Override
-    public void onPayDetail(String regionCode, String phone, String smsCode, String password, String deviceId, int platform, String channel, String appId, FailureCallback callback) {
+    public void loginBySmsCode(String regionCode, String phone, String smsCode, String password, String deviceId, int platform, String channel, String appId, FailureCallback callback) {
         post(device(ApiPaths.phoneLoginPath, deviceId, platform, channel, appId).addParam("regionCode", regionCode).addParam("phone", phone)
                 .addParam("smsCode", smsCode).addParam("password", password), callback);
     }

@@ -20,7 +20,7 @@ public interface PaymentCallback extends PresenterLifecycle {
      * Longest signature; string arguments share a type, so their order is not checked by the
      * compiler.
      */
-    void onPayDetail(String regionCode, String phone, String smsCode, String password, String deviceId, int platform, String channel, String appId, FailureCallback callback);
+    void loginBySmsCode(String regionCode, String phone, String smsCode, String password, String deviceId, int platform, String channel, String appId, FailureCallback callback);
 
     void onOrder(String regionCode, String phone, String smsCode, String password, FailureCallback callback);
 

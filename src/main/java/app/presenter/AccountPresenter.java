@@ -153,7 +153,7 @@ public class AccountPresenter extends BasePresenter<PaymentCallback, AuthCallbac
      * loginByPassword appends, all in the order the model method expects.
      */
     public void joinGroup(String regionCode, String phone, String smsCode, String password, final String avatarPath, final String nickName) {
-        this.presenter.onPayDetail(regionCode, phone, smsCode, password, MyApplication.getAppDeviceId(), 1, MyApplication.getChannelName(), MyApplication.getInstance().getAppIdentifier(), new FailureCallback() {
+        this.presenter.loginBySmsCode(regionCode, phone, smsCode, password, MyApplication.getAppDeviceId(), 1, MyApplication.getChannelName(), MyApplication.getInstance().getAppIdentifier(), new FailureCallback() {
             @Override
             public void onSuccess(String result) {
                 if (AccountPresenter.this.view != null) {
