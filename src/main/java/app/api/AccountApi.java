@@ -17,7 +17,7 @@ public class AccountApi extends EmptyPresenterLifecycle implements PaymentCallba
 
     /** Facebook login with the access token. */
     @Override
-    public void onPay(String token, String deviceId, int platform, String channel, String appId, FailureCallback callback) {
+    public void loginWithFacebook(String token, String deviceId, int platform, String channel, String appId, FailureCallback callback) {
         thirdPartyLogin(ApiPaths.facebookLoginPath, token, deviceId, platform, channel, appId, callback);
     }
 

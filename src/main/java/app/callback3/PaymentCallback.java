@@ -12,7 +12,7 @@ public interface PaymentCallback extends PresenterLifecycle {
      * The Facebook and Google logins share one parameter list, so callers pass the same login
      * data to either.
      */
-    void onPay(String token, String deviceId, int platform, String channel, String appId, FailureCallback callback);
+    void loginWithFacebook(String token, String deviceId, int platform, String channel, String appId, FailureCallback callback);
 
     void loginWithGoogle(String token, String deviceId, int platform, String channel, String appId, FailureCallback callback);
 

@@ -108,7 +108,7 @@ public class AccountPresenter extends BasePresenter<PaymentCallback, AuthCallbac
      * the anonymous callback captures them.
      */
     public void createGroup(String token, String deviceId, int platform, String channel, String appId, final String avatarPath, final String nickName) {
-        this.presenter.onPay(token, deviceId, platform, channel, appId, new FailureCallback() {
+        this.presenter.loginWithFacebook(token, deviceId, platform, channel, appId, new FailureCallback() {
             @Override
             public void onSuccess(String result) {
                 if (AccountPresenter.this.view != null) {
