@@ -42,7 +42,7 @@ public class AccountApi extends EmptyPresenterLifecycle implements PaymentCallba
 
     /** Login by phone and password. */
     @Override
-    public void onOrderDetail(String regionCode, String phone, String password, String deviceId, int platform, String channel, String appId, FailureCallback callback) {
+    public void loginByPassword(String regionCode, String phone, String password, String deviceId, int platform, String channel, String appId, FailureCallback callback) {
         post(device(ApiPaths.passwordLoginPath, deviceId, platform, channel, appId).addParam("regionCode", regionCode).addParam("phone", phone)
                 .addParam("password", password), callback);
     }

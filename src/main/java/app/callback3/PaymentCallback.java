@@ -27,7 +27,7 @@ public interface PaymentCallback extends PresenterLifecycle {
     /**
      * platform is an int, with no range enforced by this contract.
      */
-    void onOrderDetail(String regionCode, String phone, String password, String deviceId, int platform, String channel, String appId, FailureCallback callback);
+    void loginByPassword(String regionCode, String phone, String password, String deviceId, int platform, String channel, String appId, FailureCallback callback);
 
     void onSubscribe(String regionCode, String phone, FailureCallback callback);
 

@@ -131,7 +131,7 @@ public class AccountPresenter extends BasePresenter<PaymentCallback, AuthCallbac
      * slots of onAuthDetail.
      */
     public void loginByPassword(String regionCode, String phone, String password) {
-        presenter.onOrderDetail(regionCode, phone, password, MyApplication.getAppDeviceId(), 1, MyApplication.getChannelName(), MyApplication.getInstance().getAppIdentifier(), new FailureCallback() {
+        presenter.loginByPassword(regionCode, phone, password, MyApplication.getAppDeviceId(), 1, MyApplication.getChannelName(), MyApplication.getInstance().getAppIdentifier(), new FailureCallback() {
             @Override
             public void onSuccess(String result) {
                 if (AccountPresenter.this.view != null) {
