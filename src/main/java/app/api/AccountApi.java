@@ -36,7 +36,7 @@ public class AccountApi extends EmptyPresenterLifecycle implements PaymentCallba
 
     /** Sets the signed-in user's password, confirmed by the code from onSubscribe. */
     @Override
-    public void onOrder(String regionCode, String phone, String smsCode, String password, FailureCallback callback) {
+    public void setPassword(String regionCode, String phone, String smsCode, String password, FailureCallback callback) {
         post(phone(ApiPaths.passwordPath, regionCode, phone).addParam("smsCode", smsCode).addParam("password", password), callback);
     }
 

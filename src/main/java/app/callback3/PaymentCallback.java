@@ -22,7 +22,7 @@ public interface PaymentCallback extends PresenterLifecycle {
      */
     void loginBySmsCode(String regionCode, String phone, String smsCode, String password, String deviceId, int platform, String channel, String appId, FailureCallback callback);
 
-    void onOrder(String regionCode, String phone, String smsCode, String password, FailureCallback callback);
+    void setPassword(String regionCode, String phone, String smsCode, String password, FailureCallback callback);
 
     /**
      * platform is an int, with no range enforced by this contract.

@@ -175,7 +175,7 @@ public class AccountPresenter extends BasePresenter<PaymentCallback, AuthCallbac
      * name tells the view whether sending worked.
      */
     public void sendCode(String regionCode, String phone, String smsCode, String password) {
-        presenter.onOrder(regionCode, phone, smsCode, password, new FailureCallback() {
+        presenter.setPassword(regionCode, phone, smsCode, password, new FailureCallback() {
             @Override
             public void onSuccess(String result) {
                 if (AccountPresenter.this.view != null) {
