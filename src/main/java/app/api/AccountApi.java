@@ -10,7 +10,7 @@ import http.HttpRequestBuilder;
 /**
  * Phone, password, Facebook and Google sign-in for the login screen. Every request is a form POST
  * whose raw reply goes to the callback unchanged; the login replies are LoginBean JSON.
- * The PaymentCallback names are the interface's: onSubscribe, onRefund, onCancelOrder and
+ * The PaymentCallback names are the interface's: sendPasswordCode, onRefund, onCancelOrder and
  * onPaymentQuery send the SMS codes and bind the phone, the others log in or set the password.
  */
 public class AccountApi extends EmptyPresenterLifecycle implements PaymentCallback {
@@ -34,7 +34,7 @@ public class AccountApi extends EmptyPresenterLifecycle implements PaymentCallba
                 .addParam("smsCode", smsCode).addParam("password", password), callback);
     }
 
-    /** Sets the signed-in user's password, confirmed by the code from onSubscribe. */
+    /** Sets the signed-in user's password, confirmed by the code from sendPasswordCode. */
     @Override
     public void setPassword(String regionCode, String phone, String smsCode, String password, FailureCallback callback) {
         post(phone(ApiPaths.passwordPath, regionCode, phone).addParam("smsCode", smsCode).addParam("password", password), callback);
@@ -49,7 +49,7 @@ public class AccountApi extends EmptyPresenterLifecycle implements PaymentCallba
 
     /** Sends the code for setting the password. */
     @Override
-    public void onSubscribe(String regionCode, String phone, FailureCallback callback) {
+    public void sendPasswordCode(String regionCode, String phone, FailureCallback callback) {
         post(phone(ApiPaths.passwordResetSmsPath, regionCode, phone), callback);
     }
 

@@ -29,7 +29,7 @@ public interface PaymentCallback extends PresenterLifecycle {
      */
     void loginByPassword(String regionCode, String phone, String password, String deviceId, int platform, String channel, String appId, FailureCallback callback);
 
-    void onSubscribe(String regionCode, String phone, FailureCallback callback);
+    void sendPasswordCode(String regionCode, String phone, FailureCallback callback);
 
     void onRefund(String regionCode, String phone, String deviceId, FailureCallback callback);
 

@@ -23,7 +23,7 @@ public class AccountPresenter extends BasePresenter<PaymentCallback, AuthCallbac
      * code are discarded.
      */
     public void login(String regionCode, String phone) {
-        presenter.onSubscribe(regionCode, phone, new FailureCallback() {
+        presenter.sendPasswordCode(regionCode, phone, new FailureCallback() {
             @Override
             public void onSuccess(String result) {
                 if (AccountPresenter.this.view != null) {
