@@ -10,7 +10,7 @@ import http.HttpRequestBuilder;
 /**
  * Phone, password, Facebook and Google sign-in for the login screen. Every request is a form POST
  * whose raw reply goes to the callback unchanged; the login replies are LoginBean JSON.
- * The PaymentCallback names are the interface's: sendPasswordCode, onRefund, onCancelOrder and
+ * The PaymentCallback names are the interface's: sendPasswordCode, sendLoginCode, onCancelOrder and
  * onPaymentQuery send the SMS codes and bind the phone, the others log in or set the password.
  */
 public class AccountApi extends EmptyPresenterLifecycle implements PaymentCallback {
@@ -55,7 +55,7 @@ public class AccountApi extends EmptyPresenterLifecycle implements PaymentCallba
 
     /** Sends the login code. */
     @Override
-    public void onRefund(String regionCode, String phone, String deviceId, FailureCallback callback) {
+    public void sendLoginCode(String regionCode, String phone, String deviceId, FailureCallback callback) {
         post(phone(ApiPaths.smsCodeSendPath, regionCode, phone).addParam("deviceId", deviceId), callback);
     }
 

@@ -31,7 +31,7 @@ public interface PaymentCallback extends PresenterLifecycle {
 
     void sendPasswordCode(String regionCode, String phone, FailureCallback callback);
 
-    void onRefund(String regionCode, String phone, String deviceId, FailureCallback callback);
+    void sendLoginCode(String regionCode, String phone, String deviceId, FailureCallback callback);
 
     void onCancelOrder(String regionCode, String phone, String smsCode, FailureCallback callback);
 

@@ -85,7 +85,7 @@ public class AccountPresenter extends BasePresenter<PaymentCallback, AuthCallbac
      * result by callback alone.
      */
     public void resetPassword(String regionCode, String phone, String deviceId) {
-        presenter.onRefund(regionCode, phone, deviceId, new FailureCallback() {
+        presenter.sendLoginCode(regionCode, phone, deviceId, new FailureCallback() {
             @Override
             public void onSuccess(String result) {
                 if (AccountPresenter.this.view != null) {
