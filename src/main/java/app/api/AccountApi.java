@@ -10,7 +10,7 @@ import http.HttpRequestBuilder;
 /**
  * Phone, password, Facebook and Google sign-in for the login screen. Every request is a form POST
  * whose raw reply goes to the callback unchanged; the login replies are LoginBean JSON.
- * The PaymentCallback names are the interface's: sendPasswordCode, sendLoginCode, onCancelOrder and
+ * The PaymentCallback names are the interface's: sendPasswordCode, sendLoginCode, bindPhone and
  * onPaymentQuery send the SMS codes and bind the phone, the others log in or set the password.
  */
 public class AccountApi extends EmptyPresenterLifecycle implements PaymentCallback {
@@ -61,7 +61,7 @@ public class AccountApi extends EmptyPresenterLifecycle implements PaymentCallba
 
     /** Binds the phone to the signed-in account, confirmed by the code from onPaymentQuery. */
     @Override
-    public void onCancelOrder(String regionCode, String phone, String smsCode, FailureCallback callback) {
+    public void bindPhone(String regionCode, String phone, String smsCode, FailureCallback callback) {
         post(phone(ApiPaths.phoneLoginMethodPath, regionCode, phone).addParam("smsCode", smsCode), callback);
     }
 

@@ -33,7 +33,7 @@ public interface PaymentCallback extends PresenterLifecycle {
 
     void sendLoginCode(String regionCode, String phone, String deviceId, FailureCallback callback);
 
-    void onCancelOrder(String regionCode, String phone, String smsCode, FailureCallback callback);
+    void bindPhone(String regionCode, String phone, String smsCode, FailureCallback callback);
 
     void onPaymentQuery(String regionCode, String phone, FailureCallback callback);
 }

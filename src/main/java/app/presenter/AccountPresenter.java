@@ -63,7 +63,7 @@ public class AccountPresenter extends BasePresenter<PaymentCallback, AuthCallbac
      * can show the server's text.
      */
     public void changePassword(String regionCode, String phone, String smsCode) {
-        presenter.onCancelOrder(regionCode, phone, smsCode, new FailureCallback() {
+        presenter.bindPhone(regionCode, phone, smsCode, new FailureCallback() {
             @Override
             public void onSuccess(String result) {
                 if (AccountPresenter.this.view != null) {
