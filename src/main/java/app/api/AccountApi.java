@@ -11,7 +11,7 @@ import http.HttpRequestBuilder;
  * Phone, password, Facebook and Google sign-in for the login screen. Every request is a form POST
  * whose raw reply goes to the callback unchanged; the login replies are LoginBean JSON.
  * The PaymentCallback names are the interface's: sendPasswordCode, sendLoginCode, bindPhone and
- * onPaymentQuery send the SMS codes and bind the phone, the others log in or set the password.
+ * sendBindPhoneCode send the SMS codes and bind the phone, the others log in or set the password.
  */
 public class AccountApi extends EmptyPresenterLifecycle implements PaymentCallback {
 
@@ -59,7 +59,7 @@ public class AccountApi extends EmptyPresenterLifecycle implements PaymentCallba
         post(phone(ApiPaths.smsCodeSendPath, regionCode, phone).addParam("deviceId", deviceId), callback);
     }
 
-    /** Binds the phone to the signed-in account, confirmed by the code from onPaymentQuery. */
+    /** Binds the phone to the signed-in account, confirmed by the code from sendBindPhoneCode. */
     @Override
     public void bindPhone(String regionCode, String phone, String smsCode, FailureCallback callback) {
         post(phone(ApiPaths.phoneLoginMethodPath, regionCode, phone).addParam("smsCode", smsCode), callback);
@@ -67,7 +67,7 @@ public class AccountApi extends EmptyPresenterLifecycle implements PaymentCallba
 
     /** Sends the code for binding the phone. */
     @Override
-    public void onPaymentQuery(String regionCode, String phone, FailureCallback callback) {
+    public void sendBindPhoneCode(String regionCode, String phone, FailureCallback callback) {
         post(phone(ApiPaths.phoneLoginSmsPath, regionCode, phone), callback);
     }
 

@@ -35,5 +35,5 @@ public interface PaymentCallback extends PresenterLifecycle {
 
     void bindPhone(String regionCode, String phone, String smsCode, FailureCallback callback);
 
-    void onPaymentQuery(String regionCode, String phone, FailureCallback callback);
+    void sendBindPhoneCode(String regionCode, String phone, FailureCallback callback);
 }

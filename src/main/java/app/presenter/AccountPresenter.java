@@ -41,7 +41,7 @@ public class AccountPresenter extends BasePresenter<PaymentCallback, AuthCallbac
     }
 
     public void register(String regionCode, String phone) {
-        presenter.onPaymentQuery(regionCode, phone, new FailureCallback() {
+        presenter.sendBindPhoneCode(regionCode, phone, new FailureCallback() {
             @Override
             public void onSuccess(String result) {
                 if (AccountPresenter.this.view != null) {
