@@ -10,8 +10,8 @@ import http.HttpRequestBuilder;
 /**
  * Phone, password, Facebook and Google sign-in for the login screen. Every request is a form POST
  * whose raw reply goes to the callback unchanged; the login replies are LoginBean JSON.
- * The PaymentCallback names are the interface's: sendPasswordCode, sendLoginCode, bindPhone and
- * sendBindPhoneCode send the SMS codes and bind the phone, the others log in or set the password.
+ * sendPasswordCode, sendLoginCode and sendBindPhoneCode send the SMS codes, bindPhone binds the
+ * phone, the others log in or set the password.
  */
 public class AccountApi extends EmptyPresenterLifecycle implements PaymentCallback {
 
