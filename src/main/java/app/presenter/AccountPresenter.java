@@ -22,7 +22,7 @@ public class AccountPresenter extends BasePresenter<PaymentCallback, AuthCallbac
      * Success and failure both end in onAuth, with true or false; the server's message and error
      * code are discarded.
      */
-    public void login(String regionCode, String phone) {
+    public void sendPasswordCode(String regionCode, String phone) {
         presenter.sendPasswordCode(regionCode, phone, new FailureCallback() {
             @Override
             public void onSuccess(String result) {
@@ -59,7 +59,7 @@ public class AccountPresenter extends BasePresenter<PaymentCallback, AuthCallbac
     }
 
     /**
-     * Unlike login, both outcomes pass the returned message on to onAuthResult so the view
+     * Unlike sendPasswordCode, both outcomes pass the returned message on to onAuthResult so the view
      * can show the server's text.
      */
     public void changePassword(String regionCode, String phone, String smsCode) {
@@ -81,7 +81,7 @@ public class AccountPresenter extends BasePresenter<PaymentCallback, AuthCallbac
     }
 
     /**
-     * Reports through onAuth like login, so the view cannot tell a reset result from a sign-in
+     * Reports through onAuth like sendPasswordCode, so the view cannot tell a login-code result from a password-code
      * result by callback alone.
      */
     public void resetPassword(String regionCode, String phone, String deviceId) {

@@ -173,7 +173,7 @@ class FanLoginActivity : BaseActivity<AccountPresenter>(), AuthCallback, View.On
                     onAuth(true)
                 }
                 4 -> {
-                    mPresenter.login(phoneCode, phone)
+                    mPresenter.sendPasswordCode(phoneCode, phone)
                 }
                 else -> {
                     mPresenter.resetPassword(phoneCode, phone, MyApplication.getAppDeviceId())
@@ -385,7 +385,7 @@ class FanLoginActivity : BaseActivity<AccountPresenter>(), AuthCallback, View.On
                 keep_flLoginSmsCode.isEnabled = false
                 when (loginType) {
                     3 -> mPresenter.register(phoneCode, phone)
-                    4 -> mPresenter.login(phoneCode, phone)
+                    4 -> mPresenter.sendPasswordCode(phoneCode, phone)
                     else -> mPresenter.resetPassword(phoneCode, phone, MyApplication.getAppDeviceId())
                 }
 
