@@ -40,7 +40,7 @@ public class AccountPresenter extends BasePresenter<PaymentCallback, AuthCallbac
         });
     }
 
-    public void register(String regionCode, String phone) {
+    public void sendBindPhoneCode(String regionCode, String phone) {
         presenter.sendBindPhoneCode(regionCode, phone, new FailureCallback() {
             @Override
             public void onSuccess(String result) {

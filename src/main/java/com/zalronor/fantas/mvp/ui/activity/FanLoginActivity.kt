@@ -384,7 +384,7 @@ class FanLoginActivity : BaseActivity<AccountPresenter>(), AuthCallback, View.On
                 // requests. onAuth re-enables it.
                 keep_flLoginSmsCode.isEnabled = false
                 when (loginType) {
-                    3 -> mPresenter.register(phoneCode, phone)
+                    3 -> mPresenter.sendBindPhoneCode(phoneCode, phone)
                     4 -> mPresenter.sendPasswordCode(phoneCode, phone)
                     else -> mPresenter.resetPassword(phoneCode, phone, MyApplication.getAppDeviceId())
                 }
