@@ -62,7 +62,7 @@ public class AccountPresenter extends BasePresenter<PaymentCallback, AuthCallbac
      * Unlike sendPasswordCode, both outcomes pass the returned message on to onAuthResult so the view
      * can show the server's text.
      */
-    public void changePassword(String regionCode, String phone, String smsCode) {
+    public void bindPhone(String regionCode, String phone, String smsCode) {
         presenter.bindPhone(regionCode, phone, smsCode, new FailureCallback() {
             @Override
             public void onSuccess(String result) {

@@ -439,7 +439,7 @@ class FanLoginActivity : BaseActivity<AccountPresenter>(), AuthCallback, View.On
                         val smsCode = keep_eDitLoginSmsCode.text.toString()
                         if (StringUtils.isNotEmpty(smsCode)) {
                             btnConfirm.isEnabled = false
-                            mPresenter.changePassword(phoneCode, phone, smsCode)
+                            mPresenter.bindPhone(phoneCode, phone, smsCode)
                         } else {
                             ToastUtils.showToast(context, R.string.q3)
                         }
