@@ -84,7 +84,7 @@ public class AccountPresenter extends BasePresenter<PaymentCallback, AuthCallbac
      * Reports through onAuth like sendPasswordCode, so the view cannot tell a login-code result from a password-code
      * result by callback alone.
      */
-    public void resetPassword(String regionCode, String phone, String deviceId) {
+    public void sendLoginCode(String regionCode, String phone, String deviceId) {
         presenter.sendLoginCode(regionCode, phone, deviceId, new FailureCallback() {
             @Override
             public void onSuccess(String result) {

@@ -176,7 +176,7 @@ class FanLoginActivity : BaseActivity<AccountPresenter>(), AuthCallback, View.On
                     mPresenter.sendPasswordCode(phoneCode, phone)
                 }
                 else -> {
-                    mPresenter.resetPassword(phoneCode, phone, MyApplication.getAppDeviceId())
+                    mPresenter.sendLoginCode(phoneCode, phone, MyApplication.getAppDeviceId())
                 }
             }
         }
@@ -386,7 +386,7 @@ class FanLoginActivity : BaseActivity<AccountPresenter>(), AuthCallback, View.On
                 when (loginType) {
                     3 -> mPresenter.sendBindPhoneCode(phoneCode, phone)
                     4 -> mPresenter.sendPasswordCode(phoneCode, phone)
-                    else -> mPresenter.resetPassword(phoneCode, phone, MyApplication.getAppDeviceId())
+                    else -> mPresenter.sendLoginCode(phoneCode, phone, MyApplication.getAppDeviceId())
                 }
 
             }
