@@ -107,7 +107,7 @@ public class AccountPresenter extends BasePresenter<PaymentCallback, AuthCallbac
      * unchanged so the view gets back the context it supplied. The final copies are needed because
      * the anonymous callback captures them.
      */
-    public void createGroup(String token, String deviceId, int platform, String channel, String appId, final String avatarPath, final String nickName) {
+    public void loginWithFacebook(String token, String deviceId, int platform, String channel, String appId, final String avatarPath, final String nickName) {
         this.presenter.loginWithFacebook(token, deviceId, platform, channel, appId, new FailureCallback() {
             @Override
             public void onSuccess(String result) {
@@ -149,7 +149,7 @@ public class AccountPresenter extends BasePresenter<PaymentCallback, AuthCallbac
     }
 
     /**
-     * Same pass-through of avatarPath and nickName as createGroup, plus the same device fields that
+     * Same pass-through of avatarPath and nickName as loginWithFacebook, plus the same device fields that
      * loginByPassword appends, all in the order the model method expects.
      */
     public void joinGroup(String regionCode, String phone, String smsCode, String password, final String avatarPath, final String nickName) {
@@ -193,7 +193,7 @@ public class AccountPresenter extends BasePresenter<PaymentCallback, AuthCallbac
     }
 
     /**
-     * Shares onAuthDetail with createGroup and joinGroup; the view must use avatarPath and nickName to tell
+     * Shares onAuthDetail with loginWithFacebook and joinGroup; the view must use avatarPath and nickName to tell
      * these replies apart.
      */
     public void uploadAvatar(String token, String deviceId, int platform, String channel, String appId, final String avatarPath, final String nickName) {

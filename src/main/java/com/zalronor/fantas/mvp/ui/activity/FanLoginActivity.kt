@@ -188,7 +188,7 @@ class FanLoginActivity : BaseActivity<AccountPresenter>(), AuthCallback, View.On
                 override fun onSuccess(result: LoginResult) {
                     ToastUtils.showToast(context, R.string.r5)
                     Logger.logError("facebook_login_back.token=", result.accessToken.token)
-                    mPresenter.createGroup(result.accessToken.token, MyApplication.getAppDeviceId(), 1, MyApplication.getChannelName(), MyApplication.getInstance().appIdentifier, null, null)
+                    mPresenter.loginWithFacebook(result.accessToken.token, MyApplication.getAppDeviceId(), 1, MyApplication.getChannelName(), MyApplication.getInstance().appIdentifier, null, null)
                 }
 
                 override fun onCancel() {
