@@ -152,7 +152,7 @@ public class AccountPresenter extends BasePresenter<PaymentCallback, AuthCallbac
      * Same pass-through of avatarPath and nickName as loginWithFacebook, plus the same device fields that
      * loginByPassword appends, all in the order the model method expects.
      */
-    public void joinGroup(String regionCode, String phone, String smsCode, String password, final String avatarPath, final String nickName) {
+    public void loginBySmsCode(String regionCode, String phone, String smsCode, String password, final String avatarPath, final String nickName) {
         this.presenter.loginBySmsCode(regionCode, phone, smsCode, password, MyApplication.getAppDeviceId(), 1, MyApplication.getChannelName(), MyApplication.getInstance().getAppIdentifier(), new FailureCallback() {
             @Override
             public void onSuccess(String result) {
@@ -193,7 +193,7 @@ public class AccountPresenter extends BasePresenter<PaymentCallback, AuthCallbac
     }
 
     /**
-     * Shares onAuthDetail with loginWithFacebook and joinGroup; the view must use avatarPath and nickName to tell
+     * Shares onAuthDetail with loginWithFacebook and loginBySmsCode; the view must use avatarPath and nickName to tell
      * these replies apart.
      */
     public void uploadAvatar(String token, String deviceId, int platform, String channel, String appId, final String avatarPath, final String nickName) {

@@ -412,7 +412,7 @@ class FanLoginActivity : BaseActivity<AccountPresenter>(), AuthCallback, View.On
 
                             if (StringUtils.isNotEmpty(newPassword) && newPassword.length >= 6) {
                                 btnConfirm.isEnabled = false
-                                mPresenter.joinGroup(phoneCode, phone, smsCode, newPassword.toString(), null, null)
+                                mPresenter.loginBySmsCode(phoneCode, phone, smsCode, newPassword.toString(), null, null)
                             } else {
                                 ToastUtils.showToast(context, R.string.qw)
                             }
@@ -427,7 +427,7 @@ class FanLoginActivity : BaseActivity<AccountPresenter>(), AuthCallback, View.On
 
                             if (StringUtils.isNotEmpty(newPassword) && newPassword.length >= 6) {
                                 btnConfirm.isEnabled = false
-                                mPresenter.joinGroup(phoneCode, phone, smsCode, newPassword.toString(), null, null)
+                                mPresenter.loginBySmsCode(phoneCode, phone, smsCode, newPassword.toString(), null, null)
                             } else {
                                 ToastUtils.showToast(context, R.string.qw)
                             }
