@@ -172,9 +172,9 @@ public class AccountPresenter extends BasePresenter<PaymentCallback, AuthCallbac
 
     /**
      * Both outcomes go to onAuthError, with true on success, so the flag rather than the method
-     * name tells the view whether sending worked.
+     * name tells the view whether setting the password worked.
      */
-    public void sendCode(String regionCode, String phone, String smsCode, String password) {
+    public void setPassword(String regionCode, String phone, String smsCode, String password) {
         presenter.setPassword(regionCode, phone, smsCode, password, new FailureCallback() {
             @Override
             public void onSuccess(String result) {

@@ -458,7 +458,7 @@ class FanLoginActivity : BaseActivity<AccountPresenter>(), AuthCallback, View.On
                                         // The button is disabled only once every check passes, so
                                         // a failed check never leaves it stuck disabled.
                                         btnConfirm.isEnabled = false
-                                        mPresenter.sendCode(phoneCode, phone, smsCode, password)
+                                        mPresenter.setPassword(phoneCode, phone, smsCode, password)
                                     } else {
                                         ToastUtils.showToast(context, R.string.tc)
                                     }
