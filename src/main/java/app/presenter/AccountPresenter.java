@@ -196,7 +196,7 @@ public class AccountPresenter extends BasePresenter<PaymentCallback, AuthCallbac
      * Shares onAuthDetail with loginWithFacebook and loginBySmsCode; the view must use avatarPath and nickName to tell
      * these replies apart.
      */
-    public void uploadAvatar(String token, String deviceId, int platform, String channel, String appId, final String avatarPath, final String nickName) {
+    public void loginWithGoogle(String token, String deviceId, int platform, String channel, String appId, final String avatarPath, final String nickName) {
         this.presenter.loginWithGoogle(token, deviceId, platform, channel, appId, new FailureCallback() {
             @Override
             public void onSuccess(String result) {

@@ -339,7 +339,7 @@ class FanLoginActivity : BaseActivity<AccountPresenter>(), AuthCallback, View.On
     fun handleSignInResult(completedTask: Task<GoogleSignInAccount>) {
         try {
             val account: GoogleSignInAccount = completedTask.getResult(ApiException::class.java)
-            mPresenter.uploadAvatar(account.idToken, MyApplication.getAppDeviceId(), 1, MyApplication.getChannelName(), MyApplication.getInstance().appIdentifier, account.photoUrl?.toString(), account.displayName)
+            mPresenter.loginWithGoogle(account.idToken, MyApplication.getAppDeviceId(), 1, MyApplication.getChannelName(), MyApplication.getInstance().appIdentifier, account.photoUrl?.toString(), account.displayName)
         } catch (e: ApiException) {
             hideLoading()
             ToastUtils.showToast(context, R.string.r0)
