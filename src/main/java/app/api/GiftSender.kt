@@ -59,7 +59,7 @@ object GiftSender {
                 // and the original body; the activity must be a FragmentActivity or the cast
                 // throws.
                 if (BaseBean.isPaymentRequired(code)) {
-                    UserRepository.getLoadingDialog().showWithSource(
+                    UserRepository.getRechargeDialog().showWithSource(
                         (activity as FragmentActivity).supportFragmentManager,
                         RechargeDialog::class.java.simpleName,
                         String.format(

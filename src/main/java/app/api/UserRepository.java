@@ -48,7 +48,7 @@ public class UserRepository {
     /**
      * The same RechargeDialog instance is returned on every call.
      */
-    public static RechargeDialog getLoadingDialog() {
+    public static RechargeDialog getRechargeDialog() {
         return DialogHolder.getInstance();
     }
     
@@ -119,8 +119,8 @@ public class UserRepository {
                 // and other codes expect a JSON message carrying a msg field.
                 if (BaseBean.isPaymentRequired(code)) {
                     // Assumes the activity is a FragmentActivity, otherwise the cast throws.
-                    if (!getLoadingDialog().isAdded()) {
-                        getLoadingDialog().showNow(((FragmentActivity) activity).getSupportFragmentManager(), RechargeDialog.class.getSimpleName());
+                    if (!getRechargeDialog().isAdded()) {
+                        getRechargeDialog().showNow(((FragmentActivity) activity).getSupportFragmentManager(), RechargeDialog.class.getSimpleName());
                     }
                 } else if (BaseBean.isGone(code)) {
                     new ClickAuthDialog(activity, () -> DisplayUtils.startActivity(activity, FanEditAvatarActivity.class)).show();

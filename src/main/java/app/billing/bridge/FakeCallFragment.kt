@@ -284,7 +284,7 @@ class FakeCallFragment : BaseFragment<ListPresenter>(), View.OnClickListener, Ch
                     callDialBean?.data?.call?.toUserId == MyApplication.getCurrentUser().id
                 // The recharge dialog is created once and reused on later taps.
                 fakeCallDialog
-                    .let { it ?: UserRepository.getLoadingDialog().also { dialog -> fakeCallDialog = dialog } }
+                    .let { it ?: UserRepository.getRechargeDialog().also { dialog -> fakeCallDialog = dialog } }
                     .showWithSource(
                         childFragmentManager,
                         RechargeDialog::class.java.simpleName,

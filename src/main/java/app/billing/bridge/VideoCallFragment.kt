@@ -392,7 +392,7 @@ class VideoCallFragment : BaseFragment<PayPresenter>(), View.OnClickListener, Ma
                 val isMan = callPickUpBean.data?.call?.let { bean ->
                     bean.toUserId == MyApplication.getCurrentUser().id
                 } ?: false
-                UserRepository.getLoadingDialog()?.showWithSource(
+                UserRepository.getRechargeDialog()?.showWithSource(
                     childFragmentManager,
                     RechargeDialog::class.java.simpleName,
                     "from=videoCall&toUserId=${if (isMan) callPickUpBean.data?.call?.fromUserId else callPickUpBean.data?.call?.toUserId}&position=recharge",

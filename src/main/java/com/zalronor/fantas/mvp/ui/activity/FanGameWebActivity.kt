@@ -144,8 +144,8 @@ class FanGameWebActivity : BaseActivity<EmptyTask>() {
     //**游戏充值**//
     @JavascriptInterface
     fun gameRecharge(txt: String) {
-        UserRepository.getLoadingDialog().showWithSource(supportFragmentManager, RechargeDialog::class.java.simpleName, "from=game", 1)
-        UserRepository.getLoadingDialog().setOnDismissListener(object : RechargeDialog.DismissListener {
+        UserRepository.getRechargeDialog().showWithSource(supportFragmentManager, RechargeDialog::class.java.simpleName, "from=game", 1)
+        UserRepository.getRechargeDialog().setOnDismissListener(object : RechargeDialog.DismissListener {
             override fun onDismissed(rechargeCompleted: Boolean) {
                 if (rechargeCompleted) {//充值成功
                     callJs("walletUpdate", Pair("userId", MyApplication.getCurrentUser().id.toString()))

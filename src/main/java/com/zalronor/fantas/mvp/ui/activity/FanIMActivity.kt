@@ -198,7 +198,7 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
                         // position=msg_result. When the profile isn't loaded, the peer id falls
                         // back to the digits taken from imUsername.
                         if (BaseBean.Companion.isPaymentRequired(code)) {
-                            val loadingDialog = UserRepository.getLoadingDialog()
+                            val loadingDialog = UserRepository.getRechargeDialog()
                             loadingDialog?.showWithSource(
                                 getSupportFragmentManager(),
                                 RechargeDialog::class.java.simpleName,
@@ -402,7 +402,7 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
                                     priceBean?.data?.videoCall?.code ?: index
                                 )
                             ) {
-                                val loadingDialog = UserRepository.getLoadingDialog()
+                                val loadingDialog = UserRepository.getRechargeDialog()
                                 if (loadingDialog != null) {
                                     loadingDialog.showWithSource(
                                         getSupportFragmentManager(),

@@ -160,7 +160,7 @@ class FanVideoCallActivity : BaseActivity<EmptyTask>() {
             .setListener { code, _ ->
                 // Too little gold opens the recharge dialog; the call screen closes with it.
                 if (BaseBean.isPaymentRequired(code)) {
-                    val dialog = UserRepository.getLoadingDialog()
+                    val dialog = UserRepository.getRechargeDialog()
                     dialog.setOnDismissListener { finish() }
                     dialog.showWithSource(
                         supportFragmentManager, RechargeDialog::class.java.simpleName,

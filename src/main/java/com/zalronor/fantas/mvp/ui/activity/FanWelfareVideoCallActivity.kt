@@ -118,9 +118,9 @@ class FanWelfareVideoCallActivity : BaseActivity<EmptyTask>() {
                 // Still dialing: leave. Already in the call: show the end page built from
                 // callBean, so callBean must be set before the switch.
                 if (fragmentUtil.currentFragment is CallDialFragment2) {
-                    if (UserRepository.getLoadingDialog()?.activity is FanWelfareVideoCallActivity && UserRepository.getLoadingDialog()?.dialog?.isShowing == true) {
+                    if (UserRepository.getRechargeDialog()?.activity is FanWelfareVideoCallActivity && UserRepository.getRechargeDialog()?.dialog?.isShowing == true) {
                         // Wait for the open recharge dialog to close before leaving
-                        UserRepository.getLoadingDialog()?.setOnDismissListener(object :
+                        UserRepository.getRechargeDialog()?.setOnDismissListener(object :
                             RechargeDialog.DismissListener{
                             override fun onDismissed(hasShownVideo: Boolean) {
                                 finish()
@@ -263,7 +263,7 @@ class FanWelfareVideoCallActivity : BaseActivity<EmptyTask>() {
                 } else {
                     videoCallActivity.callDialBean?.data?.toUser?.id
                 }
-                UserRepository.getLoadingDialog()?.showWithSource(videoCallActivity.supportFragmentManager, RechargeDialog::class.java.simpleName, "from=freeVideoCall&toUserId=$dialId&position=pick_up")
+                UserRepository.getRechargeDialog()?.showWithSource(videoCallActivity.supportFragmentManager, RechargeDialog::class.java.simpleName, "from=freeVideoCall&toUserId=$dialId&position=pick_up")
             } else {
                 // Any other failure shows the server message, and confirming it closes the call
                 // screen.
