@@ -198,8 +198,8 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
                         // position=msg_result. When the profile isn't loaded, the peer id falls
                         // back to the digits taken from imUsername.
                         if (BaseBean.Companion.isPaymentRequired(code)) {
-                            val loadingDialog = UserRepository.getRechargeDialog()
-                            loadingDialog?.showWithSource(
+                            val rechargeDialog = UserRepository.getRechargeDialog()
+                            rechargeDialog?.showWithSource(
                                 getSupportFragmentManager(),
                                 RechargeDialog::class.java.simpleName,
                                 "from=im&"
@@ -402,9 +402,9 @@ class FanIMActivity : BaseActivity<MessageHistoryTask>(), MessageListCallback,
                                     priceBean?.data?.videoCall?.code ?: index
                                 )
                             ) {
-                                val loadingDialog = UserRepository.getRechargeDialog()
-                                if (loadingDialog != null) {
-                                    loadingDialog.showWithSource(
+                                val rechargeDialog = UserRepository.getRechargeDialog()
+                                if (rechargeDialog != null) {
+                                    rechargeDialog.showWithSource(
                                         getSupportFragmentManager(),
                                         RechargeDialog::class.java.simpleName,
                                         "from=im&toUserId=" + otherUser!!.data!!.user!!.id

@@ -230,9 +230,9 @@ class FanMatchInActivity : BaseActivity<SettingsPresenter2>(), SettingsView, Vie
             // A missing body is checked as code 0. An unauthorized code opens the recharge dialog
             // instead of showing the server message.
             if (BaseBean.isUnauthorized(if (matchBean != null) matchBean.code else 0)) {
-                val bundle = UserRepository.getRechargeDialog()
-                if (bundle != null) {
-                    bundle.showWithSource(getSupportFragmentManager(), RechargeDialog::class.java.getSimpleName(), "from=match&position=start_dialog")
+                val rechargeDialog = UserRepository.getRechargeDialog()
+                if (rechargeDialog != null) {
+                    rechargeDialog.showWithSource(getSupportFragmentManager(), RechargeDialog::class.java.getSimpleName(), "from=match&position=start_dialog")
                 }
             } else {
                 val promptDialog = PromptDialog(getContext(), -1, matchBean?.msg)
