@@ -172,19 +172,19 @@ class RecentContactsFragment : BaseFragment<ContactPresenter>(), RecentContactVi
         if (loadedCount == 0) {
             // 置顶会话单独查询，按时间倒序放在列表头部，并从普通会话中去掉
             val list =
-                NIMClient.getService(MsgService::class.java!!).queryStickTopSessionBlock()
+                NIMClient.getService(MsgService::class.java).queryStickTopSessionBlock()
             val stickRecentSessions: MutableList<RecentContact> =
                 ArrayList()
             for (sticky in list) {
                 val stickyRecent: RecentContact? =
-                    NIMClient.getService(MsgService::class.java!!)
+                    NIMClient.getService(MsgService::class.java)
                         .queryRecentContact(sticky.sessionId, sticky.sessionType)
                 if (stickyRecent != null) {
                     stickRecentSessions.add(stickyRecent)
                 } else {
                     // 查询不到会话时创建空会话
                     val emptyRecent: RecentContact =
-                        NIMClient.getService(MsgService::class.java!!)
+                        NIMClient.getService(MsgService::class.java)
                             .createEmptyRecentContact(
                                 sticky.sessionId,
                                 sticky.sessionType,
@@ -209,7 +209,7 @@ class RecentContactsFragment : BaseFragment<ContactPresenter>(), RecentContactVi
             val listIterator: MutableIterator<RecentContact> = recentContactList.iterator()
             while (listIterator.hasNext()) {
                 val contact = listIterator.next()
-                if (NIMClient.getService(MsgService::class.java!!)
+                if (NIMClient.getService(MsgService::class.java)
                         .isStickTopSession(contact.contactId, contact.sessionType)
                 ) {
                     listIterator.remove()
@@ -228,7 +228,7 @@ class RecentContactsFragment : BaseFragment<ContactPresenter>(), RecentContactVi
             val listIterator: MutableIterator<RecentContact> = recentContactList.iterator()
             while (listIterator.hasNext()) {
                 val contact = listIterator.next()
-                if (NIMClient.getService(MsgService::class.java!!)
+                if (NIMClient.getService(MsgService::class.java)
                         .isStickTopSession(contact.contactId, contact.sessionType)
                 ) {
                     listIterator.remove()
@@ -307,7 +307,7 @@ class RecentContactsFragment : BaseFragment<ContactPresenter>(), RecentContactVi
 
                 for (message in messages) {
                     val messageSdk =
-                        NIMClient.getService(MsgService::class.java!!)
+                        NIMClient.getService(MsgService::class.java)
                     // The sticky count is re-read for every incoming contact, because earlier
                     // iterations may have inserted a sticky row. Rows 0 until stickCount are
                     // treated as the sticky block and the rest as ordinary sessions.
@@ -407,7 +407,7 @@ class RecentContactsFragment : BaseFragment<ContactPresenter>(), RecentContactVi
                 }
             }
         recentContactObserver = observer
-        NIMClient.getService(MsgServiceObserve::class.java!!).observeRecentContact(observer, observe)
+        NIMClient.getService(MsgServiceObserve::class.java).observeRecentContact(observer, observe)
     }
 
     // 处理系统消息状态
@@ -463,7 +463,7 @@ class RecentContactsFragment : BaseFragment<ContactPresenter>(), RecentContactVi
 
             "recent_top" -> {
                 val accountRead: String = event.data as String
-                val messageSdk = NIMClient.getService(MsgService::class.java!!)
+                val messageSdk = NIMClient.getService(MsgService::class.java)
                 val stick = messageSdk.isStickTopSession(accountRead, SessionTypeEnum.P2P)
                 // A contact that is already sticky is left alone, so a repeated event does not add
                 // it twice.
@@ -559,7 +559,7 @@ class RecentContactsFragment : BaseFragment<ContactPresenter>(), RecentContactVi
 
             "recent_top_cancel" -> {
                 val accountRead: String = event.data as String
-                val messageSdk = NIMClient.getService(MsgService::class.java!!)
+                val messageSdk = NIMClient.getService(MsgService::class.java)
                 val stick = messageSdk.isStickTopSession(accountRead, SessionTypeEnum.P2P)
                 // A contact that is not sticky has nothing to cancel.
                 if (!stick) return
@@ -638,7 +638,7 @@ class RecentContactsFragment : BaseFragment<ContactPresenter>(), RecentContactVi
     }
 
     fun deleteConversation(position: Int) {
-        val messageSdk = NIMClient.getService(MsgService::class.java!!)
+        val messageSdk = NIMClient.getService(MsgService::class.java)
         val recent = messageAdapter.data[position]
         // 删除会话，sessionId 个人为对方 ID，群组为群组 ID
         messageSdk.deleteRecentContact(
@@ -681,7 +681,7 @@ class RecentContactsFragment : BaseFragment<ContactPresenter>(), RecentContactVi
     fun clearAllConversations() {
         // Nothing is cleared when the list is empty.
         if (messageAdapter.data.size > 0) {
-            val messageSdk = NIMClient.getService(MsgService::class.java!!)
+            val messageSdk = NIMClient.getService(MsgService::class.java)
             messageSdk.clearMsgDatabase(true)
             // Sticky entries are removed one by one after the message database is cleared.
             val topList = messageSdk.queryStickTopSessionBlock()
@@ -705,7 +705,7 @@ class RecentContactsFragment : BaseFragment<ContactPresenter>(), RecentContactVi
 
     // 监听会话删除
     fun observeContactDeletion(observe: Boolean) {
-        NIMClient.getService(MsgServiceObserve::class.java!!).observeRecentContactDeleted(
+        NIMClient.getService(MsgServiceObserve::class.java).observeRecentContactDeleted(
             Observer<RecentContact> { EventPoster.post(Event("update_message_conversation", null)) },
             observe
         )
@@ -748,7 +748,7 @@ class RecentContactsFragment : BaseFragment<ContactPresenter>(), RecentContactVi
         if (hidden) {
             // While the fragment is hidden, the chatting account is reset to none. When it is
             // shown again, the account is set to "all".
-            NIMClient.getService(MsgService::class.java!!)
+            NIMClient.getService(MsgService::class.java)
                 .setChattingAccount(MsgService.MSG_CHATTING_ACCOUNT_NONE, SessionTypeEnum.P2P)
         } else {
             // The permission banner is updated only after permissionChecked has been set.
@@ -763,7 +763,7 @@ class RecentContactsFragment : BaseFragment<ContactPresenter>(), RecentContactVi
                     view!!.findViewById<RelativeLayout>(ViewIds.rlMessagePermission)!!.visibility = View.VISIBLE
                 }
             }
-            NIMClient.getService(MsgService::class.java!!).setChattingAccount(
+            NIMClient.getService(MsgService::class.java).setChattingAccount(
                 "all",
                 SessionTypeEnum.P2P
             )
