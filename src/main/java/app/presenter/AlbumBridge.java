@@ -19,22 +19,22 @@ public class AlbumBridge extends BasePresenter<CallPresenter, MessageView> {
     }
 
     /**
-     * The timestamp j is captured in the callback and passed back with either outcome, so the view
+     * The user id is captured in the callback and passed back with either outcome, so the view
      * can match the result to the request that made it.
      */
-    public void notifyProgress(final long j) {
+    public void notifyProgress(final long userId) {
         ((CallPresenter) this.presenter).queryCallState(new FailureCallback() { // from class: app.presenter.AlbumBridge.1
             @Override // app.callback.FailureCallback
-            public void onSuccess(String str) {
+            public void onSuccess(String result) {
                 if (AlbumBridge.this.view != null) {
-                    ((MessageView) AlbumBridge.this.view).showTimedStatus(true, str, j);
+                    ((MessageView) AlbumBridge.this.view).showTimedStatus(true, result, userId);
                 }
             }
 
             @Override // app.callback.FailureCallback
-            public void onError(int i, String str) {
+            public void onError(int code, String msg) {
                 if (AlbumBridge.this.view != null) {
-                    ((MessageView) AlbumBridge.this.view).showTimedStatus(false, str, j);
+                    ((MessageView) AlbumBridge.this.view).showTimedStatus(false, msg, userId);
                 }
             }
         });
@@ -44,16 +44,16 @@ public class AlbumBridge extends BasePresenter<CallPresenter, MessageView> {
      * Only failure reaches the view: the success callback is empty, so on success nothing is
      * animated and the view must not wait for a confirmation.
      */
-    public void onViewClicked(final View view, final long j) {
-        ((CallPresenter) this.presenter).leaveRoom(j, new FailureCallback() { // from class: app.presenter.AlbumBridge.2
+    public void onViewClicked(final View view, final long postId) {
+        ((CallPresenter) this.presenter).leaveRoom(postId, new FailureCallback() { // from class: app.presenter.AlbumBridge.2
             @Override // app.callback.FailureCallback
-            public void onSuccess(String str) {
+            public void onSuccess(String result) {
             }
 
             @Override // app.callback.FailureCallback
-            public void onError(int i, String str) {
+            public void onError(int code, String msg) {
                 if (AlbumBridge.this.view != null) {
-                    ((MessageView) AlbumBridge.this.view).animateView(view, j);
+                    ((MessageView) AlbumBridge.this.view).animateView(view, postId);
                 }
             }
         });
@@ -63,16 +63,16 @@ public class AlbumBridge extends BasePresenter<CallPresenter, MessageView> {
      * As with onViewClicked, only the error path touches the view, calling hideView with the same
      * view and id that were passed in; success is silent.
      */
-    public void openItem(Activity activity, final View view, final long j) {
-        ((CallPresenter) this.presenter).joinRoom(activity, j, new FailureCallback() { // from class: app.presenter.AlbumBridge.3
+    public void openItem(Activity activity, final View view, final long postId) {
+        ((CallPresenter) this.presenter).joinRoom(activity, postId, new FailureCallback() { // from class: app.presenter.AlbumBridge.3
             @Override // app.callback.FailureCallback
-            public void onSuccess(String str) {
+            public void onSuccess(String result) {
             }
 
             @Override // app.callback.FailureCallback
-            public void onError(int i, String str) {
+            public void onError(int code, String msg) {
                 if (AlbumBridge.this.view != null) {
-                    ((MessageView) AlbumBridge.this.view).hideView(view, j);
+                    ((MessageView) AlbumBridge.this.view).hideView(view, postId);
                 }
             }
         });
@@ -82,17 +82,17 @@ public class AlbumBridge extends BasePresenter<CallPresenter, MessageView> {
      * On failure the error text is discarded and an empty string is sent with FALSE, so the view
      * never receives the error message here, unlike the other methods in this class.
      */
-    public void requestPlayback(String str, final int i) {
-        ((CallPresenter) this.presenter).sendCallGift(str, i, new FailureCallback() { // from class: app.presenter.AlbumBridge.4
+    public void requestPlayback(String path, final int offset) {
+        ((CallPresenter) this.presenter).sendCallGift(path, offset, new FailureCallback() { // from class: app.presenter.AlbumBridge.4
             @Override // app.callback.FailureCallback
-            public void onSuccess(String str2) {
+            public void onSuccess(String result) {
                 if (AlbumBridge.this.view != null) {
-                    ((MessageView) AlbumBridge.this.view).showResult(Boolean.TRUE, str2);
+                    ((MessageView) AlbumBridge.this.view).showResult(Boolean.TRUE, result);
                 }
             }
 
             @Override // app.callback.FailureCallback
-            public void onError(int i2, String str2) {
+            public void onError(int code, String msg) {
                 if (AlbumBridge.this.view != null) {
                     ((MessageView) AlbumBridge.this.view).showResult(Boolean.FALSE, "");
                 }
@@ -101,22 +101,22 @@ public class AlbumBridge extends BasePresenter<CallPresenter, MessageView> {
     }
 
     /**
-     * The int i is not sent to the presenter; it is carried only through the callback so that
+     * The position is not sent to the presenter; it is carried only through the callback so that
      * showStatus can tell which item the result belongs to.
      */
-    public void requestSeek(String str, final int i) {
-        ((CallPresenter) this.presenter).rejectCall(str, new FailureCallback() { // from class: app.presenter.AlbumBridge.5
+    public void requestSeek(String text, final int position) {
+        ((CallPresenter) this.presenter).rejectCall(text, new FailureCallback() { // from class: app.presenter.AlbumBridge.5
             @Override // app.callback.FailureCallback
-            public void onSuccess(String str2) {
+            public void onSuccess(String result) {
                 if (AlbumBridge.this.view != null) {
-                    ((MessageView) AlbumBridge.this.view).showStatus(true, str2, i);
+                    ((MessageView) AlbumBridge.this.view).showStatus(true, result, position);
                 }
             }
 
             @Override // app.callback.FailureCallback
-            public void onError(int i2, String str2) {
+            public void onError(int code, String msg) {
                 if (AlbumBridge.this.view != null) {
-                    ((MessageView) AlbumBridge.this.view).showStatus(false, str2, i);
+                    ((MessageView) AlbumBridge.this.view).showStatus(false, msg, position);
                 }
             }
         });
@@ -126,38 +126,38 @@ public class AlbumBridge extends BasePresenter<CallPresenter, MessageView> {
      * The reverse of the two room calls: success shows the returned text as a toast and the error
      * callback is empty, so failures give the user no feedback from this class.
      */
-    public void showDialog(Activity activity, int i, int i2, long j, int i3) {
-        ((CallPresenter) this.presenter).startCall(activity, i, i2, j, i3, new FailureCallback() { // from class: app.presenter.AlbumBridge.6
+    public void showDialog(Activity activity, int giftId, int number, long toUserId, int backpack) {
+        ((CallPresenter) this.presenter).startCall(activity, giftId, number, toUserId, backpack, new FailureCallback() { // from class: app.presenter.AlbumBridge.6
             @Override // app.callback.FailureCallback
-            public void onSuccess(String str) {
+            public void onSuccess(String result) {
                 if (AlbumBridge.this.view != null) {
-                    ((MessageView) AlbumBridge.this.view).showToast(str);
+                    ((MessageView) AlbumBridge.this.view).showToast(result);
                 }
             }
 
             @Override // app.callback.FailureCallback
-            public void onError(int i4, String str) {
+            public void onError(int code, String msg) {
             }
         });
     }
 
     /**
-     * The requested mute flag z and the int i are echoed to showDialog on both outcomes, so the
+     * The requested follow flag and the position are echoed to showDialog on both outcomes, so the
      * view receives the requested value, not a value confirmed by the call.
      */
-    public void updateStatus(final long j, final boolean z, final int i) {
-        ((CallPresenter) this.presenter).setRoomMuted(j, z, new FailureCallback() { // from class: app.presenter.AlbumBridge.7
+    public void updateStatus(final long userId, final boolean follow, final int position) {
+        ((CallPresenter) this.presenter).setRoomMuted(userId, follow, new FailureCallback() { // from class: app.presenter.AlbumBridge.7
             @Override // app.callback.FailureCallback
-            public void onSuccess(String str) {
+            public void onSuccess(String result) {
                 if (AlbumBridge.this.view != null) {
-                    ((MessageView) AlbumBridge.this.view).showDialog(true, str, z, i);
+                    ((MessageView) AlbumBridge.this.view).showDialog(true, result, follow, position);
                 }
             }
 
             @Override // app.callback.FailureCallback
-            public void onError(int i2, String str) {
+            public void onError(int code, String msg) {
                 if (AlbumBridge.this.view != null) {
-                    ((MessageView) AlbumBridge.this.view).showDialog(false, str, z, i);
+                    ((MessageView) AlbumBridge.this.view).showDialog(false, msg, follow, position);
                 }
             }
         });
