@@ -18,18 +18,18 @@ import app.api2.ApiPaths;
  */
 public class GiftApi extends EmptyPresenterLifecycle implements CallPresenter {
     @Override
-    public void startCall(Activity activity, int offset, int level, long channel, final int diff, final FailureCallback callback) {
+    public void startCall(Activity activity, int giftId, int number, long toUserId, final int backpack, final FailureCallback callback) {
         // The query string is built by hand with no encoding; e.g. 3, 2, 100, 0 gives
         // "giftId=3&number=2&toUserId=100&backpack=0". Key order and spelling must match what
         // GiftSender expects.
-        String format = "giftId=" + offset + "&number=" + level + "&toUserId=" + channel + "&backpack=" + diff;
+        String format = "giftId=" + giftId + "&number=" + number + "&toUserId=" + toUserId + "&backpack=" + backpack;
         GiftSender.INSTANCE.sendGift(activity, format, callback);
     }
 
     @Override
-    public void rejectCall(String value, final FailureCallback callback) {
-        // The value goes out under the "text" key as a POST.
-        HttpRequest.builder().setUrl(ApiPaths.translatePath).addParam("text", value).setCallback(new SuccessListener() {
+    public void rejectCall(String text, final FailureCallback callback) {
+        // The text goes out under the "text" key as a POST.
+        HttpRequest.builder().setUrl(ApiPaths.translatePath).addParam("text", text).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String str) {
                 callback.onSuccess(str);
@@ -43,22 +43,22 @@ public class GiftApi extends EmptyPresenterLifecycle implements CallPresenter {
     }
 
     @Override
-    public void joinRoom(Activity activity, long channel, final FailureCallback callback) {
+    public void joinRoom(Activity activity, long postId, final FailureCallback callback) {
         // Delegates straight to UserRepository.lookupUser; nothing is sent from this class.
-        UserRepository.lookupUser(activity, channel, callback);
+        UserRepository.lookupUser(activity, postId, callback);
     }
 
     @Override
-    public void leaveRoom(long channel, final FailureCallback callback) {
-        // Delegates to UserRepository.followUser with the same channel id.
-        UserRepository.followUser(channel, callback);
+    public void leaveRoom(long postId, final FailureCallback callback) {
+        // Delegates to UserRepository.followUser with the same post id.
+        UserRepository.followUser(postId, callback);
     }
 
     @Override
-    public void setRoomMuted(long channel, final boolean muted, final FailureCallback callback) {
-        // The channel id is formatted into the path, so ApiPaths.followUserPath must contain a matching
+    public void setRoomMuted(long userId, final boolean follow, final FailureCallback callback) {
+        // The user id is formatted into the path, so ApiPaths.followUserPath must contain a matching
         // placeholder.
-        HttpRequest build = HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.followUserPath, channel)).setCallback(new SuccessListener() {
+        HttpRequest build = HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.followUserPath, userId)).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String str) {
                 callback.onSuccess(str);
@@ -70,7 +70,7 @@ public class GiftApi extends EmptyPresenterLifecycle implements CallPresenter {
             }
         }).build();
         // Same URL: POST switches on, DELETE switches off
-        if (muted) {
+        if (follow) {
             build.post();
         } else {
             build.delete();
@@ -93,10 +93,10 @@ public class GiftApi extends EmptyPresenterLifecycle implements CallPresenter {
     }
 
     @Override
-    public void sendCallGift(String status, int format, final FailureCallback callback) {
+    public void sendCallGift(String path, int offset, final FailureCallback callback) {
         // The caller supplies the whole URL and must pass a full request path. The int goes out as
         // the "offset" query parameter on a GET.
-        HttpRequest.builder().setUrl(status).addParam("offset", format).setCallback(new SuccessListener() {
+        HttpRequest.builder().setUrl(path).addParam("offset", offset).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String str) {
                 callback.onSuccess(str);

@@ -6,24 +6,25 @@ import app.callback.FailureCallback;
 import app.mvp.PresenterLifecycle;
 
 /**
- * Call actions take a channel id as a long and report failure through the callback.
+ * Gift, like, follow, translation and post-list requests of the posts screen; ids are longs and
+ * failure is reported through the callback.
  */
 public interface CallPresenter extends PresenterLifecycle {
     /**
-     * The mode and layout values are passed through as given; their meanings are defined
-     * elsewhere.
+     * The gift id, number and backpack values are passed through as given; their meanings are
+     * defined elsewhere.
      */
-    void startCall(Activity activity, int mode, int layout, long channelId, int userId, FailureCallback failureCallback);
+    void startCall(Activity activity, int giftId, int number, long toUserId, int backpack, FailureCallback failureCallback);
 
-    void joinRoom(Activity activity, long channelId, FailureCallback failureCallback);
+    void joinRoom(Activity activity, long postId, FailureCallback failureCallback);
 
-    void leaveRoom(long channelId, FailureCallback failureCallback);
+    void leaveRoom(long postId, FailureCallback failureCallback);
 
-    void setRoomMuted(long channelId, boolean muted, FailureCallback failureCallback);
+    void setRoomMuted(long userId, boolean follow, FailureCallback failureCallback);
 
-    void rejectCall(String token, FailureCallback failureCallback);
+    void rejectCall(String text, FailureCallback failureCallback);
 
     void queryCallState(FailureCallback failureCallback);
 
-    void sendCallGift(String token, int seatId, FailureCallback failureCallback);
+    void sendCallGift(String path, int offset, FailureCallback failureCallback);
 }
