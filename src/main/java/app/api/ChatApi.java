@@ -20,7 +20,7 @@ public class ChatApi extends EmptyPresenterLifecycle implements RoomPresenter {
 
     @Override
     public void startVideoCall(Activity activity, int giftId, int count, long userId, int totalCount, FailureCallback callback) {
-        // Builds the same unencoded query string as GiftApi.startCall, e.g.
+        // Builds the same unencoded query string as GiftApi.sendGift, e.g.
         // "giftId=1&number=1&toUserId=9&backpack=0".
         String format = "giftId=" + giftId + "&number=" + count + "&toUserId=" + userId + "&backpack=" + totalCount;
         GiftSender.INSTANCE.sendGift(activity, format, callback);

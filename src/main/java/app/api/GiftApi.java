@@ -18,7 +18,7 @@ import app.api2.ApiPaths;
  */
 public class GiftApi extends EmptyPresenterLifecycle implements CallPresenter {
     @Override
-    public void startCall(Activity activity, int giftId, int number, long toUserId, final int backpack, final FailureCallback callback) {
+    public void sendGift(Activity activity, int giftId, int number, long toUserId, final int backpack, final FailureCallback callback) {
         // The query string is built by hand with no encoding; e.g. 3, 2, 100, 0 gives
         // "giftId=3&number=2&toUserId=100&backpack=0". Key order and spelling must match what
         // GiftSender expects.

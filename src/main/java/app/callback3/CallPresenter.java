@@ -14,7 +14,7 @@ public interface CallPresenter extends PresenterLifecycle {
      * The gift id, number and backpack values are passed through as given; their meanings are
      * defined elsewhere.
      */
-    void startCall(Activity activity, int giftId, int number, long toUserId, int backpack, FailureCallback failureCallback);
+    void sendGift(Activity activity, int giftId, int number, long toUserId, int backpack, FailureCallback failureCallback);
 
     void joinRoom(Activity activity, long postId, FailureCallback failureCallback);
 

@@ -127,7 +127,7 @@ public class AlbumBridge extends BasePresenter<CallPresenter, MessageView> {
      * callback is empty, so failures give the user no feedback from this class.
      */
     public void showDialog(Activity activity, int giftId, int number, long toUserId, int backpack) {
-        ((CallPresenter) this.presenter).startCall(activity, giftId, number, toUserId, backpack, new FailureCallback() { // from class: app.presenter.AlbumBridge.6
+        ((CallPresenter) this.presenter).sendGift(activity, giftId, number, toUserId, backpack, new FailureCallback() { // from class: app.presenter.AlbumBridge.6
             @Override // app.callback.FailureCallback
             public void onSuccess(String result) {
                 if (AlbumBridge.this.view != null) {
