@@ -43,7 +43,7 @@ public class GiftApi extends EmptyPresenterLifecycle implements CallPresenter {
     }
 
     @Override
-    public void joinRoom(Activity activity, long postId, final FailureCallback callback) {
+    public void likePost(Activity activity, long postId, final FailureCallback callback) {
         // Delegates straight to UserRepository.lookupUser; nothing is sent from this class.
         UserRepository.lookupUser(activity, postId, callback);
     }

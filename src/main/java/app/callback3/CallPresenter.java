@@ -16,7 +16,7 @@ public interface CallPresenter extends PresenterLifecycle {
      */
     void sendGift(Activity activity, int giftId, int number, long toUserId, int backpack, FailureCallback failureCallback);
 
-    void joinRoom(Activity activity, long postId, FailureCallback failureCallback);
+    void likePost(Activity activity, long postId, FailureCallback failureCallback);
 
     void leaveRoom(long postId, FailureCallback failureCallback);
 

@@ -64,7 +64,7 @@ public class AlbumBridge extends BasePresenter<CallPresenter, MessageView> {
      * view and id that were passed in; success is silent.
      */
     public void openItem(Activity activity, final View view, final long postId) {
-        ((CallPresenter) this.presenter).joinRoom(activity, postId, new FailureCallback() { // from class: app.presenter.AlbumBridge.3
+        ((CallPresenter) this.presenter).likePost(activity, postId, new FailureCallback() { // from class: app.presenter.AlbumBridge.3
             @Override // app.callback.FailureCallback
             public void onSuccess(String result) {
             }
