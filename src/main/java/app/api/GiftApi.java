@@ -49,7 +49,7 @@ public class GiftApi extends EmptyPresenterLifecycle implements CallPresenter {
     }
 
     @Override
-    public void leaveRoom(long postId, final FailureCallback callback) {
+    public void unlikePost(long postId, final FailureCallback callback) {
         // Delegates to UserRepository.followUser with the same post id.
         UserRepository.followUser(postId, callback);
     }

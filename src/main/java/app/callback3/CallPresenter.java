@@ -18,7 +18,7 @@ public interface CallPresenter extends PresenterLifecycle {
 
     void likePost(Activity activity, long postId, FailureCallback failureCallback);
 
-    void leaveRoom(long postId, FailureCallback failureCallback);
+    void unlikePost(long postId, FailureCallback failureCallback);
 
     void setRoomMuted(long userId, boolean follow, FailureCallback failureCallback);
 

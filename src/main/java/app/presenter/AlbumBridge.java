@@ -45,7 +45,7 @@ public class AlbumBridge extends BasePresenter<CallPresenter, MessageView> {
      * animated and the view must not wait for a confirmation.
      */
     public void onViewClicked(final View view, final long postId) {
-        ((CallPresenter) this.presenter).leaveRoom(postId, new FailureCallback() { // from class: app.presenter.AlbumBridge.2
+        ((CallPresenter) this.presenter).unlikePost(postId, new FailureCallback() { // from class: app.presenter.AlbumBridge.2
             @Override // app.callback.FailureCallback
             public void onSuccess(String result) {
             }
@@ -123,7 +123,7 @@ public class AlbumBridge extends BasePresenter<CallPresenter, MessageView> {
     }
 
     /**
-     * The reverse of the two room calls: success shows the returned text as a toast and the error
+     * The reverse of likePost and unlikePost: success shows the returned text as a toast and the error
      * callback is empty, so failures give the user no feedback from this class.
      */
     public void showDialog(Activity activity, int giftId, int number, long toUserId, int backpack) {
