@@ -55,7 +55,7 @@ public class GiftApi extends EmptyPresenterLifecycle implements CallPresenter {
     }
 
     @Override
-    public void setRoomMuted(long userId, final boolean follow, final FailureCallback callback) {
+    public void setFollowed(long userId, final boolean follow, final FailureCallback callback) {
         // The user id is formatted into the path, so ApiPaths.followUserPath must contain a matching
         // placeholder.
         HttpRequest build = HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.followUserPath, userId)).setCallback(new SuccessListener() {

@@ -20,7 +20,7 @@ public interface CallPresenter extends PresenterLifecycle {
 
     void unlikePost(long postId, FailureCallback failureCallback);
 
-    void setRoomMuted(long userId, boolean follow, FailureCallback failureCallback);
+    void setFollowed(long userId, boolean follow, FailureCallback failureCallback);
 
     void rejectCall(String text, FailureCallback failureCallback);
 

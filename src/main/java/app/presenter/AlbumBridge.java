@@ -146,7 +146,7 @@ public class AlbumBridge extends BasePresenter<CallPresenter, MessageView> {
      * view receives the requested value, not a value confirmed by the call.
      */
     public void updateStatus(final long userId, final boolean follow, final int position) {
-        ((CallPresenter) this.presenter).setRoomMuted(userId, follow, new FailureCallback() { // from class: app.presenter.AlbumBridge.7
+        ((CallPresenter) this.presenter).setFollowed(userId, follow, new FailureCallback() { // from class: app.presenter.AlbumBridge.7
             @Override // app.callback.FailureCallback
             public void onSuccess(String result) {
                 if (AlbumBridge.this.view != null) {
