@@ -27,7 +27,7 @@ public class GiftApi extends EmptyPresenterLifecycle implements CallPresenter {
     }
 
     @Override
-    public void rejectCall(String text, final FailureCallback callback) {
+    public void translate(String text, final FailureCallback callback) {
         // The text goes out under the "text" key as a POST.
         HttpRequest.builder().setUrl(ApiPaths.translatePath).addParam("text", text).setCallback(new SuccessListener() {
             @Override

@@ -22,7 +22,7 @@ public interface CallPresenter extends PresenterLifecycle {
 
     void setFollowed(long userId, boolean follow, FailureCallback failureCallback);
 
-    void rejectCall(String text, FailureCallback failureCallback);
+    void translate(String text, FailureCallback failureCallback);
 
     void queryCallState(FailureCallback failureCallback);
 

@@ -105,7 +105,7 @@ public class AlbumBridge extends BasePresenter<CallPresenter, MessageView> {
      * showStatus can tell which item the result belongs to.
      */
     public void requestSeek(String text, final int position) {
-        ((CallPresenter) this.presenter).rejectCall(text, new FailureCallback() { // from class: app.presenter.AlbumBridge.5
+        ((CallPresenter) this.presenter).translate(text, new FailureCallback() { // from class: app.presenter.AlbumBridge.5
             @Override // app.callback.FailureCallback
             public void onSuccess(String result) {
                 if (AlbumBridge.this.view != null) {
