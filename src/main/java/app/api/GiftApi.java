@@ -78,7 +78,7 @@ public class GiftApi extends EmptyPresenterLifecycle implements CallPresenter {
     }
 
     @Override
-    public void queryCallState(final FailureCallback callback) {
+    public void loadGiftList(final FailureCallback callback) {
         HttpRequest.builder().setUrl(ApiPaths.giftListPath).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String str) {

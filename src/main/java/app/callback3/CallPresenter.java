@@ -24,7 +24,7 @@ public interface CallPresenter extends PresenterLifecycle {
 
     void translate(String text, FailureCallback failureCallback);
 
-    void queryCallState(FailureCallback failureCallback);
+    void loadGiftList(FailureCallback failureCallback);
 
     void sendCallGift(String path, int offset, FailureCallback failureCallback);
 }

@@ -23,7 +23,7 @@ public class AlbumBridge extends BasePresenter<CallPresenter, MessageView> {
      * can match the result to the request that made it.
      */
     public void notifyProgress(final long userId) {
-        ((CallPresenter) this.presenter).queryCallState(new FailureCallback() { // from class: app.presenter.AlbumBridge.1
+        ((CallPresenter) this.presenter).loadGiftList(new FailureCallback() { // from class: app.presenter.AlbumBridge.1
             @Override // app.callback.FailureCallback
             public void onSuccess(String result) {
                 if (AlbumBridge.this.view != null) {
