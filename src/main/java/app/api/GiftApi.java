@@ -93,7 +93,7 @@ public class GiftApi extends EmptyPresenterLifecycle implements CallPresenter {
     }
 
     @Override
-    public void sendCallGift(String path, int offset, final FailureCallback callback) {
+    public void loadPostPage(String path, int offset, final FailureCallback callback) {
         // The caller supplies the whole URL and must pass a full request path. The int goes out as
         // the "offset" query parameter on a GET.
         HttpRequest.builder().setUrl(path).addParam("offset", offset).setCallback(new SuccessListener() {

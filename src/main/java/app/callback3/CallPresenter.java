@@ -26,5 +26,5 @@ public interface CallPresenter extends PresenterLifecycle {
 
     void loadGiftList(FailureCallback failureCallback);
 
-    void sendCallGift(String path, int offset, FailureCallback failureCallback);
+    void loadPostPage(String path, int offset, FailureCallback failureCallback);
 }

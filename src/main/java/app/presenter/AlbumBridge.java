@@ -83,7 +83,7 @@ public class AlbumBridge extends BasePresenter<CallPresenter, MessageView> {
      * never receives the error message here, unlike the other methods in this class.
      */
     public void requestPlayback(String path, final int offset) {
-        ((CallPresenter) this.presenter).sendCallGift(path, offset, new FailureCallback() { // from class: app.presenter.AlbumBridge.4
+        ((CallPresenter) this.presenter).loadPostPage(path, offset, new FailureCallback() { // from class: app.presenter.AlbumBridge.4
             @Override // app.callback.FailureCallback
             public void onSuccess(String result) {
                 if (AlbumBridge.this.view != null) {
