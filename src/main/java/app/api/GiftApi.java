@@ -12,9 +12,8 @@ import http.HttpRequest;
 import app.api2.ApiPaths;
 
 /**
- * Call presenter whose call-related methods mostly delegate to gift, user or plain HTTP helpers.
- * The method names do not describe what the requests do, so check the target before changing any
- * of them.
+ * Gift, like, follow, translation and post-list requests of the posts screen; most delegate to
+ * gift, user or plain HTTP helpers.
  */
 public class GiftApi extends EmptyPresenterLifecycle implements CallPresenter {
     @Override
