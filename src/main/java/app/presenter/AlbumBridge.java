@@ -22,7 +22,7 @@ public class AlbumBridge extends BasePresenter<CallPresenter, MessageView> {
      * The user id is captured in the callback and passed back with either outcome, so the view
      * can match the result to the request that made it.
      */
-    public void notifyProgress(final long userId) {
+    public void loadGiftList(final long userId) {
         ((CallPresenter) this.presenter).loadGiftList(new FailureCallback() { // from class: app.presenter.AlbumBridge.1
             @Override // app.callback.FailureCallback
             public void onSuccess(String result) {

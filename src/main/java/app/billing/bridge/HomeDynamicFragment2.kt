@@ -115,7 +115,7 @@ class HomeDynamicFragment2 : BaseFragment<AlbumBridge>(), MessageView {
                 }
             }
             // The gift list comes first (showTimedStatus), then the dialog.
-            R.id.u1 -> presenter.notifyProgress(item.user?.id ?: 0)
+            R.id.u1 -> presenter.loadGiftList(item.user?.id ?: 0)
             R.id.ty, R.id.nj -> {
                 // Same gate as the chat button of a profile.
                 if (MyApplication.getCurrentUser().gender == "M" || MyApplication.getCurrentUser().vipLevel == 1) {
