@@ -44,7 +44,7 @@ public class AlbumBridge extends BasePresenter<CallPresenter, MessageView> {
      * Only failure reaches the view: the success callback is empty, so on success nothing is
      * animated and the view must not wait for a confirmation.
      */
-    public void onViewClicked(final View view, final long postId) {
+    public void unlikePost(final View view, final long postId) {
         ((CallPresenter) this.presenter).unlikePost(postId, new FailureCallback() { // from class: app.presenter.AlbumBridge.2
             @Override // app.callback.FailureCallback
             public void onSuccess(String result) {
@@ -60,7 +60,7 @@ public class AlbumBridge extends BasePresenter<CallPresenter, MessageView> {
     }
 
     /**
-     * As with onViewClicked, only the error path touches the view, calling hideView with the same
+     * As with unlikePost, only the error path touches the view, calling hideView with the same
      * view and id that were passed in; success is silent.
      */
     public void openItem(Activity activity, final View view, final long postId) {

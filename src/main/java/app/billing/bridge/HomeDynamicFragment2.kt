@@ -102,7 +102,7 @@ class HomeDynamicFragment2 : BaseFragment<AlbumBridge>(), MessageView {
                     presenter.openItem(activity, v, postId)
                 } else {
                     setLiked(postId, false)
-                    presenter.onViewClicked(v, postId)
+                    presenter.unlikePost(v, postId)
                 }
             }
             R.id.u2 -> {
