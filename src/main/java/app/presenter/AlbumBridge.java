@@ -63,7 +63,7 @@ public class AlbumBridge extends BasePresenter<CallPresenter, MessageView> {
      * As with unlikePost, only the error path touches the view, calling hideView with the same
      * view and id that were passed in; success is silent.
      */
-    public void openItem(Activity activity, final View view, final long postId) {
+    public void likePost(Activity activity, final View view, final long postId) {
         ((CallPresenter) this.presenter).likePost(activity, postId, new FailureCallback() { // from class: app.presenter.AlbumBridge.3
             @Override // app.callback.FailureCallback
             public void onSuccess(String result) {

@@ -99,7 +99,7 @@ class HomeDynamicFragment2 : BaseFragment<AlbumBridge>(), MessageView {
                 val postId = item.post?.id ?: 0
                 if (item.liked == 0) {
                     setLiked(postId, true)
-                    presenter.openItem(activity, v, postId)
+                    presenter.likePost(activity, v, postId)
                 } else {
                     setLiked(postId, false)
                     presenter.unlikePost(v, postId)
