@@ -82,7 +82,7 @@ public class AlbumBridge extends BasePresenter<CallPresenter, MessageView> {
      * On failure the error text is discarded and an empty string is sent with FALSE, so the view
      * never receives the error message here, unlike the other methods in this class.
      */
-    public void requestPlayback(String path, final int offset) {
+    public void loadPostPage(String path, final int offset) {
         ((CallPresenter) this.presenter).loadPostPage(path, offset, new FailureCallback() { // from class: app.presenter.AlbumBridge.4
             @Override // app.callback.FailureCallback
             public void onSuccess(String result) {

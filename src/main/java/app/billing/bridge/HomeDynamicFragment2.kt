@@ -72,7 +72,7 @@ class HomeDynamicFragment2 : BaseFragment<AlbumBridge>(), MessageView {
     private fun loadPage(offset: Int) {
         dataOffset = offset
         val path = if (arguments?.getInt("type") == 0) ApiPaths.recommendPostListPath else ApiPaths.followingPostListPath
-        presenter.requestPlayback(path, offset)
+        presenter.loadPostPage(path, offset)
     }
 
     private fun playVideo(position: Int) {
