@@ -104,7 +104,7 @@ public class AlbumBridge extends BasePresenter<CallPresenter, MessageView> {
      * The position is not sent to the presenter; it is carried only through the callback so that
      * showStatus can tell which item the result belongs to.
      */
-    public void requestSeek(String text, final int position) {
+    public void translate(String text, final int position) {
         ((CallPresenter) this.presenter).translate(text, new FailureCallback() { // from class: app.presenter.AlbumBridge.5
             @Override // app.callback.FailureCallback
             public void onSuccess(String result) {

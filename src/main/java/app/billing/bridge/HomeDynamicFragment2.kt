@@ -111,7 +111,7 @@ class HomeDynamicFragment2 : BaseFragment<AlbumBridge>(), MessageView {
                     v.isSelected = !v.isSelected
                     dynamicAdapter.notifyItemChanged(position)
                 } else {
-                    presenter.requestSeek(item.post?.content, position)
+                    presenter.translate(item.post?.content, position)
                 }
             }
             // The gift list comes first (showTimedStatus), then the dialog.
