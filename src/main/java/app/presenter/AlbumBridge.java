@@ -126,7 +126,7 @@ public class AlbumBridge extends BasePresenter<CallPresenter, MessageView> {
      * The reverse of likePost and unlikePost: success shows the returned text as a toast and the error
      * callback is empty, so failures give the user no feedback from this class.
      */
-    public void showDialog(Activity activity, int giftId, int number, long toUserId, int backpack) {
+    public void sendGift(Activity activity, int giftId, int number, long toUserId, int backpack) {
         ((CallPresenter) this.presenter).sendGift(activity, giftId, number, toUserId, backpack, new FailureCallback() { // from class: app.presenter.AlbumBridge.6
             @Override // app.callback.FailureCallback
             public void onSuccess(String result) {

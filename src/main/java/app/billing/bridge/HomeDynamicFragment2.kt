@@ -203,7 +203,7 @@ class HomeDynamicFragment2 : BaseFragment<AlbumBridge>(), MessageView {
         if (successful) {
             val giftDialog = GiftDialog(context, JsonHelper.fromJson(message, GiftListBean::class.java), null, "")
             giftDialog.setSendListener { g, gi, tg ->
-                if (gi != -1) presenter.showDialog(activity, gi, g, userId, tg) else ToastUtils.showToast(context, R.string.wj)
+                if (gi != -1) presenter.sendGift(activity, gi, g, userId, tg) else ToastUtils.showToast(context, R.string.wj)
             }
             giftDialog.show()
             giftDialog.loadGifts()
