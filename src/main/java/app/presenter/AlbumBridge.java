@@ -145,7 +145,7 @@ public class AlbumBridge extends BasePresenter<CallPresenter, MessageView> {
      * The requested follow flag and the position are echoed to showDialog on both outcomes, so the
      * view receives the requested value, not a value confirmed by the call.
      */
-    public void updateStatus(final long userId, final boolean follow, final int position) {
+    public void setFollowed(final long userId, final boolean follow, final int position) {
         ((CallPresenter) this.presenter).setFollowed(userId, follow, new FailureCallback() { // from class: app.presenter.AlbumBridge.7
             @Override // app.callback.FailureCallback
             public void onSuccess(String result) {

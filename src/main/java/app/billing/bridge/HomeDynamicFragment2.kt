@@ -93,7 +93,7 @@ class HomeDynamicFragment2 : BaseFragment<AlbumBridge>(), MessageView {
                 navigateTo(FanPersonalInfoActivity::class.java, bundle)
             }
             // A score of 1 means the user is followed already, so the tap unfollows.
-            R.id.ni -> presenter.updateStatus(item.user?.id ?: 0, item.user?.score != 1, position)
+            R.id.ni -> presenter.setFollowed(item.user?.id ?: 0, item.user?.score != 1, position)
             R.id.tz -> {
                 // The row changes at once; a failed request puts it back (hideView/animateView).
                 val postId = item.post?.id ?: 0
