@@ -75,13 +75,13 @@ public class AnimatorBuilder {
         return convertToObjectAnimator;
     }
 
-    public AnimatorBuilder setDuration(long j) {
-        duration = j;
+    public AnimatorBuilder setDuration(long duration) {
+        this.duration = duration;
         return this;
     }
 
-    public AnimatorBuilder setInterpolatorPoints(float... fArr) {
-        setInterpolator(KeyFrameInterpolator.easeInOut(fArr));
+    public AnimatorBuilder setInterpolatorPoints(float... points) {
+        setInterpolator(KeyFrameInterpolator.easeInOut(points));
         return this;
     }
 
@@ -89,9 +89,9 @@ public class AnimatorBuilder {
      * Fractions and values must pair one-to-one, because build indexes both arrays with the same
      * index.
      */
-    public final void checkLengths(int i, int i2) {
-        if (i != i2) {
-            throw new IllegalStateException(String.format(Locale.getDefault(), "The fractions.length must equal values.length, fraction.length[%d], values.length[%d]", i, i2));
+    public final void checkLengths(int fractionsLength, int valuesLength) {
+        if (fractionsLength != valuesLength) {
+            throw new IllegalStateException(String.format(Locale.getDefault(), "The fractions.length must equal values.length, fraction.length[%d], values.length[%d]", fractionsLength, valuesLength));
         }
     }
 

@@ -6,8 +6,8 @@ import android.util.Property;
  * Unboxes the Float so subclasses set a primitive float.
  */
 public abstract class FloatProperty<T> extends Property<T, Float> {
-    public FloatProperty(String str) {
-        super(Float.class, str);
+    public FloatProperty(String name) {
+        super(Float.class, name);
     }
 
     public abstract void setValue(T t, float f);

@@ -6,8 +6,8 @@ import android.util.Property;
  * Unboxes the Integer so subclasses set a primitive int.
  */
 public abstract class IntProperty<T> extends Property<T, Integer> {
-    public IntProperty(String str) {
-        super(Integer.class, str);
+    public IntProperty(String name) {
+        super(Integer.class, name);
     }
 
     public abstract void setValue(T t, int i);
