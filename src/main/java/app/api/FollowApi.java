@@ -9,7 +9,7 @@ import http.HttpRequest;
 
 /**
  * Another user's profile page: the profile, their post images and received gifts, the viewer's
- * call coupons, and following or blocking the user. The WalletPresenter names are the interface's.
+ * call coupons, and following or blocking the user.
  * Replies go to the callback unchanged.
  */
 public class FollowApi extends EmptyPresenterLifecycle implements WalletPresenter {

@@ -4,16 +4,16 @@ import app.callback.FailureCallback;
 import app.mvp.PresenterLifecycle;
 
 /**
- * Amounts are passed as long values; their unit is not stated here.
+ * Calls for another user's profile page; each long value is that user's id.
  */
 public interface WalletPresenter extends PresenterLifecycle {
     void queryWallet(FailureCallback failureCallback);
-    void withdrawBalance(long amount, FailureCallback failureCallback);
-    void rechargeBalance(long amount, FailureCallback failureCallback);
-    void queryTransactions(long transactionId, FailureCallback failureCallback);
-    void queryBillDetail(long byId, FailureCallback failureCallback);
+    void withdrawBalance(long userId, FailureCallback failureCallback);
+    void rechargeBalance(long userId, FailureCallback failureCallback);
+    void queryTransactions(long userId, FailureCallback failureCallback);
+    void queryBillDetail(long userId, FailureCallback failureCallback);
     /**
-     * The parameter named interval is a boolean.
+     * Follows the user when follow is true, otherwise unfollows.
      */
-    void setAutoRecharge(long amount, boolean interval, FailureCallback failureCallback);
+    void setAutoRecharge(long userId, boolean follow, FailureCallback failureCallback);
 }
