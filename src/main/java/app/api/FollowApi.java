@@ -16,7 +16,7 @@ public class FollowApi extends EmptyPresenterLifecycle implements WalletPresente
 
     /** The viewer's free call coupons (CouponFreeBean). */
     @Override
-    public void queryWallet(FailureCallback callback) {
+    public void loadCallCoupons(FailureCallback callback) {
         HttpRequest.builder().setUrl(ApiPaths.callCouponPath).setCallback(callback::onSuccess).setListener(callback::onError).build().get();
     }
 

@@ -7,7 +7,7 @@ import app.mvp.PresenterLifecycle;
  * Calls for another user's profile page; each long value is that user's id.
  */
 public interface WalletPresenter extends PresenterLifecycle {
-    void queryWallet(FailureCallback failureCallback);
+    void loadCallCoupons(FailureCallback failureCallback);
     void withdrawBalance(long userId, FailureCallback failureCallback);
     void rechargeBalance(long userId, FailureCallback failureCallback);
     void queryTransactions(long userId, FailureCallback failureCallback);

@@ -52,7 +52,7 @@ public class GroupPresenter extends BasePresenter<WalletPresenter, StateCallback
     }
 
     public void refresh() {
-        presenter.queryWallet(new FailureCallback() {
+        presenter.loadCallCoupons(new FailureCallback() {
             @Override
             public void onSuccess(String data) {
                 if (view != null) {
