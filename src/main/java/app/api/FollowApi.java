@@ -22,7 +22,7 @@ public class FollowApi extends EmptyPresenterLifecycle implements WalletPresente
 
     /** Blocks the user. */
     @Override
-    public void withdrawBalance(long userId, FailureCallback callback) {
+    public void blockUser(long userId, FailureCallback callback) {
         HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.changeBlacklistStatusPath, userId))
                 .setCallback(callback::onSuccess).setListener(callback::onError).build().post();
     }

@@ -17,7 +17,7 @@ public class GroupPresenter extends BasePresenter<WalletPresenter, StateCallback
     }
 
     public void fetchGroupInfo(long groupId) {
-        presenter.withdrawBalance(groupId, new FailureCallback() {
+        presenter.blockUser(groupId, new FailureCallback() {
             @Override
             public void onSuccess(String data) {
                 if (view != null) {
