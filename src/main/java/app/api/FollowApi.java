@@ -29,7 +29,7 @@ public class FollowApi extends EmptyPresenterLifecycle implements WalletPresente
 
     /** The gifts the user has received (PersonalGiftBean). */
     @Override
-    public void rechargeBalance(long userId, FailureCallback callback) {
+    public void loadReceivedGifts(long userId, FailureCallback callback) {
         HttpRequest.builder().setUrl(ApiPaths.giftReceiveStatsPath).addParam("userId", userId)
                 .setCallback(callback::onSuccess).setListener(callback::onError).build().get();
     }

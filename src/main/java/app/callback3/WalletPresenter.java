@@ -9,7 +9,7 @@ import app.mvp.PresenterLifecycle;
 public interface WalletPresenter extends PresenterLifecycle {
     void loadCallCoupons(FailureCallback failureCallback);
     void blockUser(long userId, FailureCallback failureCallback);
-    void rechargeBalance(long userId, FailureCallback failureCallback);
+    void loadReceivedGifts(long userId, FailureCallback failureCallback);
     void queryTransactions(long userId, FailureCallback failureCallback);
     void queryBillDetail(long userId, FailureCallback failureCallback);
     /**

@@ -34,7 +34,7 @@ public class GroupPresenter extends BasePresenter<WalletPresenter, StateCallback
     }
 
     public void updateGroupStatus(long groupId) {
-        presenter.rechargeBalance(groupId, new FailureCallback() {
+        presenter.loadReceivedGifts(groupId, new FailureCallback() {
             @Override
             public void onSuccess(String data) {
                 if (view != null) {
