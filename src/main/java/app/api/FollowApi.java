@@ -36,7 +36,7 @@ public class FollowApi extends EmptyPresenterLifecycle implements WalletPresente
 
     /** The user's profile as seen from their page (OtherUserBean). */
     @Override
-    public void queryTransactions(long userId, FailureCallback callback) {
+    public void loadUserProfile(long userId, FailureCallback callback) {
         HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.userPath, userId))
                 .setCallback(callback::onSuccess).setListener(callback::onError).build().get();
     }

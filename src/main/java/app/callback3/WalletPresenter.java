@@ -10,7 +10,7 @@ public interface WalletPresenter extends PresenterLifecycle {
     void loadCallCoupons(FailureCallback failureCallback);
     void blockUser(long userId, FailureCallback failureCallback);
     void loadReceivedGifts(long userId, FailureCallback failureCallback);
-    void queryTransactions(long userId, FailureCallback failureCallback);
+    void loadUserProfile(long userId, FailureCallback failureCallback);
     void queryBillDetail(long userId, FailureCallback failureCallback);
     /**
      * Follows the user when follow is true, otherwise unfollows.

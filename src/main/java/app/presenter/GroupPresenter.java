@@ -70,7 +70,7 @@ public class GroupPresenter extends BasePresenter<WalletPresenter, StateCallback
     }
 
     public void loadGroupMembers(long groupId) {
-        presenter.queryTransactions(groupId, new FailureCallback() {
+        presenter.loadUserProfile(groupId, new FailureCallback() {
             @Override
             public void onSuccess(String data) {
                 if (view != null) {
