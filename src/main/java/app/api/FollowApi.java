@@ -43,7 +43,7 @@ public class FollowApi extends EmptyPresenterLifecycle implements WalletPresente
 
     /** The images of the user's posts (AlbumBean). */
     @Override
-    public void queryBillDetail(long userId, FailureCallback callback) {
+    public void loadPostImages(long userId, FailureCallback callback) {
         HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.userPostImagesPath, userId))
                 .setCallback(callback::onSuccess).setListener(callback::onError).build().get();
     }

@@ -11,7 +11,7 @@ public interface WalletPresenter extends PresenterLifecycle {
     void blockUser(long userId, FailureCallback failureCallback);
     void loadReceivedGifts(long userId, FailureCallback failureCallback);
     void loadUserProfile(long userId, FailureCallback failureCallback);
-    void queryBillDetail(long userId, FailureCallback failureCallback);
+    void loadPostImages(long userId, FailureCallback failureCallback);
     /**
      * Follows the user when follow is true, otherwise unfollows.
      */

@@ -90,7 +90,7 @@ public class GroupPresenter extends BasePresenter<WalletPresenter, StateCallback
     }
 
     public void toggleGroup(long groupId) {
-        presenter.queryBillDetail(groupId, new FailureCallback() {
+        presenter.loadPostImages(groupId, new FailureCallback() {
             @Override
             public void onSuccess(String data) {
                 if (view != null) {
