@@ -50,7 +50,7 @@ public class FollowApi extends EmptyPresenterLifecycle implements WalletPresente
 
     /** Follows the user (POST) or unfollows (DELETE). */
     @Override
-    public void setAutoRecharge(long userId, boolean follow, FailureCallback callback) {
+    public void setFollowed(long userId, boolean follow, FailureCallback callback) {
         HttpRequest request = HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.followUserPath, userId))
                 .setCallback(callback::onSuccess).setListener(callback::onError).build();
         if (follow) {

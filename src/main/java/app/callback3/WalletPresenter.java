@@ -15,5 +15,5 @@ public interface WalletPresenter extends PresenterLifecycle {
     /**
      * Follows the user when follow is true, otherwise unfollows.
      */
-    void setAutoRecharge(long userId, boolean follow, FailureCallback failureCallback);
+    void setFollowed(long userId, boolean follow, FailureCallback failureCallback);
 }

@@ -112,7 +112,7 @@ public class GroupPresenter extends BasePresenter<WalletPresenter, StateCallback
      * reported only on success, so after a failure the view keeps its previous state.
      */
     public void setGroupNotify(long groupId, final boolean enabled) {
-        presenter.setAutoRecharge(groupId, enabled, new FailureCallback() {
+        presenter.setFollowed(groupId, enabled, new FailureCallback() {
             @Override
             public void onSuccess(String data) {
                 if (view != null) {
