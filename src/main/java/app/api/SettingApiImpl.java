@@ -17,7 +17,7 @@ public class SettingApiImpl extends EmptyPresenterLifecycle implements OptionCal
 
     @Override
     public void onCancel(FailureCallback callback) {
-        UserRepository.fetchUserInfo(callback);
+        UserRepository.loadNotifySettings(callback);
     }
 
     /**

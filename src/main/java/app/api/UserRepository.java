@@ -27,7 +27,7 @@ import http.HttpRequest;
  */
 public class UserRepository {
     
-    public static void fetchUserInfo(final FailureCallback callback) {
+    public static void loadNotifySettings(final FailureCallback callback) {
         HttpRequest request = HttpRequest.builder().setUrl(ApiPaths.notifSettingPath).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String response) {

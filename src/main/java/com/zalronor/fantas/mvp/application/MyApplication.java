@@ -427,7 +427,7 @@ public class MyApplication extends BaseApplication {
             if (StringUtils.isNotEmpty(settingJson)) {
                 NIMClient.toggleNotification(((MessageSettingBean) JsonHelper.INSTANCE.fromJson(settingJson, MessageSettingBean.class)).getData().getNotifImMessage());
             } else {
-                UserRepository.fetchUserInfo(new FailureCallback() {
+                UserRepository.loadNotifySettings(new FailureCallback() {
                     public void onError(int code, String message) {
                         NIMClient.toggleNotification(true);
                     }
