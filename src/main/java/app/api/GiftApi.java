@@ -49,8 +49,8 @@ public class GiftApi extends EmptyPresenterLifecycle implements CallPresenter {
 
     @Override
     public void unlikePost(long postId, final FailureCallback callback) {
-        // Delegates to UserRepository.followUser with the same post id.
-        UserRepository.followUser(postId, callback);
+        // Delegates to UserRepository.unlikePost with the same post id.
+        UserRepository.unlikePost(postId, callback);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class UserActionApi extends EmptyPresenterLifecycle implements VideoCallP
     @Override
     public void endVideoChat(long userId, FailureCallback callback) {
         // Delegates to a DELETE on the same user detail path used by acceptVideoChat.
-        UserRepository.followUser(userId, callback);
+        UserRepository.unlikePost(userId, callback);
     }
     
     @Override

@@ -52,9 +52,9 @@ public class UserRepository {
         return DialogHolder.getInstance();
     }
     
-    public static void followUser(long userId, final FailureCallback callback) {
+    public static void unlikePost(long postId, final FailureCallback callback) {
         // Uses the same URL as lookupUser, but sends a DELETE instead of a POST.
-        HttpRequest request = HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.postLikePath, userId)).setCallback(new SuccessListener() {
+        HttpRequest request = HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.postLikePath, postId)).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String response) {
                 callback.onSuccess(response);
