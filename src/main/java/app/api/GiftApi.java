@@ -43,8 +43,8 @@ public class GiftApi extends EmptyPresenterLifecycle implements CallPresenter {
 
     @Override
     public void likePost(Activity activity, long postId, final FailureCallback callback) {
-        // Delegates straight to UserRepository.lookupUser; nothing is sent from this class.
-        UserRepository.lookupUser(activity, postId, callback);
+        // Delegates straight to UserRepository.likePost; nothing is sent from this class.
+        UserRepository.likePost(activity, postId, callback);
     }
 
     @Override

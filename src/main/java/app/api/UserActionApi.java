@@ -59,7 +59,7 @@ public class UserActionApi extends EmptyPresenterLifecycle implements VideoCallP
     public void acceptVideoChat(Activity activity, long userId, FailureCallback callback) {
         // Delegates to a POST on the user detail path, which also vibrates the device before
         // reporting success.
-        UserRepository.lookupUser(activity, userId, callback);
+        UserRepository.likePost(activity, userId, callback);
     }
     
     @Override

@@ -53,7 +53,7 @@ public class UserRepository {
     }
     
     public static void unlikePost(long postId, final FailureCallback callback) {
-        // Uses the same URL as lookupUser, but sends a DELETE instead of a POST.
+        // Uses the same URL as likePost, but sends a DELETE instead of a POST.
         HttpRequest request = HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.postLikePath, postId)).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String response) {
@@ -68,8 +68,8 @@ public class UserRepository {
         request.delete();
     }
     
-    public static void lookupUser(final Activity activity, long userId, final FailureCallback callback) {
-        HttpRequest request = HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.postLikePath, userId)).setCallback(new SuccessListener() {
+    public static void likePost(final Activity activity, long postId, final FailureCallback callback) {
+        HttpRequest request = HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.postLikePath, postId)).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String response) {
                 // Vibrates for 100 ms before passing the response on.
