@@ -210,7 +210,7 @@ public class GiftWalletTest {
     /** The check-in state through the app's own request (GET checkIn/newUser). */
     private SignInBean.DataBean checkInState() throws Exception {
         String[] reply = new String[1];
-        UserRepository.setBlocked(true, new FailureCallback() {
+        UserRepository.checkIn(true, new FailureCallback() {
             @Override
             public void onSuccess(String result) {
                 reply[0] = result;

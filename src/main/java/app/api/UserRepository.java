@@ -85,7 +85,7 @@ public class UserRepository {
         request.post();
     }
     
-    public static void setBlocked(Boolean blocked, final FailureCallback callback) {
+    public static void checkIn(Boolean queryOnly, final FailureCallback callback) {
         HttpRequest request = HttpRequest.builder().setUrl(ApiPaths.checkInNewUserPath).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String response) {
@@ -99,7 +99,7 @@ public class UserRepository {
         }).build();
         // Note the mapping: true sends a GET and false sends a POST. The flag is unboxed, so null
         // throws.
-        if (blocked) request.get();
+        if (queryOnly) request.get();
         else request.post();
     }
     

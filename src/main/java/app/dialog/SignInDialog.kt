@@ -176,7 +176,7 @@ class SignInDialog(
                 findViewById<Button>(ViewIds.btnSignInConfirm).isEnabled = false
                 // signInBean is forced non-null inside the callback, so this branch relies on the
                 // button being reachable only in the non-null layout.
-                UserRepository.setBlocked(false, object : FailureCallback {
+                UserRepository.checkIn(false, object : FailureCallback {
                     override fun onSuccess(result: String) {
                         findViewById<ConstraintLayout>(ViewIds.clSignInTop).visibility = View.GONE
                         findViewById<ConstraintLayout>(ViewIds.keep_cl_sign_in_second).visibility =
