@@ -103,9 +103,9 @@ public class UserRepository {
         else request.post();
     }
     
-    public static void joinRoom(final Activity activity, long boothId, final FailureCallback callback) {
+    public static void greetUser(final Activity activity, long userId, final FailureCallback callback) {
         // Loading UI is turned off for this request. The id is sent as "userId" without encoding.
-        HttpRequest request = HttpRequest.builder().setUrl(ApiPaths.greetingToUserPath).setFormBody("userId=" + boothId).setShowLoading(false).setCallback(new SuccessListener() {
+        HttpRequest request = HttpRequest.builder().setUrl(ApiPaths.greetingToUserPath).setFormBody("userId=" + userId).setShowLoading(false).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String response) {
                 VibrateHelper.vibrate2(activity, 100L);

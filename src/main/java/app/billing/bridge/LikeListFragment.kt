@@ -56,7 +56,7 @@ class LikeListFragment : BaseFragment<ChatStatusTask>(), BoolFlagCallback {
                 if (view.id == R.id.p1) {
                     // A null row sends id 0. On success the row is marked liked and redrawn;
                     // errors leave the row unchanged.
-                    UserRepository.joinRoom(getActivity(), (adapter.getData()[i] as UserBean?)?.id ?: 0L,
+                    UserRepository.greetUser(getActivity(), (adapter.getData()[i] as UserBean?)?.id ?: 0L,
                         object : FailureCallback {
                         override fun onSuccess(result: String) {
                             (adapter.getData()[i] as UserBean?)?.liked = true
