@@ -19,7 +19,7 @@ import http.HttpRequest;
 public class UserActionApi extends EmptyPresenterLifecycle implements VideoCallPresenter {
     
     @Override
-    public Disposable createSubscription(ResultCallback callback) {
+    public Disposable requestGiftMap(ResultCallback callback) {
         return GiftSender.INSTANCE.requestGiftMap(callback);
     }
     

@@ -13,12 +13,10 @@ import io.reactivex.disposables.Disposable;
  */
 public interface VideoCallPresenter extends PresenterLifecycle {
     /**
-     * 创建订阅
-     *
-     * @param resultCallback 订阅回调
-     * @return 订阅对象
+     * Requests the gift list and the wallet together; the callback gets both replies keyed by
+     * their endpoint paths.
      */
-    Disposable createSubscription(ResultCallback resultCallback);
+    Disposable requestGiftMap(ResultCallback resultCallback);
     /**
      * The last parameter is named callType but has the type FailureCallback.
      */

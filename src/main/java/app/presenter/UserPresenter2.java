@@ -60,7 +60,7 @@ public class UserPresenter2 extends BasePresenter<VideoCallPresenter, ChatView> 
     public void fetchUserProfile(long uid) {
         // The subscription is registered with addDisposable, which ties its lifetime to this
         // presenter.
-        addDisposable(presenter.createSubscription(new ResultCallback() {
+        addDisposable(presenter.requestGiftMap(new ResultCallback() {
             @Override
             public void onError(int code, String error) {
                 if (view != null){
