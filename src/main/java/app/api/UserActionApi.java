@@ -24,17 +24,17 @@ public class UserActionApi extends EmptyPresenterLifecycle implements VideoCallP
     }
     
     @Override
-    public void startVideoChat(Activity activity, int giftId, int count, long userId, int index, FailureCallback callback) {
+    public void sendGift(Activity activity, int giftId, int number, long toUserId, int backpack, FailureCallback callback) {
         // Builds giftId=..&number=..&toUserId=..&backpack=.. in that order, for example
         // giftId=3&number=2&toUserId=42&backpack=0. Values are not URL-encoded, so they must be
         // plain numbers.
         String params = "giftId=" + giftId;
         params = params + '&' + "number";
-        params = params + '=' + count;
+        params = params + '=' + number;
         params = params + '&' + "toUserId";
-        params = params + "=" + userId;
+        params = params + "=" + toUserId;
         params = params + '&' + "backpack";
-        params = params + '=' + index;
+        params = params + '=' + backpack;
         GiftSender.INSTANCE.sendGift(activity, params, callback);
     }
     

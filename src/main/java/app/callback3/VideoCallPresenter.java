@@ -17,10 +17,7 @@ public interface VideoCallPresenter extends PresenterLifecycle {
      * their endpoint paths.
      */
     Disposable requestGiftMap(ResultCallback resultCallback);
-    /**
-     * The last parameter is named callType but has the type FailureCallback.
-     */
-    void startVideoChat(Activity activity, int mode, int layout, long channelId, int calleeId, FailureCallback callType);
+    void sendGift(Activity activity, int giftId, int number, long toUserId, int backpack, FailureCallback callback);
     void rejectVideoChat(String token, FailureCallback failureCallback);
     void acceptVideoChat(Activity activity, long channelId, FailureCallback failureCallback);
     void endVideoChat(long channelId, FailureCallback failureCallback);

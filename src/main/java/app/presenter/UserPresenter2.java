@@ -157,7 +157,7 @@ public class UserPresenter2 extends BasePresenter<VideoCallPresenter, ChatView> 
     public void sendGift(Activity context,int count,int pageNum, long time, int type) {
 
         // Errors are ignored; on success the returned data is passed to showChatError.
-        presenter.startVideoChat(context,count,pageNum, time, type, new FailureCallback() {
+        presenter.sendGift(context,count,pageNum, time, type, new FailureCallback() {
             @Override
             public void onError(int code, String error) {
 
