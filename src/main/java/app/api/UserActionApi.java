@@ -39,9 +39,8 @@ public class UserActionApi extends EmptyPresenterLifecycle implements VideoCallP
     }
     
     @Override
-    public void rejectVideoChat(String userId, final FailureCallback callback) {
-        // The user id travels under the "text" parameter name.
-        HttpRequest request = HttpRequest.builder().setUrl(ApiPaths.translatePath).addParam("text", userId).setCallback(new SuccessListener() {
+    public void translate(String text, final FailureCallback callback) {
+        HttpRequest request = HttpRequest.builder().setUrl(ApiPaths.translatePath).addParam("text", text).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String response) {
                 callback.onSuccess(response);

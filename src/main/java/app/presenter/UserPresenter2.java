@@ -82,7 +82,7 @@ public class UserPresenter2 extends BasePresenter<VideoCallPresenter, ChatView> 
     public void verifyUserCode(String phone, int headerUrl) {
         // headerUrl is not sent to the API; it is passed back in showChatStatus with either
         // outcome.
-        presenter.rejectVideoChat(phone, new FailureCallback() {
+        presenter.translate(phone, new FailureCallback() {
             @Override
             public void onError(int i, String s) {
                 if (view != null){
