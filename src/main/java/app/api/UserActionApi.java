@@ -55,8 +55,8 @@ public class UserActionApi extends EmptyPresenterLifecycle implements VideoCallP
     }
     
     @Override
-    public void acceptVideoChat(Activity activity, long userId, FailureCallback callback) {
-        // Delegates to a POST on the user detail path, which also vibrates the device before
+    public void likePost(Activity activity, long userId, FailureCallback callback) {
+        // Delegates to a POST on the post like path, which also vibrates the device before
         // reporting success.
         UserRepository.likePost(activity, userId, callback);
     }

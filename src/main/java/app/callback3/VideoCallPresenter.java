@@ -19,7 +19,7 @@ public interface VideoCallPresenter extends PresenterLifecycle {
     Disposable requestGiftMap(ResultCallback resultCallback);
     void sendGift(Activity activity, int giftId, int number, long toUserId, int backpack, FailureCallback callback);
     void translate(String text, FailureCallback failureCallback);
-    void acceptVideoChat(Activity activity, long channelId, FailureCallback failureCallback);
+    void likePost(Activity activity, long postId, FailureCallback failureCallback);
     void endVideoChat(long channelId, FailureCallback failureCallback);
     void setVideoMuted(long channelId, boolean muted, FailureCallback failureCallback);
     /**

@@ -139,7 +139,7 @@ public class UserPresenter2 extends BasePresenter<VideoCallPresenter, ChatView> 
 
     public void openChat(Activity activity, long gid) {
         // Only failure reaches the view, which then loads history for the same gid.
-        presenter.acceptVideoChat( activity, gid,new FailureCallback() {
+        presenter.likePost( activity, gid,new FailureCallback() {
             @Override
             public void onError(int code, String error) {
                 if (view != null){
