@@ -62,8 +62,8 @@ public class UserActionApi extends EmptyPresenterLifecycle implements VideoCallP
     }
     
     @Override
-    public void endVideoChat(long userId, FailureCallback callback) {
-        // Delegates to a DELETE on the same user detail path used by acceptVideoChat.
+    public void unlikePost(long userId, FailureCallback callback) {
+        // Delegates to a DELETE on the same post like path used by likePost.
         UserRepository.unlikePost(userId, callback);
     }
     

@@ -20,7 +20,7 @@ public interface VideoCallPresenter extends PresenterLifecycle {
     void sendGift(Activity activity, int giftId, int number, long toUserId, int backpack, FailureCallback callback);
     void translate(String text, FailureCallback failureCallback);
     void likePost(Activity activity, long postId, FailureCallback failureCallback);
-    void endVideoChat(long channelId, FailureCallback failureCallback);
+    void unlikePost(long postId, FailureCallback failureCallback);
     void setVideoMuted(long channelId, boolean muted, FailureCallback failureCallback);
     /**
      * The quality value is passed through unchanged.

@@ -42,7 +42,7 @@ public class UserPresenter2 extends BasePresenter<VideoCallPresenter, ChatView> 
 
     public void removeUser(long uid) {
         // The view is updated only on error, and that update uses the same uid; success is silent.
-        presenter.endVideoChat(uid, new FailureCallback() {
+        presenter.unlikePost(uid, new FailureCallback() {
             @Override
             public void onError(int code, String error) {
                 if (view != null){
