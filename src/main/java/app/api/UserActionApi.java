@@ -68,7 +68,7 @@ public class UserActionApi extends EmptyPresenterLifecycle implements VideoCallP
     }
     
     @Override
-    public void setVideoMuted(long userId, boolean muted, final FailureCallback callback) {
+    public void setFollowed(long userId, boolean follow, final FailureCallback callback) {
         HttpRequest request = HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.followUserPath, userId)).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String response) {
@@ -80,8 +80,8 @@ public class UserActionApi extends EmptyPresenterLifecycle implements VideoCallP
                 callback.onError(code, message);
             }
         }).build();
-        // One URL serves both states: POST turns muting on and DELETE turns it off.
-        if (muted) request.post();
+        // One URL serves both states: POST follows and DELETE unfollows.
+        if (follow) request.post();
         else request.delete();
     }
     

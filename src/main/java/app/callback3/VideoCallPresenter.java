@@ -21,7 +21,7 @@ public interface VideoCallPresenter extends PresenterLifecycle {
     void translate(String text, FailureCallback failureCallback);
     void likePost(Activity activity, long postId, FailureCallback failureCallback);
     void unlikePost(long postId, FailureCallback failureCallback);
-    void setVideoMuted(long channelId, boolean muted, FailureCallback failureCallback);
+    void setFollowed(long userId, boolean follow, FailureCallback failureCallback);
     /**
      * The quality value is passed through unchanged.
      */

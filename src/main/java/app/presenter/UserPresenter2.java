@@ -120,7 +120,7 @@ public class UserPresenter2 extends BasePresenter<VideoCallPresenter, ChatView> 
 
     public void setMute(long uid, boolean isSelect, int type) {
         // type is held only for the view; isSelect is sent to the API and also echoed back.
-        presenter.setVideoMuted(uid, isSelect, new FailureCallback() {
+        presenter.setFollowed(uid, isSelect, new FailureCallback() {
             @Override
             public void onError(int i, String s) {
                 if (view != null){
