@@ -86,9 +86,8 @@ public class UserActionApi extends EmptyPresenterLifecycle implements VideoCallP
     }
     
     @Override
-    public void setVideoQuality(long userId, int quality, FailureCallback callback) {
-        // The quality value is sent under the "offset" parameter name.
-        HttpRequest request = HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.userPostsPath, userId)).addParam("offset", quality).setCallback(new SuccessListener() {
+    public void loadUserPosts(long userId, int offset, FailureCallback callback) {
+        HttpRequest request = HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.userPostsPath, userId)).addParam("offset", offset).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String response) {
                 callback.onSuccess(response);

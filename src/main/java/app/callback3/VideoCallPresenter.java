@@ -22,10 +22,7 @@ public interface VideoCallPresenter extends PresenterLifecycle {
     void likePost(Activity activity, long postId, FailureCallback failureCallback);
     void unlikePost(long postId, FailureCallback failureCallback);
     void setFollowed(long userId, boolean follow, FailureCallback failureCallback);
-    /**
-     * The quality value is passed through unchanged.
-     */
-    void setVideoQuality(long channelId, int quality, FailureCallback failureCallback);
+    void loadUserPosts(long userId, int offset, FailureCallback failureCallback);
 
     void switchCamera(long channelId,FailureCallback failureCallback);
 }

@@ -100,7 +100,7 @@ public class UserPresenter2 extends BasePresenter<VideoCallPresenter, ChatView> 
     }
 
     public void setBlacklist(long uid, int type) {
-        presenter.setVideoQuality(uid, type, new FailureCallback() {
+        presenter.loadUserPosts(uid, type, new FailureCallback() {
             @Override
             public void onError(int i, String s) {
                 if (view != null){
