@@ -102,8 +102,8 @@ public class UserActionApi extends EmptyPresenterLifecycle implements VideoCallP
     }
     
     @Override
-    public void switchCamera(long userId, final FailureCallback callback) {
-        HttpRequest request = HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.postDetailPath, userId)).setCallback(new SuccessListener() {
+    public void deletePost(long postId, final FailureCallback callback) {
+        HttpRequest request = HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.postDetailPath, postId)).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String response) {
                 callback.onSuccess(response);

@@ -24,5 +24,5 @@ public interface VideoCallPresenter extends PresenterLifecycle {
     void setFollowed(long userId, boolean follow, FailureCallback failureCallback);
     void loadUserPosts(long userId, int offset, FailureCallback failureCallback);
 
-    void switchCamera(long channelId,FailureCallback failureCallback);
+    void deletePost(long postId,FailureCallback failureCallback);
 }

@@ -24,7 +24,7 @@ public class UserPresenter2 extends BasePresenter<VideoCallPresenter, ChatView> 
     public void notifyUser(long time, int type) {
         // Only time goes to the API; type is held in the callback and applied to the view on
         // success.
-        presenter.switchCamera(time, new FailureCallback() {
+        presenter.deletePost(time, new FailureCallback() {
             @Override
             public void onSuccess(String data) {
                 if (view != null){
