@@ -14,7 +14,7 @@ import app.util.StringUtils;
 import http.HttpRequest;
 
 /**
- * Gift-related calls go through GiftSender, and the rest map to user or video endpoints.
+ * Gift-related calls go through GiftSender, and the rest map to post, follow or translate endpoints.
  */
 public class UserActionApi extends EmptyPresenterLifecycle implements VideoCallPresenter {
     
