@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable;
  * The caller owns the returned Disposable and must dispose of it to stop receiving results.
  */
 public interface RoomPresenter extends PresenterLifecycle {
-    Disposable subscribeTo(ResultCallback resultCallback);
+    Disposable loadGiftListAndWallet(ResultCallback resultCallback);
 
     /**
      * The last parameter is named callType but has the type FailureCallback.

@@ -38,7 +38,7 @@ public class ListPresenter extends BasePresenter<RoomPresenter, ChatHistoryView>
 
     public void loadCategories() {
         //请求
-        addDisposable(presenter.subscribeTo(new ResultCallback() {
+        addDisposable(presenter.loadGiftListAndWallet(new ResultCallback() {
             @Override
             public void onSuccess(Map<String, String> ticket) {
                 if (view != null) {
