@@ -19,7 +19,7 @@ public class ChatApi extends EmptyPresenterLifecycle implements RoomPresenter {
     }
 
     @Override
-    public void startVideoCall(Activity activity, int giftId, int count, long userId, int totalCount, FailureCallback callback) {
+    public void sendGift(Activity activity, int giftId, int count, long userId, int totalCount, FailureCallback callback) {
         // Builds the same unencoded query string as GiftApi.sendGift, e.g.
         // "giftId=1&number=1&toUserId=9&backpack=0".
         String format = "giftId=" + giftId + "&number=" + count + "&toUserId=" + userId + "&backpack=" + totalCount;

@@ -17,5 +17,5 @@ public interface RoomPresenter extends PresenterLifecycle {
     /**
      * The last parameter is named callType but has the type FailureCallback.
      */
-    void startVideoCall(Activity activity,int mode,int layout, long channelId, int userId, FailureCallback callType);
+    void sendGift(Activity activity,int mode,int layout, long channelId, int userId, FailureCallback callType);
 }

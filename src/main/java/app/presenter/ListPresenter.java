@@ -21,7 +21,7 @@ public class ListPresenter extends BasePresenter<RoomPresenter, ChatHistoryView>
 
 
     public void showPicker(Activity activity, int receiveType, int rawId, long uniqueId, int storageId) {
-        presenter.startVideoCall(activity, receiveType, rawId, uniqueId, storageId, new FailureCallback() {
+        presenter.sendGift(activity, receiveType, rawId, uniqueId, storageId, new FailureCallback() {
             @Override
             public void onSuccess(String url) {
                 if (view != null) {
