@@ -19,10 +19,10 @@ public class ChatApi extends EmptyPresenterLifecycle implements RoomPresenter {
     }
 
     @Override
-    public void sendGift(Activity activity, int giftId, int count, long userId, int totalCount, FailureCallback callback) {
+    public void sendGift(Activity activity, int giftId, int count, long userId, int backpack, FailureCallback callback) {
         // Builds the same unencoded query string as GiftApi.sendGift, e.g.
         // "giftId=1&number=1&toUserId=9&backpack=0".
-        String format = "giftId=" + giftId + "&number=" + count + "&toUserId=" + userId + "&backpack=" + totalCount;
+        String format = "giftId=" + giftId + "&number=" + count + "&toUserId=" + userId + "&backpack=" + backpack;
         GiftSender.INSTANCE.sendGift(activity, format, callback);
     }
 }

@@ -14,8 +14,5 @@ import io.reactivex.disposables.Disposable;
 public interface RoomPresenter extends PresenterLifecycle {
     Disposable loadGiftListAndWallet(ResultCallback resultCallback);
 
-    /**
-     * The last parameter is named callType but has the type FailureCallback.
-     */
-    void sendGift(Activity activity,int mode,int layout, long channelId, int userId, FailureCallback callType);
+    void sendGift(Activity activity,int giftId,int number, long toUserId, int backpack, FailureCallback failureCallback);
 }
