@@ -16,7 +16,7 @@ import http.HttpRequest;
 public class ItemApi extends EmptyPresenterLifecycle implements SessionPresenter {
     
     @Override
-    public void querySession(final FailureCallback callback) {
+    public void loadAlbum(final FailureCallback callback) {
         HttpRequest request = HttpRequest.builder().setUrl(ApiPaths.albumPath).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String response) {
@@ -62,7 +62,7 @@ public class ItemApi extends EmptyPresenterLifecycle implements SessionPresenter
     
     @Override
     public void querySessionInfo(String body, FailureCallback callback) {
-        // Uses the same URL as querySession, but sends a POST with a form body instead of a GET.
+        // Uses the same URL as loadAlbum, but sends a POST with a form body instead of a GET.
         HttpRequest request = HttpRequest.builder().setUrl(ApiPaths.albumPath).setFormBody(body).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String response) {

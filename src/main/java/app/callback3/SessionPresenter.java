@@ -7,7 +7,7 @@ import app.mvp.PresenterLifecycle;
  * Failures from every session call are reported through the callback.
  */
 public interface SessionPresenter extends PresenterLifecycle {
-    void querySession(FailureCallback failureCallback);
+    void loadAlbum(FailureCallback failureCallback);
     void createSession(String name, String ankeId, String token,FailureCallback failureCallback);
     void deleteSession(String intro, FailureCallback failureCallback);
     void querySessionType(int type,FailureCallback failureCallback);

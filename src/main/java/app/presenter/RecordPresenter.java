@@ -52,7 +52,7 @@ public class RecordPresenter extends BasePresenter<SessionPresenter, TagView> {
 
     public void loadDefault() {
         // Takes no arguments; the reply goes to selectTag.
-        presenter.querySession(new FailureCallback() {
+        presenter.loadAlbum(new FailureCallback() {
             @Override
             public void onError(int code, String msg) {
 
