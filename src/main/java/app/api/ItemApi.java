@@ -32,7 +32,7 @@ public class ItemApi extends EmptyPresenterLifecycle implements SessionPresenter
     }
     
     @Override
-    public void createSession(String path, String key, String token, FailureCallback callback) {
+    public void uploadImage(String path, String key, String token, FailureCallback callback) {
         // The key and token must come from an earlier token request.
         QiniuUploader.INSTANCE.uploadImage(path, key, token, callback);
     }

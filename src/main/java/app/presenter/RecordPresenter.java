@@ -72,7 +72,7 @@ public class RecordPresenter extends BasePresenter<SessionPresenter, TagView> {
      * params.
      */
     public void confirmOrder(String params, int id, String type, String content) {
-        presenter.createSession(params, type, content, new FailureCallback() {
+        presenter.uploadImage(params, type, content, new FailureCallback() {
             @Override
             public void onError(int code, String msg) {
                 if (view != null) {
