@@ -38,7 +38,7 @@ public class ItemApi extends EmptyPresenterLifecycle implements SessionPresenter
     }
     
     @Override
-    public void deleteSession(String name, FailureCallback callback) {
+    public void requestUploadTokens(String name, FailureCallback callback) {
         QiniuUploader.INSTANCE.requestUploadToken(name, callback);
     }
     

@@ -9,7 +9,7 @@ import app.mvp.PresenterLifecycle;
 public interface SessionPresenter extends PresenterLifecycle {
     void loadAlbum(FailureCallback failureCallback);
     void uploadImage(String name, String ankeId, String token,FailureCallback failureCallback);
-    void deleteSession(String intro, FailureCallback failureCallback);
+    void requestUploadTokens(String intro, FailureCallback failureCallback);
     void querySessionType(int type,FailureCallback failureCallback);
     void querySessionInfo(String sessionType,FailureCallback failureCallback);
 }

@@ -18,7 +18,7 @@ public class RecordPresenter extends BasePresenter<SessionPresenter, TagView> {
      * Passes the reply to addTag; a failure leaves the view untouched.
      */
     public void queryList(String params) {
-        presenter.deleteSession(params, new FailureCallback() {
+        presenter.requestUploadTokens(params, new FailureCallback() {
             @Override
             public void onError(int code, String msg) {
 
