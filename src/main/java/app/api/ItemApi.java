@@ -43,7 +43,7 @@ public class ItemApi extends EmptyPresenterLifecycle implements SessionPresenter
     }
     
     @Override
-    public void querySessionType(final int sessionType, final FailureCallback callback) {
+    public void deleteAlbumImage(final int sessionType, final FailureCallback callback) {
         // The type goes into the URL path, and the request is sent as a DELETE.
         HttpRequest request = HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.personalItemPath, sessionType)).setCallback(new SuccessListener() {
             @Override

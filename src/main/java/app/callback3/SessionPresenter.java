@@ -10,6 +10,6 @@ public interface SessionPresenter extends PresenterLifecycle {
     void loadAlbum(FailureCallback failureCallback);
     void uploadImage(String name, String ankeId, String token,FailureCallback failureCallback);
     void requestUploadTokens(String intro, FailureCallback failureCallback);
-    void querySessionType(int type,FailureCallback failureCallback);
+    void deleteAlbumImage(int type,FailureCallback failureCallback);
     void querySessionInfo(String sessionType,FailureCallback failureCallback);
 }

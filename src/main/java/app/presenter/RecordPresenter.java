@@ -35,7 +35,7 @@ public class RecordPresenter extends BasePresenter<SessionPresenter, TagView> {
 
     public void loadPageOf(int pos) {
         // pos is forwarded as is; the reply goes to renameTag.
-        presenter.querySessionType(pos, new FailureCallback() {
+        presenter.deleteAlbumImage(pos, new FailureCallback() {
             @Override
             public void onError(int code, String msg) {
 
