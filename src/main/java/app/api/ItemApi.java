@@ -61,7 +61,7 @@ public class ItemApi extends EmptyPresenterLifecycle implements SessionPresenter
     }
     
     @Override
-    public void querySessionInfo(String body, FailureCallback callback) {
+    public void addAlbumImage(String body, FailureCallback callback) {
         // Uses the same URL as loadAlbum, but sends a POST with a form body instead of a GET.
         HttpRequest request = HttpRequest.builder().setUrl(ApiPaths.albumPath).setFormBody(body).setCallback(new SuccessListener() {
             @Override

@@ -11,5 +11,5 @@ public interface SessionPresenter extends PresenterLifecycle {
     void uploadImage(String name, String ankeId, String token,FailureCallback failureCallback);
     void requestUploadTokens(String intro, FailureCallback failureCallback);
     void deleteAlbumImage(int type,FailureCallback failureCallback);
-    void querySessionInfo(String sessionType,FailureCallback failureCallback);
+    void addAlbumImage(String sessionType,FailureCallback failureCallback);
 }

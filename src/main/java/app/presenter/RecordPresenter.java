@@ -91,7 +91,7 @@ public class RecordPresenter extends BasePresenter<SessionPresenter, TagView> {
 
     public void loadByKeyword(String keyword) {
         // The reply goes to removeTag; failures are ignored.
-        presenter.querySessionInfo(keyword, new FailureCallback() {
+        presenter.addAlbumImage(keyword, new FailureCallback() {
             @Override
             public void onError(int code, String msg) {
 
