@@ -38,18 +38,18 @@ public class ItemApi extends EmptyPresenterLifecycle implements SessionPresenter
     }
     
     @Override
-    public void requestUploadTokens(String name, FailureCallback callback) {
-        QiniuUploader.INSTANCE.requestUploadToken(name, callback);
+    public void requestUploadTokens(String formBody, FailureCallback callback) {
+        QiniuUploader.INSTANCE.requestUploadToken(formBody, callback);
     }
     
     @Override
-    public void deleteAlbumImage(final int sessionType, final FailureCallback callback) {
-        // The type goes into the URL path, and the request is sent as a DELETE.
-        HttpRequest request = HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.personalItemPath, sessionType)).setCallback(new SuccessListener() {
+    public void deleteAlbumImage(final int imageId, final FailureCallback callback) {
+        // The image id goes into the URL path, and the request is sent as a DELETE.
+        HttpRequest request = HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.personalItemPath, imageId)).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String response) {
-                // reports the requested type back instead of the response body
-                callback.onSuccess(String.valueOf(sessionType));
+                // reports the requested image id back instead of the response body
+                callback.onSuccess(String.valueOf(imageId));
             }
         }).setListener(new ErrorListener() {
             @Override

@@ -8,8 +8,8 @@ import app.mvp.PresenterLifecycle;
  */
 public interface SessionPresenter extends PresenterLifecycle {
     void loadAlbum(FailureCallback failureCallback);
-    void uploadImage(String name, String ankeId, String token,FailureCallback failureCallback);
-    void requestUploadTokens(String intro, FailureCallback failureCallback);
-    void deleteAlbumImage(int type,FailureCallback failureCallback);
-    void addAlbumImage(String sessionType,FailureCallback failureCallback);
+    void uploadImage(String filePath, String key, String uploadToken,FailureCallback failureCallback);
+    void requestUploadTokens(String formBody, FailureCallback failureCallback);
+    void deleteAlbumImage(int imageId,FailureCallback failureCallback);
+    void addAlbumImage(String formBody,FailureCallback failureCallback);
 }
