@@ -10,8 +10,8 @@ import app.util.StringUtils;
 import http.HttpRequest;
 
 /**
- * Mixes session requests with upload delegation. Creation and deletion go through QiniuUploader
- * rather than the session endpoints.
+ * Album requests (user/album) mixed with upload delegation. The upload token request and the
+ * upload itself go through QiniuUploader.
  */
 public class ItemApi extends EmptyPresenterLifecycle implements SessionPresenter {
     

@@ -4,7 +4,7 @@ import app.callback.FailureCallback;
 import app.mvp.PresenterLifecycle;
 
 /**
- * Failures from every session call are reported through the callback.
+ * Failures from every album and upload call are reported through the callback.
  */
 public interface SessionPresenter extends PresenterLifecycle {
     void loadAlbum(FailureCallback failureCallback);
