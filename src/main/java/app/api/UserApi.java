@@ -14,7 +14,7 @@ public class UserApi extends EmptyPresenterLifecycle implements ProfilePresenter
 
     /** The user's free call coupons (CouponFreeBean). */
     @Override
-    public void queryProfile(FailureCallback callback) {
+    public void loadCallCoupons(FailureCallback callback) {
         HttpRequest.builder().setUrl(ApiPaths.callCouponPath).setCallback(callback::onSuccess).setListener(callback::onError).build().get();
     }
 

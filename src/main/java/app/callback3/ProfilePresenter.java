@@ -7,7 +7,7 @@ import app.mvp.PresenterLifecycle;
  * None of the methods take data; the request input comes from elsewhere.
  */
 public interface ProfilePresenter extends PresenterLifecycle {
-    void queryProfile(FailureCallback failureCallback);
+    void loadCallCoupons(FailureCallback failureCallback);
     void uploadAvatar(FailureCallback failureCallback);
     void updateProfile(FailureCallback failureCallback);
 }

@@ -17,9 +17,8 @@ public class SettingsPresenter2 extends BasePresenter<ProfilePresenter, Settings
     }
 
     public void syncSettings() {
-        // The result drives the notify flag, so the view's notify state follows whether the
-        // profile query succeeded.
-        presenter.queryProfile(new FailureCallback() {
+        // Both outcomes go to setPayCoupon, which shows the free call coupons on success.
+        presenter.loadCallCoupons(new FailureCallback() {
             @Override
             public void onError(int code, String error) {
                 if (view != null){
