@@ -20,7 +20,7 @@ public class UserApi extends EmptyPresenterLifecycle implements ProfilePresenter
 
     /** Leaves the match queue. */
     @Override
-    public void uploadAvatar(FailureCallback callback) {
+    public void stopMatch(FailureCallback callback) {
         HttpRequest.builder().setUrl(ApiPaths.matchStopPath).setCallback(callback::onSuccess).setListener(callback::onError).build().post();
     }
 

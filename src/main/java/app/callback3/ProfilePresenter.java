@@ -8,6 +8,6 @@ import app.mvp.PresenterLifecycle;
  */
 public interface ProfilePresenter extends PresenterLifecycle {
     void loadCallCoupons(FailureCallback failureCallback);
-    void uploadAvatar(FailureCallback failureCallback);
+    void stopMatch(FailureCallback failureCallback);
     void updateProfile(FailureCallback failureCallback);
 }

@@ -37,7 +37,7 @@ public class SettingsPresenter2 extends BasePresenter<ProfilePresenter, Settings
 
     public void clearSettings() {
         // The success or failure of this call is reported only through setMatchReset.
-        presenter.uploadAvatar(new FailureCallback() {
+        presenter.stopMatch(new FailureCallback() {
             @Override
             public void onError(int code, String error) {
                 if (view != null){
