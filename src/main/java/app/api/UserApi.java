@@ -26,7 +26,7 @@ public class UserApi extends EmptyPresenterLifecycle implements ProfilePresenter
 
     /** Joins the match queue; the reply (MatchWaitBean) says how long to wait. */
     @Override
-    public void updateProfile(FailureCallback callback) {
+    public void startMatch(FailureCallback callback) {
         HttpRequest.builder().setUrl(ApiPaths.matchStartPath).setCallback(callback::onSuccess).setListener(callback::onError).build().post();
     }
 }

@@ -9,5 +9,5 @@ import app.mvp.PresenterLifecycle;
 public interface ProfilePresenter extends PresenterLifecycle {
     void loadCallCoupons(FailureCallback failureCallback);
     void stopMatch(FailureCallback failureCallback);
-    void updateProfile(FailureCallback failureCallback);
+    void startMatch(FailureCallback failureCallback);
 }

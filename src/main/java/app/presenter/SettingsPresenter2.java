@@ -57,7 +57,7 @@ public class SettingsPresenter2 extends BasePresenter<ProfilePresenter, Settings
     public void resetSettings() {
         // Both outcomes go to setMatchEnabled; the error code is dropped and only its message
         // reaches the view.
-        presenter.updateProfile(new FailureCallback() {
+        presenter.startMatch(new FailureCallback() {
             @Override
             public void onError(int code, String error) {
                 if (view != null){
