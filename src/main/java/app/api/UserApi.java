@@ -7,8 +7,8 @@ import app.mvp.EmptyPresenterLifecycle;
 import http.HttpRequest;
 
 /**
- * Random-match waiting screen: the free call coupons, and starting and stopping the match. The
- * ProfilePresenter names are the interface's. Replies go to the callback unchanged.
+ * Random-match waiting screen: the free call coupons, and starting and stopping the match.
+ * Replies go to the callback unchanged.
  */
 public class UserApi extends EmptyPresenterLifecycle implements ProfilePresenter {
 

@@ -4,7 +4,7 @@ import app.callback.FailureCallback;
 import app.mvp.PresenterLifecycle;
 
 /**
- * None of the methods take data; the request input comes from elsewhere.
+ * Free call coupons and the random-match queue. None of the requests carry data.
  */
 public interface ProfilePresenter extends PresenterLifecycle {
     void loadCallCoupons(FailureCallback failureCallback);
