@@ -44,7 +44,7 @@ public class PayApiImpl extends EmptyPresenterLifecycle implements PurchaseCallb
 
     @Override
     public void onRestore(FailureCallback callback) {
-        new PurchaseApi().queryPurchases(callback);
+        new PurchaseApi().loadGoldPriceList(callback);
     }
     
     @Override

@@ -49,7 +49,7 @@ public class PurchaseApi extends EmptyPresenterLifecycle implements PurchasePres
     }
 
     @Override
-    public void queryPurchases(final FailureCallback callback) {
+    public void loadGoldPriceList(final FailureCallback callback) {
         HttpRequest.builder().setUrl(ApiPaths.goldPriceListPath).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String str) {

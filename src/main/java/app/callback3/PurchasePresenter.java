@@ -11,7 +11,7 @@ import app.mvp.PresenterLifecycle;
 public interface PurchasePresenter extends PresenterLifecycle {
     void queryProducts(long subId, FailureCallback failureCallback);
 
-    void queryPurchases(FailureCallback failureCallback);
+    void loadGoldPriceList(FailureCallback failureCallback);
 
     void consumePurchase(Purchase purchase, FailureCallback failureCallback);
 

@@ -69,7 +69,7 @@ public class PurchasePresenter extends BasePresenter<app.callback3.PurchasePrese
     }
 
     public void restorePurchases() {
-        presenter.queryPurchases(new FailureCallback() {
+        presenter.loadGoldPriceList(new FailureCallback() {
             @Override
             public void onSuccess(String s) {
                 if (view != null) {
