@@ -13,8 +13,8 @@ import app.api2.ApiPaths;
  */
 public class ProfileApi extends EmptyPresenterLifecycle implements FriendPresenter {
     @Override
-    public void queryFriends(final FailureCallback callback) {
-        // Fetches the friends list; the raw body and error code pass straight through.
+    public void loadUserConfig(final FailureCallback callback) {
+        // Fetches the user config; the raw body and error code pass straight through.
         HttpRequest.builder().setUrl(ApiPaths.userConfigPath).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String str) {

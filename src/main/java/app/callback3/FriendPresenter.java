@@ -7,6 +7,6 @@ import app.mvp.PresenterLifecycle;
  * Both queries report failure through the callback.
  */
 public interface FriendPresenter extends PresenterLifecycle {
-    void queryFriends(FailureCallback failureCallback);
+    void loadUserConfig(FailureCallback failureCallback);
     void queryFriendRequests(FailureCallback failureCallback);
 }

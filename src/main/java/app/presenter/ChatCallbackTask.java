@@ -45,7 +45,7 @@ public class ChatCallbackTask extends BasePresenter<FriendPresenter, Notificatio
      * Same pattern as requestData, but results go to setRemarkStatus instead of setFriendStatus.
      */
     public void loadData() {
-        presenter.queryFriends(new FailureCallback() {
+        presenter.loadUserConfig(new FailureCallback() {
             @Override
             public void onError(int i, String str) {
                 // The error code is not passed on; the view receives only false and the message
