@@ -14,10 +14,10 @@ import app.api2.ApiPaths;
  */
 public class CallApi extends EmptyPresenterLifecycle implements GiftPresenter {
     @Override
-    public void queryGift(long id, final FailureCallback callback) {
+    public void hangUpMatch(long callId, final FailureCallback callback) {
         // The body is a hand-built "callId=<id>" form string. The loading indicator is suppressed
         // here, unlike sendGift.
-        HttpRequest.builder().setUrl(ApiPaths.matchHangUpPath).setFormBody("callId=" + id).setShowLoading(false).setCallback(new SuccessListener() {
+        HttpRequest.builder().setUrl(ApiPaths.matchHangUpPath).setFormBody("callId=" + callId).setShowLoading(false).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String str) {
                 callback.onSuccess(str);
@@ -32,7 +32,7 @@ public class CallApi extends EmptyPresenterLifecycle implements GiftPresenter {
 
     @Override
     public void sendGift(long id, final FailureCallback callback) {
-        // Same form body as queryGift, but it shows the default loading indicator and posts to
+        // Same form body as hangUpMatch, but it shows the default loading indicator and posts to
         // matchPickUpPath.
         HttpRequest.builder().setUrl(ApiPaths.matchPickUpPath).setFormBody("callId=" + id).setCallback(new SuccessListener() {
             @Override

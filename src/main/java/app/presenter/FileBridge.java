@@ -20,7 +20,7 @@ public class FileBridge extends BasePresenter<GiftPresenter, ChatSettingsView> {
      * requested flag z, so the view cannot tell the outcomes apart; j goes to the presenter only.
      */
     public void applyFilter(final long j, final boolean z) {
-        ((GiftPresenter) this.presenter).queryGift(j, new FailureCallback() { // from class: app.presenter.FileBridge.1
+        ((GiftPresenter) this.presenter).hangUpMatch(j, new FailureCallback() { // from class: app.presenter.FileBridge.1
             @Override // app.callback.FailureCallback
             public void onSuccess(String str) {
                 if (FileBridge.this.view != null) {
