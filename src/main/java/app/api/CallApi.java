@@ -16,7 +16,7 @@ public class CallApi extends EmptyPresenterLifecycle implements GiftPresenter {
     @Override
     public void hangUpMatch(long callId, final FailureCallback callback) {
         // The body is a hand-built "callId=<id>" form string. The loading indicator is suppressed
-        // here, unlike sendGift.
+        // here, unlike pickUpMatch.
         HttpRequest.builder().setUrl(ApiPaths.matchHangUpPath).setFormBody("callId=" + callId).setShowLoading(false).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String str) {
@@ -31,10 +31,10 @@ public class CallApi extends EmptyPresenterLifecycle implements GiftPresenter {
     }
 
     @Override
-    public void sendGift(long id, final FailureCallback callback) {
+    public void pickUpMatch(long callId, final FailureCallback callback) {
         // Same form body as hangUpMatch, but it shows the default loading indicator and posts to
         // matchPickUpPath.
-        HttpRequest.builder().setUrl(ApiPaths.matchPickUpPath).setFormBody("callId=" + id).setCallback(new SuccessListener() {
+        HttpRequest.builder().setUrl(ApiPaths.matchPickUpPath).setFormBody("callId=" + callId).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String str) {
                 callback.onSuccess(str);

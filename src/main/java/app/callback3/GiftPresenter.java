@@ -6,7 +6,7 @@ import app.mvp.PresenterLifecycle;
 public interface GiftPresenter extends PresenterLifecycle {
     void hangUpMatch(long callId, FailureCallback failureCallback);
 
-    void sendGift(long userId, FailureCallback failureCallback);
+    void pickUpMatch(long callId, FailureCallback failureCallback);
 
     void sendGiftCount(long userId, int giftId, FailureCallback failureCallback);
 }

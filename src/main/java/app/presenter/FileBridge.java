@@ -58,7 +58,7 @@ public class FileBridge extends BasePresenter<GiftPresenter, ChatSettingsView> {
     }
 
     public void removeItem(long j) {
-        ((GiftPresenter) this.presenter).sendGift(j, new FailureCallback() { // from class: app.presenter.FileBridge.3
+        ((GiftPresenter) this.presenter).pickUpMatch(j, new FailureCallback() { // from class: app.presenter.FileBridge.3
             @Override // app.callback.FailureCallback
             public void onSuccess(String str) {
                 if (FileBridge.this.view != null) {
