@@ -48,9 +48,9 @@ public class CallApi extends EmptyPresenterLifecycle implements GiftPresenter {
     }
 
     @Override
-    public void sendGiftCount(long offset, int size, final FailureCallback callback) {
-        // No loading indicator. The offset is sent as "toUserId" and the size as "type".
-        HttpRequest.builder().setUrl(ApiPaths.callUpgradePath).setShowLoading(false).addParam("toUserId", offset).addParam("type", size).setCallback(new SuccessListener() {
+    public void upgradeCall(long toUserId, int type, final FailureCallback callback) {
+        // No loading indicator.
+        HttpRequest.builder().setUrl(ApiPaths.callUpgradePath).setShowLoading(false).addParam("toUserId", toUserId).addParam("type", type).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String str) {
                 callback.onSuccess(str);

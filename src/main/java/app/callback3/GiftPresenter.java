@@ -8,5 +8,5 @@ public interface GiftPresenter extends PresenterLifecycle {
 
     void pickUpMatch(long callId, FailureCallback failureCallback);
 
-    void sendGiftCount(long userId, int giftId, FailureCallback failureCallback);
+    void upgradeCall(long toUserId, int type, FailureCallback failureCallback);
 }

@@ -38,7 +38,7 @@ public class FileBridge extends BasePresenter<GiftPresenter, ChatSettingsView> {
     }
 
     public void fetchDetails(final long j, final int i) {
-        ((GiftPresenter) this.presenter).sendGiftCount(j, i, new FailureCallback() { // from class: app.presenter.FileBridge.2
+        ((GiftPresenter) this.presenter).upgradeCall(j, i, new FailureCallback() { // from class: app.presenter.FileBridge.2
             @Override // app.callback.FailureCallback
             public void onSuccess(String str) {
                 if (FileBridge.this.view != null) {
