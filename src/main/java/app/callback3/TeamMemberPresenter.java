@@ -3,10 +3,10 @@ package app.callback3;
 import app.mvp.LoadingView;
 
 /**
- * Each toggle reports its new state together with a text message.
+ * Each callback gets whether the request succeeded, with the response body or the error message.
  */
 public interface TeamMemberPresenter extends LoadingView {
-    void setNotificationEnabled(boolean enabled, String contentDescription);
+    void showLoginMethods(boolean success, String response);
 
     void setMuted(boolean enabled, String contentDescription);
 

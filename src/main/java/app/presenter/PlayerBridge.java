@@ -39,7 +39,7 @@ public class PlayerBridge extends BasePresenter<AccountPresenter, TeamMemberPres
     }
 
     /**
-     * Uses the same pattern for refresh: both outcomes go to setNotificationEnabled, and the error code
+     * Uses the same pattern for refresh: both outcomes go to showLoginMethods, and the error code
      * is not passed to the view.
      */
     public void refreshState() {
@@ -47,14 +47,14 @@ public class PlayerBridge extends BasePresenter<AccountPresenter, TeamMemberPres
             @Override // app.callback.FailureCallback
             public void onSuccess(String str) {
                 if (PlayerBridge.this.view != null) {
-                    ((TeamMemberPresenter) PlayerBridge.this.view).setNotificationEnabled(true, str);
+                    ((TeamMemberPresenter) PlayerBridge.this.view).showLoginMethods(true, str);
                 }
             }
 
             @Override // app.callback.FailureCallback
             public void onError(int i, String str) {
                 if (PlayerBridge.this.view != null) {
-                    ((TeamMemberPresenter) PlayerBridge.this.view).setNotificationEnabled(false, str);
+                    ((TeamMemberPresenter) PlayerBridge.this.view).showLoginMethods(false, str);
                 }
             }
         });

@@ -207,7 +207,7 @@ class FanAccountSafeActivity : BaseActivity<PlayerBridge>(), View.OnClickListene
      * again; the password row stays clickable. Fields that are empty or absent leave their rows
      * unchanged.
      */
-    override fun setNotificationEnabled(success: Boolean, response: String) {
+    override fun showLoginMethods(success: Boolean, response: String) {
         if (success) {
             val bean = JsonHelper.fromJson(response, AccountSafeBean::class.java)
             if (StringUtils.isNotEmpty(bean?.data?.phone)) {
