@@ -8,7 +8,7 @@ import app.mvp.LoadingView;
 public interface TeamMemberPresenter extends LoadingView {
     void showLoginMethods(boolean success, String response);
 
-    void setMuted(boolean enabled, String contentDescription);
+    void onFacebookBound(boolean success, String response);
 
     void setPinned(boolean enabled, String contentDescription);
 }

@@ -17,7 +17,7 @@ public class PlayerBridge extends BasePresenter<AccountPresenter, TeamMemberPres
     }
 
     /**
-     * Success and error both reach setMuted with the flag set to true or false; the error
+     * Success and error both reach onFacebookBound with the flag set to true or false; the error
      * code is dropped, and only the message is passed on.
      */
     public void dispatchAction(String value) {
@@ -25,14 +25,14 @@ public class PlayerBridge extends BasePresenter<AccountPresenter, TeamMemberPres
             @Override // app.callback.FailureCallback
             public void onSuccess(String str) {
                 if (PlayerBridge.this.view != null) {
-                    ((TeamMemberPresenter) PlayerBridge.this.view).setMuted(true, str);
+                    ((TeamMemberPresenter) PlayerBridge.this.view).onFacebookBound(true, str);
                 }
             }
 
             @Override // app.callback.FailureCallback
             public void onError(int i, String str) {
                 if (PlayerBridge.this.view != null) {
-                    ((TeamMemberPresenter) PlayerBridge.this.view).setMuted(false, str);
+                    ((TeamMemberPresenter) PlayerBridge.this.view).onFacebookBound(false, str);
                 }
             }
         });

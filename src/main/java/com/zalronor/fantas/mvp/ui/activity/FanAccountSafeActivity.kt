@@ -194,7 +194,7 @@ class FanAccountSafeActivity : BaseActivity<PlayerBridge>(), View.OnClickListene
         }
     }
 
-    override fun setMuted(success: Boolean, response: String) {
+    override fun onFacebookBound(success: Boolean, response: String) {
         hideLoading()
         if (success) {
             mPresenter.refreshState()
