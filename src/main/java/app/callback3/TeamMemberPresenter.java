@@ -10,5 +10,5 @@ public interface TeamMemberPresenter extends LoadingView {
 
     void onFacebookBound(boolean success, String response);
 
-    void setPinned(boolean enabled, String contentDescription);
+    void onGoogleBound(boolean success, String response);
 }

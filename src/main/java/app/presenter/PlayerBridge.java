@@ -61,21 +61,21 @@ public class PlayerBridge extends BasePresenter<AccountPresenter, TeamMemberPres
     }
 
     /**
-     * Both outcomes go to setPinned, with the error message in place of the success payload.
+     * Both outcomes go to onGoogleBound, with the error message in place of the success payload.
      */
     public void submitRequest(String value) {
         ((AccountPresenter) this.presenter).unfollowAccount(value, new FailureCallback() { // from class: app.presenter.PlayerBridge.3
             @Override // app.callback.FailureCallback
             public void onSuccess(String str) {
                 if (PlayerBridge.this.view != null) {
-                    ((TeamMemberPresenter) PlayerBridge.this.view).setPinned(true, str);
+                    ((TeamMemberPresenter) PlayerBridge.this.view).onGoogleBound(true, str);
                 }
             }
 
             @Override // app.callback.FailureCallback
             public void onError(int i, String str) {
                 if (PlayerBridge.this.view != null) {
-                    ((TeamMemberPresenter) PlayerBridge.this.view).setPinned(false, str);
+                    ((TeamMemberPresenter) PlayerBridge.this.view).onGoogleBound(false, str);
                 }
             }
         });

@@ -187,7 +187,7 @@ class FanAccountSafeActivity : BaseActivity<PlayerBridge>(), View.OnClickListene
     /**
      * After a successful bind the account state is fetched again so the rows reflect the new link.
      */
-    override fun setPinned(success: Boolean, response: String) {
+    override fun onGoogleBound(success: Boolean, response: String) {
         hideLoading()
         if (success) {
             mPresenter.refreshState()
