@@ -10,7 +10,7 @@ import app.mvp.EmptyPresenterLifecycle;
 public class HomeApi extends EmptyPresenterLifecycle implements BlacklistPresenter {
     
     @Override
-    public void queryBlacklist(FailureCallback callback) {
+    public void loadCurrentUser(FailureCallback callback) {
         AuthClient.INSTANCE.getCurrentUser(callback);
     }
     

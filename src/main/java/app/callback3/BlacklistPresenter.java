@@ -4,9 +4,9 @@ import app.callback.FailureCallback;
 import app.mvp.PresenterLifecycle;
 
 /**
- * Neither method takes an id, so the target must be set before the call.
+ * Neither method takes an id: both read the signed-in user's own data.
  */
 public interface BlacklistPresenter extends PresenterLifecycle {
-    void queryBlacklist(FailureCallback failureCallback);
+    void loadCurrentUser(FailureCallback failureCallback);
     void removeFromBlacklist(FailureCallback failureCallback);
 }

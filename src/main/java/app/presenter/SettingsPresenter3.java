@@ -17,7 +17,7 @@ public class SettingsPresenter3 extends BasePresenter<BlacklistPresenter, NickNa
     }
 
     public void refreshUser() {
-        presenter.queryBlacklist(new FailureCallback() {
+        presenter.loadCurrentUser(new FailureCallback() {
             @Override
             public void onSuccess(String data) {
                 if (view != null) {
