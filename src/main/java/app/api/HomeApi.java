@@ -15,8 +15,7 @@ public class HomeApi extends EmptyPresenterLifecycle implements BlacklistPresent
     }
     
     @Override
-    public void removeFromBlacklist(FailureCallback callback) {
-        // Removal is carried out as a profile refresh.
+    public void loadWallet(FailureCallback callback) {
         AuthClient.INSTANCE.refreshProfile(callback);
     }
     

@@ -8,5 +8,5 @@ import app.mvp.PresenterLifecycle;
  */
 public interface BlacklistPresenter extends PresenterLifecycle {
     void loadCurrentUser(FailureCallback failureCallback);
-    void removeFromBlacklist(FailureCallback failureCallback);
+    void loadWallet(FailureCallback failureCallback);
 }

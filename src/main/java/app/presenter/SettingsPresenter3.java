@@ -36,7 +36,7 @@ public class SettingsPresenter3 extends BasePresenter<BlacklistPresenter, NickNa
      * On success the server's text is shown through the nickname error display.
      */
     public void refreshWallet() {
-        presenter.removeFromBlacklist(new FailureCallback() {
+        presenter.loadWallet(new FailureCallback() {
             @Override
             public void onSuccess(String data) {
                 if (view != null) {
