@@ -8,14 +8,13 @@ import http.HttpRequest;
 
 /**
  * Notification lists (type 1 interactions, 3 system notices): pages, unread count, marking read,
- * and translating a notice's text. The FileTransferPresenter names are the interface's. Replies go
- * to the callback unchanged.
+ * and translating a notice's text. Replies go to the callback unchanged.
  */
 public class NotificationApi extends EmptyPresenterLifecycle implements FileTransferPresenter {
 
     /** Translates the text (TranslateBean). */
     @Override
-    public void queryFileTransfer(String text, FailureCallback callback) {
+    public void translate(String text, FailureCallback callback) {
         HttpRequest.builder().setUrl(ApiPaths.translatePath).addParam("text", text)
                 .setCallback(callback::onSuccess).setListener(callback::onError).build().post();
     }

@@ -7,7 +7,7 @@ import app.mvp.PresenterLifecycle;
  * A transfer is resumed by its integer id; cancelTransfers takes no id.
  */
 public interface FileTransferPresenter extends PresenterLifecycle {
-    void queryFileTransfer(String url, FailureCallback failureCallback);
+    void translate(String text, FailureCallback failureCallback);
     void sendFile(int fileType, String url, FailureCallback failureCallback);
     void cancelTransfers(FailureCallback failureCallback);
     void resumeTransfer(int transferId, FailureCallback failureCallback);

@@ -22,7 +22,7 @@ public class SystemMessagePresenter extends BasePresenter<FileTransferPresenter,
      * the view can tell which request answered.
      */
     public void loadPageData(String reason, int type) {
-        presenter.queryFileTransfer(reason, new FailureCallback() {
+        presenter.translate(reason, new FailureCallback() {
             @Override
             public void onError(int code, String msg) {
                 if (view != null) {
