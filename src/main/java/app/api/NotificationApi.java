@@ -21,7 +21,7 @@ public class NotificationApi extends EmptyPresenterLifecycle implements FileTran
 
     /** The page of notifications of the type after lastId (NotificationBean); no lastId gives the first page. */
     @Override
-    public void sendFile(int type, String lastId, FailureCallback callback) {
+    public void loadNotifications(int type, String lastId, FailureCallback callback) {
         HttpRequest.builder().setUrl(ApiPaths.notifListPath).addParam("type", type).addParam("lastId", lastId)
                 .setCallback(callback::onSuccess).setListener(callback::onError).build().get();
     }

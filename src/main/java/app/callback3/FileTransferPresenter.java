@@ -8,7 +8,7 @@ import app.mvp.PresenterLifecycle;
  */
 public interface FileTransferPresenter extends PresenterLifecycle {
     void translate(String text, FailureCallback failureCallback);
-    void sendFile(int fileType, String url, FailureCallback failureCallback);
+    void loadNotifications(int type, String lastId, FailureCallback failureCallback);
     void cancelTransfers(FailureCallback failureCallback);
     void resumeTransfer(int transferId, FailureCallback failureCallback);
 }

@@ -81,7 +81,7 @@ public class SystemMessagePresenter extends BasePresenter<FileTransferPresenter,
     }
 
     public void toggleFollow(int type, String id) {
-        presenter.sendFile(type, id, new FailureCallback() {
+        presenter.loadNotifications(type, id, new FailureCallback() {
             @Override
             public void onError(int code, String msg) {
                 if (view != null) {
