@@ -28,7 +28,7 @@ public class NotificationApi extends EmptyPresenterLifecycle implements FileTran
 
     /** The unread count. */
     @Override
-    public void cancelTransfers(FailureCallback callback) {
+    public void loadUnreadCount(FailureCallback callback) {
         HttpRequest.builder().setUrl(ApiPaths.unreadCountPath).setCallback(callback::onSuccess).setListener(callback::onError).build().get();
     }
 

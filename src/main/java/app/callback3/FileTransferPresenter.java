@@ -9,6 +9,6 @@ import app.mvp.PresenterLifecycle;
 public interface FileTransferPresenter extends PresenterLifecycle {
     void translate(String text, FailureCallback failureCallback);
     void loadNotifications(int type, String lastId, FailureCallback failureCallback);
-    void cancelTransfers(FailureCallback failureCallback);
+    void loadUnreadCount(FailureCallback failureCallback);
     void resumeTransfer(int transferId, FailureCallback failureCallback);
 }

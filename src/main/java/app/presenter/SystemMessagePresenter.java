@@ -41,7 +41,7 @@ public class SystemMessagePresenter extends BasePresenter<FileTransferPresenter,
 
     public void loadNotice() {
         // Failures are ignored here, so the view hears only of success.
-        presenter.cancelTransfers(new FailureCallback() {
+        presenter.loadUnreadCount(new FailureCallback() {
             @Override
             public void onError(int code, String msg) {
 
