@@ -34,7 +34,7 @@ public class NotificationApi extends EmptyPresenterLifecycle implements FileTran
 
     /** Marks every notification of the type read. */
     @Override
-    public void resumeTransfer(int type, FailureCallback callback) {
+    public void markRead(int type, FailureCallback callback) {
         HttpRequest.builder().setUrl(ApiPaths.markReadPath).addParam("type", type)
                 .setCallback(callback::onSuccess).setListener(callback::onError).build().post();
     }
