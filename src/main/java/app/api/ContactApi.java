@@ -25,7 +25,7 @@ public class ContactApi extends EmptyPresenterLifecycle implements RecentContact
 
     /** The customer-service contact (CustomerServiceBean). */
     @Override
-    public void queryRecentContacts2(FailureCallback callback) {
+    public void loadCustomerService(FailureCallback callback) {
         HttpRequest.builder().setUrl(ApiPaths.serviceLinkPath).setCallback(callback::onSuccess).setListener(callback::onError).build().get();
     }
 

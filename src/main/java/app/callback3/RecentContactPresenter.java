@@ -12,7 +12,7 @@ import app.mvp.PresenterLifecycle;
  * returning at most messageCount each time.
  */
 public interface RecentContactPresenter extends PresenterLifecycle {
-    void queryRecentContacts2(FailureCallback failureCallback);
+    void loadCustomerService(FailureCallback failureCallback);
     void deleteRecentContacts(FailureCallback failureCallback);
     void queryRecentMessages(RecentContact recentContact, QueryDirectionEnum queryDirectionEnum, int messageCount, RecentContactCallback callback);
 }

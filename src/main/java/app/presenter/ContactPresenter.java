@@ -29,7 +29,7 @@ public class ContactPresenter extends BasePresenter<RecentContactPresenter, Rece
         // The view is dereferenced here without a null check, so it must still be attached when
         // loadContacts is called.
         view.showLoading(R.string.qu);
-        presenter.queryRecentContacts2(new FailureCallback() {
+        presenter.loadCustomerService(new FailureCallback() {
             @Override
             public void onError(int code, String msg) {
                 if (view != null){
