@@ -34,7 +34,7 @@ public class ContactApi extends EmptyPresenterLifecycle implements RecentContact
      * key, which the message tab shows first on its next start.
      */
     @Override
-    public void deleteRecentContacts(FailureCallback callback) {
+    public void loadSystemNoticeSummary(FailureCallback callback) {
         HttpRequest.builder().setUrl(ApiPaths.imNotifDataPath).setCallback(data -> {
             PreferenceUtils.putString2(CacheKeys.getInstance().systemMessageKey(), data);
             callback.onSuccess(data);

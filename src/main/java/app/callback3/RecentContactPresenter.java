@@ -13,6 +13,6 @@ import app.mvp.PresenterLifecycle;
  */
 public interface RecentContactPresenter extends PresenterLifecycle {
     void loadCustomerService(FailureCallback failureCallback);
-    void deleteRecentContacts(FailureCallback failureCallback);
+    void loadSystemNoticeSummary(FailureCallback failureCallback);
     void queryRecentMessages(RecentContact recentContact, QueryDirectionEnum queryDirectionEnum, int messageCount, RecentContactCallback callback);
 }

@@ -52,7 +52,7 @@ public class ContactPresenter extends BasePresenter<RecentContactPresenter, Rece
     }
 
     public void markAllRead() {
-        presenter.deleteRecentContacts(new FailureCallback() {
+        presenter.loadSystemNoticeSummary(new FailureCallback() {
             @Override
             public void onError(int code, String error) {
                 if (view != null){
