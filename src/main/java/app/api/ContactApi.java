@@ -19,7 +19,6 @@ import http.HttpRequest;
 
 /**
  * Message tab: the customer-service contact, the system-notice summary and NIM's recent contacts.
- * The RecentContactPresenter names are the interface's.
  */
 public class ContactApi extends EmptyPresenterLifecycle implements RecentContactPresenter {
 
@@ -43,7 +42,7 @@ public class ContactApi extends EmptyPresenterLifecycle implements RecentContact
 
     /** Up to limit recent contacts after the anchor (null: from the newest); failures report nothing. */
     @Override
-    public void queryRecentMessages(RecentContact anchor, QueryDirectionEnum direction, int limit, RecentContactCallback callback) {
+    public void queryRecentContacts(RecentContact anchor, QueryDirectionEnum direction, int limit, RecentContactCallback callback) {
         NIMClient.getService(MsgService.class).queryRecentContacts(anchor, direction, limit)
                 .setCallback(new RequestCallbackWrapper<List<RecentContact>>() {
                     @Override

@@ -8,11 +8,11 @@ import app.callback.RecentContactCallback;
 import app.mvp.PresenterLifecycle;
 
 /**
- * queryRecentMessages pages through messages from the given contact in the given direction,
- * returning at most messageCount each time.
+ * queryRecentContacts pages through NIM's recent contacts from the anchor contact in the given
+ * direction, returning at most limit each time.
  */
 public interface RecentContactPresenter extends PresenterLifecycle {
     void loadCustomerService(FailureCallback failureCallback);
     void loadSystemNoticeSummary(FailureCallback failureCallback);
-    void queryRecentMessages(RecentContact recentContact, QueryDirectionEnum queryDirectionEnum, int messageCount, RecentContactCallback callback);
+    void queryRecentContacts(RecentContact anchor, QueryDirectionEnum direction, int limit, RecentContactCallback callback);
 }

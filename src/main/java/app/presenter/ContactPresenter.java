@@ -71,7 +71,7 @@ public class ContactPresenter extends BasePresenter<RecentContactPresenter, Rece
 
     public void queryRecentContacts(RecentContact contact, QueryDirectionEnum direction, int limit) {
         // This path has no error callback, so a failed query never reaches the view.
-        presenter.queryRecentMessages(contact, direction, limit, new RecentContactCallback() {
+        presenter.queryRecentContacts(contact, direction, limit, new RecentContactCallback() {
             @Override
             public void onRecentContacts(List<RecentContact> contacts) {
                 // The contact ids are collected in list order so user info can be fetched for
