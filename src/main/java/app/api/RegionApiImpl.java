@@ -40,14 +40,14 @@ public class RegionApiImpl extends EmptyPresenterLifecycle implements ShareDialo
     }
 
     /**
-     * Same as shareContent but without a region parameter. The id is sent as the paging offset to
-     * the given url.
+     * Same as shareContent but without a region parameter: a GET of the given url at the paging
+     * offset.
      */
     @Override
-    public void shareLink(int id, String url, FailureCallback callback) {
+    public void loadPage(int offset, String url, FailureCallback callback) {
         HttpRequest.builder()
                 .setUrl(url)
-                .addParam("offset", id)
+                .addParam("offset", offset)
                 .setCallback(new SuccessListener() {
                     @Override
                     public void onSuccess(String result) {

@@ -22,7 +22,7 @@ public class PasswordPresenter extends BasePresenter<ShareDialogPresenter, Login
      * the names suggest.
      */
     public void verifyCode(int lang, String num) {
-        presenter.shareLink(lang, num, new FailureCallback() {
+        presenter.loadPage(lang, num, new FailureCallback() {
             @Override
             public void onSuccess(String data) {
                 if (view != null) {
