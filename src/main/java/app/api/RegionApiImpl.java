@@ -15,15 +15,14 @@ import http.HttpRequest;
 public class RegionApiImpl extends EmptyPresenterLifecycle implements ShareDialogPresenter {
 
     /**
-     * GET request to the caller-supplied url. The id is sent as the paging offset, and type is
-     * sent as the region parameter.
+     * GET request to the caller-supplied url, with the paging offset and the region.
      */
     @Override
-    public void shareContent(int id, String url, String type, FailureCallback callback) {
+    public void loadRegionPage(int offset, String url, String region, FailureCallback callback) {
         HttpRequest.builder()
                 .setUrl(url)
-                .addParam("offset", id)
-                .addParam("region", type)
+                .addParam("offset", offset)
+                .addParam("region", region)
                 .setCallback(new SuccessListener() {
                     @Override
                     public void onSuccess(String result) {
@@ -40,7 +39,7 @@ public class RegionApiImpl extends EmptyPresenterLifecycle implements ShareDialo
     }
 
     /**
-     * Same as shareContent but without a region parameter: a GET of the given url at the paging
+     * Same as loadRegionPage but without a region parameter: a GET of the given url at the paging
      * offset.
      */
     @Override

@@ -42,7 +42,7 @@ public class PasswordPresenter extends BasePresenter<ShareDialogPresenter, Login
     }
 
     public void resetPassword(int num, String lang, String pass) {
-        presenter.shareContent(num, lang, pass, new FailureCallback() {
+        presenter.loadRegionPage(num, lang, pass, new FailureCallback() {
             @Override
             public void onSuccess(String data) {
                 if (view != null) {
