@@ -55,16 +55,16 @@ public class UserActionApi extends EmptyPresenterLifecycle implements VideoCallP
     }
     
     @Override
-    public void likePost(Activity activity, long userId, FailureCallback callback) {
+    public void likePost(Activity activity, long postId, FailureCallback callback) {
         // Delegates to a POST on the post like path, which also vibrates the device before
         // reporting success.
-        UserRepository.likePost(activity, userId, callback);
+        UserRepository.likePost(activity, postId, callback);
     }
     
     @Override
-    public void unlikePost(long userId, FailureCallback callback) {
+    public void unlikePost(long postId, FailureCallback callback) {
         // Delegates to a DELETE on the same post like path used by likePost.
-        UserRepository.unlikePost(userId, callback);
+        UserRepository.unlikePost(postId, callback);
     }
     
     @Override
