@@ -198,7 +198,7 @@ class HomeDynamicFragment2 : BaseFragment<AlbumBridge>(), MessageView {
         }
     }
 
-    /** The gift list for a gift to this user: the gift dialog, which loads the balance; a send goes through showDialog. */
+    /** The gift list for a gift to this user: the gift dialog, which loads the balance; a send goes through sendGift. */
     override fun showTimedStatus(successful: Boolean, message: String, userId: Long) {
         if (successful) {
             val giftDialog = GiftDialog(context, JsonHelper.fromJson(message, GiftListBean::class.java), null, "")
