@@ -31,16 +31,16 @@ public class MiscApi extends EmptyPresenterLifecycle implements GroupPresenter {
     }
 
     @Override
-    public void createGroup(String url, String name, String file, FailureCallback callback) {
+    public void createGroup(String filePath, String key, String uploadToken, FailureCallback callback) {
         // Same call as updateGroupInfo; both forward the three strings to uploadImage in the same
         // order.
-        QiniuUploader.INSTANCE.uploadImage(url, name, file, callback);
+        QiniuUploader.INSTANCE.uploadImage(filePath, key, uploadToken, callback);
     }
 
     @Override
-    public void removeGroup(String group, FailureCallback callback) {
+    public void removeGroup(String formBody, FailureCallback callback) {
         // Same call as transferOwner; the argument is passed straight to requestUploadToken.
-        QiniuUploader.INSTANCE.requestUploadToken(group, callback);
+        QiniuUploader.INSTANCE.requestUploadToken(formBody, callback);
     }
 
     @Override
@@ -49,14 +49,14 @@ public class MiscApi extends EmptyPresenterLifecycle implements GroupPresenter {
     }
 
     @Override
-    public void setGroupMode(final int mode, final FailureCallback callback) {
-        // The mode is formatted into the path and sent with DELETE, so ApiPaths.personalItemPath needs a
+    public void setGroupMode(final int imageId, final FailureCallback callback) {
+        // The image id is formatted into the path and sent with DELETE, so ApiPaths.personalItemPath needs a
         // placeholder for it.
-        HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.personalItemPath, mode)).setCallback(new SuccessListener() {
+        HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.personalItemPath, imageId)).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String str) {
-                // Reports the requested mode rather than the response body
-                callback.onSuccess(String.valueOf(mode));
+                // Reports the requested image id rather than the response body
+                callback.onSuccess(String.valueOf(imageId));
             }
         }).setListener(new ErrorListener() {
             @Override
@@ -67,10 +67,10 @@ public class MiscApi extends EmptyPresenterLifecycle implements GroupPresenter {
     }
 
     @Override
-    public void quitGroup(String group, FailureCallback callback) {
-        // Same path as queryGroupList, but as a POST whose form body is the raw group string. The
+    public void quitGroup(String formBody, FailureCallback callback) {
+        // Same path as queryGroupList, but as a POST whose form body is the string passed in. The
         // caller must supply it already form-encoded.
-        HttpRequest.builder().setUrl(ApiPaths.albumPath).setFormBody(group).setCallback(new SuccessListener() {
+        HttpRequest.builder().setUrl(ApiPaths.albumPath).setFormBody(formBody).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String str) {
                 callback.onSuccess(str);
@@ -92,13 +92,13 @@ public class MiscApi extends EmptyPresenterLifecycle implements GroupPresenter {
     }
 
     @Override
-    public void updateGroupInfo(String url, String name, String file, FailureCallback callback) {
-        QiniuUploader.INSTANCE.uploadImage(url, name, file, callback);
+    public void updateGroupInfo(String filePath, String key, String uploadToken, FailureCallback callback) {
+        QiniuUploader.INSTANCE.uploadImage(filePath, key, uploadToken, callback);
     }
 
     @Override
-    public void transferOwner(String id, FailureCallback callback) {
-        QiniuUploader.INSTANCE.requestUploadToken(id, callback);
+    public void transferOwner(String formBody, FailureCallback callback) {
+        QiniuUploader.INSTANCE.requestUploadToken(formBody, callback);
     }
 
     @Override

@@ -10,16 +10,13 @@ import app.mvp.PresenterLifecycle;
  */
 public interface GroupPresenter extends PresenterLifecycle {
     void queryGroupList(FailureCallback failureCallback);
-    /**
-     * createGroup and updateGroupInfo take the same name, ankeId and token parameters.
-     */
-    void createGroup(String name, String ankeId, String token,FailureCallback failureCallback);
+    void createGroup(String filePath, String key, String uploadToken,FailureCallback failureCallback);
     void queryRecentGroups(FailureCallback failureCallback);
-    void removeGroup(String groupId, FailureCallback failureCallback);
+    void removeGroup(String formBody, FailureCallback failureCallback);
     void queryGroupMembers(FailureCallback failureCallback);
-    void setGroupMode(int mode, FailureCallback failureCallback);
-    void quitGroup(String groupId, FailureCallback failureCallback);
+    void setGroupMode(int imageId, FailureCallback failureCallback);
+    void quitGroup(String formBody, FailureCallback failureCallback);
     void inviteMembers(HttpRequestBuilder builder, FailureCallback failureCallback);
-    void updateGroupInfo(String name, String ankeId, String token,FailureCallback failureCallback);
-    void transferOwner(String transTarget, FailureCallback failureCallback);
+    void updateGroupInfo(String filePath, String key, String uploadToken,FailureCallback failureCallback);
+    void transferOwner(String formBody, FailureCallback failureCallback);
 }
