@@ -16,7 +16,7 @@ import app.api2.ApiPaths;
  */
 public class MiscApi extends EmptyPresenterLifecycle implements GroupPresenter {
     @Override
-    public void queryGroupList(final FailureCallback callback) {
+    public void loadAlbum(final FailureCallback callback) {
         HttpRequest.builder().setUrl(ApiPaths.albumPath).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String str) {
@@ -68,7 +68,7 @@ public class MiscApi extends EmptyPresenterLifecycle implements GroupPresenter {
 
     @Override
     public void quitGroup(String formBody, FailureCallback callback) {
-        // Same path as queryGroupList, but as a POST whose form body is the string passed in. The
+        // Same path as loadAlbum, but as a POST whose form body is the string passed in. The
         // caller must supply it already form-encoded.
         HttpRequest.builder().setUrl(ApiPaths.albumPath).setFormBody(formBody).setCallback(new SuccessListener() {
             @Override

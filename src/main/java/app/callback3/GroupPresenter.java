@@ -9,7 +9,7 @@ import app.mvp.PresenterLifecycle;
  * builder.
  */
 public interface GroupPresenter extends PresenterLifecycle {
-    void queryGroupList(FailureCallback failureCallback);
+    void loadAlbum(FailureCallback failureCallback);
     void createGroup(String filePath, String key, String uploadToken,FailureCallback failureCallback);
     void queryRecentGroups(FailureCallback failureCallback);
     void removeGroup(String formBody, FailureCallback failureCallback);

@@ -109,7 +109,7 @@ public class UserPresenter extends BasePresenter<GroupPresenter, ContactView> {
 
     public void loadList() {
         //请求
-        presenter.queryGroupList(new FailureCallback() {
+        presenter.loadAlbum(new FailureCallback() {
             @Override
             public void onSuccess(String url) {
                 if (view != null) {
