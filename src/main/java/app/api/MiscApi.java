@@ -31,7 +31,7 @@ public class MiscApi extends EmptyPresenterLifecycle implements GroupPresenter {
     }
 
     @Override
-    public void createGroup(String filePath, String key, String uploadToken, FailureCallback callback) {
+    public void uploadAvatarImage(String filePath, String key, String uploadToken, FailureCallback callback) {
         // Same call as updateGroupInfo; both forward the three strings to uploadImage in the same
         // order.
         QiniuUploader.INSTANCE.uploadImage(filePath, key, uploadToken, callback);

@@ -10,7 +10,7 @@ import app.mvp.PresenterLifecycle;
  */
 public interface GroupPresenter extends PresenterLifecycle {
     void loadAlbum(FailureCallback failureCallback);
-    void createGroup(String filePath, String key, String uploadToken,FailureCallback failureCallback);
+    void uploadAvatarImage(String filePath, String key, String uploadToken,FailureCallback failureCallback);
     void queryRecentGroups(FailureCallback failureCallback);
     void removeGroup(String formBody, FailureCallback failureCallback);
     void queryGroupMembers(FailureCallback failureCallback);

@@ -131,7 +131,7 @@ public class UserPresenter extends BasePresenter<GroupPresenter, ContactView> {
      * can match the result to its item.
      */
     public void submitOrder(String authSet, int title, int id, String host, String port, String url) {
-        presenter.createGroup(authSet, host, port, new FailureCallback() {
+        presenter.uploadAvatarImage(authSet, host, port, new FailureCallback() {
             @Override
             public void onSuccess(String s) {
                 if (view != null) {
