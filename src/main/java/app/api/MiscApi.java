@@ -102,7 +102,7 @@ public class MiscApi extends EmptyPresenterLifecycle implements GroupPresenter {
     }
 
     @Override
-    public void queryRecentGroups(final FailureCallback callback) {
+    public void loadJobList(final FailureCallback callback) {
         HttpRequest.builder().setUrl(ApiPaths.jobListPath).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String str) {

@@ -11,7 +11,7 @@ import app.mvp.PresenterLifecycle;
 public interface GroupPresenter extends PresenterLifecycle {
     void loadAlbum(FailureCallback failureCallback);
     void uploadAvatarImage(String filePath, String key, String uploadToken,FailureCallback failureCallback);
-    void queryRecentGroups(FailureCallback failureCallback);
+    void loadJobList(FailureCallback failureCallback);
     void removeGroup(String formBody, FailureCallback failureCallback);
     void queryGroupMembers(FailureCallback failureCallback);
     void setGroupMode(int imageId, FailureCallback failureCallback);

@@ -63,7 +63,7 @@ public class UserPresenter extends BasePresenter<GroupPresenter, ContactView> {
      */
     public void loadSettings() {
         //请求
-        presenter.queryRecentGroups(new FailureCallback() {
+        presenter.loadJobList(new FailureCallback() {
             @Override
             public void onError(int code, String error) {
                 if (view != null) {
