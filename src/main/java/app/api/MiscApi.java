@@ -38,7 +38,7 @@ public class MiscApi extends EmptyPresenterLifecycle implements GroupPresenter {
     }
 
     @Override
-    public void removeGroup(String formBody, FailureCallback callback) {
+    public void requestAlbumUploadTokens(String formBody, FailureCallback callback) {
         // Same call as transferOwner; the argument is passed straight to requestUploadToken.
         QiniuUploader.INSTANCE.requestUploadToken(formBody, callback);
     }

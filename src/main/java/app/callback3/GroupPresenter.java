@@ -12,7 +12,7 @@ public interface GroupPresenter extends PresenterLifecycle {
     void loadAlbum(FailureCallback failureCallback);
     void uploadAvatarImage(String filePath, String key, String uploadToken,FailureCallback failureCallback);
     void loadJobList(FailureCallback failureCallback);
-    void removeGroup(String formBody, FailureCallback failureCallback);
+    void requestAlbumUploadTokens(String formBody, FailureCallback failureCallback);
     void queryGroupMembers(FailureCallback failureCallback);
     void setGroupMode(int imageId, FailureCallback failureCallback);
     void quitGroup(String formBody, FailureCallback failureCallback);

@@ -43,7 +43,7 @@ public class UserPresenter extends BasePresenter<GroupPresenter, ContactView> {
 
     public void loadDetail(String callMethod) {
         //请求
-        presenter.removeGroup(callMethod, new FailureCallback() {
+        presenter.requestAlbumUploadTokens(callMethod, new FailureCallback() {
             @Override
             public void onSuccess(String groupId) {
                 if (view != null) {
