@@ -44,7 +44,7 @@ public class MiscApi extends EmptyPresenterLifecycle implements GroupPresenter {
     }
 
     @Override
-    public void queryGroupMembers(FailureCallback callback) {
+    public void loadCurrentUser(FailureCallback callback) {
         AuthClient.INSTANCE.getCurrentUser(callback);
     }
 

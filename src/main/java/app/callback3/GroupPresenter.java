@@ -13,7 +13,7 @@ public interface GroupPresenter extends PresenterLifecycle {
     void uploadAvatarImage(String filePath, String key, String uploadToken,FailureCallback failureCallback);
     void loadJobList(FailureCallback failureCallback);
     void requestAlbumUploadTokens(String formBody, FailureCallback failureCallback);
-    void queryGroupMembers(FailureCallback failureCallback);
+    void loadCurrentUser(FailureCallback failureCallback);
     void setGroupMode(int imageId, FailureCallback failureCallback);
     void quitGroup(String formBody, FailureCallback failureCallback);
     void inviteMembers(HttpRequestBuilder builder, FailureCallback failureCallback);

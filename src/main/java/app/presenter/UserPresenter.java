@@ -24,7 +24,7 @@ public class UserPresenter extends BasePresenter<GroupPresenter, ContactView> {
 
     public void loadAccount() {
         //请求
-        presenter.queryGroupMembers(new FailureCallback() {
+        presenter.loadCurrentUser(new FailureCallback() {
             @Override
             public void onSuccess(String url) {
                 if (view != null) {
