@@ -49,7 +49,7 @@ public class MiscApi extends EmptyPresenterLifecycle implements GroupPresenter {
     }
 
     @Override
-    public void setGroupMode(final int imageId, final FailureCallback callback) {
+    public void deleteAlbumImage(final int imageId, final FailureCallback callback) {
         // The image id is formatted into the path and sent with DELETE, so ApiPaths.personalItemPath needs a
         // placeholder for it.
         HttpRequest.builder().setUrl(StringUtils.format(ApiPaths.personalItemPath, imageId)).setCallback(new SuccessListener() {

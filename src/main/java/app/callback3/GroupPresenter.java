@@ -14,7 +14,7 @@ public interface GroupPresenter extends PresenterLifecycle {
     void loadJobList(FailureCallback failureCallback);
     void requestAlbumUploadTokens(String formBody, FailureCallback failureCallback);
     void loadCurrentUser(FailureCallback failureCallback);
-    void setGroupMode(int imageId, FailureCallback failureCallback);
+    void deleteAlbumImage(int imageId, FailureCallback failureCallback);
     void quitGroup(String formBody, FailureCallback failureCallback);
     void inviteMembers(HttpRequestBuilder builder, FailureCallback failureCallback);
     void updateGroupInfo(String filePath, String key, String uploadToken,FailureCallback failureCallback);

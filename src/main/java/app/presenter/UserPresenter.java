@@ -223,7 +223,7 @@ public class UserPresenter extends BasePresenter<GroupPresenter, ContactView> {
     }
 
     public void loadItem(int id) {
-        presenter.setGroupMode(id, new FailureCallback() {
+        presenter.deleteAlbumImage(id, new FailureCallback() {
             @Override
             public void onSuccess(String groupId) {
                 if (view != null) {
