@@ -67,7 +67,7 @@ public class MiscApi extends EmptyPresenterLifecycle implements GroupPresenter {
     }
 
     @Override
-    public void quitGroup(String formBody, FailureCallback callback) {
+    public void addAlbumImage(String formBody, FailureCallback callback) {
         // Same path as loadAlbum, but as a POST whose form body is the string passed in. The
         // caller must supply it already form-encoded.
         HttpRequest.builder().setUrl(ApiPaths.albumPath).setFormBody(formBody).setCallback(new SuccessListener() {

@@ -15,7 +15,7 @@ public interface GroupPresenter extends PresenterLifecycle {
     void requestAlbumUploadTokens(String formBody, FailureCallback failureCallback);
     void loadCurrentUser(FailureCallback failureCallback);
     void deleteAlbumImage(int imageId, FailureCallback failureCallback);
-    void quitGroup(String formBody, FailureCallback failureCallback);
+    void addAlbumImage(String formBody, FailureCallback failureCallback);
     void inviteMembers(HttpRequestBuilder builder, FailureCallback failureCallback);
     void updateGroupInfo(String filePath, String key, String uploadToken,FailureCallback failureCallback);
     void transferOwner(String formBody, FailureCallback failureCallback);

@@ -172,7 +172,7 @@ public class UserPresenter extends BasePresenter<GroupPresenter, ContactView> {
 
     public void deleteItem(String url) {
         //请求
-        presenter.quitGroup(url, new FailureCallback() {
+        presenter.addAlbumImage(url, new FailureCallback() {
             @Override
             public void onSuccess(String backupId) {
                 if (view != null) {
