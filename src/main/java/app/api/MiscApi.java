@@ -84,7 +84,7 @@ public class MiscApi extends EmptyPresenterLifecycle implements GroupPresenter {
     }
 
     @Override
-    public void inviteMembers(HttpRequestBuilder builder, final FailureCallback callback) {
+    public void updateProfile(HttpRequestBuilder builder, final FailureCallback callback) {
         // This mutates the caller's builder before handing it on, so the loading indicator stays
         // off if the caller reuses that builder.
         builder.setShowLoading(false);

@@ -16,7 +16,7 @@ public interface GroupPresenter extends PresenterLifecycle {
     void loadCurrentUser(FailureCallback failureCallback);
     void deleteAlbumImage(int imageId, FailureCallback failureCallback);
     void addAlbumImage(String formBody, FailureCallback failureCallback);
-    void inviteMembers(HttpRequestBuilder builder, FailureCallback failureCallback);
+    void updateProfile(HttpRequestBuilder builder, FailureCallback failureCallback);
     void updateGroupInfo(String filePath, String key, String uploadToken,FailureCallback failureCallback);
     void transferOwner(String formBody, FailureCallback failureCallback);
 }

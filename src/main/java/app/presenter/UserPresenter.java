@@ -194,7 +194,7 @@ public class UserPresenter extends BasePresenter<GroupPresenter, ContactView> {
     public void uploadAvatar(HttpRequestBuilder builder, boolean showLoading) {
         view.hideLoading();
         view.showLoading(DisplayUtils.getStringValue(view.getContext(), R.string.yg));
-        presenter.inviteMembers(builder, new FailureCallback() {
+        presenter.updateProfile(builder, new FailureCallback() {
             @Override
             public void onSuccess(String callDirection) {
                 if (view != null) {
