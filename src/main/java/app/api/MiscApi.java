@@ -32,7 +32,7 @@ public class MiscApi extends EmptyPresenterLifecycle implements GroupPresenter {
 
     @Override
     public void uploadAvatarImage(String filePath, String key, String uploadToken, FailureCallback callback) {
-        // Same call as updateGroupInfo; both forward the three strings to uploadImage in the same
+        // Same call as uploadAlbumImage; both forward the three strings to uploadImage in the same
         // order.
         QiniuUploader.INSTANCE.uploadImage(filePath, key, uploadToken, callback);
     }
@@ -92,7 +92,7 @@ public class MiscApi extends EmptyPresenterLifecycle implements GroupPresenter {
     }
 
     @Override
-    public void updateGroupInfo(String filePath, String key, String uploadToken, FailureCallback callback) {
+    public void uploadAlbumImage(String filePath, String key, String uploadToken, FailureCallback callback) {
         QiniuUploader.INSTANCE.uploadImage(filePath, key, uploadToken, callback);
     }
 

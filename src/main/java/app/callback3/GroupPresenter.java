@@ -17,6 +17,6 @@ public interface GroupPresenter extends PresenterLifecycle {
     void deleteAlbumImage(int imageId, FailureCallback failureCallback);
     void addAlbumImage(String formBody, FailureCallback failureCallback);
     void updateProfile(HttpRequestBuilder builder, FailureCallback failureCallback);
-    void updateGroupInfo(String filePath, String key, String uploadToken,FailureCallback failureCallback);
+    void uploadAlbumImage(String filePath, String key, String uploadToken,FailureCallback failureCallback);
     void transferOwner(String formBody, FailureCallback failureCallback);
 }

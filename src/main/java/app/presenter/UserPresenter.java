@@ -152,7 +152,7 @@ public class UserPresenter extends BasePresenter<GroupPresenter, ContactView> {
     }
 
     public void updateStatus(String imageUrl, int id, String ip, String mail) {
-        presenter.updateGroupInfo(imageUrl, ip, mail, new FailureCallback() {
+        presenter.uploadAlbumImage(imageUrl, ip, mail, new FailureCallback() {
             @Override
             public void onSuccess(String s) {
                 if (view != null) {
