@@ -39,7 +39,7 @@ public class MiscApi extends EmptyPresenterLifecycle implements GroupPresenter {
 
     @Override
     public void requestAlbumUploadTokens(String formBody, FailureCallback callback) {
-        // Same call as transferOwner; the argument is passed straight to requestUploadToken.
+        // Same call as requestAvatarUploadToken; the argument is passed straight to requestUploadToken.
         QiniuUploader.INSTANCE.requestUploadToken(formBody, callback);
     }
 
@@ -97,7 +97,7 @@ public class MiscApi extends EmptyPresenterLifecycle implements GroupPresenter {
     }
 
     @Override
-    public void transferOwner(String formBody, FailureCallback callback) {
+    public void requestAvatarUploadToken(String formBody, FailureCallback callback) {
         QiniuUploader.INSTANCE.requestUploadToken(formBody, callback);
     }
 

@@ -18,5 +18,5 @@ public interface GroupPresenter extends PresenterLifecycle {
     void addAlbumImage(String formBody, FailureCallback failureCallback);
     void updateProfile(HttpRequestBuilder builder, FailureCallback failureCallback);
     void uploadAlbumImage(String filePath, String key, String uploadToken,FailureCallback failureCallback);
-    void transferOwner(String formBody, FailureCallback failureCallback);
+    void requestAvatarUploadToken(String formBody, FailureCallback failureCallback);
 }

@@ -88,7 +88,7 @@ public class UserPresenter extends BasePresenter<GroupPresenter, ContactView> {
 
         // view is used here without a null check, so this must be called while a view is attached.
         view.showLoading(DisplayUtils.getStringValue(view.getContext(), R.string.ym));
-        presenter.transferOwner(phone, new FailureCallback() {
+        presenter.requestAvatarUploadToken(phone, new FailureCallback() {
             @Override
             public void onSuccess(String ticket) {
                 if (view != null) {
