@@ -11,8 +11,8 @@ import http.HttpRequestBuilder;
 import app.api2.ApiPaths;
 
 /**
- * Group presenter. Several methods hand off to QiniuUploader or AuthClient, and pairs of them share
- * identical bodies.
+ * Profile and album requests. Several methods hand off to QiniuUploader or AuthClient, and pairs of
+ * them share identical bodies.
  */
 public class MiscApi extends EmptyPresenterLifecycle implements GroupPresenter {
     @Override

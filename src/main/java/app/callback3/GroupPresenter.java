@@ -5,8 +5,9 @@ import http.HttpRequestBuilder;
 import app.mvp.PresenterLifecycle;
 
 /**
- * Group operations report failure through the callback; the invite is sent with a prepared request
- * builder.
+ * The profile editing screens: the current user, their album, the job list, uploads of avatar and
+ * album images, and the profile update. Results and failures go to the callback; the profile update
+ * is sent with a prepared request builder.
  */
 public interface GroupPresenter extends PresenterLifecycle {
     void loadAlbum(FailureCallback failureCallback);
