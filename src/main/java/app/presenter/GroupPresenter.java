@@ -16,8 +16,8 @@ public class GroupPresenter extends BasePresenter<WalletPresenter, StateCallback
         super(new FollowApi(), stateCallback);
     }
 
-    public void fetchGroupInfo(long groupId) {
-        presenter.blockUser(groupId, new FailureCallback() {
+    public void fetchGroupInfo(long userId) {
+        presenter.blockUser(userId, new FailureCallback() {
             @Override
             public void onSuccess(String data) {
                 if (view != null) {
@@ -33,8 +33,8 @@ public class GroupPresenter extends BasePresenter<WalletPresenter, StateCallback
         });
     }
 
-    public void updateGroupStatus(long groupId) {
-        presenter.loadReceivedGifts(groupId, new FailureCallback() {
+    public void updateGroupStatus(long userId) {
+        presenter.loadReceivedGifts(userId, new FailureCallback() {
             @Override
             public void onSuccess(String data) {
                 if (view != null) {
@@ -69,8 +69,8 @@ public class GroupPresenter extends BasePresenter<WalletPresenter, StateCallback
         });
     }
 
-    public void loadGroupMembers(long groupId) {
-        presenter.loadUserProfile(groupId, new FailureCallback() {
+    public void loadGroupMembers(long userId) {
+        presenter.loadUserProfile(userId, new FailureCallback() {
             @Override
             public void onSuccess(String data) {
                 if (view != null) {
@@ -89,8 +89,8 @@ public class GroupPresenter extends BasePresenter<WalletPresenter, StateCallback
         });
     }
 
-    public void toggleGroup(long groupId) {
-        presenter.loadPostImages(groupId, new FailureCallback() {
+    public void toggleGroup(long userId) {
+        presenter.loadPostImages(userId, new FailureCallback() {
             @Override
             public void onSuccess(String data) {
                 if (view != null) {
@@ -111,12 +111,12 @@ public class GroupPresenter extends BasePresenter<WalletPresenter, StateCallback
      * The flag shown is the value that was requested, not one read from the response. It is
      * reported only on success, so after a failure the view keeps its previous state.
      */
-    public void setGroupNotify(long groupId, final boolean enabled) {
-        presenter.setFollowed(groupId, enabled, new FailureCallback() {
+    public void setGroupNotify(long userId, final boolean follow) {
+        presenter.setFollowed(userId, follow, new FailureCallback() {
             @Override
             public void onSuccess(String data) {
                 if (view != null) {
-                    view.onFlag(enabled);
+                    view.onFlag(follow);
                 }
             }
 
