@@ -16,7 +16,7 @@ public class GroupPresenter extends BasePresenter<WalletPresenter, StateCallback
         super(new FollowApi(), stateCallback);
     }
 
-    public void fetchGroupInfo(long userId) {
+    public void blockUser(long userId) {
         presenter.blockUser(userId, new FailureCallback() {
             @Override
             public void onSuccess(String data) {
@@ -25,7 +25,7 @@ public class GroupPresenter extends BasePresenter<WalletPresenter, StateCallback
                 }
             }
 
-            // A failed info request produces no view call.
+            // A failed block request produces no view call.
             @Override
             public void onError(int code, String message) {
 

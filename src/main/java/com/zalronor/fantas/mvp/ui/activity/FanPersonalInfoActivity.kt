@@ -682,7 +682,7 @@ class FanPersonalInfoActivity : BaseActivity<GroupPresenter>(), StateCallback, V
                         }
                         moreDialog!!.setItems(options)
                         // Positions match the order options were added: 0 toggles follow, 1 calls
-                        // fetchGroupInfo, 2 opens reporting for this user.
+                        // blockUser, 2 opens reporting for this user.
                         moreDialog!!.setItemListener { _, _, position ->
                             when (position) {
                                 0 -> {
@@ -696,7 +696,7 @@ class FanPersonalInfoActivity : BaseActivity<GroupPresenter>(), StateCallback, V
                                 }
 
                                 1 -> {
-                                    mPresenter.fetchGroupInfo(userId)
+                                    mPresenter.blockUser(userId)
                                 }
 
                                 2 -> {
