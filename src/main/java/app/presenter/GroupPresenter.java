@@ -33,7 +33,7 @@ public class GroupPresenter extends BasePresenter<WalletPresenter, StateCallback
         });
     }
 
-    public void updateGroupStatus(long userId) {
+    public void loadReceivedGifts(long userId) {
         presenter.loadReceivedGifts(userId, new FailureCallback() {
             @Override
             public void onSuccess(String data) {

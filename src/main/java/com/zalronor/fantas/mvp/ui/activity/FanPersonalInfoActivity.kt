@@ -137,7 +137,7 @@ class FanPersonalInfoActivity : BaseActivity<GroupPresenter>(), StateCallback, V
     override fun initData(savedInstanceState: Bundle?) {
         mPresenter.loadGroupMembers(userId)
         mPresenter.toggleGroup(userId)
-        mPresenter.updateGroupStatus(userId)
+        mPresenter.loadReceivedGifts(userId)
 
         AnalyticsReporter.reportEvent(0, WeakHashMap<String, Any>().also {
             it["userId"] = userId
