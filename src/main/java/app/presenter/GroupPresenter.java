@@ -51,7 +51,7 @@ public class GroupPresenter extends BasePresenter<WalletPresenter, StateCallback
         });
     }
 
-    public void refresh() {
+    public void loadCallCoupons() {
         presenter.loadCallCoupons(new FailureCallback() {
             @Override
             public void onSuccess(String data) {

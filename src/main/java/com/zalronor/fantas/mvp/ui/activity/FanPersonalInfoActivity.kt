@@ -820,7 +820,7 @@ class FanPersonalInfoActivity : BaseActivity<GroupPresenter>(), StateCallback, V
     }
 
     override fun receiverEvent(t: Event<*>?) {
-        // When a call coupon is used, the profile is refreshed on the main thread after a short
+        // When a call coupon is used, the call coupons are reloaded on the main thread after a short
         // timer.
         if (t?.name == "ws/callCoupon/used") {
             Observable.timer(1000, TimeUnit.MILLISECONDS)
@@ -828,7 +828,7 @@ class FanPersonalInfoActivity : BaseActivity<GroupPresenter>(), StateCallback, V
                 .subscribe(object : BaseObserver<Long?>() {
 
                     override fun onComplete() {
-                        mPresenter.refresh()
+                        mPresenter.loadCallCoupons()
                     }
                 })
         }
