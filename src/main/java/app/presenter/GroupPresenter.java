@@ -69,7 +69,7 @@ public class GroupPresenter extends BasePresenter<WalletPresenter, StateCallback
         });
     }
 
-    public void loadGroupMembers(long userId) {
+    public void loadUserProfile(long userId) {
         presenter.loadUserProfile(userId, new FailureCallback() {
             @Override
             public void onSuccess(String data) {

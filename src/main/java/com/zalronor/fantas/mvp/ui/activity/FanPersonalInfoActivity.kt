@@ -135,7 +135,7 @@ class FanPersonalInfoActivity : BaseActivity<GroupPresenter>(), StateCallback, V
 
 
     override fun initData(savedInstanceState: Bundle?) {
-        mPresenter.loadGroupMembers(userId)
+        mPresenter.loadUserProfile(userId)
         mPresenter.toggleGroup(userId)
         mPresenter.loadReceivedGifts(userId)
 
