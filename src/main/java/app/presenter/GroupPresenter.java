@@ -89,7 +89,7 @@ public class GroupPresenter extends BasePresenter<WalletPresenter, StateCallback
         });
     }
 
-    public void toggleGroup(long userId) {
+    public void loadPostImages(long userId) {
         presenter.loadPostImages(userId, new FailureCallback() {
             @Override
             public void onSuccess(String data) {

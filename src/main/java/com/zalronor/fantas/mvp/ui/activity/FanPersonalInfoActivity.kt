@@ -136,7 +136,7 @@ class FanPersonalInfoActivity : BaseActivity<GroupPresenter>(), StateCallback, V
 
     override fun initData(savedInstanceState: Bundle?) {
         mPresenter.loadUserProfile(userId)
-        mPresenter.toggleGroup(userId)
+        mPresenter.loadPostImages(userId)
         mPresenter.loadReceivedGifts(userId)
 
         AnalyticsReporter.reportEvent(0, WeakHashMap<String, Any>().also {
