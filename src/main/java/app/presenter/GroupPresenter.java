@@ -111,7 +111,7 @@ public class GroupPresenter extends BasePresenter<WalletPresenter, StateCallback
      * The flag shown is the value that was requested, not one read from the response. It is
      * reported only on success, so after a failure the view keeps its previous state.
      */
-    public void setGroupNotify(long userId, final boolean follow) {
+    public void setFollowed(long userId, final boolean follow) {
         presenter.setFollowed(userId, follow, new FailureCallback() {
             @Override
             public void onSuccess(String data) {

@@ -689,9 +689,9 @@ class FanPersonalInfoActivity : BaseActivity<GroupPresenter>(), StateCallback, V
                                     // The follow button's selected state is the current follow
                                     // status, so the request flips it.
                                     if (findViewById<Button>(ViewIds.btnPersonFollow).isSelected) {
-                                        mPresenter.setGroupNotify(userId, false)
+                                        mPresenter.setFollowed(userId, false)
                                     } else {
-                                        mPresenter.setGroupNotify(userId, true)
+                                        mPresenter.setFollowed(userId, true)
                                     }
                                 }
 
@@ -740,7 +740,7 @@ class FanPersonalInfoActivity : BaseActivity<GroupPresenter>(), StateCallback, V
             }
 
             R.id.e9 -> {
-                mPresenter.setGroupNotify(userId, !findViewById<Button>(ViewIds.btnPersonFollow).isSelected)
+                mPresenter.setFollowed(userId, !findViewById<Button>(ViewIds.btnPersonFollow).isSelected)
             }
 
             R.id.nu -> {
