@@ -7,8 +7,9 @@ import app.callback3.WalletPresenter;
 import app.mvp.BasePresenter;
 
 /**
- * Presenter for group actions. Each request hands its result to the attached view when one is
- * present.
+ * Presenter for another user's profile page: the profile, their post images and received gifts, the
+ * viewer's call coupons, and following or blocking the user. Each request hands its result to the
+ * attached view when one is present.
  */
 public class GroupPresenter extends BasePresenter<WalletPresenter, StateCallback> {
 
@@ -79,7 +80,7 @@ public class GroupPresenter extends BasePresenter<WalletPresenter, StateCallback
             }
 
             // Failures pass the numeric code on to the view as well as the message, unlike the
-            // other group calls, which send only a success flag and text.
+            // other calls, which send only a success flag and text.
             @Override
             public void onError(int code, String message) {
                 if (view != null) {
