@@ -21,14 +21,14 @@ public class UserPresenter2 extends BasePresenter<VideoCallPresenter, ChatView> 
         super(new UserActionApi(), callback);
     }
 
-    public void notifyUser(long time, int type) {
-        // Only time goes to the API; type is held in the callback and applied to the view on
+    public void deletePost(long postId, int position) {
+        // Only postId goes to the API; position is held in the callback and applied to the view on
         // success.
-        presenter.deletePost(time, new FailureCallback() {
+        presenter.deletePost(postId, new FailureCallback() {
             @Override
             public void onSuccess(String data) {
                 if (view != null){
-                    view.setChatMode(type);
+                    view.setChatMode(position);
                 }
             }
 

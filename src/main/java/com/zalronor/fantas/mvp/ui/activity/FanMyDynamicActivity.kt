@@ -117,7 +117,7 @@ class FanMyDynamicActivity : BaseActivity<UserPresenter2>(), ChatView {
                         val hintDialog = HintDialog(context, -1, DisplayUtils.getStringValue(context, R.string.ml))
                         hintDialog.setConfirmListener {
                             val postId = (dynamicAdapter.data[position] as DynamicBean).post?.id ?: 0L
-                            mPresenter.notifyUser(postId, position)
+                            mPresenter.deletePost(postId, position)
                         }
 
                         hintDialog.show()
