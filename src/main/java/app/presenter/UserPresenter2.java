@@ -40,13 +40,13 @@ public class UserPresenter2 extends BasePresenter<VideoCallPresenter, ChatView> 
         });
     }
 
-    public void removeUser(long uid) {
-        // The view is updated only on error, and that update uses the same uid; success is silent.
-        presenter.unlikePost(uid, new FailureCallback() {
+    public void unlikePost(long postId) {
+        // The view is updated only on error, and that update uses the same postId; success is silent.
+        presenter.unlikePost(postId, new FailureCallback() {
             @Override
             public void onError(int code, String error) {
                 if (view != null){
-                    view.scrollToTime(uid);
+                    view.scrollToTime(postId);
                 }
             }
 

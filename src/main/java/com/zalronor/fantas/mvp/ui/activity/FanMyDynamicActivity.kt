@@ -174,7 +174,7 @@ class FanMyDynamicActivity : BaseActivity<UserPresenter2>(), ChatView {
                             mPresenter.openChat(getActivity(), postId)
                         } else {
                             val postId = (dynamicAdapter.data[position] as DynamicBean).post?.id ?: 0L
-                            mPresenter.removeUser(postId)
+                            mPresenter.unlikePost(postId)
                             (dynamicAdapter.data[position] as DynamicBean).liked = 0
                             (dynamicAdapter.data[position] as DynamicBean).post!!.hasVideo--
                             ivPostFavorite.isSelected = false
