@@ -57,23 +57,23 @@ public class UserPresenter2 extends BasePresenter<VideoCallPresenter, ChatView> 
         });
     }
 
-    public void fetchUserProfile(long uid) {
+    public void requestGiftMap(long toUserId) {
         // The subscription is registered with addDisposable, which ties its lifetime to this
         // presenter.
         addDisposable(presenter.requestGiftMap(new ResultCallback() {
             @Override
             public void onError(int code, String error) {
                 if (view != null){
-                    // On failure the view gets null data together with the uid, so it must handle
+                    // On failure the view gets null data together with the toUserId, so it must handle
                     // null.
-                    view.updateChatMembers(false, null, uid);
+                    view.updateChatMembers(false, null, toUserId);
                 }
             }
 
             @Override
             public void onSuccess(Map<String, String> data) {
                 if (view != null){
-                    view.updateChatMembers(true, data, uid);
+                    view.updateChatMembers(true, data, toUserId);
                 }
             }
         }));

@@ -128,7 +128,7 @@ class FanMyDynamicActivity : BaseActivity<UserPresenter2>(), ChatView {
                         // updateChatMembers builds the dialog. Later taps reuse that dialog.
                         if (giftDialog == null) {
                             val targetUserId = (dynamicAdapter.data[position] as DynamicBean).user?.id ?: 0L
-                            mPresenter.fetchUserProfile(targetUserId) // 获取余额
+                            mPresenter.requestGiftMap(targetUserId) // 获取余额
                         } else {
                             // The send listener is bound again on every tap, so the gift goes to
                             // the user of the row just tapped.
