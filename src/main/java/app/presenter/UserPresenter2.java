@@ -79,21 +79,21 @@ public class UserPresenter2 extends BasePresenter<VideoCallPresenter, ChatView> 
         }));
     }
 
-    public void verifyUserCode(String phone, int headerUrl) {
-        // headerUrl is not sent to the API; it is passed back in showChatStatus with either
+    public void translate(String text, int position) {
+        // position is not sent to the API; it is passed back in showChatStatus with either
         // outcome.
-        presenter.translate(phone, new FailureCallback() {
+        presenter.translate(text, new FailureCallback() {
             @Override
             public void onError(int i, String s) {
                 if (view != null){
-                    view.showChatStatus(false, s, headerUrl);
+                    view.showChatStatus(false, s, position);
                 }
             }
 
             @Override
             public void onSuccess(String s) {
                 if (view != null){
-                    view.showChatStatus(true, s, headerUrl);
+                    view.showChatStatus(true, s, position);
                 }
             }
         });

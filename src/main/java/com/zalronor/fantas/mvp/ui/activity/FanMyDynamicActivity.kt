@@ -202,7 +202,7 @@ class FanMyDynamicActivity : BaseActivity<UserPresenter2>(), ChatView {
                             // repeated taps send no more requests. showChatStatus enables it
                             // again.
                             tvShowCharacter?.isEnabled = false
-                            mPresenter.verifyUserCode(postInfoBean?.content, position)
+                            mPresenter.translate(postInfoBean?.content, position)
                         }
                     }
                 }
