@@ -99,8 +99,8 @@ public class UserPresenter2 extends BasePresenter<VideoCallPresenter, ChatView> 
         });
     }
 
-    public void setBlacklist(long uid, int type) {
-        presenter.loadUserPosts(uid, type, new FailureCallback() {
+    public void loadUserPosts(long userId, int offset) {
+        presenter.loadUserPosts(userId, offset, new FailureCallback() {
             @Override
             public void onError(int i, String s) {
                 if (view != null){

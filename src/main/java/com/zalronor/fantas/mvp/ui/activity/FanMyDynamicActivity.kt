@@ -48,7 +48,7 @@ class FanMyDynamicActivity : BaseActivity<UserPresenter2>(), ChatView {
 
     override fun initData(savedInstanceState: Bundle?) {
         dynamicAdapter.setEmptyView(R.layout.ck)
-        mPresenter.setBlacklist(userId, dataOffset)
+        mPresenter.loadUserPosts(userId, dataOffset)
     }
 
     override fun initImmersionBar() {
@@ -214,12 +214,12 @@ class FanMyDynamicActivity : BaseActivity<UserPresenter2>(), ChatView {
             // rather than page numbers. For example, with 20 rows loaded the next request asks
             // from offset 20.
             dataOffset = dynamicAdapter.data.size
-            mPresenter.setBlacklist(userId, dataOffset)
+            mPresenter.loadUserPosts(userId, dataOffset)
         }, findViewById<RecyclerView>(ViewIds.rvMyDynamic))
 
         findViewById<SmartRefreshLayout>(ViewIds.srlMyDynamic).setOnRefreshListener {
             dataOffset = 0
-            mPresenter.setBlacklist(userId, 0)
+            mPresenter.loadUserPosts(userId, 0)
         }
     }
 
