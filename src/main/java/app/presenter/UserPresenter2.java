@@ -118,20 +118,20 @@ public class UserPresenter2 extends BasePresenter<VideoCallPresenter, ChatView> 
         });
     }
 
-    public void setMute(long uid, boolean isSelect, int type) {
-        // type is held only for the view; isSelect is sent to the API and also echoed back.
-        presenter.setFollowed(uid, isSelect, new FailureCallback() {
+    public void setFollowed(long userId, boolean follow, int position) {
+        // position is held only for the view; follow is sent to the API and also echoed back.
+        presenter.setFollowed(userId, follow, new FailureCallback() {
             @Override
             public void onError(int i, String s) {
                 if (view != null){
-                    view.showChatDialog(false, s, isSelect, type);
+                    view.showChatDialog(false, s, follow, position);
                 }
             }
 
             @Override
             public void onSuccess(String s) {
                 if (view != null){
-                    view.showChatDialog(true, s, isSelect, type);
+                    view.showChatDialog(true, s, follow, position);
                 }
             }
         });

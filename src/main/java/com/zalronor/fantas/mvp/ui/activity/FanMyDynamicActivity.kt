@@ -107,10 +107,10 @@ class FanMyDynamicActivity : BaseActivity<UserPresenter2>(), ChatView {
                 when (view.id) {
                     R.id.dw -> {
                         val targetUserId = (dynamicAdapter.data[position] as DynamicBean).user?.id ?: 0L
-                        // A score of 0 means the user is not muted yet, so the tap asks to mute.
-                        // Any other score asks to unmute.
-                        val mute = (dynamicAdapter.data[position] as DynamicBean).user?.score == 0
-                        mPresenter.setMute(targetUserId, mute, position)
+                        // A score of 0 means the user is not followed yet, so the tap asks to follow.
+                        // Any other score asks to unfollow.
+                        val follow = (dynamicAdapter.data[position] as DynamicBean).user?.score == 0
+                        mPresenter.setFollowed(targetUserId, follow, position)
                     }
 
                     R.id.m2 -> {
