@@ -137,13 +137,13 @@ public class UserPresenter2 extends BasePresenter<VideoCallPresenter, ChatView> 
         });
     }
 
-    public void openChat(Activity activity, long gid) {
-        // Only failure reaches the view, which then loads history for the same gid.
-        presenter.likePost( activity, gid,new FailureCallback() {
+    public void likePost(Activity activity, long postId) {
+        // Only failure reaches the view, which then gets the same postId.
+        presenter.likePost( activity, postId,new FailureCallback() {
             @Override
             public void onError(int code, String error) {
                 if (view != null){
-                    view.loadChatHistory(gid);
+                    view.loadChatHistory(postId);
                 }
             }
 

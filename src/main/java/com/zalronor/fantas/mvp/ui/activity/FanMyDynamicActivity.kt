@@ -171,7 +171,7 @@ class FanMyDynamicActivity : BaseActivity<UserPresenter2>(), ChatView {
                             // The request is sent only after the local state and counter have
                             // changed. The callbacks loadChatHistory and scrollToTime adjust the
                             // same fields again by post id.
-                            mPresenter.openChat(getActivity(), postId)
+                            mPresenter.likePost(getActivity(), postId)
                         } else {
                             val postId = (dynamicAdapter.data[position] as DynamicBean).post?.id ?: 0L
                             mPresenter.unlikePost(postId)
