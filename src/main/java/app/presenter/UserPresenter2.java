@@ -154,10 +154,10 @@ public class UserPresenter2 extends BasePresenter<VideoCallPresenter, ChatView> 
         });
     }
 
-    public void sendGift(Activity context,int count,int pageNum, long time, int type) {
+    public void sendGift(Activity activity,int giftId,int number, long toUserId, int backpack) {
 
         // Errors are ignored; on success the returned data is passed to showChatError.
-        presenter.sendGift(context,count,pageNum, time, type, new FailureCallback() {
+        presenter.sendGift(activity,giftId,number, toUserId, backpack, new FailureCallback() {
             @Override
             public void onError(int code, String error) {
 
