@@ -12,8 +12,8 @@ import app.callback3.VideoCallPresenter;
 import app.mvp.BasePresenter;
 
 /**
- * Presenter for chat and video actions, backed by UserActionApi; several calls report only one
- * outcome.
+ * Presenter for a user's posts screen (load, delete, like, unlike and translate posts), follow
+ * and gifts, backed by UserActionApi; several calls report only one outcome.
  */
 public class UserPresenter2 extends BasePresenter<VideoCallPresenter, ChatView> {
 
