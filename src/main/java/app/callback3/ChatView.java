@@ -10,7 +10,7 @@ import app.mvp.LoadingView;
  */
 public interface ChatView extends LoadingView {
 
-    void showChatStatus(boolean isSuccessful, String channelId, int userName);
+    void showTranslation(boolean isSuccessful, String response, int position);
     void loadChatHistory(long channelId);
     void scrollToTime(long channelId);
     void updateChatMembers(boolean show, Map<String, String> userData, long channelId);

@@ -80,20 +80,20 @@ public class UserPresenter2 extends BasePresenter<VideoCallPresenter, ChatView> 
     }
 
     public void translate(String text, int position) {
-        // position is not sent to the API; it is passed back in showChatStatus with either
+        // position is not sent to the API; it is passed back in showTranslation with either
         // outcome.
         presenter.translate(text, new FailureCallback() {
             @Override
             public void onError(int i, String s) {
                 if (view != null){
-                    view.showChatStatus(false, s, position);
+                    view.showTranslation(false, s, position);
                 }
             }
 
             @Override
             public void onSuccess(String s) {
                 if (view != null){
-                    view.showChatStatus(true, s, position);
+                    view.showTranslation(true, s, position);
                 }
             }
         });

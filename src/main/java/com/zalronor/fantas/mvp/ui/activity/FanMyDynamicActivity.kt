@@ -199,7 +199,7 @@ class FanMyDynamicActivity : BaseActivity<UserPresenter2>(), ChatView {
                             }
 
                             // The button stays disabled while the translation request runs, so
-                            // repeated taps send no more requests. showChatStatus enables it
+                            // repeated taps send no more requests. showTranslation enables it
                             // again.
                             tvShowCharacter?.isEnabled = false
                             mPresenter.translate(postInfoBean?.content, position)
@@ -273,7 +273,7 @@ class FanMyDynamicActivity : BaseActivity<UserPresenter2>(), ChatView {
         ToastUtils.showToast(context, R.string.wr)
     }
 
-    override fun showChatStatus(success: Boolean, response: String, position: Int) {
+    override fun showTranslation(success: Boolean, response: String, position: Int) {
         val tvShowCharacter = dynamicAdapter.getViewByPosition(position, R.id.tq)
         // The button is enabled again on both success and failure.
         tvShowCharacter?.isEnabled = true
