@@ -11,7 +11,7 @@ import app.mvp.LoadingView;
 public interface ChatView extends LoadingView {
 
     void showTranslation(boolean isSuccessful, String response, int position);
-    void loadChatHistory(long channelId);
+    void onLikeFailed(long postId);
     void scrollToTime(long channelId);
     void updateChatMembers(boolean show, Map<String, String> userData, long channelId);
     void setChatMode(int mode);

@@ -138,12 +138,12 @@ public class UserPresenter2 extends BasePresenter<VideoCallPresenter, ChatView> 
     }
 
     public void likePost(Activity activity, long postId) {
-        // Only failure reaches the view, which then gets the same postId.
+        // Only failure reaches the view, through onLikeFailed with the same postId.
         presenter.likePost( activity, postId,new FailureCallback() {
             @Override
             public void onError(int code, String error) {
                 if (view != null){
-                    view.loadChatHistory(postId);
+                    view.onLikeFailed(postId);
                 }
             }
 

@@ -169,7 +169,7 @@ class FanMyDynamicActivity : BaseActivity<UserPresenter2>(), ChatView {
                             tvPostFavoriteNum.text = ((dynamicAdapter.data[position] as DynamicBean).post!!.hasVideo).toString()
                             val postId = (dynamicAdapter.data[position] as DynamicBean).post?.id ?: 0L
                             // The request is sent only after the local state and counter have
-                            // changed. The callbacks loadChatHistory and scrollToTime adjust the
+                            // changed. The callbacks onLikeFailed and scrollToTime adjust the
                             // same fields again by post id.
                             mPresenter.likePost(getActivity(), postId)
                         } else {
@@ -308,7 +308,7 @@ class FanMyDynamicActivity : BaseActivity<UserPresenter2>(), ChatView {
      * Every row with this post id is set to not liked and its counter goes down by one. This is
      * the reverse of the optimistic like.
      */
-    override fun loadChatHistory(postId: Long) {
+    override fun onLikeFailed(postId: Long) {
         dynamicAdapter.data
             .filter { it.post?.id == postId }
             .forEach {
