@@ -12,7 +12,7 @@ public interface ChatView extends LoadingView {
 
     void showTranslation(boolean isSuccessful, String response, int position);
     void onLikeFailed(long postId);
-    void scrollToTime(long channelId);
+    void onUnlikeFailed(long postId);
     void updateChatMembers(boolean show, Map<String, String> userData, long channelId);
     void setChatMode(int mode);
 

@@ -46,7 +46,7 @@ public class UserPresenter2 extends BasePresenter<VideoCallPresenter, ChatView> 
             @Override
             public void onError(int code, String error) {
                 if (view != null){
-                    view.scrollToTime(postId);
+                    view.onUnlikeFailed(postId);
                 }
             }
 

@@ -169,7 +169,7 @@ class FanMyDynamicActivity : BaseActivity<UserPresenter2>(), ChatView {
                             tvPostFavoriteNum.text = ((dynamicAdapter.data[position] as DynamicBean).post!!.hasVideo).toString()
                             val postId = (dynamicAdapter.data[position] as DynamicBean).post?.id ?: 0L
                             // The request is sent only after the local state and counter have
-                            // changed. The callbacks onLikeFailed and scrollToTime adjust the
+                            // changed. The callbacks onLikeFailed and onUnlikeFailed adjust the
                             // same fields again by post id.
                             mPresenter.likePost(getActivity(), postId)
                         } else {
@@ -368,7 +368,7 @@ class FanMyDynamicActivity : BaseActivity<UserPresenter2>(), ChatView {
      * Every row with this post id is set to liked and its counter goes up by one. The row is then
      * redrawn.
      */
-    override fun scrollToTime(postId: Long) {
+    override fun onUnlikeFailed(postId: Long) {
         dynamicAdapter.data
             .filter { it.post?.id == postId }
             .forEach {
