@@ -13,7 +13,7 @@ public interface ChatView extends LoadingView {
     void showTranslation(boolean isSuccessful, String response, int position);
     void onLikeFailed(long postId);
     void onUnlikeFailed(long postId);
-    void updateChatMembers(boolean show, Map<String, String> userData, long channelId);
+    void showGiftDialog(boolean isSuccessful, Map<String, String> responses, long toUserId);
     void setChatMode(int mode);
 
     void showChatError(String message);

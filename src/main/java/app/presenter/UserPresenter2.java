@@ -66,14 +66,14 @@ public class UserPresenter2 extends BasePresenter<VideoCallPresenter, ChatView> 
                 if (view != null){
                     // On failure the view gets null data together with the toUserId, so it must handle
                     // null.
-                    view.updateChatMembers(false, null, toUserId);
+                    view.showGiftDialog(false, null, toUserId);
                 }
             }
 
             @Override
             public void onSuccess(Map<String, String> data) {
                 if (view != null){
-                    view.updateChatMembers(true, data, toUserId);
+                    view.showGiftDialog(true, data, toUserId);
                 }
             }
         }));

@@ -125,7 +125,7 @@ class FanMyDynamicActivity : BaseActivity<UserPresenter2>(), ChatView {
 
                     R.id.ts -> {
                         // The first gift tap only fetches the gift list and balance, and
-                        // updateChatMembers builds the dialog. Later taps reuse that dialog.
+                        // showGiftDialog builds the dialog. Later taps reuse that dialog.
                         if (giftDialog == null) {
                             val targetUserId = (dynamicAdapter.data[position] as DynamicBean).user?.id ?: 0L
                             mPresenter.requestGiftMap(targetUserId) // 获取余额
@@ -324,7 +324,7 @@ class FanMyDynamicActivity : BaseActivity<UserPresenter2>(), ChatView {
         onDynamicListLoaded(success!!, response!!)
     }
 
-    override fun updateChatMembers(success: Boolean, map: Map<String, String>, toUserId: Long) {
+    override fun showGiftDialog(success: Boolean, map: Map<String, String>, toUserId: Long) {
         if (success) {
             val giftListData = map[ApiPaths.giftListPath]
             val myWalletData = map[ApiPaths.walletPath]
