@@ -14,7 +14,7 @@ public interface ChatView extends LoadingView {
     void onLikeFailed(long postId);
     void onUnlikeFailed(long postId);
     void showGiftDialog(boolean isSuccessful, Map<String, String> responses, long toUserId);
-    void setChatMode(int mode);
+    void onPostDeleted(int position);
 
     void showChatError(String message);
 

@@ -28,11 +28,11 @@ public class UserPresenter2 extends BasePresenter<VideoCallPresenter, ChatView> 
             @Override
             public void onSuccess(String data) {
                 if (view != null){
-                    view.setChatMode(position);
+                    view.onPostDeleted(position);
                 }
             }
 
-            // Failures are ignored, so the chat mode stays unchanged if the call fails.
+            // Failures are ignored, so the row stays in the list if the call fails.
             @Override
             public void onError(int code, String error) {
 

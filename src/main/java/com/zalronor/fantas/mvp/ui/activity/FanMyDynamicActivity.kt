@@ -354,7 +354,7 @@ class FanMyDynamicActivity : BaseActivity<UserPresenter2>(), ChatView {
         }
     }
 
-    override fun setChatMode(position: Int) {
+    override fun onPostDeleted(position: Int) {
         ToastUtils.showToast(context, R.string.mm)
         // The row is removed by its position, so the position passed in must still point to the
         // same row.
