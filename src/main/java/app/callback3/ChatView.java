@@ -16,7 +16,7 @@ public interface ChatView extends LoadingView {
     void showGiftDialog(boolean isSuccessful, Map<String, String> responses, long toUserId);
     void onPostDeleted(int position);
 
-    void showChatError(String message);
+    void onGiftSent(String response);
 
     void setChatTitle(Boolean isSuccessful, String channelId);
 

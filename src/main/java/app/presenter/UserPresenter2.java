@@ -156,7 +156,7 @@ public class UserPresenter2 extends BasePresenter<VideoCallPresenter, ChatView> 
 
     public void sendGift(Activity activity,int giftId,int number, long toUserId, int backpack) {
 
-        // Errors are ignored; on success the returned data is passed to showChatError.
+        // Errors are ignored; on success the returned data is passed to onGiftSent.
         presenter.sendGift(activity,giftId,number, toUserId, backpack, new FailureCallback() {
             @Override
             public void onError(int code, String error) {
@@ -166,7 +166,7 @@ public class UserPresenter2 extends BasePresenter<VideoCallPresenter, ChatView> 
             @Override
             public void onSuccess(String data) {
                 if (view != null){
-                    view.showChatError(data);
+                    view.onGiftSent(data);
                 }
             }
         });

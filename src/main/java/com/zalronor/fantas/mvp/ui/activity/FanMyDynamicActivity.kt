@@ -269,7 +269,7 @@ class FanMyDynamicActivity : BaseActivity<UserPresenter2>(), ChatView {
         }
     }
 
-    override fun showChatError(response: String) {
+    override fun onGiftSent(response: String) {
         ToastUtils.showToast(context, R.string.wr)
     }
 
