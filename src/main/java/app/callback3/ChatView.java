@@ -18,7 +18,7 @@ public interface ChatView extends LoadingView {
 
     void onGiftSent(String response);
 
-    void setChatTitle(Boolean isSuccessful, String channelId);
+    void showUserPosts(Boolean isSuccessful, String response);
 
     void showChatDialog( boolean show, String userData, boolean enabled, int identifier);
 }

@@ -105,14 +105,14 @@ public class UserPresenter2 extends BasePresenter<VideoCallPresenter, ChatView> 
             public void onError(int i, String s) {
                 if (view != null){
                     // On error the message is dropped and an empty title is passed instead.
-                    view.setChatTitle(false, "");
+                    view.showUserPosts(false, "");
                 }
             }
 
             @Override
             public void onSuccess(String s) {
                 if (view != null){
-                    view.setChatTitle(true, s);
+                    view.showUserPosts(true, s);
                 }
             }
         });

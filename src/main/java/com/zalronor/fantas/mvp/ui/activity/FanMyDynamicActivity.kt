@@ -319,7 +319,7 @@ class FanMyDynamicActivity : BaseActivity<UserPresenter2>(), ChatView {
             }
     }
 
-    override fun setChatTitle(success: Boolean?, response: String?) {
+    override fun showUserPosts(success: Boolean?, response: String?) {
         // Both arguments are force-unwrapped, so a null success or response throws here.
         onDynamicListLoaded(success!!, response!!)
     }
