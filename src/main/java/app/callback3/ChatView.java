@@ -20,5 +20,5 @@ public interface ChatView extends LoadingView {
 
     void showUserPosts(Boolean isSuccessful, String response);
 
-    void showChatDialog( boolean show, String userData, boolean enabled, int identifier);
+    void showFollowResult( boolean isSuccessful, String response, boolean follow, int position);
 }

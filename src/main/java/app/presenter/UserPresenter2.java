@@ -124,14 +124,14 @@ public class UserPresenter2 extends BasePresenter<VideoCallPresenter, ChatView> 
             @Override
             public void onError(int i, String s) {
                 if (view != null){
-                    view.showChatDialog(false, s, follow, position);
+                    view.showFollowResult(false, s, follow, position);
                 }
             }
 
             @Override
             public void onSuccess(String s) {
                 if (view != null){
-                    view.showChatDialog(true, s, follow, position);
+                    view.showFollowResult(true, s, follow, position);
                 }
             }
         });

@@ -293,9 +293,9 @@ class FanMyDynamicActivity : BaseActivity<UserPresenter2>(), ChatView {
         }
     }
 
-    override fun showChatDialog(success: Boolean, response: String?, mute: Boolean, position: Int) {
+    override fun showFollowResult(success: Boolean, response: String?, follow: Boolean, position: Int) {
         if (success) {
-            (dynamicAdapter.data[position] as DynamicBean).user?.score = if (mute) 1 else 0
+            (dynamicAdapter.data[position] as DynamicBean).user?.score = if (follow) 1 else 0
             dynamicAdapter.notifyItemChanged(position)
         }
     }
