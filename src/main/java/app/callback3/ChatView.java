@@ -5,8 +5,8 @@ import java.util.Map;
 import app.mvp.LoadingView;
 
 /**
- * Channel ids are long in most methods but are passed as a String in showChatStatus and
- * setChatTitle.
+ * View of a user's posts screen (FanMyDynamicActivity); UserPresenter2 reports post, like,
+ * translation, follow and gift results to it.
  */
 public interface ChatView extends LoadingView {
 
