@@ -20,8 +20,8 @@ public class ListPresenter extends BasePresenter<RoomPresenter, ChatHistoryView>
     }
 
 
-    public void showPicker(Activity activity, int receiveType, int rawId, long uniqueId, int storageId) {
-        presenter.sendGift(activity, receiveType, rawId, uniqueId, storageId, new FailureCallback() {
+    public void sendGift(Activity activity, int giftId, int number, long toUserId, int backpack) {
+        presenter.sendGift(activity, giftId, number, toUserId, backpack, new FailureCallback() {
             @Override
             public void onSuccess(String url) {
                 if (view != null) {

@@ -373,7 +373,7 @@ class FakeCallFragment : BaseFragment<ListPresenter>(), View.OnClickListener, Ch
             ToastUtils.show(context, R.string.wj)
             return
         }
-        presenter.showPicker(
+        presenter.sendGift(
             activity,
             jewel,
             id, if (callDialBean?.data?.fromUser?.id == MyApplication.getCurrentUser().id) (callDialBean?.data?.toUser?.id ?: 0L) else (callDialBean?.data?.fromUser?.id ?: 0L),
