@@ -36,7 +36,7 @@ public class ListPresenter extends BasePresenter<RoomPresenter, ChatHistoryView>
         });
     }
 
-    public void loadCategories() {
+    public void loadGiftListAndWallet() {
         //请求
         addDisposable(presenter.loadGiftListAndWallet(new ResultCallback() {
             @Override
