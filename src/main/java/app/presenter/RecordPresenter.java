@@ -17,8 +17,8 @@ public class RecordPresenter extends BasePresenter<SessionPresenter, TagView> {
     /**
      * Passes the reply to addTag; a failure leaves the view untouched.
      */
-    public void queryList(String params) {
-        presenter.requestUploadTokens(params, new FailureCallback() {
+    public void requestUploadTokens(String formBody) {
+        presenter.requestUploadTokens(formBody, new FailureCallback() {
             @Override
             public void onError(int code, String msg) {
 

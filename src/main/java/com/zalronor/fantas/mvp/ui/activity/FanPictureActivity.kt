@@ -235,7 +235,7 @@ class FanPictureActivity : BaseActivity<RecordPresenter>(), TagView {
                         JsonHelper.getMoshi().adapter<ArrayList<QiNiuTokenPushBean>>(QiNiuTokenListType().type)
                     // The file list goes as JSON in a "files=" parameter; a null encoding is sent
                     // as an empty value.
-                    mPresenter.queryList("files=${adapter.toJson(fileList) ?: ""}")
+                    mPresenter.requestUploadTokens("files=${adapter.toJson(fileList) ?: ""}")
                 }
 
                 override fun onCancel() {
