@@ -33,9 +33,9 @@ public class RecordPresenter extends BasePresenter<SessionPresenter, TagView> {
         });
     }
 
-    public void loadPageOf(int pos) {
-        // pos is forwarded as is; the reply goes to renameTag.
-        presenter.deleteAlbumImage(pos, new FailureCallback() {
+    public void deleteAlbumImage(int imageId) {
+        // imageId is forwarded as is; the reply goes to renameTag.
+        presenter.deleteAlbumImage(imageId, new FailureCallback() {
             @Override
             public void onError(int code, String msg) {
 

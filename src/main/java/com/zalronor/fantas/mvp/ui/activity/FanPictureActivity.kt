@@ -142,10 +142,10 @@ class FanPictureActivity : BaseActivity<RecordPresenter>(), TagView {
         albumAdapter.setOnItemChildClickListener { adapter, view, position ->
 
             if (view.id == R.id.a1d) {
-                // Id -1 marks the placeholder, which has no server record to page to, so a toast
+                // Id -1 marks the placeholder, which has no server record to delete, so a toast
                 // is shown instead.
                 if (albumAdapter.data[position].id != -1) {
-                    mPresenter.loadPageOf(albumAdapter.data[position].id)
+                    mPresenter.deleteAlbumImage(albumAdapter.data[position].id)
                 } else {
                     ToastUtils.showToast(context, R.string.`in`)
                 }
