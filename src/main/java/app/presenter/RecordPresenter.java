@@ -50,7 +50,7 @@ public class RecordPresenter extends BasePresenter<SessionPresenter, TagView> {
         });
     }
 
-    public void loadDefault() {
+    public void loadAlbum() {
         // Takes no arguments; the reply goes to selectTag.
         presenter.loadAlbum(new FailureCallback() {
             @Override

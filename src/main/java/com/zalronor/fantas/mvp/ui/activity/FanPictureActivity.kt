@@ -84,7 +84,7 @@ class FanPictureActivity : BaseActivity<RecordPresenter>(), TagView {
     }
 
     override fun renameTag(response: String) {
-        mPresenter.loadDefault()
+        mPresenter.loadAlbum()
     }
 
     override fun removeTag(error_code: String?) {
@@ -94,13 +94,13 @@ class FanPictureActivity : BaseActivity<RecordPresenter>(), TagView {
         uploadCount++
         if (images.size == uploadCount) {
             ToastUtils.showToast(context, DisplayUtils.getStringValue(context, R.string.iq))
-            mPresenter.loadDefault()
+            mPresenter.loadAlbum()
             setResult(Activity.RESULT_OK)
         }
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        // Shows only the id -1 placeholder until loadDefault returns, so the picker cell is there
+        // Shows only the id -1 placeholder until loadAlbum returns, so the picker cell is there
         // from the start.
         val albumBean = AlbumBean()
         albumBean.data = AlbumBean.DataBean()
@@ -111,7 +111,7 @@ class FanPictureActivity : BaseActivity<RecordPresenter>(), TagView {
         images.add(image)
         albumBean.data?.images = images
         albumAdapter.setNewData(albumBean.data?.images)
-        mPresenter.loadDefault()
+        mPresenter.loadAlbum()
     }
 
     override fun initImmersionBar() {
