@@ -68,22 +68,22 @@ public class RecordPresenter extends BasePresenter<SessionPresenter, TagView> {
     }
 
     /**
-     * id is not sent; it is reported to setTagColor on success, with -1 on failure, both keyed by
-     * params.
+     * fileId is not sent; it is reported to setTagColor on success, with -1 on failure, both keyed
+     * by filePath.
      */
-    public void confirmOrder(String params, int id, String type, String content) {
-        presenter.uploadImage(params, type, content, new FailureCallback() {
+    public void uploadImage(String filePath, int fileId, String key, String uploadToken) {
+        presenter.uploadImage(filePath, key, uploadToken, new FailureCallback() {
             @Override
             public void onError(int code, String msg) {
                 if (view != null) {
-                    view.setTagColor(params, -1);
+                    view.setTagColor(filePath, -1);
                 }
             }
 
             @Override
             public void onSuccess(String data) {
                 if (view != null) {
-                    view.setTagColor(params, id);
+                    view.setTagColor(filePath, fileId);
                 }
             }
         });

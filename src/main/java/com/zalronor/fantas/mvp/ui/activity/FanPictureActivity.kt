@@ -67,12 +67,12 @@ class FanPictureActivity : BaseActivity<RecordPresenter>(), TagView {
             // 需要上传,说明不是已经在传图里面获取的，
             if (StringUtils.isEmpty(images[i].resourcePath)) {
                 // A non-empty bucket sends the file to loadByKeyword by its returned id; otherwise
-                // confirmOrder runs with the local path, id (0 when absent), key and bucket.
+                // uploadImage runs with the local path, id (0 when absent), key and bucket.
                 if (StringUtils.isNotEmpty(uploadImageBean?.data?.list?.get(i)?.bucket)) {
 
                     mPresenter.loadByKeyword("fileId=${uploadImageBean?.data?.list?.get(i)?.id}")
                 } else {
-                    mPresenter.confirmOrder(
+                    mPresenter.uploadImage(
                         images[i].image,
                         uploadImageBean?.data?.list?.get(i)?.id ?: 0,
                         uploadImageBean?.data?.list?.get(i)?.key,
