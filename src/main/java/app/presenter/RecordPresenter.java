@@ -89,9 +89,9 @@ public class RecordPresenter extends BasePresenter<SessionPresenter, TagView> {
         });
     }
 
-    public void loadByKeyword(String keyword) {
+    public void addAlbumImage(String formBody) {
         // The reply goes to removeTag; failures are ignored.
-        presenter.addAlbumImage(keyword, new FailureCallback() {
+        presenter.addAlbumImage(formBody, new FailureCallback() {
             @Override
             public void onError(int code, String msg) {
 

@@ -36,7 +36,7 @@ class FanPictureActivity : BaseActivity<RecordPresenter>(), TagView {
 
     override fun setTagColor(imagePath: String, img_id: Int) {
         if (img_id != -1) {
-            mPresenter.loadByKeyword("fileId=$img_id")
+            mPresenter.addAlbumImage("fileId=$img_id")
         } else {
             ToastUtils.showToast(context, R.string.ip)
         }
@@ -66,11 +66,11 @@ class FanPictureActivity : BaseActivity<RecordPresenter>(), TagView {
         for (i in 0 until images.size) {
             // 需要上传,说明不是已经在传图里面获取的，
             if (StringUtils.isEmpty(images[i].resourcePath)) {
-                // A non-empty bucket sends the file to loadByKeyword by its returned id; otherwise
+                // A non-empty bucket sends the file to addAlbumImage by its returned id; otherwise
                 // uploadImage runs with the local path, id (0 when absent), key and bucket.
                 if (StringUtils.isNotEmpty(uploadImageBean?.data?.list?.get(i)?.bucket)) {
 
-                    mPresenter.loadByKeyword("fileId=${uploadImageBean?.data?.list?.get(i)?.id}")
+                    mPresenter.addAlbumImage("fileId=${uploadImageBean?.data?.list?.get(i)?.id}")
                 } else {
                     mPresenter.uploadImage(
                         images[i].image,
