@@ -41,13 +41,13 @@ public class UserPresenter extends BasePresenter<GroupPresenter, ContactView> {
     }
 
 
-    public void loadDetail(String callMethod) {
+    public void requestAlbumUploadTokens(String formBody) {
         //请求
-        presenter.requestAlbumUploadTokens(callMethod, new FailureCallback() {
+        presenter.requestAlbumUploadTokens(formBody, new FailureCallback() {
             @Override
-            public void onSuccess(String groupId) {
+            public void onSuccess(String response) {
                 if (view != null) {
-                    view.showEmpty(groupId);
+                    view.showEmpty(response);
                 }
             }
 

@@ -573,7 +573,7 @@ class FanEditInfoActivity : BaseActivity<UserPresenter?>(), ContactView, View.On
                         val json = JsonHelper.moshiBuild
                             .adapter<ArrayList<QiNiuTokenPushBean>>(object : TypeToken<ArrayList<QiNiuTokenPushBean>>() {}.type)
                             .toJson(images)
-                        mPresenter!!.loadDetail("files=" + (json ?: ""))
+                        mPresenter!!.requestAlbumUploadTokens("files=" + (json ?: ""))
                     }
                 }
 
