@@ -61,7 +61,7 @@ public class UserPresenter extends BasePresenter<GroupPresenter, ContactView> {
     /**
      * The view gets a showSuccess call on both outcomes; on failure it receives an empty string.
      */
-    public void loadSettings() {
+    public void loadJobList() {
         //请求
         presenter.loadJobList(new FailureCallback() {
             @Override

@@ -682,7 +682,7 @@ class FanEditInfoActivity : BaseActivity<UserPresenter?>(), ContactView, View.On
                 // Job options are fetched once and cached; the page opens from the fetch callback
                 // the first time and at once after that.
                 if (selectJobsBean == null) {
-                    mPresenter!!.loadSettings()
+                    mPresenter!!.loadJobList()
                 } else {
                     //跳转到职业选择页面
                     jobIntent!!.putExtra(
