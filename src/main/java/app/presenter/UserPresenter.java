@@ -81,18 +81,18 @@ public class UserPresenter extends BasePresenter<GroupPresenter, ContactView> {
     }
 
     /**
-     * Only phone goes to the request; pwd, index and mail are held by the callback and passed back
-     * to the view together with the returned ticket.
+     * Only formBody goes to the request; filePath, type and profileForm are held by the callback and
+     * passed back to the view together with the returned ticket.
      */
-    public void submitRequest(String phone, String pwd, int index, String mail) {
+    public void requestAvatarUploadToken(String formBody, String filePath, int type, String profileForm) {
 
         // view is used here without a null check, so this must be called while a view is attached.
         view.showLoading(DisplayUtils.getStringValue(view.getContext(), R.string.ym));
-        presenter.requestAvatarUploadToken(phone, new FailureCallback() {
+        presenter.requestAvatarUploadToken(formBody, new FailureCallback() {
             @Override
             public void onSuccess(String ticket) {
                 if (view != null) {
-                    view.updateContact(true, ticket, pwd, index, mail);
+                    view.updateContact(true, ticket, filePath, type, profileForm);
                 }
             }
 

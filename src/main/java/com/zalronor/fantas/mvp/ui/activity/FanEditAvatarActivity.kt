@@ -261,7 +261,7 @@ class FanEditAvatarActivity : BaseActivity<UserPresenter>(), View.OnClickListene
                 val requestBody = "files=" + (adapter.toJson(files) ?: "")
 
                 val content = ""
-                mPresenter.submitRequest(requestBody, avatarPath, 1, content)
+                mPresenter.requestAvatarUploadToken(requestBody, avatarPath, 1, content)
             }
             R.id.m4 -> finish()
         }

@@ -667,7 +667,7 @@ class FanEditInfoActivity : BaseActivity<UserPresenter?>(), ContactView, View.On
                     val json = JsonHelper.moshiBuild
                         .adapter<ArrayList<QiNiuTokenPushBean>>(object : TypeToken<ArrayList<QiNiuTokenPushBean>>() {}.type)
                         .toJson(uploadTokens)
-                    mPresenter!!.submitRequest("files=" + (json ?: ""), avatarPath, 1, req!!)
+                    mPresenter!!.requestAvatarUploadToken("files=" + (json ?: ""), avatarPath, 1, req!!)
                     return
                 }
                 submitEditInfo(req!!, false)
