@@ -107,7 +107,7 @@ public class UserPresenter extends BasePresenter<GroupPresenter, ContactView> {
         });
     }
 
-    public void loadList() {
+    public void loadAlbum() {
         //请求
         presenter.loadAlbum(new FailureCallback() {
             @Override

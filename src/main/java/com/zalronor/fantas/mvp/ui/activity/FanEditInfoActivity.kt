@@ -82,7 +82,7 @@ class FanEditInfoActivity : BaseActivity<UserPresenter?>(), ContactView, View.On
         }
 
         // The album list is always loaded, whichever way the profile came.
-        mPresenter!!.loadList()
+        mPresenter!!.loadAlbum()
     }
 
     override fun getLayoutId(): Int = R.layout.a7
@@ -198,7 +198,7 @@ class FanEditInfoActivity : BaseActivity<UserPresenter?>(), ContactView, View.On
         if (albumImages.size == uploadedCount) {
             //相册图片全部上传成功
             ToastUtils.show(context, R.string.iq)
-            mPresenter!!.loadList()
+            mPresenter!!.loadAlbum()
             setResult(RESULT_OK)
         }
     }
@@ -207,7 +207,7 @@ class FanEditInfoActivity : BaseActivity<UserPresenter?>(), ContactView, View.On
      * Any album change is followed by a full reload so the add slot is placed again.
      */
     override fun showInfo(response: String) {
-        mPresenter!!.loadList()
+        mPresenter!!.loadAlbum()
     }
 
     override fun updateContact(success: Boolean, resp: String, avatarPath: String, type: Int, req1: String) {
