@@ -293,7 +293,7 @@ class FanEditAvatarActivity : BaseActivity<UserPresenter>(), View.OnClickListene
                     val fileId = bean.data?.list?.get(0)?.id ?: 0
                     val token = bean.data?.list?.get(0)?.key
                     val persistent = bean.data?.list?.get(0)?.bucket
-                    mPresenter.submitOrder(orderNo, fileId, type, token, persistent, path)
+                    mPresenter.uploadAvatarImage(orderNo, fileId, type, token, persistent, path)
                 } else {
                     //获取fileId
                     val fileId = bean.data?.list?.get(0)?.id ?: 0

@@ -218,7 +218,7 @@ class FanEditInfoActivity : BaseActivity<UserPresenter?>(), ContactView, View.On
                 // otherwise the returned id is used at once as if the upload had succeeded.
                 if (uploadFile.data?.list?.size != 0) {
                     if (StringUtils.isNotEmpty(uploadFile.data?.list?.get(0)?.bucket)) {
-                        mPresenter!!.submitOrder(
+                        mPresenter!!.uploadAvatarImage(
                             avatarPath,
                             uploadFile.data?.list?.get(0)?.id ?: 0,
                             type,
