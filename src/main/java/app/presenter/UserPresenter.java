@@ -151,20 +151,20 @@ public class UserPresenter extends BasePresenter<GroupPresenter, ContactView> {
         });
     }
 
-    public void updateStatus(String imageUrl, int id, String ip, String mail) {
-        presenter.uploadAlbumImage(imageUrl, ip, mail, new FailureCallback() {
+    public void uploadAlbumImage(String filePath, int fileId, String key, String uploadToken) {
+        presenter.uploadAlbumImage(filePath, key, uploadToken, new FailureCallback() {
             @Override
             public void onSuccess(String s) {
                 if (view != null) {
-                    view.showCount(imageUrl, id);
+                    view.showCount(filePath, fileId);
                 }
             }
 
             @Override
             public void onError(int code, String error) {
                 if (view != null) {
-                    // A failure reports id as -1, so -1 must not be a valid id for the view.
-                    view.showCount(imageUrl, -1);
+                    // A failure reports fileId as -1, so -1 must not be a valid id for the view.
+                    view.showCount(filePath, -1);
                 }
             }
         });

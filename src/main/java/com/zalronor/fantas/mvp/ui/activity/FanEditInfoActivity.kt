@@ -310,7 +310,7 @@ class FanEditInfoActivity : BaseActivity<UserPresenter?>(), ContactView, View.On
                 val id = uploadToken?.data?.list?.get(i)?.id ?: 0
                 val key = uploadToken?.data?.list?.get(i)?.key
                 val bucket = uploadToken?.data?.list?.get(i)?.bucket
-                mPresenter!!.updateStatus(resourcePath, id, key, bucket)
+                mPresenter!!.uploadAlbumImage(resourcePath, id, key, bucket)
             }
         }
     }
