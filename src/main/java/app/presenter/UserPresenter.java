@@ -170,13 +170,13 @@ public class UserPresenter extends BasePresenter<GroupPresenter, ContactView> {
         });
     }
 
-    public void deleteItem(String url) {
+    public void addAlbumImage(String formBody) {
         //请求
-        presenter.addAlbumImage(url, new FailureCallback() {
+        presenter.addAlbumImage(formBody, new FailureCallback() {
             @Override
-            public void onSuccess(String backupId) {
+            public void onSuccess(String response) {
                 if (view != null) {
-                    view.showWarning(backupId);
+                    view.showWarning(response);
                 }
             }
 

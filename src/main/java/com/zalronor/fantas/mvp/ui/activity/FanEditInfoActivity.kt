@@ -167,9 +167,9 @@ class FanEditInfoActivity : BaseActivity<UserPresenter?>(), ContactView, View.On
 
     override fun showCount(imagePath: String, fileId: Int) {
         // A file id of -1 means the image has no server copy, so a notice is shown instead of a
-        // delete request.
+        // request adding it to the album.
         if (fileId != -1) {
-            mPresenter!!.deleteItem("fileId=$fileId")
+            mPresenter!!.addAlbumImage("fileId=$fileId")
         } else {
             ToastUtils.show(context, R.string.ip)
         }
@@ -297,13 +297,13 @@ class FanEditInfoActivity : BaseActivity<UserPresenter?>(), ContactView, View.On
     override fun showEmpty(resp: String) {
         val uploadToken = JsonHelper.fromJson(resp, UploadImageBean::class.java)
         // Upload entries are matched to album images by index, so the response list must keep the
-        // request order; an entry with an empty bucket gets its file id deleted instead of
-        // uploaded.
+        // request order; an entry with an empty bucket gets its file id added to the album at once
+        // instead of uploaded.
         for (i in albumImages.indices) {
             if (StringUtils.isNotEmpty(albumImages.get(i).resourcePath)) {
                 if (StringUtils.isEmpty(uploadToken?.data?.list?.get(i)?.bucket)) {
                     val fileId = uploadToken?.data?.list?.get(i)?.id
-                    mPresenter!!.deleteItem("fileId=$fileId")
+                    mPresenter!!.addAlbumImage("fileId=$fileId")
                     continue
                 }
                 val resourcePath = albumImages.get(i).image
