@@ -191,17 +191,17 @@ public class UserPresenter extends BasePresenter<GroupPresenter, ContactView> {
      * Any loading indicator already showing is hidden before the new one is shown, so only one is
      * up at a time. view must be non-null on entry.
      */
-    public void uploadAvatar(HttpRequestBuilder builder, boolean showLoading) {
+    public void updateProfile(HttpRequestBuilder builder, boolean fileUploaded) {
         view.hideLoading();
         view.showLoading(DisplayUtils.getStringValue(view.getContext(), R.string.yg));
         presenter.updateProfile(builder, new FailureCallback() {
             @Override
-            public void onSuccess(String callDirection) {
+            public void onSuccess(String response) {
                 if (view != null) {
                     view.hideLoading();
-                    // showLoading is passed back unchanged so the view can decide what to do after
+                    // fileUploaded is passed back unchanged so the view can decide what to do after
                     // the upload.
-                    view.setLoading(Boolean.TRUE, showLoading);
+                    view.setLoading(Boolean.TRUE, fileUploaded);
                 }
             }
 
@@ -209,7 +209,7 @@ public class UserPresenter extends BasePresenter<GroupPresenter, ContactView> {
             public void onError(int code, String error) {
                 if (view != null) {
                     view.hideLoading();
-                    view.setLoading(Boolean.FALSE, showLoading);
+                    view.setLoading(Boolean.FALSE, fileUploaded);
                     // A code of -1 means there is no server body to parse, so no dialog is shown;
                     // any other code expects error to hold JSON readable as BaseBean.
                     if (code != -1) {

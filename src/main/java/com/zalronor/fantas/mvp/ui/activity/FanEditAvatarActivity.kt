@@ -130,7 +130,7 @@ class FanEditAvatarActivity : BaseActivity<UserPresenter>(), View.OnClickListene
         val requestBody = HttpRequest.builder()
             .setFormBody("avatarFileId=" + fileId)
         //保存头像
-        mPresenter.uploadAvatar(requestBody, false)
+        mPresenter.updateProfile(requestBody, false)
     }
 
     /**

@@ -437,7 +437,7 @@ class FanEditInfoActivity : BaseActivity<UserPresenter?>(), ContactView, View.On
         if (StringUtils.isNotEmpty(req)) {
             val body =
                 if (req.startsWith("&")) req.substring(1) else req
-            mPresenter!!.uploadAvatar(
+            mPresenter!!.updateProfile(
                 HttpRequest.builder()
                     .setFormBody(body),
                 epUploaded
