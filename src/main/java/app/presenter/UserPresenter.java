@@ -222,12 +222,12 @@ public class UserPresenter extends BasePresenter<GroupPresenter, ContactView> {
         });
     }
 
-    public void loadItem(int id) {
-        presenter.deleteAlbumImage(id, new FailureCallback() {
+    public void deleteAlbumImage(int imageId) {
+        presenter.deleteAlbumImage(imageId, new FailureCallback() {
             @Override
-            public void onSuccess(String groupId) {
+            public void onSuccess(String deletedImageId) {
                 if (view != null) {
-                    view.showInfo(groupId);
+                    view.showInfo(deletedImageId);
                 }
             }
 

@@ -142,7 +142,7 @@ class FanEditInfoActivity : BaseActivity<UserPresenter?>(), ContactView, View.On
                 // An item with id -1 has no server file yet, so it cannot be deleted and a notice
                 // is shown instead.
                 if (albumAdapter.data.get(position).id != -1) {
-                    mPresenter!!.loadItem(albumAdapter.data.get(position).id)
+                    mPresenter!!.deleteAlbumImage(albumAdapter.data.get(position).id)
                 } else {
                     ToastUtils.show(context, R.string.io)
                 }
