@@ -13,7 +13,7 @@ public interface ContactView extends LoadingView {
 
     void setLoading(Boolean identifier, boolean account);
 
-    void showError(String identifier);
+    void showCurrentUser(String response);
 
     void updateContact(boolean enabled, String token, String name, int account, String price);
     void showCount(String message,int account);

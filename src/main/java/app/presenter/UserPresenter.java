@@ -26,9 +26,9 @@ public class UserPresenter extends BasePresenter<GroupPresenter, ContactView> {
         //请求
         presenter.loadCurrentUser(new FailureCallback() {
             @Override
-            public void onSuccess(String url) {
+            public void onSuccess(String response) {
                 if (view != null) {
-                    view.showError(url);
+                    view.showCurrentUser(response);
                 }
             }
 

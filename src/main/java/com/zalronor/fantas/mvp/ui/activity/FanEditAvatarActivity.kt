@@ -94,7 +94,7 @@ class FanEditAvatarActivity : BaseActivity<UserPresenter>(), View.OnClickListene
     override fun showSuccess(ret: String?) {
     }
 
-    override fun showError(ret: String?) {
+    override fun showCurrentUser(ret: String?) {
     }
 
     override fun showWarning(ret: String?) {

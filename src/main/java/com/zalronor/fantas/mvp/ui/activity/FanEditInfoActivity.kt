@@ -271,7 +271,7 @@ class FanEditInfoActivity : BaseActivity<UserPresenter?>(), ContactView, View.On
         handleSaveResult(uploadedAvatar, uploadedFileId)
     }
 
-    override fun showError(mUserInfo: String) {
+    override fun showCurrentUser(mUserInfo: String) {
         userBean = JsonHelper.fromJson(mUserInfo, MyUserBean::class.java)
         showUserInfo(userBean!!)
     }
