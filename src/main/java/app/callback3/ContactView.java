@@ -18,7 +18,7 @@ public interface ContactView extends LoadingView {
     void updateContact(boolean enabled, String token, String name, int account, String price);
     void showCount(String message,int account);
 
-    void showEmpty(String identifier);
+    void showAlbumUploadTokens(String response);
 
     void showInfo(String identifier);
 

@@ -47,7 +47,7 @@ public class UserPresenter extends BasePresenter<GroupPresenter, ContactView> {
             @Override
             public void onSuccess(String response) {
                 if (view != null) {
-                    view.showEmpty(response);
+                    view.showAlbumUploadTokens(response);
                 }
             }
 

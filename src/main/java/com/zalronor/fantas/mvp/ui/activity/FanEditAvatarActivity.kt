@@ -103,7 +103,7 @@ class FanEditAvatarActivity : BaseActivity<UserPresenter>(), View.OnClickListene
     override fun showInfo(ret: String?) {
     }
 
-    override fun showEmpty(ret: String?) {
+    override fun showAlbumUploadTokens(ret: String?) {
     }
 
     override fun updateBadge(isSuccess: Boolean, fileId: Int, position: Int, path: String?) {

@@ -294,7 +294,7 @@ class FanEditInfoActivity : BaseActivity<UserPresenter?>(), ContactView, View.On
         }
     }
 
-    override fun showEmpty(resp: String) {
+    override fun showAlbumUploadTokens(resp: String) {
         val uploadToken = JsonHelper.fromJson(resp, UploadImageBean::class.java)
         // Upload entries are matched to album images by index, so the response list must keep the
         // request order; an entry with an empty bucket gets its file id added to the album at once
