@@ -9,7 +9,7 @@ public interface ContactView extends LoadingView {
     void setFavorite(boolean enabled, String hashCode);
     void updateBadge(boolean enabled, int account, int identifier, String hashCode);
 
-    void showSuccess(String message);
+    void showJobList(String response);
 
     void setLoading(Boolean identifier, boolean account);
 

@@ -59,7 +59,7 @@ public class UserPresenter extends BasePresenter<GroupPresenter, ContactView> {
     }
 
     /**
-     * The view gets a showSuccess call on both outcomes; on failure it receives an empty string.
+     * The view gets a showJobList call on both outcomes; on failure it receives an empty string.
      */
     public void loadJobList() {
         //请求
@@ -67,14 +67,14 @@ public class UserPresenter extends BasePresenter<GroupPresenter, ContactView> {
             @Override
             public void onError(int code, String error) {
                 if (view != null) {
-                    view.showSuccess("");
+                    view.showJobList("");
                 }
             }
 
             @Override
-            public void onSuccess(String url) {
+            public void onSuccess(String response) {
                 if (view != null) {
-                    view.showSuccess(url);
+                    view.showJobList(response);
                 }
             }
         });

@@ -91,7 +91,7 @@ class FanEditAvatarActivity : BaseActivity<UserPresenter>(), View.OnClickListene
     override fun showCount(ret: String?, count: Int) {
     }
 
-    override fun showSuccess(ret: String?) {
+    override fun showJobList(ret: String?) {
     }
 
     override fun showCurrentUser(ret: String?) {

@@ -276,7 +276,7 @@ class FanEditInfoActivity : BaseActivity<UserPresenter?>(), ContactView, View.On
         showUserInfo(userBean!!)
     }
 
-    override fun showSuccess(mJobs: String) {
+    override fun showJobList(mJobs: String) {
         // An empty response or a missing job list leaves the page unopened.
         if (mJobs != "") {
             selectJobsBean = JsonHelper.fromJson(mJobs, SelectJobsBean::class.java)
