@@ -15,7 +15,7 @@ public interface ContactView extends LoadingView {
 
     void showCurrentUser(String response);
 
-    void updateContact(boolean enabled, String token, String name, int account, String price);
+    void onAvatarUploadToken(boolean success, String response, String filePath, int type, String profileForm);
     void showCount(String message,int account);
 
     void showAlbumUploadTokens(String response);

@@ -92,7 +92,7 @@ public class UserPresenter extends BasePresenter<GroupPresenter, ContactView> {
             @Override
             public void onSuccess(String ticket) {
                 if (view != null) {
-                    view.updateContact(true, ticket, filePath, type, profileForm);
+                    view.onAvatarUploadToken(true, ticket, filePath, type, profileForm);
                 }
             }
 

@@ -270,7 +270,7 @@ class FanEditAvatarActivity : BaseActivity<UserPresenter>(), View.OnClickListene
     /**
      * 上传文件到服务器
      */
-    override fun updateContact(isSuccess: Boolean, ret: String?, orderNo: String?, type: Int, path: String?) {
+    override fun onAvatarUploadToken(isSuccess: Boolean, ret: String?, filePath: String?, type: Int, profileForm: String?) {
         // 成功
         if (isSuccess) {
             val bean = if (ret == null) null else JsonHelper.fromJson(ret, UploadImageBean::class.java)
@@ -293,11 +293,11 @@ class FanEditAvatarActivity : BaseActivity<UserPresenter>(), View.OnClickListene
                     val fileId = bean.data?.list?.get(0)?.id ?: 0
                     val token = bean.data?.list?.get(0)?.key
                     val persistent = bean.data?.list?.get(0)?.bucket
-                    mPresenter.uploadAvatarImage(orderNo, fileId, type, token, persistent, path)
+                    mPresenter.uploadAvatarImage(filePath, fileId, type, token, persistent, profileForm)
                 } else {
                     //获取fileId
                     val fileId = bean.data?.list?.get(0)?.id ?: 0
-                    updateBadge(true, fileId, type, path)
+                    updateBadge(true, fileId, type, profileForm)
                 }
             }
         } else {

@@ -210,7 +210,7 @@ class FanEditInfoActivity : BaseActivity<UserPresenter?>(), ContactView, View.On
         mPresenter!!.loadAlbum()
     }
 
-    override fun updateContact(success: Boolean, resp: String, avatarPath: String, type: Int, req1: String) {
+    override fun onAvatarUploadToken(success: Boolean, resp: String, avatarPath: String, type: Int, req1: String) {
         if (success) {
             val uploadFile = JsonHelper.fromJson(resp, UploadImageBean::class.java)
             if (uploadFile != null) {
