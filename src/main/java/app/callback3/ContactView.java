@@ -6,7 +6,7 @@ import app.mvp.LoadingView;
  * Several parameters are named the same way but have different types across the methods.
  */
 public interface ContactView extends LoadingView {
-    void setFavorite(boolean enabled, String hashCode);
+    void showAlbum(boolean success, String response);
     void updateBadge(boolean enabled, int account, int identifier, String hashCode);
 
     void showJobList(String response);

@@ -111,16 +111,16 @@ public class UserPresenter extends BasePresenter<GroupPresenter, ContactView> {
         //请求
         presenter.loadAlbum(new FailureCallback() {
             @Override
-            public void onSuccess(String url) {
+            public void onSuccess(String response) {
                 if (view != null) {
-                    view.setFavorite(true, url);
+                    view.showAlbum(true, response);
                 }
             }
 
             @Override
             public void onError(int code, String error) {
                 if (view != null) {
-                    view.setFavorite(false, error);
+                    view.showAlbum(false, error);
                 }
             }
         });

@@ -157,7 +157,7 @@ class FanEditAvatarActivity : BaseActivity<UserPresenter>(), View.OnClickListene
         }
     }
 
-    override fun setFavorite(isFavorite: Boolean, orderNo: String?) {
+    override fun showAlbum(success: Boolean, response: String?) {
     }
 
     /**

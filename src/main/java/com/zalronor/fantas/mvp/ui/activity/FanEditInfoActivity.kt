@@ -175,7 +175,7 @@ class FanEditInfoActivity : BaseActivity<UserPresenter?>(), ContactView, View.On
         }
     }
 
-    override fun setFavorite(success: Boolean, response: String) {
+    override fun showAlbum(success: Boolean, response: String) {
         if (success) {
             val albumBean = JsonHelper.fromJson(response, AlbumBean::class.java)
             val imageCount: Int = albumBean?.data?.images?.size ?: 0
