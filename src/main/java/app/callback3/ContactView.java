@@ -7,7 +7,7 @@ import app.mvp.LoadingView;
  */
 public interface ContactView extends LoadingView {
     void showAlbum(boolean success, String response);
-    void updateBadge(boolean enabled, int account, int identifier, String hashCode);
+    void onAvatarUploaded(boolean success, int fileId, int type, String profileForm);
 
     void showJobList(String response);
 

@@ -127,15 +127,15 @@ public class UserPresenter extends BasePresenter<GroupPresenter, ContactView> {
     }
 
     /**
-     * fileId, type and profileForm never reach the request; they are echoed back to updateBadge so
-     * the view can match the result to its item.
+     * fileId, type and profileForm never reach the request; they are echoed back to
+     * onAvatarUploaded so the view can match the result to its item.
      */
     public void uploadAvatarImage(String filePath, int fileId, int type, String key, String uploadToken, String profileForm) {
         presenter.uploadAvatarImage(filePath, key, uploadToken, new FailureCallback() {
             @Override
             public void onSuccess(String s) {
                 if (view != null) {
-                    view.updateBadge(true, fileId, type, profileForm);
+                    view.onAvatarUploaded(true, fileId, type, profileForm);
                 }
             }
 
@@ -145,7 +145,7 @@ public class UserPresenter extends BasePresenter<GroupPresenter, ContactView> {
                     view.hideLoading();
                 }
                 if (view != null) {
-                    view.updateBadge(false, fileId, type, profileForm);
+                    view.onAvatarUploaded(false, fileId, type, profileForm);
                 }
             }
         });

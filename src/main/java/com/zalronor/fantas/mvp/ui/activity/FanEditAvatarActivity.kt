@@ -106,7 +106,7 @@ class FanEditAvatarActivity : BaseActivity<UserPresenter>(), View.OnClickListene
     override fun showAlbumUploadTokens(ret: String?) {
     }
 
-    override fun updateBadge(isSuccess: Boolean, fileId: Int, position: Int, path: String?) {
+    override fun onAvatarUploaded(isSuccess: Boolean, fileId: Int, type: Int, profileForm: String?) {
         //失败
         if (!isSuccess) {
             // Upload failed: show the toast and error text, and end the loading state so the user
@@ -297,7 +297,7 @@ class FanEditAvatarActivity : BaseActivity<UserPresenter>(), View.OnClickListene
                 } else {
                     //获取fileId
                     val fileId = bean.data?.list?.get(0)?.id ?: 0
-                    updateBadge(true, fileId, type, profileForm)
+                    onAvatarUploaded(true, fileId, type, profileForm)
                 }
             }
         } else {

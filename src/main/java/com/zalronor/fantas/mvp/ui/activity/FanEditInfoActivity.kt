@@ -230,7 +230,7 @@ class FanEditInfoActivity : BaseActivity<UserPresenter?>(), ContactView, View.On
                         // not here.
                         return
                     }
-                    updateBadge(true, uploadFile.data?.list?.get(0)?.id ?: 0, type, req1)
+                    onAvatarUploaded(true, uploadFile.data?.list?.get(0)?.id ?: 0, type, req1)
                 }
             }
         } else {
@@ -240,7 +240,7 @@ class FanEditInfoActivity : BaseActivity<UserPresenter?>(), ContactView, View.On
         }
     }
 
-    override fun updateBadge(success: Boolean, fileId: Int, type: Int, req1: String) {
+    override fun onAvatarUploaded(success: Boolean, fileId: Int, type: Int, req1: String) {
         // On failure loading is hidden and the shared notice shown; no pending avatar or file
         // state is changed.
         if (!success) {
