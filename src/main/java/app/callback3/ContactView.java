@@ -16,7 +16,7 @@ public interface ContactView extends LoadingView {
     void showCurrentUser(String response);
 
     void onAvatarUploadToken(boolean success, String response, String filePath, int type, String profileForm);
-    void showCount(String message,int account);
+    void onAlbumImageUploaded(String filePath,int fileId);
 
     void showAlbumUploadTokens(String response);
 

@@ -156,7 +156,7 @@ public class UserPresenter extends BasePresenter<GroupPresenter, ContactView> {
             @Override
             public void onSuccess(String s) {
                 if (view != null) {
-                    view.showCount(filePath, fileId);
+                    view.onAlbumImageUploaded(filePath, fileId);
                 }
             }
 
@@ -164,7 +164,7 @@ public class UserPresenter extends BasePresenter<GroupPresenter, ContactView> {
             public void onError(int code, String error) {
                 if (view != null) {
                     // A failure reports fileId as -1, so -1 must not be a valid id for the view.
-                    view.showCount(filePath, -1);
+                    view.onAlbumImageUploaded(filePath, -1);
                 }
             }
         });

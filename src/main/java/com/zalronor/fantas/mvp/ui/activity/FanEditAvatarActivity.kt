@@ -86,9 +86,9 @@ class FanEditAvatarActivity : BaseActivity<UserPresenter>(), View.OnClickListene
     }
 
     /**
-     * @param ret 接口返回的信息
+     * @param filePath the uploaded image's local path
      */
-    override fun showCount(ret: String?, count: Int) {
+    override fun onAlbumImageUploaded(filePath: String?, fileId: Int) {
     }
 
     override fun showJobList(ret: String?) {

@@ -165,7 +165,7 @@ class FanEditInfoActivity : BaseActivity<UserPresenter?>(), ContactView, View.On
         }
     }
 
-    override fun showCount(imagePath: String, fileId: Int) {
+    override fun onAlbumImageUploaded(imagePath: String, fileId: Int) {
         // A file id of -1 means the image has no server copy, so a notice is shown instead of a
         // request adding it to the album.
         if (fileId != -1) {
