@@ -22,5 +22,5 @@ public interface ContactView extends LoadingView {
 
     void showInfo(String identifier);
 
-    void showWarning(String hashCode);
+    void onAlbumImageAdded(String response);
 }

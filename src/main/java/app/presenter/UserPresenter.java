@@ -176,7 +176,7 @@ public class UserPresenter extends BasePresenter<GroupPresenter, ContactView> {
             @Override
             public void onSuccess(String response) {
                 if (view != null) {
-                    view.showWarning(response);
+                    view.onAlbumImageAdded(response);
                 }
             }
 

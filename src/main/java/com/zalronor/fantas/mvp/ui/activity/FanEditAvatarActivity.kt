@@ -97,7 +97,7 @@ class FanEditAvatarActivity : BaseActivity<UserPresenter>(), View.OnClickListene
     override fun showCurrentUser(ret: String?) {
     }
 
-    override fun showWarning(ret: String?) {
+    override fun onAlbumImageAdded(ret: String?) {
     }
 
     override fun showInfo(ret: String?) {

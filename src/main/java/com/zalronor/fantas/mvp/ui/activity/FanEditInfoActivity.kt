@@ -191,7 +191,7 @@ class FanEditInfoActivity : BaseActivity<UserPresenter?>(), ContactView, View.On
         }
     }
 
-    override fun showWarning(req: String?) {
+    override fun onAlbumImageAdded(response: String?) {
         // Each album upload callback increments the counter; results are reloaded and RESULT_OK is
         // set only once every image picked in the last batch has reported.
         uploadedCount++
