@@ -11,7 +11,7 @@ public interface ContactView extends LoadingView {
 
     void showJobList(String response);
 
-    void setLoading(Boolean identifier, boolean account);
+    void onProfileUpdated(Boolean success, boolean fileUploaded);
 
     void showCurrentUser(String response);
 

@@ -201,7 +201,7 @@ public class UserPresenter extends BasePresenter<GroupPresenter, ContactView> {
                     view.hideLoading();
                     // fileUploaded is passed back unchanged so the view can decide what to do after
                     // the upload.
-                    view.setLoading(Boolean.TRUE, fileUploaded);
+                    view.onProfileUpdated(Boolean.TRUE, fileUploaded);
                 }
             }
 
@@ -209,7 +209,7 @@ public class UserPresenter extends BasePresenter<GroupPresenter, ContactView> {
             public void onError(int code, String error) {
                 if (view != null) {
                     view.hideLoading();
-                    view.setLoading(Boolean.FALSE, fileUploaded);
+                    view.onProfileUpdated(Boolean.FALSE, fileUploaded);
                     // A code of -1 means there is no server body to parse, so no dialog is shown;
                     // any other code expects error to hold JSON readable as BaseBean.
                     if (code != -1) {

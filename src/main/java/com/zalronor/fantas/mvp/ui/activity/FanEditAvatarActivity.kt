@@ -136,7 +136,7 @@ class FanEditAvatarActivity : BaseActivity<UserPresenter>(), View.OnClickListene
     /**
      * 设置用户头像
      */
-    override fun setLoading(isUpdate: Boolean?, isRefreshVoiceSig: Boolean) {
+    override fun onProfileUpdated(isUpdate: Boolean?, fileUploaded: Boolean) {
         // Null or false both take the failure branch and show the error text.
         if (isUpdate == true) {
             ToastUtils.showShort(context, R.string.j5)

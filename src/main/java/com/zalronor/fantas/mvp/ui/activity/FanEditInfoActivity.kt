@@ -267,8 +267,8 @@ class FanEditInfoActivity : BaseActivity<UserPresenter?>(), ContactView, View.On
         }
     }
 
-    override fun setLoading(uploadedAvatar: Boolean, uploadedFileId: Boolean) {
-        handleSaveResult(uploadedAvatar, uploadedFileId)
+    override fun onProfileUpdated(success: Boolean, uploadedFileId: Boolean) {
+        handleSaveResult(success, uploadedFileId)
     }
 
     override fun showCurrentUser(mUserInfo: String) {
