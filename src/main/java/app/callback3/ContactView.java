@@ -20,7 +20,7 @@ public interface ContactView extends LoadingView {
 
     void showAlbumUploadTokens(String response);
 
-    void showInfo(String identifier);
+    void onAlbumImageDeleted(String imageId);
 
     void onAlbumImageAdded(String response);
 }

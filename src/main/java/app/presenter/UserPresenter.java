@@ -227,7 +227,7 @@ public class UserPresenter extends BasePresenter<GroupPresenter, ContactView> {
             @Override
             public void onSuccess(String deletedImageId) {
                 if (view != null) {
-                    view.showInfo(deletedImageId);
+                    view.onAlbumImageDeleted(deletedImageId);
                 }
             }
 

@@ -100,7 +100,7 @@ class FanEditAvatarActivity : BaseActivity<UserPresenter>(), View.OnClickListene
     override fun onAlbumImageAdded(ret: String?) {
     }
 
-    override fun showInfo(ret: String?) {
+    override fun onAlbumImageDeleted(imageId: String?) {
     }
 
     override fun showAlbumUploadTokens(ret: String?) {

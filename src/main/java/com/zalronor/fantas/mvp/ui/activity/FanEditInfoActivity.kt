@@ -206,7 +206,7 @@ class FanEditInfoActivity : BaseActivity<UserPresenter?>(), ContactView, View.On
     /**
      * Any album change is followed by a full reload so the add slot is placed again.
      */
-    override fun showInfo(response: String) {
+    override fun onAlbumImageDeleted(imageId: String) {
         mPresenter!!.loadAlbum()
     }
 
