@@ -3,7 +3,8 @@ package app.callback3;
 import app.mvp.LoadingView;
 
 /**
- * Several parameters are named the same way but have different types across the methods.
+ * The profile editing screens: results of UserPresenter's current user, job list, album and avatar
+ * requests, and of the profile save.
  */
 public interface ContactView extends LoadingView {
     void showAlbum(boolean success, String response);
