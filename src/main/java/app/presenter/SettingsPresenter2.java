@@ -16,7 +16,7 @@ public class SettingsPresenter2 extends BasePresenter<ProfilePresenter, Settings
         super(new UserApi(), callback);
     }
 
-    public void syncSettings() {
+    public void loadCallCoupons() {
         // Both outcomes go to setPayCoupon, which shows the free call coupons on success.
         presenter.loadCallCoupons(new FailureCallback() {
             @Override

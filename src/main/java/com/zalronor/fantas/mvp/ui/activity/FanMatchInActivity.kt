@@ -78,8 +78,8 @@ class FanMatchInActivity : BaseActivity<SettingsPresenter2>(), SettingsView, Vie
                 updateMatchStatus(MatchStatus.MATCHED)
             }
         }
-        // Settings are synced on every opening, whichever branch ran above.
-        mPresenter.syncSettings()
+        // Call coupons are loaded on every opening, whichever branch ran above.
+        mPresenter.loadCallCoupons()
     }
 
     override fun initListener() {
