@@ -35,7 +35,7 @@ public class SettingsPresenter2 extends BasePresenter<ProfilePresenter, Settings
         });
     }
 
-    public void clearSettings() {
+    public void stopMatch() {
         // The success or failure of this call is reported only through setMatchReset.
         presenter.stopMatch(new FailureCallback() {
             @Override

@@ -107,7 +107,7 @@ class FanMatchInActivity : BaseActivity<SettingsPresenter2>(), SettingsView, Vie
                     confirmDialog!!.setChoiceListener { sure ->
                         if (sure) {
                             updateMatchStatus(MatchStatus.MATCHED)
-                            mPresenter.clearSettings()
+                            mPresenter.stopMatch()
                         }
                     }
                     confirmDialog!!.show()
@@ -271,9 +271,9 @@ class FanMatchInActivity : BaseActivity<SettingsPresenter2>(), SettingsView, Vie
     }
 
     override fun onDestroy() {
-        // Leaving while a match is running asks the presenter to clear it before teardown.
+        // Leaving while a match is running asks the presenter to stop it before teardown.
         if (matchStatus == MatchStatus.MATCHING) {
-            mPresenter.clearSettings()
+            mPresenter.stopMatch()
         }
         super.onDestroy()
     }
