@@ -54,7 +54,7 @@ public class SettingsPresenter2 extends BasePresenter<ProfilePresenter, Settings
         });
     }
 
-    public void resetSettings() {
+    public void startMatch() {
         // Both outcomes go to setMatchEnabled; the error code is dropped and only its message
         // reaches the view.
         presenter.startMatch(new FailureCallback() {

@@ -66,7 +66,7 @@ class FanMatchInActivity : BaseActivity<SettingsPresenter2>(), SettingsView, Vie
     override fun initData(savedInstanceState: Bundle?) {
         if (getIntent().getBooleanExtra("isStartMatch", false)) {
             updateMatchStatus(MatchStatus.MATCHING)
-            mPresenter.resetSettings()
+            mPresenter.startMatch()
         } else {
             // A stored deadline still in the future resumes as a countdown. For example, a
             // deadline 10000 ms ahead starts a 10000 ms timer without asking the server again.
@@ -113,7 +113,7 @@ class FanMatchInActivity : BaseActivity<SettingsPresenter2>(), SettingsView, Vie
                     confirmDialog!!.show()
                 } else {
                     updateMatchStatus(MatchStatus.MATCHING)
-                    mPresenter.resetSettings()
+                    mPresenter.startMatch()
                 }
             }
 
@@ -128,7 +128,7 @@ class FanMatchInActivity : BaseActivity<SettingsPresenter2>(), SettingsView, Vie
                         // avoids a second start request.
                         if (matchStatus != MatchStatus.MATCHING) {
                             updateMatchStatus(MatchStatus.MATCHING)
-                            mPresenter.resetSettings()
+                            mPresenter.startMatch()
                         }
                     }
                 })
@@ -204,7 +204,7 @@ class FanMatchInActivity : BaseActivity<SettingsPresenter2>(), SettingsView, Vie
             .subscribe(
                 { aLong: Long ->
                     if (again) {
-                        mPresenter.resetSettings()
+                        mPresenter.startMatch()
                     } else {
                         updateMatchStatus(MatchStatus.MATCHED)
                     }
