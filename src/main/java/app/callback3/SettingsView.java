@@ -8,7 +8,7 @@ import app.mvp.LoadingView;
 public interface SettingsView extends LoadingView {
     void setMatchReset(boolean enabled, String contentDescription);
 
-    void setPayCoupon(boolean enabled, String contentDescription);
+    void showCallCoupons(boolean success, String response);
 
     void setMatchEnabled(boolean enabled, String contentDescription);
 }

@@ -17,19 +17,19 @@ public class SettingsPresenter2 extends BasePresenter<ProfilePresenter, Settings
     }
 
     public void loadCallCoupons() {
-        // Both outcomes go to setPayCoupon, which shows the free call coupons on success.
+        // Both outcomes go to showCallCoupons, which shows the free call coupons on success.
         presenter.loadCallCoupons(new FailureCallback() {
             @Override
             public void onError(int code, String error) {
                 if (view != null){
-                    view.setPayCoupon(false, error);
+                    view.showCallCoupons(false, error);
                 }
             }
 
             @Override
             public void onSuccess(String data) {
                 if (view != null){
-                    view.setPayCoupon(true, data);
+                    view.showCallCoupons(true, data);
                 }
             }
         });

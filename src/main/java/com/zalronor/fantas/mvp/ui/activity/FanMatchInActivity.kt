@@ -253,7 +253,7 @@ class FanMatchInActivity : BaseActivity<SettingsPresenter2>(), SettingsView, Vie
         }
     }
 
-    override fun setPayCoupon(success: Boolean, message: String?) {
+    override fun showCallCoupons(success: Boolean, message: String?) {
         if (success) {
             // The message must be non-null when success is true, or this throws.
             couponBean = JsonHelper.fromJson(message!!, CouponFreeBean::class.java)
