@@ -6,7 +6,7 @@ import app.mvp.LoadingView;
  * Each toggle reports its state together with a message.
  */
 public interface SettingsView extends LoadingView {
-    void setMatchReset(boolean enabled, String contentDescription);
+    void onMatchStopped(boolean success, String response);
 
     void showCallCoupons(boolean success, String response);
 

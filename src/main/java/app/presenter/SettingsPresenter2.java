@@ -36,19 +36,19 @@ public class SettingsPresenter2 extends BasePresenter<ProfilePresenter, Settings
     }
 
     public void stopMatch() {
-        // The success or failure of this call is reported only through setMatchReset.
+        // The success or failure of this call is reported only through onMatchStopped.
         presenter.stopMatch(new FailureCallback() {
             @Override
             public void onError(int code, String error) {
                 if (view != null){
-                    view.setMatchReset(false, error);
+                    view.onMatchStopped(false, error);
                 }
             }
 
             @Override
             public void onSuccess(String data) {
                 if (view != null){
-                    view.setMatchReset(true, data);
+                    view.onMatchStopped(true, data);
                 }
             }
         });

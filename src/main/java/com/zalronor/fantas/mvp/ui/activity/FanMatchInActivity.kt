@@ -241,8 +241,8 @@ class FanMatchInActivity : BaseActivity<SettingsPresenter2>(), SettingsView, Vie
         }
     }
 
-    override fun setMatchReset(request: Boolean, message: String) {
-        if (request) {
+    override fun onMatchStopped(success: Boolean, message: String) {
+        if (success) {
             updateMatchStatus(MatchStatus.MATCHED)
             // The pending timer is disposed so that it cannot fire later and change the status
             // back.
