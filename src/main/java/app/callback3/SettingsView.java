@@ -10,5 +10,5 @@ public interface SettingsView extends LoadingView {
 
     void showCallCoupons(boolean success, String response);
 
-    void setMatchEnabled(boolean enabled, String contentDescription);
+    void onMatchStarted(boolean success, String response);
 }

@@ -55,20 +55,20 @@ public class SettingsPresenter2 extends BasePresenter<ProfilePresenter, Settings
     }
 
     public void startMatch() {
-        // Both outcomes go to setMatchEnabled; the error code is dropped and only its message
+        // Both outcomes go to onMatchStarted; the error code is dropped and only its message
         // reaches the view.
         presenter.startMatch(new FailureCallback() {
             @Override
             public void onError(int code, String error) {
                 if (view != null){
-                    view.setMatchEnabled(false, error);
+                    view.onMatchStarted(false, error);
                 }
             }
 
             @Override
             public void onSuccess(String data) {
                 if (view != null){
-                    view.setMatchEnabled(true, data);
+                    view.onMatchStarted(true, data);
                 }
             }
         });

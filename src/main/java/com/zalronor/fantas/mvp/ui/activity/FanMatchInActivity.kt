@@ -214,7 +214,7 @@ class FanMatchInActivity : BaseActivity<SettingsPresenter2>(), SettingsView, Vie
         mPresenter.addDisposable(subscription)
     }
 
-    override fun setMatchEnabled(success: Boolean, message: String) {
+    override fun onMatchStarted(success: Boolean, message: String) {
         if (success) {
             val matchBean = JsonHelper.fromJson(message, MatchWaitBean::class.java)
             FanMatchCallActivity.setCallStartTime(System.currentTimeMillis())
