@@ -3,7 +3,8 @@ package app.callback3;
 import app.mvp.LoadingView;
 
 /**
- * Each toggle reports its state together with a message.
+ * The match screen: each callback gets whether its request succeeded, with the reply or the error
+ * text.
  */
 public interface SettingsView extends LoadingView {
     void onMatchStopped(boolean success, String response);
