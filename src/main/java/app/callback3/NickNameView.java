@@ -6,6 +6,6 @@ import app.mvp.LoadingView;
  * Receives either the new nickname or an error text.
  */
 public interface NickNameView extends LoadingView {
-    void setNickName(String response);
+    void showCurrentUser(String response);
     void showNickNameError(String e);
 }

@@ -21,7 +21,7 @@ public class SettingsPresenter3 extends BasePresenter<BlacklistPresenter, NickNa
             @Override
             public void onSuccess(String data) {
                 if (view != null) {
-                    view.setNickName(data);
+                    view.showCurrentUser(data);
                 }
             }
 

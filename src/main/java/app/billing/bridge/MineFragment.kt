@@ -73,7 +73,7 @@ class MineFragment : BaseFragment<SettingsPresenter3>(), NickNameView, View.OnCl
         // refresh returns. An empty cache skips parsing.
         val userInfo = PreferenceUtils.getString("user_info")
         if (StringUtils.isNotEmpty(userInfo)) {
-            setNickName(userInfo)
+            showCurrentUser(userInfo)
         }
     }
 
@@ -183,7 +183,7 @@ class MineFragment : BaseFragment<SettingsPresenter3>(), NickNameView, View.OnCl
      * This callback parses the user response. Any failure to parse leaves userBean null, and the
      * fields below then show "null" or blank text.
      */
-    override fun setNickName(response: String) {
+    override fun showCurrentUser(response: String) {
         userBean = JsonHelper.fromJson(response, MyUserBean::class.java)
         if (userBean != null) {
             ImageLoader.loadUrlLogged(context, requireView().findViewById<CircleImageView>(ViewIds.civAvatar), userBean?.data?.user?.avatar)
