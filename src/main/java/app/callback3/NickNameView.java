@@ -7,5 +7,5 @@ import app.mvp.LoadingView;
  */
 public interface NickNameView extends LoadingView {
     void showCurrentUser(String response);
-    void showNickNameError(String e);
+    void showWallet(String response);
 }

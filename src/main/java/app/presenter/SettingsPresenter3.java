@@ -33,14 +33,14 @@ public class SettingsPresenter3 extends BasePresenter<BlacklistPresenter, NickNa
     }
 
     /**
-     * On success the server's text is shown through the nickname error display.
+     * On success the wallet reply is passed to the view's showWallet.
      */
     public void refreshWallet() {
         presenter.loadWallet(new FailureCallback() {
             @Override
             public void onSuccess(String data) {
                 if (view != null) {
-                    view.showNickNameError(data);
+                    view.showWallet(data);
                 }
             }
 

@@ -54,7 +54,7 @@ class MineFragment : BaseFragment<SettingsPresenter3>(), NickNameView, View.OnCl
     /**
      * Only "update_wallet" events are handled. The payload must be a MyWalletBean, or the cast
      * throws. The stored value does not redraw the gold text, which is updated only in
-     * showNickNameError.
+     * showWallet.
      */
     override fun handleEvent(event: Event<*>) {
         when (event.name) {
@@ -170,10 +170,10 @@ class MineFragment : BaseFragment<SettingsPresenter3>(), NickNameView, View.OnCl
     private var userBean: MyUserBean? = null
 
     /**
-     * Despite the name, this callback receives the wallet response. A null parse or a missing gold
-     * field shows "0" instead of leaving stale text.
+     * This callback receives the wallet response. A null parse or a missing gold field shows "0"
+     * instead of leaving stale text.
      */
-    override fun showNickNameError(response: String) {
+    override fun showWallet(response: String) {
         walletBean = JsonHelper.fromJson(response, MyWalletBean::class.java)
         requireView().findViewById<TextView>(ViewIds.tvMyGold).text =
             (walletBean?.data?.wallet?.gold ?: 0).toString()
