@@ -3,7 +3,7 @@ package app.callback3;
 import app.mvp.LoadingView;
 
 /**
- * Receives either the new nickname or an error text.
+ * The profile tab's view: receives the current user's reply and the wallet's reply.
  */
 public interface NickNameView extends LoadingView {
     void showCurrentUser(String response);

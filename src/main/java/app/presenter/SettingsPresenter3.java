@@ -7,8 +7,8 @@ import app.callback3.NickNameView;
 import app.mvp.BasePresenter;
 
 /**
- * Presenter for settings, where the results go to the nickname view. Both requests ignore errors,
- * so the view only hears back when a request succeeds.
+ * Presenter for the profile tab: it loads the current user and the wallet. Both requests ignore
+ * errors, so the view only hears back when a request succeeds.
  */
 public class SettingsPresenter3 extends BasePresenter<BlacklistPresenter, NickNameView> {
 
