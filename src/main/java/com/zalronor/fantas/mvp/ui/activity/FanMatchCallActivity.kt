@@ -270,11 +270,11 @@ class FanMatchCallActivity : BaseActivity<FileBridge>(), ChatSettingsView {
             "conversation_type" -> {
                 val data = event.data as String
                 if (data == "close") {
-                    // On "close", the filter is applied with true only while page 1 is current and
+                    // On "close", the match is hung up with true only while page 1 is current and
                     // the pick-up data exists. Otherwise the screen closes at once.
                     if (fragmentUtil.currentIndex == 1) {
                         if (pickUpBean != null && pickUpBean?.data != null) {
-                            mPresenter.applyFilter(pickUpBean?.data?.call?.id ?: 0, true)
+                            mPresenter.hangUpMatch(pickUpBean?.data?.call?.id ?: 0, true)
                         } else {
                             finish()
                         }
@@ -282,11 +282,11 @@ class FanMatchCallActivity : BaseActivity<FileBridge>(), ChatSettingsView {
                         finish()
                     }
                 } else if (data == "end") {
-                    // On "end", the room is left before the filter is applied with false. A
+                    // On "end", the room is left before the match is hung up with false. A
                     // missing call id sends 0.
                     ZegoEngineUtils.getEngine().logoutRoom()
                     if (pickUpBean != null) {
-                        mPresenter.applyFilter(pickUpBean?.data?.call?.id ?: 0, false)
+                        mPresenter.hangUpMatch(pickUpBean?.data?.call?.id ?: 0, false)
                     }
                 }
             }
