@@ -38,8 +38,8 @@ public class FileBridge extends BasePresenter<GiftPresenter, ChatSettingsView> {
         });
     }
 
-    public void fetchDetails(final long j, final int i) {
-        ((GiftPresenter) this.presenter).upgradeCall(j, i, new FailureCallback() { // from class: app.presenter.FileBridge.2
+    public void upgradeCall(final long toUserId, final int type) {
+        ((GiftPresenter) this.presenter).upgradeCall(toUserId, type, new FailureCallback() { // from class: app.presenter.FileBridge.2
             @Override // app.callback.FailureCallback
             public void onSuccess(String str) {
                 if (FileBridge.this.view != null) {
@@ -69,7 +69,7 @@ public class FileBridge extends BasePresenter<GiftPresenter, ChatSettingsView> {
 
             @Override // app.callback.FailureCallback
             public void onError(int i, String str) {
-                // Like fetchDetails, code -1 gives no setBlocked(false) call, so the view keeps
+                // Like upgradeCall, code -1 gives no setBlocked(false) call, so the view keeps
                 // its current state for that code.
                 if (i != -1 && FileBridge.this.view != null) {
                     ((ChatSettingsView) FileBridge.this.view).setBlocked(false, str);
