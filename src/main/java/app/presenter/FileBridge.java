@@ -58,8 +58,8 @@ public class FileBridge extends BasePresenter<GiftPresenter, ChatSettingsView> {
         });
     }
 
-    public void removeItem(long j) {
-        ((GiftPresenter) this.presenter).pickUpMatch(j, new FailureCallback() { // from class: app.presenter.FileBridge.3
+    public void pickUpMatch(long callId) {
+        ((GiftPresenter) this.presenter).pickUpMatch(callId, new FailureCallback() { // from class: app.presenter.FileBridge.3
             @Override // app.callback.FailureCallback
             public void onSuccess(String str) {
                 if (FileBridge.this.view != null) {
