@@ -3,11 +3,11 @@ package app.callback3;
 import app.mvp.LoadingView;
 
 /**
- * The meaning of b is not shown here.
+ * Replies to FileBridge's match and call requests.
  */
 public interface ChatSettingsView extends LoadingView {
     void setPrivacy(boolean enabled, String contentDescription);
-    void setAlias(String alias,boolean b);
+    void onMatchHungUp(String response,boolean closeScreen);
 
     void setBlocked(boolean enabled, String contentDescription);
 

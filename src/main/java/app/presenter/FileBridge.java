@@ -16,23 +16,23 @@ public class FileBridge extends BasePresenter<GiftPresenter, ChatSettingsView> {
     }
 
     /**
-     * setAlias is called the same way on success and error, with the returned string and the
-     * requested flag closeScreen, so the view cannot tell the outcomes apart; callId goes to the
-     * presenter only.
+     * onMatchHungUp is called the same way on success and error, with the returned string and
+     * the requested flag closeScreen, so the view cannot tell the outcomes apart; callId goes to
+     * the presenter only.
      */
     public void hangUpMatch(final long callId, final boolean closeScreen) {
         ((GiftPresenter) this.presenter).hangUpMatch(callId, new FailureCallback() { // from class: app.presenter.FileBridge.1
             @Override // app.callback.FailureCallback
             public void onSuccess(String str) {
                 if (FileBridge.this.view != null) {
-                    ((ChatSettingsView) FileBridge.this.view).setAlias(str, closeScreen);
+                    ((ChatSettingsView) FileBridge.this.view).onMatchHungUp(str, closeScreen);
                 }
             }
 
             @Override // app.callback.FailureCallback
             public void onError(int i, String str) {
                 if (FileBridge.this.view != null) {
-                    ((ChatSettingsView) FileBridge.this.view).setAlias(str, closeScreen);
+                    ((ChatSettingsView) FileBridge.this.view).onMatchHungUp(str, closeScreen);
                 }
             }
         });

@@ -83,8 +83,8 @@ class FanMatchCallActivity : BaseActivity<FileBridge>(), ChatSettingsView {
         return window != null && window.superDispatchTouchEvent(ev) || onTouchEvent(ev)
     }
 
-    override fun setAlias(response: String, isSuccess: Boolean) {
-        if (isSuccess) finish()
+    override fun onMatchHungUp(response: String, closeScreen: Boolean) {
+        if (closeScreen) finish()
     }
 
     override fun setBlocked(isSuccess: Boolean, response: String) {
@@ -149,7 +149,8 @@ class FanMatchCallActivity : BaseActivity<FileBridge>(), ChatSettingsView {
 
     /**
      * finish releases the presenter and removes the whole task rather than only this activity.
-     * setAlias calls it on success, and initView calls it when the intent has no CallPickUpBean.
+     * onMatchHungUp calls it when closeScreen is true, and initView calls it when the intent has
+     * no CallPickUpBean.
      */
     override fun finish() {
         hideLoading()
