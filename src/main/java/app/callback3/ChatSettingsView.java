@@ -6,7 +6,7 @@ import app.mvp.LoadingView;
  * Replies to FileBridge's match and call requests.
  */
 public interface ChatSettingsView extends LoadingView {
-    void setPrivacy(boolean enabled, String contentDescription);
+    void onCallUpgraded(boolean success, String response);
     void onMatchHungUp(String response,boolean closeScreen);
 
     void setBlocked(boolean enabled, String contentDescription);

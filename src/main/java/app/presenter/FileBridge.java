@@ -43,16 +43,16 @@ public class FileBridge extends BasePresenter<GiftPresenter, ChatSettingsView> {
             @Override // app.callback.FailureCallback
             public void onSuccess(String str) {
                 if (FileBridge.this.view != null) {
-                    ((ChatSettingsView) FileBridge.this.view).setPrivacy(true, str);
+                    ((ChatSettingsView) FileBridge.this.view).onCallUpgraded(true, str);
                 }
             }
 
             @Override // app.callback.FailureCallback
             public void onError(int i2, String str) {
-                // Error code -1 is filtered out here and never reaches setPrivacy; every other
+                // Error code -1 is filtered out here and never reaches onCallUpgraded; every other
                 // code is reported as false together with the message.
                 if (i2 != -1 && FileBridge.this.view != null) {
-                    ((ChatSettingsView) FileBridge.this.view).setPrivacy(false, str);
+                    ((ChatSettingsView) FileBridge.this.view).onCallUpgraded(false, str);
                 }
             }
         });

@@ -112,7 +112,7 @@ class FanMatchCallActivity : BaseActivity<FileBridge>(), ChatSettingsView {
         }
     }
 
-    override fun setPrivacy(isSuccess: Boolean, response: String) {
+    override fun onCallUpgraded(isSuccess: Boolean, response: String) {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
