@@ -9,6 +9,6 @@ public interface ChatSettingsView extends LoadingView {
     void onCallUpgraded(boolean success, String response);
     void onMatchHungUp(String response,boolean closeScreen);
 
-    void setBlocked(boolean enabled, String contentDescription);
+    void onMatchPickedUp(boolean success, String response);
 
 }

@@ -63,16 +63,16 @@ public class FileBridge extends BasePresenter<GiftPresenter, ChatSettingsView> {
             @Override // app.callback.FailureCallback
             public void onSuccess(String str) {
                 if (FileBridge.this.view != null) {
-                    ((ChatSettingsView) FileBridge.this.view).setBlocked(true, str);
+                    ((ChatSettingsView) FileBridge.this.view).onMatchPickedUp(true, str);
                 }
             }
 
             @Override // app.callback.FailureCallback
             public void onError(int i, String str) {
-                // Like upgradeCall, code -1 gives no setBlocked(false) call, so the view keeps
-                // its current state for that code.
+                // Like upgradeCall, code -1 gives no onMatchPickedUp(false) call, so the view
+                // keeps its current state for that code.
                 if (i != -1 && FileBridge.this.view != null) {
-                    ((ChatSettingsView) FileBridge.this.view).setBlocked(false, str);
+                    ((ChatSettingsView) FileBridge.this.view).onMatchPickedUp(false, str);
                 }
             }
         });

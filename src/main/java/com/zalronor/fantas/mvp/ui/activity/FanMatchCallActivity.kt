@@ -87,7 +87,7 @@ class FanMatchCallActivity : BaseActivity<FileBridge>(), ChatSettingsView {
         if (closeScreen) finish()
     }
 
-    override fun setBlocked(isSuccess: Boolean, response: String) {
+    override fun onMatchPickedUp(isSuccess: Boolean, response: String) {
         // pickUpBean is replaced with the parsed response before isSuccess is checked, so a failed
         // response still overwrites it.
         pickUpBean = JsonHelper.fromJson(response, CallPickUpBean::class.java)
