@@ -20,8 +20,8 @@ public class PlayerBridge extends BasePresenter<AccountPresenter, TeamMemberPres
      * Success and error both reach onFacebookBound with the flag set to true or false; the error
      * code is dropped, and only the message is passed on.
      */
-    public void dispatchAction(String value) {
-        ((AccountPresenter) this.presenter).followAccount(value, new FailureCallback() { // from class: app.presenter.PlayerBridge.1
+    public void bindFacebook(String token) {
+        ((AccountPresenter) this.presenter).followAccount(token, new FailureCallback() { // from class: app.presenter.PlayerBridge.1
             @Override // app.callback.FailureCallback
             public void onSuccess(String str) {
                 if (PlayerBridge.this.view != null) {

@@ -92,7 +92,7 @@ class FanAccountSafeActivity : BaseActivity<PlayerBridge>(), View.OnClickListene
 
                     override fun onSuccess(result: LoginResult) {
                         ToastUtils.show(context, DisplayUtils.getStringValue(context, R.string.i7))
-                        mPresenter.dispatchAction(result.accessToken.token)
+                        mPresenter.bindFacebook(result.accessToken.token)
                     }
                 })
             }
