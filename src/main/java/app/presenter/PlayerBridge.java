@@ -42,7 +42,7 @@ public class PlayerBridge extends BasePresenter<AccountPresenter, TeamMemberPres
      * Uses the same pattern for refresh: both outcomes go to showLoginMethods, and the error code
      * is not passed to the view.
      */
-    public void refreshState() {
+    public void loadLoginMethods() {
         ((AccountPresenter) this.presenter).fetchAccountInfo(new FailureCallback() { // from class: app.presenter.PlayerBridge.2
             @Override // app.callback.FailureCallback
             public void onSuccess(String str) {

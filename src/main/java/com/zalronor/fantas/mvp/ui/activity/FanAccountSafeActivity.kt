@@ -181,7 +181,7 @@ class FanAccountSafeActivity : BaseActivity<PlayerBridge>(), View.OnClickListene
      */
     override fun onResume() {
         super.onResume()
-        mPresenter.refreshState()
+        mPresenter.loadLoginMethods()
     }
 
     /**
@@ -190,14 +190,14 @@ class FanAccountSafeActivity : BaseActivity<PlayerBridge>(), View.OnClickListene
     override fun onGoogleBound(success: Boolean, response: String) {
         hideLoading()
         if (success) {
-            mPresenter.refreshState()
+            mPresenter.loadLoginMethods()
         }
     }
 
     override fun onFacebookBound(success: Boolean, response: String) {
         hideLoading()
         if (success) {
-            mPresenter.refreshState()
+            mPresenter.loadLoginMethods()
         }
     }
 
