@@ -159,7 +159,7 @@ class FanAccountSafeActivity : BaseActivity<PlayerBridge>(), View.OnClickListene
     fun handleGoogleSignInTask(completedTask: Task<GoogleSignInAccount>) {
         try {
             val account = completedTask.getResult(ApiException::class.java)
-            mPresenter.submitRequest(account.idToken)
+            mPresenter.bindGoogle(account.idToken)
         } catch (e: ApiException) {
             hideLoading()
             ToastUtils.show(context, DisplayUtils.getStringValue(context, R.string.i6))
