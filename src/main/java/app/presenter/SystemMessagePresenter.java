@@ -18,22 +18,22 @@ public class SystemMessagePresenter extends BasePresenter<FileTransferPresenter,
     }
 
     /**
-     * Reports the outcome through showReportResult, passing the caller's type back unchanged so
-     * the view can tell which request answered.
+     * Reports the outcome through showReportResult, passing the caller's position back unchanged
+     * so the view can tell which request answered.
      */
-    public void loadPageData(String reason, int type) {
-        presenter.translate(reason, new FailureCallback() {
+    public void translate(String text, int position) {
+        presenter.translate(text, new FailureCallback() {
             @Override
             public void onError(int code, String msg) {
                 if (view != null) {
-                    view.showReportResult(false, msg, type);
+                    view.showReportResult(false, msg, position);
                 }
             }
 
             @Override
             public void onSuccess(String data) {
                 if (view != null) {
-                    view.showReportResult(true, data, type);
+                    view.showReportResult(true, data, position);
                 }
             }
         });

@@ -133,7 +133,7 @@ class InteractiveMessageFragment : BaseFragment<SystemMessagePresenter>(), Repor
                     requireView().findViewById<RecyclerView>(ViewIds.rvCommRecom).scrollToPosition(position)
                 } else {
                     clickView.visibility = View.GONE
-                    presenter.loadPageData(messageAdapter.data[position].content, position)
+                    presenter.translate(messageAdapter.data[position].content, position)
                 }
             } else {
                 if (textView is TextView) {
