@@ -39,7 +39,7 @@ public class SystemMessagePresenter extends BasePresenter<FileTransferPresenter,
         });
     }
 
-    public void loadNotice() {
+    public void loadUnreadCount() {
         // Failures are ignored here, so the view hears only of success.
         presenter.loadUnreadCount(new FailureCallback() {
             @Override
