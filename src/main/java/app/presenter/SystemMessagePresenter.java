@@ -59,7 +59,7 @@ public class SystemMessagePresenter extends BasePresenter<FileTransferPresenter,
     /**
      * Failure reaches the view with the server message; success also posts an event first.
      */
-    public void loadSystemUnread(int type) {
+    public void markRead(int type) {
         presenter.markRead(type, new FailureCallback() {
             @Override
             public void onError(int code, String msg) {

@@ -210,7 +210,7 @@ class InteractiveMessageFragment : BaseFragment<SystemMessagePresenter>(), Repor
             val notificationBean = JsonHelper.fromJson(response!!, NotificationBean::class.java)
             // A first page shown marks the page's notifications read (type 1 interactions, 3 system).
             if (lastId == "") {
-                presenter.loadSystemUnread(if (messageType == R.string.qb) 1 else 3)
+                presenter.markRead(if (messageType == R.string.qb) 1 else 3)
             }
             when (messageType) {
                 R.string.qb -> {
