@@ -80,8 +80,8 @@ public class SystemMessagePresenter extends BasePresenter<FileTransferPresenter,
         });
     }
 
-    public void toggleFollow(int type, String id) {
-        presenter.loadNotifications(type, id, new FailureCallback() {
+    public void loadNotifications(int type, String lastId) {
+        presenter.loadNotifications(type, lastId, new FailureCallback() {
             @Override
             public void onError(int code, String msg) {
                 if (view != null) {

@@ -51,11 +51,11 @@ class InteractiveMessageFragment : BaseFragment<SystemMessagePresenter>(), Repor
         when (selectPage) {
             0 -> if (messageType == R.string.qb) {
                 loaded = true
-                presenter.toggleFollow(1, lastId)
+                presenter.loadNotifications(1, lastId)
             }
             1 -> if (messageType == R.string.qd) {
                 loaded = true
-                presenter.toggleFollow(3, lastId)
+                presenter.loadNotifications(3, lastId)
             }
         }
     }
@@ -101,7 +101,7 @@ class InteractiveMessageFragment : BaseFragment<SystemMessagePresenter>(), Repor
             // The updatedAt of the last loaded item is the cursor for the next page, so later
             // pages depend on the list staying in server order.
             lastId = messageAdapter.data[messageAdapter.data.size - 1].updatedAt.toString()
-            presenter.toggleFollow(3, lastId)
+            presenter.loadNotifications(3, lastId)
         } else {
             recommendAdapter.loadMoreEnd(true)
         }
@@ -110,7 +110,7 @@ class InteractiveMessageFragment : BaseFragment<SystemMessagePresenter>(), Repor
     private fun loadMoreRecommend() {
         if (recommendAdapter.data.size != 0) {
             lastId = recommendAdapter.data[recommendAdapter.data.size - 1].updatedAt.toString()
-            presenter.toggleFollow(1, lastId)
+            presenter.loadNotifications(1, lastId)
         } else {
             recommendAdapter.loadMoreEnd(true)
         }
@@ -148,8 +148,8 @@ class InteractiveMessageFragment : BaseFragment<SystemMessagePresenter>(), Repor
         // Clearing the cursor makes the response replace the list instead of appending to it.
         lastId = ""
         when (messageType) {
-            R.string.qb -> presenter.toggleFollow(1, lastId)
-            R.string.qd -> presenter.toggleFollow(3, lastId)
+            R.string.qb -> presenter.loadNotifications(1, lastId)
+            R.string.qd -> presenter.loadNotifications(3, lastId)
         }
     }
 
@@ -301,8 +301,8 @@ class InteractiveMessageFragment : BaseFragment<SystemMessagePresenter>(), Repor
         if (isVisibleToUser && view != null && isAdded && !loaded) {
             loaded = true
             when (messageType) {
-                R.string.qb -> presenter.toggleFollow(1, lastId)
-                R.string.qd -> presenter.toggleFollow(3, lastId)
+                R.string.qb -> presenter.loadNotifications(1, lastId)
+                R.string.qd -> presenter.loadNotifications(3, lastId)
             }
         }
     }
