@@ -10,7 +10,7 @@ public interface ReportView extends LoadingView {
 
     void setReportStatus(Boolean enabled, String contentDescription);
 
-    void showReportResult(boolean enabled, String contentDescription, int id);
+    void onTranslated(boolean success, String response, int position);
 
     void showReportReason(String contentDescription);
 }

@@ -18,7 +18,7 @@ public class SystemMessagePresenter extends BasePresenter<FileTransferPresenter,
     }
 
     /**
-     * Reports the outcome through showReportResult, passing the caller's position back unchanged
+     * Reports the outcome through onTranslated, passing the caller's position back unchanged
      * so the view can tell which request answered.
      */
     public void translate(String text, int position) {
@@ -26,14 +26,14 @@ public class SystemMessagePresenter extends BasePresenter<FileTransferPresenter,
             @Override
             public void onError(int code, String msg) {
                 if (view != null) {
-                    view.showReportResult(false, msg, position);
+                    view.onTranslated(false, msg, position);
                 }
             }
 
             @Override
             public void onSuccess(String data) {
                 if (view != null) {
-                    view.showReportResult(true, data, position);
+                    view.onTranslated(true, data, position);
                 }
             }
         });

@@ -153,7 +153,7 @@ class InteractiveMessageFragment : BaseFragment<SystemMessagePresenter>(), Repor
         }
     }
 
-    override fun showReportResult(status: Boolean, response: String, position: Int) {
+    override fun onTranslated(status: Boolean, response: String, position: Int) {
         // The button is re-enabled whatever the outcome, so a failed request can be retried.
         val clickView = messageAdapter.getViewByPosition(position, R.id.m1)
         if (clickView != null) {
