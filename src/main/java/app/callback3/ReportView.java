@@ -12,5 +12,5 @@ public interface ReportView extends LoadingView {
 
     void onTranslated(boolean success, String response, int position);
 
-    void showReportReason(String contentDescription);
+    void onUnreadCount(String response);
 }

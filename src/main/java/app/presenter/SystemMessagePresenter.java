@@ -50,7 +50,7 @@ public class SystemMessagePresenter extends BasePresenter<FileTransferPresenter,
             @Override
             public void onSuccess(String data) {
                 if (view != null) {
-                    view.showReportReason(data);
+                    view.onUnreadCount(data);
                 }
             }
         });

@@ -192,7 +192,7 @@ class InteractiveMessageFragment : BaseFragment<SystemMessagePresenter>(), Repor
         }
     }
 
-    override fun showReportReason(mBody: String?) {
+    override fun onUnreadCount(response: String?) {
     }
 
     override fun submitReport(isSuccess: Boolean, tab: Int, response: String?) {
