@@ -3,10 +3,10 @@ package app.callback3;
 import app.mvp.LoadingView;
 
 /**
- * Ids and flags appear in a different order in each method.
+ * Flags, types and positions appear in a different order in each method.
  */
 public interface ReportView extends LoadingView {
-    void submitReport(Boolean enabled, int id, String contentDescription);
+    void onMarkedRead(Boolean success, int type, String response);
 
     void setReportStatus(Boolean enabled, String contentDescription);
 

@@ -64,7 +64,7 @@ public class SystemMessagePresenter extends BasePresenter<FileTransferPresenter,
             @Override
             public void onError(int code, String msg) {
                 if (view != null) {
-                    view.submitReport(false, type, msg);
+                    view.onMarkedRead(false, type, msg);
                 }
             }
 
@@ -74,7 +74,7 @@ public class SystemMessagePresenter extends BasePresenter<FileTransferPresenter,
                 // even when no view remains.
                 EventPoster.post(new Event<>("update_system_unread", true));
                 if (view != null) {
-                    view.submitReport(true, type, data);
+                    view.onMarkedRead(true, type, data);
                 }
             }
         });

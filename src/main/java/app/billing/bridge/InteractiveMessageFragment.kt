@@ -195,7 +195,7 @@ class InteractiveMessageFragment : BaseFragment<SystemMessagePresenter>(), Repor
     override fun onUnreadCount(response: String?) {
     }
 
-    override fun submitReport(isSuccess: Boolean, tab: Int, response: String?) {
+    override fun onMarkedRead(isSuccess: Boolean, type: Int, response: String?) {
     }
 
     /**
