@@ -8,7 +8,7 @@ import app.mvp.LoadingView;
 public interface ReportView extends LoadingView {
     void onMarkedRead(Boolean success, int type, String response);
 
-    void setReportStatus(Boolean enabled, String contentDescription);
+    void onNotificationsLoaded(Boolean success, String response);
 
     void onTranslated(boolean success, String response, int position);
 

@@ -86,14 +86,14 @@ public class SystemMessagePresenter extends BasePresenter<FileTransferPresenter,
             public void onError(int code, String msg) {
                 if (view != null) {
                     // On failure the view gets an empty string, not the error message.
-                    view.setReportStatus(false, "");
+                    view.onNotificationsLoaded(false, "");
                 }
             }
 
             @Override
             public void onSuccess(String data) {
                 if (view != null) {
-                    view.setReportStatus(true, data);
+                    view.onNotificationsLoaded(true, data);
                 }
             }
         });

@@ -201,8 +201,8 @@ class InteractiveMessageFragment : BaseFragment<SystemMessagePresenter>(), Repor
     /**
      * List page results arrive through this callback and are handled like any other page load.
      */
-    override fun setReportStatus(status: Boolean, version: String?) {
-        onDataLoaded(status, version)
+    override fun onNotificationsLoaded(status: Boolean, response: String?) {
+        onDataLoaded(status, response)
     }
 
     fun onDataLoaded(status: Boolean, response: String?) {
