@@ -7,8 +7,8 @@ import app.callback3.ShareDialogPresenter;
 import app.mvp.BasePresenter;
 
 /**
- * Presenter for verifying a code and resetting a password. Both report to the view as a flag plus
- * text.
+ * Presenter for loading a page of a paged user list from a caller-given url, with or without a
+ * region. Both report to the view as a flag plus text.
  */
 public class PasswordPresenter extends BasePresenter<ShareDialogPresenter, LoginView> {
 
@@ -16,13 +16,8 @@ public class PasswordPresenter extends BasePresenter<ShareDialogPresenter, Login
         super(new RegionApiImpl(), loginView);
     }
 
-    /**
-     * The argument order here is (int, String), and in resetPassword it is (int, String, String),
-     * with the String called lang. Callers must follow the parameter order as written, whatever
-     * the names suggest.
-     */
-    public void verifyCode(int lang, String num) {
-        presenter.loadPage(lang, num, new FailureCallback() {
+    public void loadPage(int offset, String url) {
+        presenter.loadPage(offset, url, new FailureCallback() {
             @Override
             public void onSuccess(String data) {
                 if (view != null) {

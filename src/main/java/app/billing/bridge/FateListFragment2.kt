@@ -173,10 +173,10 @@ class FateListFragment2 : BaseFragment<PasswordPresenter>(), LoginView {
         loading = true
         when (homeIndex) {
             ApiPaths.followingListPath -> {
-                presenter.verifyCode(page, ApiPaths.followingListPath)
+                presenter.loadPage(page, ApiPaths.followingListPath)
             }
             ApiPaths.recommendUserListPath -> {
-                presenter.verifyCode(page, ApiPaths.recommendUserListPath)
+                presenter.loadPage(page, ApiPaths.recommendUserListPath)
             }
             ApiPaths.nearbyUserListPath -> {
                 presenter.resetPassword(page, ApiPaths.nearbyUserListPath, city)
@@ -185,7 +185,7 @@ class FateListFragment2 : BaseFragment<PasswordPresenter>(), LoginView {
                 presenter.resetPassword(page, ApiPaths.newbieUserListPath, city)
             }
             ApiPaths.maleUserListPath -> {
-                presenter.verifyCode(page, ApiPaths.maleUserListPath)
+                presenter.loadPage(page, ApiPaths.maleUserListPath)
             }
         }
     }
