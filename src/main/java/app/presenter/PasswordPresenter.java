@@ -36,8 +36,8 @@ public class PasswordPresenter extends BasePresenter<ShareDialogPresenter, Login
         });
     }
 
-    public void resetPassword(int num, String lang, String pass) {
-        presenter.loadRegionPage(num, lang, pass, new FailureCallback() {
+    public void loadRegionPage(int offset, String url, String region) {
+        presenter.loadRegionPage(offset, url, region, new FailureCallback() {
             @Override
             public void onSuccess(String data) {
                 if (view != null) {

@@ -179,10 +179,10 @@ class FateListFragment2 : BaseFragment<PasswordPresenter>(), LoginView {
                 presenter.loadPage(page, ApiPaths.recommendUserListPath)
             }
             ApiPaths.nearbyUserListPath -> {
-                presenter.resetPassword(page, ApiPaths.nearbyUserListPath, city)
+                presenter.loadRegionPage(page, ApiPaths.nearbyUserListPath, city)
             }
             ApiPaths.newbieUserListPath -> {
-                presenter.resetPassword(page, ApiPaths.newbieUserListPath, city)
+                presenter.loadRegionPage(page, ApiPaths.newbieUserListPath, city)
             }
             ApiPaths.maleUserListPath -> {
                 presenter.loadPage(page, ApiPaths.maleUserListPath)
