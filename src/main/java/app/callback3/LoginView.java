@@ -3,8 +3,8 @@ package app.callback3;
 import app.mvp.LoadingView;
 
 /**
- * An error message comes along with the result flag.
+ * The page body comes along with the result flag; on failure the text is empty.
  */
 public interface LoginView extends LoadingView {
-    void showLoginResult(Boolean isSuccess, String errorMessage);
+    void onPageLoaded(Boolean isSuccess, String response);
 }

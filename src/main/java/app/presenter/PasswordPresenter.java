@@ -21,7 +21,7 @@ public class PasswordPresenter extends BasePresenter<ShareDialogPresenter, Login
             @Override
             public void onSuccess(String data) {
                 if (view != null) {
-                    view.showLoginResult(Boolean.TRUE, data);
+                    view.onPageLoaded(Boolean.TRUE, data);
                 }
             }
 
@@ -30,7 +30,7 @@ public class PasswordPresenter extends BasePresenter<ShareDialogPresenter, Login
             @Override
             public void onError(int code, String message) {
                 if (view != null) {
-                    view.showLoginResult(Boolean.FALSE, "");
+                    view.onPageLoaded(Boolean.FALSE, "");
                 }
             }
         });
@@ -41,14 +41,14 @@ public class PasswordPresenter extends BasePresenter<ShareDialogPresenter, Login
             @Override
             public void onSuccess(String data) {
                 if (view != null) {
-                    view.showLoginResult(Boolean.TRUE, data);
+                    view.onPageLoaded(Boolean.TRUE, data);
                 }
             }
 
             @Override
             public void onError(int code, String message) {
                 if (view != null) {
-                    view.showLoginResult(Boolean.FALSE, "");
+                    view.onPageLoaded(Boolean.FALSE, "");
                 }
             }
         });

@@ -33,8 +33,8 @@ class FateListFragment2 : BaseFragment<PasswordPresenter>(), LoginView {
     private lateinit var selectedIndex: String
     private var page = 0
     private lateinit var homeIndex: String
-    override fun showLoginResult(success: Boolean, msg: String) {
-        handleResult(success, msg)
+    override fun onPageLoaded(success: Boolean, response: String) {
+        handleResult(success, response)
     }
 
     override fun initData() {
