@@ -44,7 +44,7 @@ public class ChatCallbackTask extends BasePresenter<FriendPresenter, Notificatio
     /**
      * Same pattern as requestData, but results go to setRemarkStatus instead of setFriendStatus.
      */
-    public void loadData() {
+    public void loadUserConfig() {
         presenter.loadUserConfig(new FailureCallback() {
             @Override
             public void onError(int i, String str) {

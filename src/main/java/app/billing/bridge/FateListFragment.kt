@@ -89,7 +89,7 @@ class FateListFragment : BaseFragment<ChatCallbackTask>(), NotificationView, Vie
     }
 
     override fun initData() {
-        presenter.loadData()
+        presenter.loadUserConfig()
     }
 
     override fun bindViews(view: View) {
