@@ -3,9 +3,9 @@ package app.callback3;
 import app.mvp.LoadingView;
 
 /**
- * Each method reports an on or off state for the target account.
+ * Each method gets whether the request succeeded, with the response body or the error message.
  */
 public interface NotificationView extends LoadingView {
-    void setRemarkStatus(boolean isOn, String targetAccount);
+    void onUserConfigLoaded(boolean success, String response);
     void setFriendStatus(boolean isOn, String targetAccount) ;
 }

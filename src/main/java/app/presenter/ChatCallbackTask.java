@@ -8,7 +8,7 @@ import app.mvp.BasePresenter;
 import app.mvp.LoadingView;
 
 /**
- * Presenter that forwards the friend-status and remark-status results to the attached
+ * Presenter that forwards the friend-status and user-config results to the attached
  * NotificationView, built on a ProfileApi.
  */
 public class ChatCallbackTask extends BasePresenter<FriendPresenter, NotificationView> {
@@ -42,7 +42,7 @@ public class ChatCallbackTask extends BasePresenter<FriendPresenter, Notificatio
     }
 
     /**
-     * Same pattern as requestData, but results go to setRemarkStatus instead of setFriendStatus.
+     * Same pattern as requestData, but results go to onUserConfigLoaded instead of setFriendStatus.
      */
     public void loadUserConfig() {
         presenter.loadUserConfig(new FailureCallback() {
@@ -51,14 +51,14 @@ public class ChatCallbackTask extends BasePresenter<FriendPresenter, Notificatio
                 // The error code is not passed on; the view receives only false and the message
                 // string.
                 if (getCallbackA(ChatCallbackTask.this) != null) {
-                    ((NotificationView) getCallbackD(ChatCallbackTask.this)).setRemarkStatus(false, str);
+                    ((NotificationView) getCallbackD(ChatCallbackTask.this)).onUserConfigLoaded(false, str);
                 }
             }
 
             @Override
             public void onSuccess(String str) {
                 if (getCallbackH(ChatCallbackTask.this) != null) {
-                    ((NotificationView) getCallbackG(ChatCallbackTask.this)).setRemarkStatus(true, str);
+                    ((NotificationView) getCallbackG(ChatCallbackTask.this)).onUserConfigLoaded(true, str);
                 }
             }
         });

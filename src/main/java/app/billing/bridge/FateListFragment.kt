@@ -356,7 +356,7 @@ class FateListFragment : BaseFragment<ChatCallbackTask>(), NotificationView, Vie
      * The user config is stored only when the request succeeded. A failure leaves the previous
      * config in place.
      */
-    override fun setRemarkStatus(isSuccess: Boolean, response: String) {
+    override fun onUserConfigLoaded(isSuccess: Boolean, response: String) {
         if (isSuccess) {
             AnalyticsReporter.setUserConfig(
                 JsonHelper.fromJson(
