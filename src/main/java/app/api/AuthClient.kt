@@ -20,14 +20,14 @@ import http.HttpRequestBuilder
 import java.util.Collections
 
 object AuthClient {
-    fun getUserById(id: Long, onNetRequestListener: FailureCallback) {
-        // Looking up one's own id is rejected with a toast, and the callback is never invoked in
+    fun blockUser(userId: Long, onNetRequestListener: FailureCallback) {
+        // Blocking one's own id is rejected with a toast, and the callback is never invoked in
         // that case.
-        if (id == MyApplication.getCurrentUser().id) {
+        if (userId == MyApplication.getCurrentUser().id) {
             ToastUtils.showToast(ActivityStack.currentActivity(), R.string.k7)
             return
         }
-        val url: String = StringUtils.format(ApiPaths.changeBlacklistStatusPath, id)
+        val url: String = StringUtils.format(ApiPaths.changeBlacklistStatusPath, userId)
         HttpRequest.builder().setUrl(url).setCallback { data ->
             onNetRequestListener.onSuccess(data)
         }.setListener { code, msg ->

@@ -16,7 +16,7 @@ public class LongIdApiImpl extends EmptyPresenterLifecycle implements DelayCallb
      */
     @Override
     public void onDelayed(long id, FailureCallback callback) {
-        AuthClient.INSTANCE.getUserById(id, callback);
+        AuthClient.INSTANCE.blockUser(id, callback);
     }
 
 
