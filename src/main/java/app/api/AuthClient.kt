@@ -72,7 +72,7 @@ object AuthClient {
         }.build().get()
     }
 
-    fun refreshProfile(onNetRequestListener: FailureCallback) {
+    fun loadWallet(onNetRequestListener: FailureCallback) {
         val url: String = ApiPaths.walletPath
         HttpRequest.builder().setUrl(url).setCallback { data ->
             onNetRequestListener.onSuccess(data)

@@ -16,7 +16,7 @@ public class HomeApi extends EmptyPresenterLifecycle implements BlacklistPresent
     
     @Override
     public void loadWallet(FailureCallback callback) {
-        AuthClient.INSTANCE.refreshProfile(callback);
+        AuthClient.INSTANCE.loadWallet(callback);
     }
     
 }
