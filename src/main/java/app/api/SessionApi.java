@@ -15,7 +15,7 @@ import app.api2.ApiPaths;
  */
 public class SessionApi extends EmptyPresenterLifecycle implements AccountPresenter {
     @Override
-    public void fetchAccountInfo(final FailureCallback callback) {
+    public void loadLoginMethods(final FailureCallback callback) {
         // Plain GET with no parameters; the response body goes to the callback without parsing.
         HttpRequest.builder().setUrl(ApiPaths.loginMethodPath).setCallback(new SuccessListener() {
             @Override

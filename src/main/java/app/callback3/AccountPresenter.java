@@ -7,7 +7,7 @@ import app.mvp.PresenterLifecycle;
  * Each action reports failure through the callback it is given.
  */
 public interface AccountPresenter extends PresenterLifecycle {
-    void fetchAccountInfo(FailureCallback failureCallback);
+    void loadLoginMethods(FailureCallback failureCallback);
 
     void followAccount(String followerId, FailureCallback failureCallback);
 

@@ -43,7 +43,7 @@ public class PlayerBridge extends BasePresenter<AccountPresenter, TeamMemberPres
      * is not passed to the view.
      */
     public void loadLoginMethods() {
-        ((AccountPresenter) this.presenter).fetchAccountInfo(new FailureCallback() { // from class: app.presenter.PlayerBridge.2
+        ((AccountPresenter) this.presenter).loadLoginMethods(new FailureCallback() { // from class: app.presenter.PlayerBridge.2
             @Override // app.callback.FailureCallback
             public void onSuccess(String str) {
                 if (PlayerBridge.this.view != null) {
