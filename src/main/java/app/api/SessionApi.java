@@ -31,10 +31,8 @@ public class SessionApi extends EmptyPresenterLifecycle implements AccountPresen
     }
 
     @Override
-    public void followAccount(String name, final FailureCallback callback) {
-        // The name argument is sent under the "token" key, not under a name key, so the server
-        // reads it as a token.
-        HttpRequest.builder().setUrl(ApiPaths.facebookLoginMethodPath).addParam("token", name).setCallback(new SuccessListener() {
+    public void bindFacebook(String facebookToken, final FailureCallback callback) {
+        HttpRequest.builder().setUrl(ApiPaths.facebookLoginMethodPath).addParam("token", facebookToken).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String str) {
                 callback.onSuccess(str);
@@ -49,7 +47,7 @@ public class SessionApi extends EmptyPresenterLifecycle implements AccountPresen
 
     @Override
     public void unfollowAccount(String name, final FailureCallback callback) {
-        // Same shape as followAccount (POST, name sent as "token"), but against the unfollow path.
+        // Same shape as bindFacebook (POST, name sent as "token"), but against the unfollow path.
         HttpRequest.builder().setUrl(ApiPaths.googleLoginMethodPath).addParam("token", name).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String str) {

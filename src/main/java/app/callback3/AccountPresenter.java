@@ -9,7 +9,7 @@ import app.mvp.PresenterLifecycle;
 public interface AccountPresenter extends PresenterLifecycle {
     void loadLoginMethods(FailureCallback failureCallback);
 
-    void followAccount(String followerId, FailureCallback failureCallback);
+    void bindFacebook(String facebookToken, FailureCallback failureCallback);
 
     void unfollowAccount(String followerId, FailureCallback failureCallback);
 }

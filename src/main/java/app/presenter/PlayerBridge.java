@@ -21,7 +21,7 @@ public class PlayerBridge extends BasePresenter<AccountPresenter, TeamMemberPres
      * code is dropped, and only the message is passed on.
      */
     public void bindFacebook(String token) {
-        ((AccountPresenter) this.presenter).followAccount(token, new FailureCallback() { // from class: app.presenter.PlayerBridge.1
+        ((AccountPresenter) this.presenter).bindFacebook(token, new FailureCallback() { // from class: app.presenter.PlayerBridge.1
             @Override // app.callback.FailureCallback
             public void onSuccess(String str) {
                 if (PlayerBridge.this.view != null) {
