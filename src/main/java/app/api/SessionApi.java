@@ -46,9 +46,9 @@ public class SessionApi extends EmptyPresenterLifecycle implements AccountPresen
     }
 
     @Override
-    public void unfollowAccount(String name, final FailureCallback callback) {
-        // Same shape as bindFacebook (POST, name sent as "token"), but against the unfollow path.
-        HttpRequest.builder().setUrl(ApiPaths.googleLoginMethodPath).addParam("token", name).setCallback(new SuccessListener() {
+    public void bindGoogle(String googleIdToken, final FailureCallback callback) {
+        // Same shape as bindFacebook (POST, sent as "token"), but against the Google path.
+        HttpRequest.builder().setUrl(ApiPaths.googleLoginMethodPath).addParam("token", googleIdToken).setCallback(new SuccessListener() {
             @Override
             public void onSuccess(String str) {
                 callback.onSuccess(str);

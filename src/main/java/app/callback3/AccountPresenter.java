@@ -11,5 +11,5 @@ public interface AccountPresenter extends PresenterLifecycle {
 
     void bindFacebook(String facebookToken, FailureCallback failureCallback);
 
-    void unfollowAccount(String followerId, FailureCallback failureCallback);
+    void bindGoogle(String googleIdToken, FailureCallback failureCallback);
 }

@@ -64,7 +64,7 @@ public class PlayerBridge extends BasePresenter<AccountPresenter, TeamMemberPres
      * Both outcomes go to onGoogleBound, with the error message in place of the success payload.
      */
     public void bindGoogle(String token) {
-        ((AccountPresenter) this.presenter).unfollowAccount(token, new FailureCallback() { // from class: app.presenter.PlayerBridge.3
+        ((AccountPresenter) this.presenter).bindGoogle(token, new FailureCallback() { // from class: app.presenter.PlayerBridge.3
             @Override // app.callback.FailureCallback
             public void onSuccess(String str) {
                 if (PlayerBridge.this.view != null) {
