@@ -16,30 +16,30 @@ public class AccountPresenter3 extends BasePresenter<ChoiceCallback, QuadCallbac
         super(new TokenApi(), callback);
     }
 
-    public void bindAccount(String account, String token, int type, String extra, String remark, String c, String c2) {
-        // The last two arguments, c and c2, are not sent to the API; they come back unchanged in
+    public void bindAccount(String token, String deviceId, int platform, String channel, String appId, String avatarPath, String nickName) {
+        // The last two arguments, avatarPath and nickName, are not sent to the API; they come back unchanged in
         // onQuad so the view can match the result to its request.
-        presenter.onChoice(account, token, type, extra, remark, new FailureCallback() {
+        presenter.onChoice(token, deviceId, platform, channel, appId, new FailureCallback() {
             @Override
             public void onError(int code, String error) {
                 // The view can be null by the time the callback fires, so results arriving after
                 // it is gone are dropped.
                 if (view != null){
-                    view.onQuad(false, error,c,c2);
+                    view.onQuad(false, error,avatarPath,nickName);
                 }
             }
 
             @Override
             public void onSuccess(String data) {
                 if (view != null){
-                    view.onQuad(true, data,c,c2);
+                    view.onQuad(true, data,avatarPath,nickName);
                 }
             }
         });
     }
 
-    public void sendVerificationCode(String account) {
-        presenter.onChoiceName(account, new FailureCallback() {
+    public void sendVerificationCode(String encryptedPayload) {
+        presenter.onChoiceName(encryptedPayload, new FailureCallback() {
             @Override
             public void onError(int code, String error) {
                 if (view != null){
@@ -58,21 +58,20 @@ public class AccountPresenter3 extends BasePresenter<ChoiceCallback, QuadCallbac
         });
     }
 
-    public void bindThirdPartyAccount(String account, String token, int type, String c, String c2, String extra, String remark) {
-        // Here c and c2 go to the API, while extra and remark only come back in onQuad; this
-        // argument order differs from bindAccount.
-        presenter.onChoiceAlt(account, token, type, c, c2, new FailureCallback() {
+    public void bindThirdPartyAccount(String idToken, String deviceId, int platform, String channel, String appId, String avatarPath, String nickName) {
+        // Like bindAccount, avatarPath and nickName only come back in onQuad.
+        presenter.onChoiceAlt(idToken, deviceId, platform, channel, appId, new FailureCallback() {
             @Override
             public void onError(int code, String error) {
                 if (view != null){
-                    view.onQuad(false, error,extra,remark);
+                    view.onQuad(false, error,avatarPath,nickName);
                 }
             }
 
             @Override
             public void onSuccess(String data) {
                 if (view != null){
-                    view.onQuad(true, data,extra,remark);
+                    view.onQuad(true, data,avatarPath,nickName);
                 }
             }
         });
