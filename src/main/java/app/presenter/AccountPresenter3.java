@@ -16,7 +16,7 @@ public class AccountPresenter3 extends BasePresenter<ChoiceCallback, QuadCallbac
         super(new TokenApi(), callback);
     }
 
-    public void bindAccount(String token, String deviceId, int platform, String channel, String appId, String avatarPath, String nickName) {
+    public void loginWithFacebook(String token, String deviceId, int platform, String channel, String appId, String avatarPath, String nickName) {
         // The last two arguments, avatarPath and nickName, are not sent to the API; they come back unchanged in
         // onQuad so the view can match the result to its request.
         presenter.onChoice(token, deviceId, platform, channel, appId, new FailureCallback() {
@@ -59,7 +59,7 @@ public class AccountPresenter3 extends BasePresenter<ChoiceCallback, QuadCallbac
     }
 
     public void bindThirdPartyAccount(String idToken, String deviceId, int platform, String channel, String appId, String avatarPath, String nickName) {
-        // Like bindAccount, avatarPath and nickName only come back in onQuad.
+        // Like loginWithFacebook, avatarPath and nickName only come back in onQuad.
         presenter.onChoiceAlt(idToken, deviceId, platform, channel, appId, new FailureCallback() {
             @Override
             public void onError(int code, String error) {

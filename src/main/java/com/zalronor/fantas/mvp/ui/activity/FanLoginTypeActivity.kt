@@ -102,7 +102,7 @@ class FanLoginTypeActivity : BaseActivity<AccountPresenter3>(), View.OnClickList
             object : FacebookCallback<LoginResult> {
                 override fun onSuccess(loginResult: LoginResult) {
                     ToastUtils.showToast(context, R.string.r5)
-                    mPresenter.bindAccount(
+                    mPresenter.loginWithFacebook(
                         loginResult.accessToken.userId,
                         MyApplication.getAppDeviceId(),
                         1,
