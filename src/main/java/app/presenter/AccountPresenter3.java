@@ -38,7 +38,7 @@ public class AccountPresenter3 extends BasePresenter<ChoiceCallback, QuadCallbac
         });
     }
 
-    public void sendVerificationCode(String encryptedPayload) {
+    public void loginWithDevice(String encryptedPayload) {
         presenter.onChoiceName(encryptedPayload, new FailureCallback() {
             @Override
             public void onError(int code, String error) {

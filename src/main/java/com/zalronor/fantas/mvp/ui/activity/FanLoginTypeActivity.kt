@@ -242,7 +242,7 @@ class FanLoginTypeActivity : BaseActivity<AccountPresenter3>(), View.OnClickList
                 // If serialization yields null, an empty string is encrypted instead, so the
                 // request is still sent rather than throwing here.
                 payloadStr = RsaEncryptor.encrypt(tranPayload ?: "")
-                mPresenter.sendVerificationCode(payloadStr)
+                mPresenter.loginWithDevice(payloadStr)
             }
             else -> {
 
