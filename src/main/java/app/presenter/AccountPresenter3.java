@@ -58,7 +58,7 @@ public class AccountPresenter3 extends BasePresenter<ChoiceCallback, QuadCallbac
         });
     }
 
-    public void bindThirdPartyAccount(String idToken, String deviceId, int platform, String channel, String appId, String avatarPath, String nickName) {
+    public void loginWithGoogle(String idToken, String deviceId, int platform, String channel, String appId, String avatarPath, String nickName) {
         // Like loginWithFacebook, avatarPath and nickName only come back in onQuad.
         presenter.onChoiceAlt(idToken, deviceId, platform, channel, appId, new FailureCallback() {
             @Override

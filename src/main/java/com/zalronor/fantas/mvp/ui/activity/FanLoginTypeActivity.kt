@@ -360,7 +360,7 @@ class FanLoginTypeActivity : BaseActivity<AccountPresenter3>(), View.OnClickList
             )
             // The ID token from the Google account is sent, together with the photo URL and
             // display name. Either may be null.
-            mPresenter.bindThirdPartyAccount(
+            mPresenter.loginWithGoogle(
                 result.idToken,
                 MyApplication.getAppDeviceId(),
                 1,
