@@ -14,7 +14,7 @@ import app.mvp.BasePresenter;
  */
 public class AccountPresenter2 extends BasePresenter<DoneCallback, TextFlagCallback> {
 
-    public void refresh() {
+    public void checkForUpdate() {
         view.showLoading(R.string.qu);
         // On failure the loading indicator is hidden but nothing is sent to the view, so an error
         // here is silent to the user.
@@ -48,7 +48,7 @@ public class AccountPresenter2 extends BasePresenter<DoneCallback, TextFlagCallb
 
     public void submit() {
 
-        // Unlike refresh, this guards showLoading too, so submit is safe to call with no view
+        // Unlike checkForUpdate, this guards showLoading too, so submit is safe to call with no view
         // attached.
         if (view != null) {
             view.showLoading(R.string.qu);

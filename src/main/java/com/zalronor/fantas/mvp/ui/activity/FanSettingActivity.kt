@@ -173,7 +173,7 @@ class FanSettingActivity :
             }
 
             R.id.a12 -> {
-                mPresenter.refresh()
+                mPresenter.checkForUpdate()
             }
 
             R.id.a13 -> {
