@@ -9,7 +9,7 @@ import app.callback3.TextFlagCallback;
 import app.mvp.BasePresenter;
 
 /**
- * Presenter that wraps a notice request and a submit request, and always pairs each loading
+ * Presenter that wraps the update check and the service link request, and always pairs each loading
  * indicator with a hide on both outcomes.
  */
 public class AccountPresenter2 extends BasePresenter<DoneCallback, TextFlagCallback> {
@@ -46,9 +46,9 @@ public class AccountPresenter2 extends BasePresenter<DoneCallback, TextFlagCallb
     }
 
 
-    public void submit() {
+    public void loadServiceLink() {
 
-        // Unlike checkForUpdate, this guards showLoading too, so submit is safe to call with no view
+        // Unlike checkForUpdate, this guards showLoading too, so loadServiceLink is safe to call with no view
         // attached.
         if (view != null) {
             view.showLoading(R.string.qu);
@@ -61,7 +61,7 @@ public class AccountPresenter2 extends BasePresenter<DoneCallback, TextFlagCallb
                 }
 
                 // The server message is passed on with the false flag so the view can show why the
-                // submit failed.
+                // request failed.
                 if (view != null) {
                     view.onFlagText(false, msg);
                 }

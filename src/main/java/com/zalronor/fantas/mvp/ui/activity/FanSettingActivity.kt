@@ -187,7 +187,7 @@ class FanSettingActivity :
                 // The service link is fetched once through the presenter and cached in serviceUrl
                 // by onFlagText, so later taps open the page without another request.
                 if (StringUtils.isEmpty(serviceUrl)) {
-                    mPresenter.submit()
+                    mPresenter.loadServiceLink()
                 } else {
                     openServiceWeb()
                 }
