@@ -22,8 +22,8 @@ public class AccountPresenter4 extends BasePresenter<ActionCallback, UserView> {
      * Marks the user offline and hides loading on failure; on success it marks online without
      * hiding loading.
      */
-    public void publishPost(String data) {
-        presenter.onLink(data, new FailureCallback() {
+    public void publishPost(String formBody) {
+        presenter.onLink(formBody, new FailureCallback() {
             @Override
             public void onError(int code, String msg) {
                 if (view != null) {
@@ -53,8 +53,8 @@ public class AccountPresenter4 extends BasePresenter<ActionCallback, UserView> {
      * On failure an empty name is shown and loading hidden; success shows the reply but leaves
      * loading as it is.
      */
-    public void submitForm(String data, String type, String id) {
-        presenter.onAction(data, type, id, new FailureCallback() {
+    public void submitForm(String filePath, String key, String uploadToken) {
+        presenter.onAction(filePath, key, uploadToken, new FailureCallback() {
             @Override
             public void onError(int code, String msg) {
                 if (view != null) {
@@ -74,9 +74,9 @@ public class AccountPresenter4 extends BasePresenter<ActionCallback, UserView> {
         });
     }
 
-    public void showResult(String data) {
+    public void showResult(String formBody) {
         // Failure only hides loading; success passes the reply to showUserError.
-        presenter.onDetail(data, new FailureCallback() {
+        presenter.onDetail(formBody, new FailureCallback() {
             @Override
             public void onError(int code, String msg) {
                 if (view != null) {
