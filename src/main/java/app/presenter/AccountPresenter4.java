@@ -53,7 +53,7 @@ public class AccountPresenter4 extends BasePresenter<ActionCallback, UserView> {
      * On failure an empty name is shown and loading hidden; success shows the reply but leaves
      * loading as it is.
      */
-    public void submitForm(String filePath, String key, String uploadToken) {
+    public void uploadPostImage(String filePath, String key, String uploadToken) {
         presenter.onAction(filePath, key, uploadToken, new FailureCallback() {
             @Override
             public void onError(int code, String msg) {

@@ -253,7 +253,7 @@ class FanPostActivity : BaseActivity<AccountPresenter4>(), View.OnClickListener,
         // Files that received a bucket are uploaded; the others count as already done
         for (i in uploadBean?.data?.list!!.indices) {
             if (StringUtils.isNotEmpty(uploadBean?.data?.list?.get(i)?.bucket)) {
-                mPresenter.submitForm(
+                mPresenter.uploadPostImage(
                     albumAdapter.data[i].path,
                     uploadBean?.data?.list?.get(i)?.key,
                     uploadBean?.data?.list?.get(i)?.bucket
