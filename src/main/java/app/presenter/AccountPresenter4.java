@@ -74,7 +74,7 @@ public class AccountPresenter4 extends BasePresenter<ActionCallback, UserView> {
         });
     }
 
-    public void showResult(String formBody) {
+    public void requestUploadTokens(String formBody) {
         // Failure only hides loading; success passes the reply to showUserError.
         presenter.onDetail(formBody, new FailureCallback() {
             @Override

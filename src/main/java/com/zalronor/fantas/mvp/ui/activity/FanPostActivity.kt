@@ -146,7 +146,7 @@ class FanPostActivity : BaseActivity<AccountPresenter4>(), View.OnClickListener,
         // reply will come to hide it.
         if (pushBeans.size > 0) {
             Logger.logAppError("视频数据=" + (JsonHelper.moshiBuild.adapter<ArrayList<QiNiuTokenPushBean>>(PushBeanListTypeToken().type).toJson(pushBeans) ?: ""))
-            mPresenter.showResult("files=" + (JsonHelper.moshiBuild.adapter<ArrayList<QiNiuTokenPushBean>>(FilesListTypeToken().type).toJson(pushBeans) ?: ""))
+            mPresenter.requestUploadTokens("files=" + (JsonHelper.moshiBuild.adapter<ArrayList<QiNiuTokenPushBean>>(FilesListTypeToken().type).toJson(pushBeans) ?: ""))
         } else {
             hideLoading()
             ToastUtils.showShort(getContext(), R.string.v_)
