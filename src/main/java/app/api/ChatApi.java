@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable;
  */
 public class ChatApi extends EmptyPresenterLifecycle implements RoomPresenter {
     @Override
-    public Disposable loadGiftListAndWallet(ResultCallback callback) {
+    public Disposable requestGiftMap(ResultCallback callback) {
         // Returns the Disposable so the caller can cancel the subscription.
         return GiftSender.INSTANCE.requestGiftMap(callback);
     }

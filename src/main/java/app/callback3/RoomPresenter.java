@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable;
  * The caller owns the returned Disposable and must dispose of it to stop receiving results.
  */
 public interface RoomPresenter extends PresenterLifecycle {
-    Disposable loadGiftListAndWallet(ResultCallback resultCallback);
+    Disposable requestGiftMap(ResultCallback resultCallback);
 
     void sendGift(Activity activity,int giftId,int number, long toUserId, int backpack, FailureCallback failureCallback);
 }

@@ -36,9 +36,9 @@ public class ListPresenter extends BasePresenter<RoomPresenter, ChatHistoryView>
         });
     }
 
-    public void loadGiftListAndWallet() {
+    public void requestGiftMap() {
         //请求
-        addDisposable(presenter.loadGiftListAndWallet(new ResultCallback() {
+        addDisposable(presenter.requestGiftMap(new ResultCallback() {
             @Override
             public void onSuccess(Map<String, String> ticket) {
                 if (view != null) {

@@ -295,7 +295,7 @@ class FakeCallFragment : BaseFragment<ListPresenter>(), View.OnClickListener, Ch
                 // The gift dialog is built only after the presenter's data arrives in
                 // updateHistory; later taps reuse it.
                 if (giftDialog == null) {
-                    presenter.loadGiftListAndWallet()
+                    presenter.requestGiftMap()
                 } else {
                     giftDialog?.show()
                 }
