@@ -135,12 +135,20 @@ public class WebSocketManager {
                 public void onSetSSLParameters(SSLParameters sslParameter) {
                     try {
                         // On API 24 and above the library's default SSL parameters are applied;
-                        // below that, the host name is checked by hand after the blocking connect.
+                        // below that, the host name is checked by hand below.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             super.onSetSSLParameters(sslParameter);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    }
+                    // Runs once the socket is connected and before the WebSocket handshake, so the
+                    // Authorization header goes only to a verified host; throwing closes the
+                    // connection. getSession() completes the TLS handshake.
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N
+                            && !HttpsURLConnection.getDefaultHostnameVerifier().verify(serverUri.getHost(),
+                            ((SSLSocket) getSocket()).getSession())) {
+                        throw new IllegalStateException("Expected " + serverUri.getHost());
                     }
                 }
 
