@@ -8,7 +8,11 @@ import static org.junit.Assert.assertNull;
 import android.view.View;
 import android.widget.EditText;
 
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.uinfo.UserService;
 import com.sahooz.library.countrypicker.PickActivity;
+import com.zalronor.fantas.mvp.application.MyApplication;
+import com.zalronor.fantas.mvp.bean.UserBean;
 import com.zalronor.fantas.mvp.ui.activity.FanCheckPhoneActivity;
 import com.zalronor.fantas.mvp.ui.activity.FanLoginActivity;
 import com.zalronor.fantas.mvp.ui.activity.FanLoginTypeActivity;
@@ -16,6 +20,7 @@ import com.zalronor.fantas.mvp.ui.activity.FanMainActivity;
 import com.zalronor.fantas.mvp.ui.activity.FanSelectSexActivity;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -70,6 +75,10 @@ public class LoginJobTest extends LoginSteps {
         assertEquals(FanMainActivity.class, d.top().getClass());
         d.act("tap llMainMy");
         assertNotNull(d.find("Nadia"));
+        // the IM profile's extension carries the user's own id and levels
+        UserBean me = MyApplication.getCurrentUser();
+        String extension = NIMClient.getService(UserService.class).getUserInfo(me.getImUsername()).getExtension();
+        assertEquals(me.getId(), new JSONObject(extension).getLong("cuteId"));
     }
 
     @Test

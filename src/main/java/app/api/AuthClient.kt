@@ -47,10 +47,10 @@ object AuthClient {
             // Any missing level in the response throws here, after the listener and the cache have
             // already been updated.
             val user = bean!!.data!!.user!!
-            userExtendBean.cuteId = user.balance
+            userExtendBean.cuteId = user.id
             userExtendBean.region = user.region
-            userExtendBean.vipLevel = user.friendCount
-            userExtendBean.realPersonVerified = user.relationship
+            userExtendBean.vipLevel = user.vipLevel
+            userExtendBean.realPersonVerified = user.authStatus
             userExtendBean.realNameVerified = user.vipLevel
             // Only the EXTEND field of the messaging profile is overwritten, with these five
             // values serialized as JSON.
