@@ -9,8 +9,13 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipboardManager;
 import android.content.Context;
 
+import app.api.AnalyticsReporter;
+import app.utils.JsonHelper;
+import com.zalronor.fantas.mvp.bean.UserConfigBean;
 import com.zalronor.fantas.mvp.ui.activity.FanFollowActivity;
 import com.zalronor.fantas.mvp.ui.activity.FanPersonalInfoActivity;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +34,13 @@ public class PersonalInfoTest {
     @Test
     public void homeListOpensTheUsersPageWithInfoAlbumAndGifts() throws Exception {
         d.signUp("Piera");
+        // a user config that turns on the user-page event alone (the stand-in's config has none)
+        AnalyticsReporter.INSTANCE.setUserConfig(JsonHelper.INSTANCE.fromJson(
+                "{\"data\":{\"eventReport\":{\"viewUserPage\":true}}}", UserConfigBean.class));
+        int reported = BackendServer.state().reportedEvents.size();
         d.act("tap Ana");
+        List<String> events = BackendServer.state().reportedEvents;
+        assertEquals(List.of("viewUserPage"), events.subList(reported, events.size()));
         assertEquals(FanPersonalInfoActivity.class, d.top().getClass());
         assertNotNull(d.find("Ana"));
         assertNotNull(d.find("Music and beaches"));

@@ -97,24 +97,22 @@ object AnalyticsReporter {
         if (StringUtils.isEmpty(eventName)) return
         eventName?.let { evt ->
             userConfig?.data?.eventReport?.apply {
-                // Each event is gated by a different flag of the config, not its own name:
-                // viewUserPage needs activeInApp, viewPostImage needs viewUserPage, and so on in a
-                // cycle.
+                // Each event is sent only when the config's flag of the same name is on.
                 when (evt) {
                     "viewUserPage" -> {
-                        if (activeInApp.not()) return
-                    }
-                    "viewPostImage" -> {
                         if (viewUserPage.not()) return
                     }
-                    "requestTsList" -> {
+                    "viewPostImage" -> {
                         if (viewPostImage.not()) return
                     }
-                    "viewImList" -> {
+                    "requestTsList" -> {
                         if (requestTsList.not()) return
                     }
-                    "activeInApp" -> {
+                    "viewImList" -> {
                         if (viewImList.not()) return
+                    }
+                    "activeInApp" -> {
+                        if (activeInApp.not()) return
                     }
                     else -> return
                 }

@@ -155,8 +155,10 @@ public class BackendServer implements HttpHandler {
             case "GET config/system":
                 return map("allowSnapshot", true, "enableFacebookLogin", true);
             case "POST device/activate":
-            case "POST event/report":
                 return map(); // analytics: dropped
+            case "POST event/report":
+                st.reportedEvents.add(p.get("eventName"));
+                return map();
             case "GET user/config":
                 return map(); // no eventReport, so the app reports no events
 

@@ -28,6 +28,7 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 import javax.imageio.ImageIO;
 
@@ -99,6 +100,8 @@ public class BackendState {
     public final String base;
     /** The newest app version the update check (setting/update) offers. */
     public volatile String latestVersion = "1.0";
+    /** The names of the events that the app reported (event/report), oldest first. */
+    public final List<String> reportedEvents = new CopyOnWriteArrayList<>();
     BackendSocket socket;
     final SecureRandom random = new SecureRandom();
     long ids = 100_000;
