@@ -29,9 +29,9 @@ class WithdrawalBean : BaseBean() {
             @Json(name = "createdAt")
             var createdAt: String? = null
 
-            // The raw value is passed through the formatter before it is shown
-            fun getDesc():String{
-                return DateFormatter.getInstance().format(desc)
+            // The row's subtitle: the creation date, passed through the formatter
+            fun getDesc():String?{
+                return DateFormatter.getInstance().format(createdAt)
             }
         }
 
