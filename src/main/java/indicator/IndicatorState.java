@@ -21,7 +21,7 @@ public class IndicatorState {
     public int lastPosition;
     public int pageCount;
 
-    public SparseBooleanArray pageSelected = new SparseBooleanArray();
+    public SparseBooleanArray pageDeselected = new SparseBooleanArray();
     /**
      * A stored 1.0 comes from updateFraction(1.0); dispatchSelect(1.0) stores 0.
      */
@@ -71,13 +71,13 @@ public class IndicatorState {
         } else {
             //当滑动处于空闲状态时，除了当前选取页面，其它全部设置为不激活状态
             for (int i = 0; i < pageCount; i++) {
-                // When idle, every other page gets markSelected once and fraction 1.0; the current
-                // page then gets dispatchSelect(1.0) and unselectPage.
+                // When idle, every other page gets markDeselected once and fraction 1.0; the current
+                // page then gets dispatchSelect(1.0) and selectPage.
                 if (i == currentPosition) {
                     continue;
                 }
-                if (!pageSelected.get(i)) {
-                    markSelected(i);
+                if (!pageDeselected.get(i)) {
+                    markDeselected(i);
                 }
                 if (pageFractions.get(i, 0f) != 1.0f) {
                     updateFraction(i, 1.0f, false, true);
@@ -86,16 +86,16 @@ public class IndicatorState {
             //当前选中页面设置为激活状态
             dispatchSelect(currentPosition, 1.0f, false, true);
             //当前选中页面移除不激活集合
-            unselectPage(currentPosition);
+            selectPage(currentPosition);
         }
         // Saved only after processing, so the next callback compares against this one.
         lastScrollPosition = currentScrollPosition;
     }
 
-    public final void markSelected(int position) {
+    public final void markDeselected(int position) {
         if (listener != null)
-            listener.onPageSelect(position, pageCount);
-        pageSelected.put(position, true);
+            listener.onPageDeselect(position, pageCount);
+        pageDeselected.put(position, true);
     }
 
     public final void dispatchSelect(int position, float positionOffset, boolean leftToRight, boolean force) {
@@ -122,10 +122,10 @@ public class IndicatorState {
         }
     }
 
-    public final void unselectPage(int position) {
+    public final void selectPage(int position) {
         if (listener != null)
-            listener.onPageDeselect(position, pageCount);
-        pageSelected.put(position, false);
+            listener.onPageSelect(position, pageCount);
+        pageDeselected.put(position, false);
     }
 
     public int getScrollState() {
@@ -148,12 +148,12 @@ public class IndicatorState {
         // Keeps the previous item so updateFraction can still update it.
         lastPosition = currentPosition;
         currentPosition = item;
-        unselectPage(item);
+        selectPage(item);
         for (int i = 0; i < pageCount; i++) {
-            if (i == currentPosition || pageSelected.get(i)) {
+            if (i == currentPosition || pageDeselected.get(i)) {
                 continue;
             }
-            markSelected(i);
+            markDeselected(i);
         }
     }
 
@@ -173,7 +173,7 @@ public class IndicatorState {
      */
     public void setPageCount(int count) {
         pageCount = count;
-        pageSelected.clear();
+        pageDeselected.clear();
         pageFractions.clear();
     }
 
