@@ -90,7 +90,6 @@ public class FileSizeUtil {
                 inputSteam.close();
             }
         } else {
-            file.createNewFile();
             Log.e("获取文件大小", "文件不存在!");
         }
         return size;
