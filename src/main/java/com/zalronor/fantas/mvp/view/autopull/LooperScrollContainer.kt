@@ -65,6 +65,8 @@ class LooperScrollContainer @JvmOverloads constructor(context: Context, attrs: A
         currentIndex = 2
 
         this.autoScrollTask = AutoScrollTask(this)
+        // Looping set by attribute starts here; the task reschedules itself while canLoop holds.
+        if (canLoop) postDelayed(autoScrollTask, autoScrollDelay.toLong())
     }
 
     override fun onFinishInflate() {
@@ -237,8 +239,9 @@ class LooperScrollContainer @JvmOverloads constructor(context: Context, attrs: A
             scrollOffset -= itemWidth
             currentIndex--
         }
-        // Update current index when it exceeds the bound of adapter.
-        val count = loopAdapter!!.getWrappedCount()
+        // Update current index when it exceeds the bound of adapter. Children inflated from XML
+        // have no adapter, and so no index to update.
+        val count = loopAdapter?.getWrappedCount() ?: return
         if (currentIndex >= count) {
             currentIndex = 0
         } else if (currentIndex < 0) {
@@ -336,6 +339,8 @@ class LooperScrollContainer @JvmOverloads constructor(context: Context, attrs: A
     fun setAdapter(adapter: ViewItemAdapter) {
         pageViews.clear()
         removeAllViews()
+        // An empty adapter leaves the container empty, with visibleCount above zero for onMeasure.
+        if (adapter.getCount() == 0) return
 
         // The visible count is capped at the number of adapter items.
         if (visibleCount > adapter.getCount()) {
@@ -354,6 +359,9 @@ class LooperScrollContainer @JvmOverloads constructor(context: Context, attrs: A
 
     fun setCanLoop(canLoop: Boolean) {
         this.canLoop = canLoop
+        // One scheduled task at a time; it stops by itself once canLoop is false.
+        removeCallbacks(autoScrollTask)
+        if (canLoop) postDelayed(autoScrollTask, autoScrollDelay.toLong())
     }
 
     class AutoScrollTask(reference: LooperScrollContainer) : Runnable {
