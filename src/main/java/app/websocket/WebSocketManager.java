@@ -17,11 +17,8 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLHandshakeException;
 import javax.net.ssl.SSLParameters;
-import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocket;
 
 import org.java_websocket.client.WebSocketClient;
@@ -217,24 +214,8 @@ public class WebSocketManager {
             connecting = true;
             manualClose = false;
 
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                client.connect();
-            } else {
-                // Blocks until the handshake finishes so the socket's SSL session exists for the
-                // host name check below.
-                client.connectBlocking();
-                HostnameVerifier hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
-                SSLSession session = ((SSLSocket) client.getSocket()).getSession();
-                final String expectedHost = serverUri.getHost();
-                if (!hostnameVerifier.verify(expectedHost, session)) {
-                    Logger.logError("Client", "Expected " + expectedHost + ", found " + session.getPeerPrincipal());
-                    client.close();
-                    throw new SSLHandshakeException("Expected " + expectedHost + ", found " + session.getPeerPrincipal());
-                }
-                Logger.logInfo("Client", "Success");
-            }
-        } catch (InterruptedException ex) {
-            ex.printStackTrace();
+            // Below API 24 the host name is checked in onSetSSLParameters before the handshake.
+            client.connect();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
