@@ -65,8 +65,8 @@ class LooperScrollContainer @JvmOverloads constructor(context: Context, attrs: A
         currentIndex = 2
 
         this.autoScrollTask = AutoScrollTask(this)
-        // Looping set by attribute starts here; the task reschedules itself while canLoop holds.
-        if (canLoop) postDelayed(autoScrollTask, autoScrollDelay.toLong())
+        // Looping set by attribute starts here.
+        setCanLoop(canLoop)
     }
 
     override fun onFinishInflate() {
